@@ -1,0 +1,31 @@
+package com.dianping.titansadapter.js;
+
+import com.dianping.bridge.BridgeResult;
+import com.dianping.bridge.args.PreviewImageArgs;
+import com.dianping.titans.js.DelegatedJsHandler;
+import com.dianping.titans.js.TitansAdapterRegistry;
+
+public class PreviewImageJsHandler extends DelegatedJsHandler<PreviewImageArgs, BridgeResult> {
+
+    @Override
+    public void exec() {
+        if(TitansAdapterRegistry.getAdapter() != null) {
+            TitansAdapterRegistry.getAdapter().previewImage(args(), this);
+        }
+    }
+
+    @Override
+    public boolean isApiSupported() {
+        return TitansAdapterRegistry.getAdapter() != null;
+    }
+
+    @Override
+    public int jsHandlerType() {
+        if (TitansAdapterRegistry.getAdapter() != null && TitansAdapterRegistry.getAdapter().hasNativeHandler(19)) {
+            return 1;
+        }
+
+        return super.jsHandlerType();
+    }
+
+}

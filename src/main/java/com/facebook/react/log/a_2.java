@@ -1,0 +1,40 @@
+package com.facebook.react.log;
+
+// logger that does nothing
+public class a_2 implements b_2
+{
+	@Override
+	public void a(String pageName, int jsNodeCount, int nativeNodeCount)
+	{
+	}
+
+	@Override
+	public void a(String pageName, long costTime)
+	{
+	}
+
+	@Override
+	public void a(String tag, String message)
+	{
+	}
+
+	@Override
+	public void a(String tag, String message, String detail)
+	{
+	}
+
+	@Override
+	public void a(String tag, String message, String detail, String extra)
+	{
+	}
+
+	@Override
+	public void b(String tag, String message, String detail)
+	{
+	}
+
+	@Override
+	public void c(String tag, String message, String detail)
+	{
+	}
+}

@@ -1,0 +1,44 @@
+package com.facebook.react.log;
+
+public final class d_2
+{
+	private static volatile d_2 a;
+	private b_2 b;
+
+	private d_2()
+	{
+	}
+
+	public static final d_2 a()
+	{
+		if (a == null)
+		{
+			synchronized (d_2.class)
+			{
+				if (a == null)
+				{
+					a = new d_2();
+				}
+			}
+		}
+		return a;
+	}
+
+	// current logger; a no-op one if none was set
+	public b_2 b()
+	{
+		if (this.b == null)
+		{
+			this.b = new a_2();
+		}
+		return this.b;
+	}
+
+	/**
+	 * Passing null makes the next b() call install a new no-op logger.
+	 */
+	public void a(b_2 logger)
+	{
+		this.b = logger;
+	}
+}

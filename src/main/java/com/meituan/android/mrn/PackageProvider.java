@@ -1,0 +1,18 @@
+package com.meituan.android.mrn;
+
+import com.facebook.react.h;
+
+import java.util.List;
+
+/**
+ * Nothing in this contract forbids an empty or null list of h.
+ */
+public interface PackageProvider {
+
+  /**
+   * 返回package列表
+   *
+   * @return package
+   */
+  List<h> getPackages();
+}

@@ -1,0 +1,126 @@
+package com.meituan.android.mrn.engine;
+
+import android.app.Application;
+
+import com.facebook.e.a.a_2;
+import com.facebook.g.g_2;
+import com.facebook.react.bridge.aj;
+import com.facebook.react.bridge.ap;
+import com.facebook.react.log.b_2;
+import com.meituan.android.common.city.control.CityControl;
+import com.meituan.android.mrn.config.AppInfo;
+import com.meituan.android.mrn.config.MRNConfig;
+import com.meituan.android.mrn.utils.ProcessUtil;
+import com.meituan.android.mrn.utils.RevokeUtil;
+import com.sankuai.meituan.retrofit2.raw.RawCall;
+
+public final class MRNInitializer {
+
+    private Application application;
+    private BundleManager loader;
+    private MRNConfig configCenter;
+    private InitMode initMode;
+
+    public static enum InitMode {
+        MAIN,
+        BOTH
+    }
+
+    /**
+     * Rejects a null application with IllegalArgumentException, since the constructor passes it to
+     * BundleManager.
+     */
+    public static final MRNInitializer create(Application application) {
+        if (application == null) {
+            throw new IllegalArgumentException("application is null");
+        }
+        return new MRNInitializer(application);
+    }
+
+    private MRNInitializer(Application app) {
+        this.application = app;
+        this.loader = BundleManager.getInstance(application);
+        this.configCenter = MRNConfig.getInstance();
+        // No other mode is set in this class, so init does nothing outside the main process.
+        this.initMode = InitMode.MAIN;
+    }
+
+
+    /**
+     * Static, so it reports one state for the whole process across all MRNInitializer objects;
+     * volatile so other threads see the update.
+     */
+    private static volatile boolean initialized = false;
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    /**
+     * Like the other setters, rejects null with IllegalArgumentException and returns this for
+     * chaining. The null check runs after the first call, so that call happens even on bad input.
+     */
+    public MRNInitializer setLogger(b_2 log) {
+        a_2.a(ap.a());
+        if (log == null) {
+            throw new IllegalArgumentException("logger is null");
+        }
+        return this;
+    }
+
+    public MRNInitializer setCityControl(CityControl cityControl) {
+        a_2.a(ap.a());
+        if (cityControl != null) {
+            this.configCenter.setCityControl(cityControl);
+        } else {
+            throw new IllegalArgumentException("cityControl is null");
+        }
+        return this;
+    }
+
+    public MRNInitializer setAppProvider(AppInfo appProvider) {
+        a_2.a(ap.a());
+        if (appProvider != null) {
+            this.configCenter.setCaptureActivity(appProvider);
+        } else {
+            throw new IllegalArgumentException("appProvider is null");
+        }
+        return this;
+    }
+
+    public MRNInitializer setCallFactory(RawCall.Factory factory) {
+        a_2.a(ap.a());
+        if (factory != null) {
+            this.configCenter.setRawCallFactory(factory);
+        } else {
+            throw new IllegalArgumentException("callFactory is null");
+        }
+        return this;
+    }
+
+    public void init() {
+        // In MAIN mode only the main process is initialized.
+        if (this.initMode == InitMode.MAIN && !ProcessUtil.isMainProcess(application)) {
+            return;
+        }
+        try {
+            //拉取Horn配置
+            MRNHornConfig.init(application);
+            g_2.a(application, false);
+            aj.a();
+            // The loader is initialized only while the pool is empty, so a repeated init does not
+            // load bundles again.
+            if (InstancePool.getInstance().getInstances().size() == 0) {
+                System.out.println("mrn init new");
+                loader.init();
+            } else {
+                System.out.println("mrn init already");
+            }
+            RevokeUtil.registerRevokeListener(application);
+            // Set last, so it becomes true only when every step above returned normally.
+            initialized = true;
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+    }
+}

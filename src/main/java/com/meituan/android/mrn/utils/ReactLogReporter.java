@@ -1,0 +1,54 @@
+package com.meituan.android.mrn.utils;
+
+import com.facebook.react.log.b_2;
+import com.meituan.android.mrn.monitor.ExceptionMonitor;
+import com.meituan.android.mrn.monitor.MetricReporter;
+
+public class ReactLogReporter implements b_2 {
+
+    private static volatile ReactLogReporter instance;
+
+    public static synchronized ReactLogReporter getInstance() {
+        if (instance == null) {
+            instance = new ReactLogReporter();
+        }
+        return instance;
+    }
+
+    @Override
+    public void a(String reactPageName, int leavesCount, int tiedAdapterItemCount) {
+
+    }
+
+    // 上报页面耗时
+    @Override
+    public void a(String reactPageName, long reactPageRenderTime) {
+        ExceptionMonitor.getInstance().reportRenderTime(reactPageName, reactPageRenderTime);
+        MetricReporter.reportNamedTime(reactPageName, reactPageRenderTime);
+    }
+
+    @Override
+    public void a(String eventCategory, String eventName) {
+
+    }
+
+    @Override
+    public void a(String eventCategory, String eventName, String details) {
+
+    }
+
+    @Override
+    public void a(String eventCategory, String eventName, String details, String ext) {
+
+    }
+
+    @Override
+    public void b(String reactPageName, String warning, String category) {
+
+    }
+
+    @Override
+    public void c(String reactPageName, String error, String category) {
+
+    }
+}

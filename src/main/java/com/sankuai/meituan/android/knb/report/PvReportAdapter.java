@@ -1,0 +1,21 @@
+package com.sankuai.meituan.android.knb.report;
+
+import android.content.Context;
+
+import com.dianping.titans.util.g_2;
+
+public final class PvReportAdapter implements g_2.a_2 {
+    private PvManager reporter;
+
+    public PvReportAdapter(Context context) {
+        // The application context is passed because the shared PvManager can outlive this caller.
+        this.reporter = PvManager.getInstance(context.getApplicationContext());
+    }
+
+    @Override
+    public void a(long delay, String bid, int code, int sslcode, int waitcount, int retry, int vulnerability, int sslLoadStrategy) {
+        if (this.reporter != null) {
+            this.reporter.pv(delay, bid, code, sslcode, waitcount, retry, vulnerability, sslLoadStrategy);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.zaltalin.android.nethawk.bean;
+
+import android.support.annotation.Keep;
+
+import d.d.b.Intrinsics;
+
+import java.io.Serializable;
+
+@Keep
+public final class AppKitBannerForCollectResponse implements Serializable {
+    private int code;
+    /**
+     * data has no default and getData() has no fallback, so it returns null until set.
+     */
+    private AppKitBannerForCollect data;
+    private String msg = "";
+    /**
+     * success is kept apart from code. success defaults to false and code defaults to 0.
+     */
+    private boolean success;
+
+    public final String getMsg() {
+        return this.msg == null ? "" : this.msg;
+    }
+
+    public final void setMsg(String value) {
+        Intrinsics.b(value, "value");
+        this.msg = value;
+    }
+
+    public final boolean getSuccess() {
+        return this.success;
+    }
+
+    public final void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public final int getCode() {
+        return this.code;
+    }
+
+    public final void setCode(int code) {
+        this.code = code;
+    }
+
+    public final AppKitBannerForCollect getData() {
+        return this.data;
+    }
+
+    public final void setData(AppKitBannerForCollect appKitBannerForCollect) {
+        this.data = appKitBannerForCollect;
+    }
+}

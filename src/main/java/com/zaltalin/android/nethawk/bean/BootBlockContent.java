@@ -1,0 +1,34 @@
+package com.zaltalin.android.nethawk.bean;
+
+import android.support.annotation.Keep;
+
+import d.d.b.Intrinsics;
+
+import java.io.Serializable;
+
+/**
+ * Both strings start as "", and the getters map null back to "", so neither getter returns null.
+ */
+@Keep
+public final class BootBlockContent implements Serializable {
+    private String picInfo = "";
+    private String picUrl = "";
+
+    public final String getPicInfo() {
+        return this.picInfo == null ? "" : this.picInfo;
+    }
+
+    public final void setPicInfo(String value) {
+        Intrinsics.b(value, "value");
+        this.picInfo = value;
+    }
+
+    public final String getPicUrl() {
+        return this.picUrl == null ? "" : this.picUrl;
+    }
+
+    public final void setPicUrl(String value) {
+        Intrinsics.b(value, "value");
+        this.picUrl = value;
+    }
+}

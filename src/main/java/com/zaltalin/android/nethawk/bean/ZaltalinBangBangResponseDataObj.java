@@ -1,0 +1,38 @@
+package com.zaltalin.android.nethawk.bean;
+
+import android.support.annotation.Keep;
+
+import d.d.b.j;
+
+import java.io.Serializable;
+
+/**
+ * lastState is a boolean here and reads false until set.
+ */
+@Keep
+public final class ZaltalinBangBangResponseDataObj implements Serializable {
+
+    private boolean lastState;
+    private String msg = "";
+
+    public final boolean getLastState() {
+        return this.lastState;
+    }
+
+    /**
+     * Returns "" rather than null when the field holds null.
+     */
+    public final String getMsg() {
+        String msg = this.msg;
+        return msg == null ? "" : msg;
+    }
+
+    public final void setLastState(boolean lastState) {
+        this.lastState = lastState;
+    }
+
+    public final void setMsg(String value) {
+        j.b(value, "value");
+        this.msg = value;
+    }
+}

@@ -1,0 +1,47 @@
+package com.zaltalin.android.nethawk.bean;
+
+import android.support.annotation.Keep;
+
+import d.d.b.j;
+
+import java.io.Serializable;
+
+/**
+ * Response wrapper. code reads 0 and data stays null until set.
+ */
+@Keep
+public final class ZaltalinCollectShopResponse implements Serializable {
+
+    private int code;
+    private ZaltalinCollectShopResponseDataItem data;
+    private String msg = "";
+
+    public final int getCode() {
+        return this.code;
+    }
+
+    /**
+     * Unlike getMsg, this returns null when no data was set, so callers must check it.
+     */
+    public final ZaltalinCollectShopResponseDataItem getData() {
+        return this.data;
+    }
+
+    public final String getMsg() {
+        String msg = this.msg;
+        return msg == null ? "" : msg;
+    }
+
+    public final void setCode(int code) {
+        this.code = code;
+    }
+
+    public final void setData(ZaltalinCollectShopResponseDataItem data) {
+        this.data = data;
+    }
+
+    public final void setMsg(String value) {
+        j.b(value, "value");
+        this.msg = value;
+    }
+}

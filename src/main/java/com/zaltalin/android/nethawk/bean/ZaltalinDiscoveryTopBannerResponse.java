@@ -1,0 +1,63 @@
+package com.zaltalin.android.nethawk.bean;
+
+import android.support.annotation.Keep;
+
+import d.d.b.j;
+
+import java.io.Serializable;
+
+@Keep
+public final class ZaltalinDiscoveryTopBannerResponse implements Serializable {
+
+    /**
+     * code and success default to 0 and false until set; nothing here ties one to the other.
+     */
+    private int code;
+
+    private ZaltalinDiscoveryTopBannerContent data;
+
+    private String msg;
+
+    private boolean success;
+
+    public ZaltalinDiscoveryTopBannerResponse() {
+        msg = "";
+    }
+
+    public final int getCode() {
+        return code;
+    }
+
+    /**
+     * Returns null until setData is called, so callers check it before reading the banner list.
+     */
+    public final ZaltalinDiscoveryTopBannerContent getData() {
+        return data;
+    }
+
+    public final String getMsg() {
+        String value = this.msg;
+        return value == null ? "" : value;
+    }
+
+    public final boolean getSuccess() {
+        return success;
+    }
+
+    public final void setCode(int code) {
+        this.code = code;
+    }
+
+    public final void setData(ZaltalinDiscoveryTopBannerContent data) {
+        this.data = data;
+    }
+
+    public final void setMsg(String value) {
+        j.b(value, "value");
+        msg = value;
+    }
+
+    public final void setSuccess(boolean success) {
+        this.success = success;
+    }
+}

@@ -1,0 +1,28 @@
+package com.zaltalin.android.nethawk.bean;
+
+import android.support.annotation.Keep;
+
+import d.d.b.j;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds one list and is the data type of ZaltalinPoiPromotionResponse. getPromotionList never returns
+ * null.
+ */
+@Keep
+public final class ZaltalinPoiPromotionList implements Serializable {
+
+    private List<ZaltalinIndexPromotionItem> promotionList = (List) new ArrayList();
+
+    public final List<ZaltalinIndexPromotionItem> getPromotionList() {
+        return this.promotionList == null ? (List) new ArrayList() : this.promotionList;
+    }
+
+    public final void setPromotionList(List<ZaltalinIndexPromotionItem> value) {
+        j.b(value, "value");
+        this.promotionList = value;
+    }
+}

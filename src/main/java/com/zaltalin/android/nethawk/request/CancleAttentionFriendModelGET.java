@@ -1,0 +1,67 @@
+package com.zaltalin.android.nethawk.request;
+
+import com.zaltalin.android.nethawk.bean.AttentionResponse;
+import com.zaltalin.android.nethawk.bean.CancleAttentionRequest;
+import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.http.Body;
+import com.sankuai.meituan.retrofit2.http.HeaderMap;
+import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.QueryMap;
+
+import d.d.b.Intrinsics;
+
+import g.Observable;
+import g.a.b.AndroidSchedulers;
+import g.h.Schedulers;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Unbinds a user for attention by posting request as the body. The query and header maps stay
+ * empty.
+ */
+public final class CancleAttentionFriendModelGET implements ApiRequest<AttentionResponse> {
+
+    private final HashMap<String, String> queryMap = new HashMap();
+
+    private final Map<String, String> getQueryMap() {
+        return queryMap;
+    }
+
+    private final HashMap<String, String> headerMap = new HashMap();
+
+    /**
+     * Set through setRequest before observe. Its value at observe time is what the call sends.
+     */
+    private CancleAttentionRequest request;
+
+    @Override
+    public Observable<AttentionResponse> observe(Retrofit retrofit) {
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
+        // The request runs on the io scheduler, and results are delivered on the Android main
+        // thread.
+        Observable<AttentionResponse> observable = retrofit.create(Service.class)
+                .execute(headerMap, getQueryMap(), request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(observable,
+                "retrofit.create(Service:\u2026dSchedulers.mainThread())");
+        return observable;
+    }
+
+    private interface Service {
+
+        @POST("/user/attention/unbinduser")
+        Observable<AttentionResponse> execute(@HeaderMap Map<String, String> headers,
+                                              @QueryMap Map<String, String> params, @Body CancleAttentionRequest request);
+
+    }
+
+    /**
+     * Replacing this affects only later observe calls. An Observable already built keeps the
+     * object it was given.
+     */
+    public final void setRequest(CancleAttentionRequest request) {
+        this.request = request;
+    }
+}

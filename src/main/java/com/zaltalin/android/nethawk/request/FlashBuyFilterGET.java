@@ -1,0 +1,38 @@
+package com.zaltalin.android.nethawk.request;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinFlashBuyFilterResponse;
+import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.HeaderMap;
+import com.sankuai.meituan.retrofit2.http.QueryMap;
+
+import g.f_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class FlashBuyFilterGET implements ApiRequest<ZaltalinFlashBuyFilterResponse> {
+    private HashMap<String, String> headers;
+    private HashMap<String, String> queryParams;
+
+    /**
+     * Returns the map as held. No field feeds the query, so queryParams is sent unchanged.
+     */
+    private final Map<String, String> getQueryParams() {
+        return queryParams;
+    }
+
+    @Override
+    public f_2<ZaltalinFlashBuyFilterResponse> observe(Retrofit retrofit) {
+        f_2<ZaltalinFlashBuyFilterResponse> result = retrofit.create(Service.class).execute(headers,  getQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        return result;
+    }
+
+    private interface Service {
+        /**
+         * Plain GET with no path variable. Headers and query come only from the two maps.
+         */
+        @GET("/user/flashbuy/filter")
+        f_2<ZaltalinFlashBuyFilterResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+    }
+}

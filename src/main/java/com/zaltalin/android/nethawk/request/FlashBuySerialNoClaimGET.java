@@ -1,0 +1,54 @@
+package com.zaltalin.android.nethawk.request;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinFlashBuySerialNoClaimResponse;
+import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.http.FieldMap;
+import com.sankuai.meituan.retrofit2.http.FormUrlEncoded;
+import com.sankuai.meituan.retrofit2.http.HeaderMap;
+import com.sankuai.meituan.retrofit2.http.POST;
+import com.sankuai.meituan.retrofit2.http.QueryMap;
+
+import g.f_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Despite the class name, this sends a form-encoded POST. serialNo travels in the request body,
+ * not in the URL.
+ */
+public final class FlashBuySerialNoClaimGET implements ApiRequest<ZaltalinFlashBuySerialNoClaimResponse> {
+    private String serialNo;
+    private HashMap<String, String> headers;
+    private HashMap<String, String> queryParams;
+    private HashMap<String, String> fieldParams;
+
+    /**
+     * queryParams still goes into the URL, while fieldParams forms the body.
+     */
+    private final Map<String, String> getQueryParams() {
+        return queryParams;
+    }
+
+    /**
+     * serialNo is added only when non-null. An empty string is still sent as an empty field value.
+     */
+    private final Map<String, String> buildFieldParams() {
+        if (serialNo != null) {
+            fieldParams.put("serialNo", String.valueOf(serialNo));
+        }
+        return fieldParams;
+    }
+
+    @Override
+    public f_2<ZaltalinFlashBuySerialNoClaimResponse> observe(Retrofit retrofit) {
+        f_2<ZaltalinFlashBuySerialNoClaimResponse> result = retrofit.create(Service.class).execute(headers,  getQueryParams(), buildFieldParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        return result;
+    }
+
+    private interface Service {
+        @FormUrlEncoded
+        @POST("/user/flashbuy/claimserialno")
+        f_2<ZaltalinFlashBuySerialNoClaimResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap, @FieldMap Map<String, String> fieldMap);
+    }
+}

@@ -1,0 +1,37 @@
+package com.zaltalin.android.nethawk.request;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinUserAccountShowResponse;
+import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.HeaderMap;
+import com.sankuai.meituan.retrofit2.http.QueryMap;
+
+import g.f_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class GetAccountInfoGET implements ApiRequest<ZaltalinUserAccountShowResponse> {
+    private HashMap<String, String> headers;
+    private HashMap<String, String> queryParams;
+
+    /**
+     * Returned as held. This request has no fields of its own to add.
+     */
+    private final Map<String, String> getQueryParams() {
+        return queryParams;
+    }
+
+    @Override
+    public f_2<ZaltalinUserAccountShowResponse> observe(Retrofit retrofit) {
+        // The request is defined only by its fixed path plus whatever the header and query maps
+        // contain.
+        f_2<ZaltalinUserAccountShowResponse> result = retrofit.create(Service.class).execute(headers,  getQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        return result;
+    }
+
+    private interface Service {
+        @GET("/user/profile/getaccountinfo")
+        f_2<ZaltalinUserAccountShowResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+    }
+}

@@ -1,0 +1,50 @@
+package com.zaltalin.android.nethawk.request;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinCollectShopResponse;
+import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.HeaderMap;
+import com.sankuai.meituan.retrofit2.http.QueryMap;
+
+import g.f_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Asks whether a shop is collected, identified by shopId.
+ */
+public final class IsCollectShopGET implements ApiRequest<ZaltalinCollectShopResponse> {
+    private interface Service {
+        @GET("/user/iscollectshop")
+        f_2<ZaltalinCollectShopResponse> execute(
+          @HeaderMap Map<String, String> headers,
+          @QueryMap Map<String, String> queryParams
+        );
+    }
+
+    private HashMap<String, String> headers;
+
+    private HashMap<String, String> queryParams;
+
+    private Integer shopId;
+
+    /**
+     * shopId is added only when non-null, as a decimal string. A value added once stays in the map
+     * for later calls. Example: shopId 88 gives shopId=88.
+     */
+    private Map<String, String> buildQueryMap() {
+        if (this.shopId != null) this.queryParams.put("shopId", String.valueOf(shopId));
+        return this.queryParams;
+    }
+
+    @Override
+    public f_2<ZaltalinCollectShopResponse> observe(Retrofit retrofit) {
+        f_2<ZaltalinCollectShopResponse> observable = retrofit
+          .create(Service.class)
+          .execute(headers, buildQueryMap())
+          .b(g.h.a_2.c())
+          .a(g.a.b.a_2.a());
+        return observable;
+    }
+}

@@ -1,0 +1,47 @@
+package com.zaltalin.android.nethawk.request;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinLotteryInstructionModule;
+import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.HeaderMap;
+import com.sankuai.meituan.retrofit2.http.QueryMap;
+
+import g.f_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 彩蛋说明
+ */
+
+public final class LotteryInstructionGET implements ApiRequest<ZaltalinLotteryInstructionModule> {
+    @Override
+    public f_2<ZaltalinLotteryInstructionModule> observe(Retrofit retrofit) {
+        return retrofit.create(Service.class).execute(headers, buildQueryMap()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+    }
+
+    /**
+     * lottoId is sent only when set, and a null id leaves it out of the query. For example,
+     * lottoId 12 adds lottoId=12.
+     */
+    private final Map<String, String> buildQueryMap() {
+        Integer num = lottoId;
+        if (num != null) {
+            // This writes into the queryParams field itself, so a second observe puts the current
+            // lottoId over the earlier value.
+            queryParams.put("lottoId", String.valueOf(num));
+        }
+        return queryParams;
+    }
+
+    private HashMap<String, String> headers;
+    private HashMap<String, String> queryParams;
+
+    private Integer lottoId;
+
+    private interface Service {
+        @GET(value = "/user/lottery/instruction")
+        f_2<ZaltalinLotteryInstructionModule> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
+    }
+}

@@ -1,0 +1,43 @@
+package com.zaltalin.android.nethawk.request;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinMsgTabModuleVO;
+import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.HeaderMap;
+import com.sankuai.meituan.retrofit2.http.QueryMap;
+
+import g.f_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 获取是否有新消息
+ */
+
+public final class NoticeredhotGET implements ApiRequest<ZaltalinMsgTabModuleVO> {
+    @Override
+    public f_2<ZaltalinMsgTabModuleVO> observe(Retrofit retrofit) {
+        return retrofit.create(Service.class).execute(headers, buildQueryMap()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+    }
+
+    /**
+     * No field feeds this GET, so the query is just queryParams as held. An empty map adds no
+     * parameters.
+     */
+    private final Map<String, String> buildQueryMap() {
+        return queryParams;
+    }
+
+    private HashMap<String, String> headers;
+    private HashMap<String, String> queryParams;
+
+    private interface Service {
+        /**
+         * Relative path, resolved against the base URL of the Retrofit instance passed to observe.
+         */
+        @GET(value = "/user/noticeredhot")
+        f_2<ZaltalinMsgTabModuleVO> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
+
+    }
+}

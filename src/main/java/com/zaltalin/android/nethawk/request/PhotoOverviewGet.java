@@ -1,0 +1,66 @@
+package com.zaltalin.android.nethawk.request;
+
+import com.zaltalin.android.nethawk.bean.SinglePhotoOverviewResponse;
+import com.sankuai.meituan.retrofit2.Retrofit;
+import com.sankuai.meituan.retrofit2.http.GET;
+import com.sankuai.meituan.retrofit2.http.HeaderMap;
+import com.sankuai.meituan.retrofit2.http.QueryMap;
+
+import g.f_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 查询POI单张照片总览
+ */
+
+public final class PhotoOverviewGet implements ApiRequest<SinglePhotoOverviewResponse> {
+    @Override
+    public f_2<SinglePhotoOverviewResponse> observe(Retrofit retrofit) {
+        return retrofit.create(Service.class).execute(headers, buildQueryMap()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+    }
+
+    /**
+     * Each field is added only when non-null, and source is passed through unchanged. photoId is a
+     * Long, so ids beyond the int range keep all their digits: 3000000000 gives "3000000000".
+     */
+    private final Map<String, String> buildQueryMap() {
+        Integer num = type;
+        if (num != null) {
+            queryParams.put("type", String.valueOf(num));
+        }
+        Long l = photoId;
+        if (l != null) {
+            queryParams.put("photoId", String.valueOf(l));
+        }
+        Integer num2 = poiId;
+        if (num2 != null) {
+            queryParams.put("poiId", String.valueOf(num2));
+        }
+        String str = source;
+        if (str != null) {
+            queryParams.put("source", String.valueOf(str));
+        }
+        return queryParams;
+    }
+
+    private HashMap<String, String> headers;
+    private HashMap<String, String> queryParams;
+
+    private Integer poiId;
+    private Long photoId;
+
+    private String source;
+
+    private Integer type;
+
+    private interface Service {
+        /**
+         * All inputs travel in the query string, under parameter names that match the fields.
+         */
+        @GET(value = "/poi/poidetail/querysinglephoto")
+        f_2<SinglePhotoOverviewResponse> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
+
+    }
+}

@@ -1,0 +1,553 @@
+package tw.com.zaltalin.android.business.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinLocateCity;
+import com.zaltalin.android.nethawk.bean.ZaltalinLocateCityResponse;
+import com.zaltalin.android.nethawk.request.ApiRequest;
+import com.zaltalin.android.nethawk.request.LocateCityGET;
+import com.meituan.android.common.statistics.Statistics;
+import com.meituan.android.common.statistics.utils.AppUtil;
+
+import java.util.Date;
+import java.util.HashMap;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.a.a.c_2;
+import org.a.a.g_2;
+import org.a.a.l;
+import org.a.a.q;
+import org.a.a.w;
+
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+import tw.com.zaltalin.android.base.AppInfo;
+import tw.com.zaltalin.android.base.BaseActivity;
+import tw.com.zaltalin.android.base.BaseSubscriber;
+import tw.com.zaltalin.android.base.LoginManager;
+import tw.com.zaltalin.android.base.dialog.TextInputDialog;
+import tw.com.zaltalin.android.business.home.fragment.HomeFragment;
+import tw.com.zaltalin.android.business.home.local.HomeCityLocalRepo;
+import tw.com.zaltalin.android.business.permission.PermissionManager;
+import tw.com.zaltalin.android.business.profile.ProfileFragment;
+import tw.com.zaltalin.android.business.profile.listener.RefreshCallback;
+import tw.com.zaltalin.android.business.web.WebViewFragment;
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt;
+import tw.com.zaltalin.android.custom.city.CityManager;
+import tw.com.zaltalin.android.custom.lifecycle.ShakeDetector;
+import tw.com.zaltalin.android.custom.location.LocationHelper;
+import tw.com.zaltalin.android.custom.tracking.CalendarUtils;
+import tw.com.zaltalin.android.custom.widget.TintLinearLayout;
+import tw.com.zaltalin.ipeenapp.R;
+
+/**
+ * Home screen with a three-page pager and a bottom tab bar. Tab order in the bar, pager positions
+ * and deep-link paths must agree: 0 home, 1 explore, 2 profile.
+ */
+public final class HomeActivity extends BaseActivity implements RefreshCallback {
+
+    public static final Companion Companion = new Companion();
+
+    /**
+     * Preference key for when the city-switch dialog was last shown. A stored 0 means it has never
+     * been shown.
+     */
+    private static String DIALOG_TIME_KEY = "show_dialog_time";
+    private HashMap mViewCache;
+    private HomeFragment presenter;
+    private WebViewFragment cityManager;
+    /**
+     * Starts at -1 so the first back press always shows the hint and never exits.
+     */
+    private long mLastBackPressTime = -1L;
+    private HomePagerAdapter mPagerAdapter;
+    private com.meituan.b.a.a.a_2 mViewPager;
+    private ViewGroup mBottomView;
+
+    private ShakeDetector networkObserver;
+
+    private View mRedDot;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+    /**
+     * These static accessors let the tab, dialog and callback classes reach private members of
+     * this activity.
+     */
+    public static final HomeFragment presenterOf(HomeActivity activity) {
+        return activity.getPresenter();
+    }
+
+    public static final void selectTabOf(HomeActivity activity, int index) {
+        activity.inflateStub(index);
+    }
+
+    public static final void showCitySwitchDialogOf(HomeActivity activity, ZaltalinLocateCity city) {
+        activity.showCitySwitchDialog(city);
+    }
+
+    public static final void setLoginStateOf(HomeActivity activity, boolean state) {
+        activity.setLoginState(state);
+    }
+
+    public static final WebViewFragment cityManagerOf(HomeActivity activity) {
+        return activity.getCityManager();
+    }
+
+    public static final boolean shouldShowCityDialogOf(HomeActivity activity) {
+        return activity.shouldShowCityDialog();
+    }
+
+    @Override
+    public void onBackPressed() {
+        exitOnDoubleBack();
+    }
+
+    /**
+     * A back press more than 2000 ms after the last one only shows a hint and records its time.
+     * One within 2000 ms ends the process. Example: presses at 10000 and 11500 exit, because 1500
+     * <= 2000. Presses at 10000 and 12500 show the hint again and restart the window at 12500.
+     */
+    private void exitOnDoubleBack() {
+        long currentTime = System.currentTimeMillis();
+        if (currentTime - mLastBackPressTime > 2000L) {
+            mLastBackPressTime = currentTime;
+            showToastById(R.string.home_click_one_more_to_quit);
+        } else {
+            System.exit(0);
+        }
+    }
+
+    /**
+     * Marks only the child at index as selected. An index outside 0..childCount-1 leaves every tab
+     * unselected, but the pager still receives it.
+     */
+    private void inflateStub(int index) {
+        int end = mBottomView.getChildCount() - 1;
+        if (end >= 0) {
+            for (int i = 0; i <= end; i++) {
+                View child = mBottomView.getChildAt(i);
+                child.setSelected(i == index);
+            }
+        }
+
+        mViewPager.setCurrentItem(index);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The monitor exists only in debug mode, and onDestroy removes it under the same
+        // condition.
+        if (AppInfo.INSTANCE.isDebugMode()) {
+            networkObserver = new ShakeDetector(this);
+            addActivityMonitor(networkObserver);
+        }
+        setTitleBarMode(0);
+        super.onCreate(savedInstanceState);
+        initViews2();
+        // Deep links are applied after the views exist, because selecting a tab touches the bar
+        // and the pager.
+        handleIntent(getIntent());
+        requestLocationPermission();
+
+        Subscription subscription = LoginManager.LoginStatusHub.getLoginStatus().a(AndroidSchedulers.mainThread()).c(new Action1() {
+            public final void onLoginStatusChanged(LoginManager.LoginStatus status) {
+                // Only the LOGIN status triggers a call. Every other status is ignored.
+                if (status == LoginManager.LoginStatus.LOGIN) {
+                    setLoginStateOf(HomeActivity.this, false);
+                }
+            }
+
+            @Override
+            public void call(Object o) {
+                onLoginStatusChanged((LoginManager.LoginStatus) o);
+            }
+        });
+        addSubscription(subscription);
+        // This runs right after the permission request, not after it is granted. With no known
+        // location it does nothing.
+        locateCity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (AppInfo.INSTANCE.isDebugMode()) {
+            if (networkObserver != null) removeActivityMonitor(networkObserver);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // While the activity is alive, a new deep link switches the tab without recreating the
+        // page.
+        handleIntent(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        // Uses the same page name that the tab click events report.
+        Statistics.resetPageName(AppUtil.generatePageInfoKey(this), "homepage_zaltalin");
+        super.onResume();
+    }
+
+    private void handleIntent(Intent intent) {
+        // intent maybe null
+        if (intent != null && intent.getData() != null) {
+            Uri uri = intent.getData();
+            String path = uri.getPath();
+            if (path != null) {
+                // Each hash case is checked again with equals, because different strings can share
+                // a hashCode. Any path other than the three listed is ignored.
+                switch (path.hashCode()) {
+                    case 46613902: {
+                        if (path.equals("/home")) {
+                            inflateStub(0);
+                        }
+                        break;
+                    }
+                    case -74605016: {
+                        if (path.equals("/home/profile")) {
+                            inflateStub(2);
+                        }
+                        break;
+                    }
+                    case -1074327790: {
+                        if (path.equals("/home/explore")) {
+                            inflateStub(1);
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+    }
+
+    // Builds the page in code: a view pager above a bottom tab bar with a shadow line between them.
+    private void initViews2() {
+        // Order of the root's children matters: the pager first, then the shadow line, then the
+        // bar, so later children draw over earlier ones.
+        View rootView = (View) c_2.a_5.a().invoke(org.a.a.c.a_2.a.a((Context) this, 0));
+        q rootLayout = (q) rootView;
+        ViewManager rootManager = (ViewManager) rootLayout;
+        Context pagerContext = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0);
+        com.meituan.b.a.a.a_2 pager = new com.meituan.b.a.a.a_2(pagerContext);
+        pager.setId(R.id.container_id);
+        org.a.a.c.a_2.a.a(rootManager, (View) pager);
+        FrameLayout.LayoutParams pagerParams = new FrameLayout.LayoutParams(g_2.a(), g_2.a());
+        View rootLayoutView = (View) rootLayout;
+        // Same 56 that sets the bar's height, so the pages end where the bar begins. Change both
+        // together.
+        pagerParams.bottomMargin = org.a.a.j.a(rootLayoutView.getContext(), 56);
+        ((View) pager).setLayoutParams(pagerParams);
+        this.mViewPager = pager;
+
+        View shadowView = (View) org.a.a.b_2.a_5.a().invoke(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        GradientDrawable shadowDrawable = new GradientDrawable();
+        // The gradient runs from gray at the bottom to transparent at the top, so the line fades
+        // upward from the bar.
+        int[] shadowColors = new int[]{ContextCompat.getColor(shadowView.getContext(), R.color.gray_eb), 0};
+        shadowDrawable.setColors(shadowColors);
+        shadowDrawable.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
+        shadowView.setBackground(shadowDrawable);
+        org.a.a.c.a_2.a.a(rootManager, shadowView);
+        FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(g_2.a(),
+                org.a.a.j.a(rootLayoutView.getContext(), 4.0F));
+        // Gravity 80 is BOTTOM. The 56 margin puts this line directly on top of the bar.
+        shadowParams.gravity = 80;
+        shadowParams.bottomMargin = org.a.a.j.a(rootLayoutView.getContext(), 56);
+        shadowView.setLayoutParams(shadowParams);
+
+        View bottomBarView = (View) c_2.a_5.c().invoke(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        w bottomBar = (w) bottomBarView;
+        l.a((View) bottomBar, -1);
+        ViewManager bottomManager = (ViewManager) bottomBar;
+
+        Context homeTabContext = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(bottomManager), 0);
+        TintLinearLayout homeTab = new TintLinearLayout(homeTabContext);
+        int homeTabPadding = org.a.a.j.a(homeTab.getContext(), 8);
+        homeTab.setPadding(homeTabPadding, homeTabPadding, homeTabPadding, homeTabPadding);
+        homeTab.setGravity(17);
+        ViewManager homeTabManager = (ViewManager) homeTab;
+        ImageView homeIcon = (ImageView) org.a.a.b_2.a_5.e().invoke(
+                org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(homeTabManager), 0));
+        homeIcon.setPadding(0, 0, 0, org.a.a.j.a(homeIcon.getContext(), 2));
+        homeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        homeIcon.setImageResource(R.drawable.home_page_tab_icon_home);
+        org.a.a.c.a_2.a.a(homeTabManager, homeIcon);
+        homeIcon.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.j.a(homeTab.getContext(), 24),
+                org.a.a.j.a(homeTab.getContext(), 24)));
+        TextView homeText = (TextView) org.a.a.b_2.a_5.i().invoke(
+                org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(homeTabManager), 0));
+        homeText.setTextSize(12.0F);
+        l.a(homeText, ContextCompat.getColor(this, R.color.black_7f));
+        homeText.setGravity(17);
+        homeText.setText(R.string.home_tab_home_name);
+        org.a.a.c.a_2.a.a(homeTabManager, homeText);
+        homeText.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.a()));
+        homeTab.setOrientation(1);
+        homeTab.applyTint();
+        homeTab.setClickAction(new HomeTabClickListener(bottomBar, this));
+        org.a.a.c.a_2.a.a(bottomManager, homeTab);
+        // Zero width with weight 1 on each of the three tabs splits the bar into equal thirds.
+        homeTab.setLayoutParams(new LinearLayout.LayoutParams(0, g_2.b(), 1.0F));
+
+        Context exploreTabContext = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(bottomManager), 0);
+        TintLinearLayout exploreTab = new TintLinearLayout(exploreTabContext);
+        int exploreTabPadding = org.a.a.j.a(exploreTab.getContext(), 8);
+        exploreTab.setPadding(exploreTabPadding, exploreTabPadding, exploreTabPadding, exploreTabPadding);
+        exploreTab.setGravity(17);
+        ViewManager exploreTabManager = (ViewManager) exploreTab;
+        ImageView exploreIcon = (ImageView) org.a.a.b_2.a_5.e().invoke(
+                org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(exploreTabManager), 0));
+        exploreIcon.setPadding(0, 0, 0, org.a.a.j.a(exploreIcon.getContext(), 2));
+        exploreIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        exploreIcon.setImageResource(R.drawable.home_page_tab_icon_safari);
+        org.a.a.c.a_2.a.a(exploreTabManager, exploreIcon);
+        exploreIcon.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.j.a(exploreTab.getContext(), 24),
+                org.a.a.j.a(exploreTab.getContext(), 24)));
+        TextView exploreText = (TextView) org.a.a.b_2.a_5.i().invoke(
+                org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(exploreTabManager), 0));
+        exploreText.setTextSize(12.0F);
+        l.a(exploreText, ContextCompat.getColor(this, R.color.black_7f));
+        exploreText.setGravity(17);
+        exploreText.setText(R.string.home_tab_safari_name);
+        org.a.a.c.a_2.a.a(exploreTabManager, exploreText);
+        exploreText.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.a()));
+        exploreTab.setOrientation(1);
+        exploreTab.applyTint();
+        exploreTab.setClickAction(new ExploreTabClickListener(bottomBar, this));
+        org.a.a.c.a_2.a.a(bottomManager, exploreTab);
+        exploreTab.setLayoutParams(new LinearLayout.LayoutParams(0, g_2.b(), 1.0F));
+
+        Context mineTabContext = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(bottomManager), 0);
+        TintLinearLayout mineTab = new TintLinearLayout(mineTabContext);
+        int mineTabPadding = org.a.a.j.a(mineTab.getContext(), 8);
+        mineTab.setPadding(mineTabPadding, mineTabPadding, mineTabPadding, mineTabPadding);
+        mineTab.setGravity(17);
+        ViewManager mineTabManager = (ViewManager) mineTab;
+        View iconFrameView = (View) c_2.a_5.a().invoke(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(mineTabManager), 0));
+        q iconFrame = (q) iconFrameView;
+        ViewManager iconFrameManager = (ViewManager) iconFrame;
+        ImageView mineIcon = (ImageView) org.a.a.b_2.a_5.e().invoke(
+                org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(iconFrameManager), 0));
+        mineIcon.setPadding(0, 0, 0, org.a.a.j.a(mineIcon.getContext(), 2));
+        mineIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        mineIcon.setImageResource(R.drawable.home_page_tab_icon_user);
+        org.a.a.c.a_2.a.a(iconFrameManager, mineIcon);
+        mineIcon.setLayoutParams(new FrameLayout.LayoutParams(org.a.a.j.a(iconFrameView.getContext(), 24),
+                org.a.a.j.a(iconFrameView.getContext(), 24)));
+        // Badge in the top-right corner of the user icon (gravity 53, TOP|RIGHT). It starts
+        // hidden, and onRefresh and onRetry toggle it.
+        View redDot = (View) org.a.a.b_2.a_5.a().invoke(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(iconFrameManager), 0));
+        l.b(redDot, R.drawable.red_dot);
+        ViewExtensionsKt.hide(redDot);
+        org.a.a.c.a_2.a.a(iconFrameManager, redDot);
+        redDot.setLayoutParams(new FrameLayout.LayoutParams(org.a.a.j.a(iconFrameView.getContext(), 8),
+                org.a.a.j.a(iconFrameView.getContext(), 8), 53));
+        // Kept so the RefreshCallback methods can show or hide the badge later.
+        this.mRedDot = redDot;
+        org.a.a.c.a_2.a.a(mineTabManager, iconFrameView);
+        iconFrameView.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.b()));
+        TextView mineText = (TextView) org.a.a.b_2.a_5.i().invoke(
+                org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(mineTabManager), 0));
+        mineText.setTextSize(12.0F);
+        l.a(mineText, ContextCompat.getColor(this, R.color.black_7f));
+        mineText.setGravity(17);
+        mineText.setText(R.string.home_tab_mine_name);
+        org.a.a.c.a_2.a.a(mineTabManager, mineText);
+        mineText.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.a()));
+        mineTab.setOrientation(1);
+        mineTab.applyTint();
+        mineTab.setClickAction(new MineTabClickListener(bottomBar, this));
+        org.a.a.c.a_2.a.a(bottomManager, mineTab);
+        mineTab.setLayoutParams(new LinearLayout.LayoutParams(0, g_2.b(), 1.0F));
+
+        org.a.a.c.a_2.a.a(rootManager, bottomBarView);
+        FrameLayout.LayoutParams bottomBarParams = new FrameLayout.LayoutParams(g_2.a(),
+                org.a.a.j.a(rootLayoutView.getContext(), 56));
+        bottomBarParams.gravity = 80;
+        bottomBarView.setLayoutParams(bottomBarParams);
+        // The children of this view are the tabs in pager order. inflateStub relies on this.
+        this.mBottomView = (ViewGroup) bottomBarView;
+        rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        org.a.a.c.a_2.a.a(this, rootView);
+        setContentView(rootView);
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
+        this.mPagerAdapter = new HomePagerAdapter(supportFragmentManager);
+        // With three pages, a limit of 2 keeps every page alive from any position, so switching
+        // tabs never recreates a fragment.
+        this.mViewPager.setOffscreenPageLimit(2);
+        this.mViewPager.setAdapter((PagerAdapter) this.mPagerAdapter);
+    }
+
+    private void requestLocationPermission() {
+        // Asks only when fine location is not already held. Nothing happens on denial.
+        if (!PermissionManager.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION")) {
+            PermissionManager.getInstance().requestPermissions(this, 111, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new String[]{getString(R.string.home_city_permission_gps_tip)},
+                    new PermissionManager.PermissionCallback() {
+                        @Override public final void onPermissionResult(int requestCode, String[] permission, int[] grantResults) {
+                            // Ignores results for other request codes, and empty results, such as
+                            // a cancelled request.
+                            if (requestCode != 111) return;
+                            if (!(grantResults.length == 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                                presenterOf(HomeActivity.this).refreshAgents();
+                            }
+                        }
+                    });
+        }
+    }
+
+    /**
+     * True means the dialog was already shown on the current calendar day. The caller then skips
+     * it, so the dialog appears at most once per day.
+     */
+    private boolean shouldShowCityDialog() {
+        long time = HomeCityLocalRepo.Companion.getInstance().getLong(DIALOG_TIME_KEY, 0L);
+        if (time == 0) return false;
+        return CalendarUtils.INSTANCE.isSameDay(time, new Date().getTime());
+    }
+
+    private void locateCity() {
+        Double latitude = getLatitude();
+        Double longitude = getLongitude();
+        // Both coordinates are needed. If either is null, no request is sent.
+        if (latitude == null || longitude == null) return;
+        LocateCityGET request = new LocateCityGET();
+        request.setLat(getLatitude());
+        request.setLng(getLongitude());
+        executeRequest((ApiRequest) request, new BaseSubscriber() {
+            public void onResponse(ZaltalinLocateCityResponse locateCityResponse) {
+                super.onNext(locateCityResponse);
+                // Only a 200 code with data counts. The located city is stored even when the
+                // dialog is then skipped.
+                if (locateCityResponse.getCode() == 200 && locateCityResponse.getData() != null) {
+                    LocationHelper.Companion.getInstance().setLocateCity(locateCityResponse.getData());
+                    if (shouldShowCityDialogOf(HomeActivity.this)) return;
+                    ZaltalinLocateCity locateCity = locateCityResponse.getData();
+                    // Prompts only when the located city differs, by id, from the selected one.
+                    if (locateCity.getCityId() != CityManager.Companion.getInstance().getCity().getCityId()) {
+                        showCitySwitchDialogOf(HomeActivity.this, locateCityResponse.getData());
+                    }
+                }
+            }
+
+            @Override
+            public void onNext(Object o) {
+                onResponse((ZaltalinLocateCityResponse) o);
+            }
+        });
+    }
+
+    private void showCitySwitchDialog(final ZaltalinLocateCity city) {
+        // The time is recorded before showing, so the daily limit also applies when the user
+        // cancels.
+        HomeCityLocalRepo.Companion.getInstance().putLong(DIALOG_TIME_KEY, new Date().getTime());
+        TextInputDialog dialog = new TextInputDialog(this, 0, 2, null)
+                .setMessage(String.format(getString(R.string.home_city_switch_format_info), city.getCityName()));
+        dialog = TextInputDialog.setPositiveInputButton(dialog, getString(R.string.home_city_switch_confirm),
+                0, new CitySwitchConfirmListener(city), 2, null);
+        TextInputDialog.setNegativeButton(dialog, getString(R.string.home_city_switch_cancel), 0,
+                CityDialogDismissListener.INSTANCE, 2, null).show();
+    }
+
+    /**
+     * Lazily created once, so the pager and the permission callback act on the same fragment.
+     */
+    private HomeFragment getPresenter() {
+        if (presenter == null) {
+            presenter = HomeFragment.Factory.newInstance();
+        }
+        return presenter;
+    }
+
+    /**
+     * Single instance, served as pager page 1.
+     */
+    private WebViewFragment getCityManager() {
+        if (cityManager == null) {
+            cityManager = new WebViewFragment();
+        }
+        return cityManager;
+    }
+
+    @Override public void onRefresh() {
+        // mRedDot is null until initViews2 runs during onCreate.
+        if (mRedDot != null) {
+            ViewExtensionsKt.show(mRedDot);
+        }
+    }
+
+    @Override public void onRetry() {
+        if (mRedDot != null) {
+            ViewExtensionsKt.hide(mRedDot);
+        }
+    }
+
+    @Override
+    public View findCachedViewById(int idValue) {
+        if (mViewCache == null) {
+            mViewCache = new HashMap();
+        }
+        // A null lookup is stored but not trusted: the next call finds null again and retries
+        // findViewById.
+        View cachedView = (View) mViewCache.get(idValue);
+        if (cachedView == null) {
+            cachedView = findViewById(idValue);
+            mViewCache.put(idValue, cachedView);
+        }
+        return cachedView;
+    }
+
+    public final class HomePagerAdapter extends s {
+
+        public HomePagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Position 0 and position 1 return the cached fragments. Every other position creates
+            // a new ProfileFragment on each call.
+            return position != 0
+                    ?
+                    (position != 1 ? ProfileFragment.Factory.newInstance() : cityManagerOf(HomeActivity.this))
+                    :
+                    presenterOf(HomeActivity.this);
+        }
+
+        @Override
+        public int getCount() {
+            // Must equal the number of tabs built in initViews2.
+            return 3;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package tw.com.zaltalin.android.business.home;
+
+import android.view.View;
+
+import org.a.a.w;
+
+import rx.functions.Action1;
+
+import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
+
+/**
+ * Home tab: selects page 0 and reports the shared tab-click event. Only the label tells the three
+ * tabs apart, so keep the labels distinct.
+ */
+final class HomeTabClickListener<T> implements Action1 {
+    private final w bottomBar;
+    private final HomeActivity activity;
+
+    HomeTabClickListener(w bottomBar, HomeActivity activity) {
+        this.bottomBar = bottomBar;
+        this.activity = activity;
+    }
+
+    public final void onTabClick(View view) {
+        HomeActivity.selectTabOf(activity, 0);
+        StatisticsLogger.INSTANCE.newEventBuilder().setEventId("b_8zoc5fe0")
+                .setPageName("homepage_zaltalin").setLabel("\u9996\u9801").report();
+    }
+
+    @Override public void call(Object o) {
+        onTabClick((View) o);
+    }
+}

@@ -1,0 +1,33 @@
+package tw.com.zaltalin.android.business.home;
+
+import android.view.View;
+
+import org.a.a.w;
+
+import rx.functions.Action1;
+
+import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
+
+/**
+ * Profile tab: selects page 2 and reports the shared tab-click event. Only the label distinguishes
+ * it from the other tabs.
+ */
+final class MineTabClickListener<T> implements Action1 {
+    private final w bottomBar;
+    private final HomeActivity activity;
+
+    MineTabClickListener(w bottomBar, HomeActivity activity) {
+        this.bottomBar = bottomBar;
+        this.activity = activity;
+    }
+
+    public final void onTabClick(View view) {
+        HomeActivity.selectTabOf(activity, 2);
+        StatisticsLogger.INSTANCE.newEventBuilder().setEventId("b_8zoc5fe0")
+                .setPageName("homepage_zaltalin").setLabel("\u6211\u7684").report();
+    }
+
+    @Override public void call(Object o) {
+        onTabClick((View) o);
+    }
+}

@@ -1,0 +1,35 @@
+package tw.com.zaltalin.android.business.home.agent;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinCity;
+
+import d.d.a.m;
+import d.d.b.k;
+import d.t;
+
+import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
+
+/**
+ * Per-item view callback for the history cell. Each exposure event carries both position and city
+ * id.
+ */
+final class HistoryCityExposureTracker extends k implements m {
+
+    public static final HistoryCityExposureTracker INSTANCE = new HistoryCityExposureTracker();
+
+    HistoryCityExposureTracker() {
+        super(2);
+    }
+
+    @Override
+    public Object a(Object city, Object position) {
+        trackExposure((ZaltalinCity) city, ((Number) position).intValue());
+        return t.a;
+    }
+
+    /**
+     * n is the item position as given by the cell, logged unchanged as position_id.
+     */
+    public final void trackExposure(ZaltalinCity zaltalinCity, int n) {
+        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_2e9oga3j").setCid("cityselection_zaltalin").addValue("position_id", n).addValue("view_city_id", zaltalinCity.getCityId()).sendView();
+    }
+}

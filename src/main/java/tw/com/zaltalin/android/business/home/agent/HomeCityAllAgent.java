@@ -1,0 +1,68 @@
+package tw.com.zaltalin.android.business.home.agent;
+
+import android.os.Bundle;
+import android.support.v4.a.i;
+
+import com.dianping.agentsdk.framework.l;
+import com.dianping.agentsdk.framework.q;
+import com.dianping.agentsdk.framework.r;
+
+import g.a.b.a_2;
+import g.f_2;
+import g.g_2;
+
+import java.util.List;
+
+import tw.com.zaltalin.android.base.BaseSubscriber;
+import tw.com.zaltalin.android.base.agent.BaseAgent;
+import tw.com.zaltalin.android.business.home.header.CityListCell;
+import tw.com.zaltalin.android.custom.city.CityManager;
+import tw.com.zaltalin.ipeenapp.R;
+
+/**
+ * Section listing every city. It sets click tracking only and has no exposure callback.
+ */
+public final class HomeCityAllAgent extends BaseAgent {
+
+    private CityListCell mViewCell;
+
+    public HomeCityAllAgent(i fragment, l bridge, q<?> viewCell) {
+        super(fragment, bridge, viewCell);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // No right-hand action text is passed, and the current city from CityManager goes in as
+        // the last argument.
+        mViewCell = new CityListCell(getContext(), getContext().getString(R.string.home_city_all_title),
+                null, CityManager.Companion.getInstance().getCity());
+        mViewCell.setItemClickFunc(AllCityClickTracker.INSTANCE);
+
+        // Runs only after mViewCell is assigned, because the subscriber writes the loaded list
+        // into it.
+        loadData();
+    }
+
+    private void loadData() {
+        f_2.a((Void)null).d(AllCitiesLoader.INSTANCE).b(g.h.a_2.c()).a(a_2.a()).a((g_2)(new BaseSubscriber() {
+            public void handleCities(List cities) {
+                super.onNext(cities);
+                // The list is set on the cell before updateAgentCell is called.
+                mViewCell.setCities(cities);
+                updateAgentCell();
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleCities((List) o);
+            }
+        }));
+    }
+
+    @Override
+    public r getSectionCellInterface() {
+        return mViewCell;
+    }
+}

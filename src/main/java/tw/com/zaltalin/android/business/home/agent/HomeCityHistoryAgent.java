@@ -1,0 +1,120 @@
+package tw.com.zaltalin.android.business.home.agent;
+
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.widget.TextView;
+
+import com.dianping.agentsdk.framework.l;
+import com.dianping.agentsdk.framework.q;
+import com.dianping.agentsdk.framework.r;
+import com.zaltalin.android.nethawk.bean.ZaltalinCity;
+
+import g.a.b.a_2;
+import g.c.b_2;
+import g.c.e_2;
+import g.f_2;
+import g.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import tw.com.zaltalin.android.base.BaseSubscriber;
+import tw.com.zaltalin.android.base.agent.BaseAgent;
+import tw.com.zaltalin.android.business.home.local.HomeCityLocalRepo;
+import tw.com.zaltalin.android.business.home.header.CityListCell;
+import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
+import tw.com.zaltalin.ipeenapp.R;
+
+/**
+ * Section of previously chosen cities, with a right-hand clear action that empties the stored
+ * history.
+ */
+public final class HomeCityHistoryAgent extends BaseAgent {
+
+    private CityListCell mViewCell;
+
+    public HomeCityHistoryAgent(i fragment, l bridge, q<?> viewCell) {
+        super(fragment, bridge, viewCell);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        mViewCell = new CityListCell(getContext(), getContext().getString(R.string.home_city_history_title),
+                getContext().getString(R.string.home_city_history_clear));
+        // Clear handler. It logs the click first, then stores an empty list and shows it.
+        mViewCell.setRightClickAction(new b_2() {
+            public final void handleClick(TextView textView) {
+                StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_a9moflht").setCid("cityselection_zaltalin").sendClick();
+
+                // Overwrites the stored history with an empty list and shows it
+                f_2.a((Void)null).d((e_2)(new e_2() {
+                    @Override
+                    public Object a(Object o) {
+                        return clearHistory((Void) o);
+                    }
+
+                    // The same new list is stored and returned, so the cell shows exactly what was
+                    // saved.
+                    public final ArrayList<ZaltalinCity> clearHistory(Void aVoid) {
+                        ArrayList<ZaltalinCity> cities = new ArrayList<>();
+                        HomeCityLocalRepo.Companion.getInstance().setHistoryCities(cities);
+                        return cities;
+                    }
+                })).b(g.h.a_2.c()).a(a_2.a()).a((g_2)(new BaseSubscriber() {
+                    // After clearing, the section view event is not sent again; only the initial
+                    // load can send it.
+                    public void handleCities(List cities) {
+                        super.onNext(cities);
+                        mViewCell.setCities(cities);
+                        updateAgentCell();
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        handleCities((List) o);
+                    }
+                }));
+            }
+
+            @Override
+            public void call(Object o) {
+                handleClick((TextView) o);
+            }
+        });
+        // Both trackers log the item position together with the city id.
+        mViewCell.setViewFunc(HistoryCityExposureTracker.INSTANCE);
+        mViewCell.setItemClickFunc(HistoryCityClickTracker.INSTANCE);
+
+        // Runs after the cell and its callbacks are set, because the subscriber writes into
+        // mViewCell.
+        loadData();
+    }
+
+    private void loadData() {
+        f_2.a((Void)null).d(HistoryCitiesLoader.INSTANCE).b(g.h.a_2.c()).a(a_2.a()).a((g_2)(new BaseSubscriber() {
+            public void handleCities(List cities) {
+                super.onNext(cities);
+                mViewCell.setCities(cities);
+                // The section view event fires only when there is history to show. An empty list
+                // still updates the cell but logs nothing.
+                if (!cities.isEmpty()) {
+                    StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_roqqrzv5")
+                            .setCid("cityselection_zaltalin").sendView();
+                }
+                updateAgentCell();
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleCities((List) o);
+            }
+        }));
+    }
+
+    @Override
+    public r getSectionCellInterface() {
+        return mViewCell;
+    }
+}

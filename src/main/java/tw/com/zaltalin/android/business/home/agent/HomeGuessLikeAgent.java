@@ -1,0 +1,111 @@
+package tw.com.zaltalin.android.business.home.agent;
+
+import android.os.Bundle;
+import android.support.v4.a.i;
+
+import com.dianping.agentsdk.framework.l;
+import com.dianping.agentsdk.framework.q;
+import com.dianping.agentsdk.framework.r;
+import com.zaltalin.android.nethawk.bean.ZaltalinIndexGuessLike;
+import com.zaltalin.android.nethawk.request.GuesslikeGET;
+
+import g.a.b.a_2;
+import g.c.b_2;
+import g.m;
+
+import tw.com.zaltalin.android.base.LoginManager;
+import tw.com.zaltalin.android.base.LoginManager.LoginStatus;
+import tw.com.zaltalin.android.business.home.request.RequestSender;
+import tw.com.zaltalin.android.business.home.request.ResultCallback;
+import tw.com.zaltalin.android.business.home.header.HomeRecommendTabsAdapter;
+
+/**
+ * Recommendation section. It passes itself to the tabs adapter as the RequestSender for its
+ * requests.
+ */
+public final class HomeGuessLikeAgent extends BaseHomeAgent implements
+        RequestSender<ZaltalinIndexGuessLike> {
+
+    private HomeRecommendTabsAdapter mViewCell;
+
+    public HomeGuessLikeAgent(i fragment, l bridge, q<?> viewCell) {
+        super(fragment, bridge, viewCell);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Must exist before loadFirstTab, whose callbacks write into it.
+        mViewCell = new HomeRecommendTabsAdapter(getContext(), this);
+
+        loadFirstTab();
+
+        // Only a logout reloads the list; other login statuses are ignored. The subscription is
+        // handed to addSubscription.
+        m subscription = LoginManager.INSTANCE.observeLoginStatus()
+                .a(a_2.a())
+                .c((b_2) new b_2() {
+                    public final void handleLoginStatus(LoginStatus status) {
+                        if (status == LoginStatus.LOGOUT) {
+                            requestData();
+                        }
+                    }
+
+                    @Override
+                    public void call(Object o) {
+                        handleLoginStatus((LoginStatus) o);
+                    }
+                });
+        addSubscription(subscription);
+    }
+
+    private void loadFirstTab() {
+        sendRequest(null, null, null, new ResultCallback<ZaltalinIndexGuessLike>() {
+            @Override
+            public void onSuccess(ZaltalinIndexGuessLike response) {
+                // A null response leaves the current content unchanged. Only onFailure clears it.
+                if (response != null) {
+                    mViewCell.setGuessLike(response);
+                    updateAgentCell();
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+                // A failure clears the content to null and still refreshes, so earlier
+                // recommendations are not left showing.
+                mViewCell.setGuessLike((ZaltalinIndexGuessLike) null);
+                updateAgentCell();
+            }
+        });
+    }
+
+    @Override
+    public r getSectionCellInterface() {
+        return mViewCell;
+    }
+
+    @Override
+    public void requestData() {
+        loadFirstTab();
+    }
+
+    @Override
+    public void sendRequest(Integer tabId, Object currentStart,
+            Boolean hideTabs, ResultCallback<ZaltalinIndexGuessLike> result) {
+        GuesslikeGET request = new GuesslikeGET();
+        request.setHideTabs(Boolean.valueOf(false));
+        request.setLimit(Integer.valueOf(5));
+        // Any offset that is not an Integer, including the null from the first-tab load, starts
+        // from 0. Each request asks for 5 items.
+        request.setStart((currentStart instanceof Integer) ? (Integer) currentStart : Integer.valueOf(0));
+        // tabId is null when loading the first tab.
+        request.setTabId(tabId);
+        request.setLat(lat());
+        request.setLng(lng());
+        request.setCityId(chooseCityId());
+        request.setLocateCityId(locateCityId());
+        get(request, new GuessLikeCallback(result));
+    }
+}

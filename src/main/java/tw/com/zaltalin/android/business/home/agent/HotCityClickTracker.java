@@ -1,0 +1,35 @@
+package tw.com.zaltalin.android.business.home.agent;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinCity;
+
+import d.d.a.m;
+import d.d.b.k;
+import d.t;
+
+import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
+
+/**
+ * Click callback for hot items. It logs the clicked item's position and city id.
+ */
+final class HotCityClickTracker extends k implements m {
+
+    public static final HotCityClickTracker INSTANCE = new HotCityClickTracker();
+
+    HotCityClickTracker() {
+        super(2);
+    }
+
+    @Override
+    public Object a(Object city, Object position) {
+        trackClick((ZaltalinCity) city, ((Number) position).intValue());
+        return t.a;
+    }
+
+    /**
+     * Position and city id are sent as position_id and click_city_id.
+     */
+    public final void trackClick(ZaltalinCity zaltalinCity, int n) {
+        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_acyvlz3g").setCid("cityselection_zaltalin").addValue(
+                "position_id", n).addValue("click_city_id", zaltalinCity.getCityId()).sendClick();
+    }
+}

@@ -1,0 +1,130 @@
+package tw.com.zaltalin.android.business.home.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dianping.util.DisplayUtils;
+import com.zaltalin.android.nethawk.bean.ZaltalinIndexTabIcon;
+
+import d.a.x;
+import d.p;
+
+import java.util.HashMap;
+
+import g.c.b_2;
+import kotlin.jvm.internal.Intrinsics;
+import tw.com.zaltalin.android.ViewIds;
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
+import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
+import tw.com.zaltalin.android.custom.widget.TintLinearLayout;
+import tw.com.zaltalin.ipeenapp.R;
+
+public final class TabIconView extends LinearLayout {
+
+  private ZaltalinIndexTabIcon mData;
+  private HashMap viewCache;
+
+  public TabIconView(Context context) {
+    this(context, null);
+  }
+
+  public TabIconView(Context context, AttributeSet attrs) {
+    this(context, attrs, 0);
+  }
+
+  public TabIconView(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+    Intrinsics.b(context, "context");
+    initView();
+  }
+
+  // Looks up a child view by id, caching the result.
+  public View findViewCached(int id) {
+    Object view;
+    if (viewCache == null) {
+      viewCache = new HashMap();
+    }
+    view = viewCache.get(id);
+    if (view == null) {
+      view = findViewById(id);
+      viewCache.put(id, view);
+    }
+    return (View) view;
+  }
+
+  public final void initView() {
+    setOrientation(VERTICAL);
+    setGravity(Gravity.CENTER);
+    setLayoutParams(new LayoutParams(-1, -1));
+    // Inflated with attachToRoot true, so the layout's children become children of this view,
+    // which findViewCached depends on.
+    LayoutInflater.from(getContext()).inflate(R.layout.home_head_bottom_item, this, true);
+    ((TintLinearLayout)findViewCached(ViewIds.CityLineIds.ll_tint)).setClickAction(
+            (b_2)new b_2() {
+              public final void onClick(View view) {
+                // Clicks before setData has bound an icon do nothing.
+                if (getMData() == null) {
+                  return;
+                }
+                Context context = getContext();
+                Intrinsics.a(context, "context");
+                ZaltalinRouterKt.openUriString$default(context, getMData().getIconTargetUrl(), 0, 0, 6, null);
+                // Each click is reported twice: as a tag update and as a click event, both with
+                // bid b_t60wwbsu on homepage_zaltalin.
+                StatisticsLogger.INSTANCE.updateTag2("homepage_zaltalin", x.a(p.a("module", "gerengongneng"), p.a("title",
+                        getMData().getIconTitle()), p.a("bid", "b_t60wwbsu")));
+                StatisticsLogger.EventBuilder2 b = StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_t60wwbsu")
+                        .setPageName("homepage_zaltalin");
+                String iconTitle = getMData().getIconTitle();
+                if (iconTitle == null) {
+                  Intrinsics.a();
+                }
+                b.setTitle(iconTitle).sendClick();
+              }
+
+              @Override
+              public void call(Object o) {
+                onClick((View) o);
+              }
+            });
+  }
+
+  public final ZaltalinIndexTabIcon getMData() {
+    return mData;
+  }
+
+  public final void setData(ZaltalinIndexTabIcon data) {
+    Intrinsics.b(data, "data");
+    mData = data;
+    ImageView iv_image = (ImageView) findViewCached(ViewIds.CityLineIds.iv_image);
+    Intrinsics.a(iv_image, "iv_image");
+    ImageViewKt.loadImage$default(iv_image, data.getIconUrl(), DisplayUtils.dip2px(getContext(), 4.0f), 0, 0, 0, 0,
+            null, 0, 0, 508, null);
+    TextView tv_content = (TextView) findViewCached(ViewIds.CityLineIds.tv_content);
+    Intrinsics.a(tv_content, "tv_content");
+    tv_content.setText(data.getIconTitle());
+    // A model-view event is sent on every setData call, so binding the same icon again reports it
+    // again.
+    StatisticsLogger.EventBuilder2 builder2 = StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_sinprrsn")
+            .setPageName("homepage_zaltalin");
+    String iconTitle = data.getIconTitle();
+    if (iconTitle == null) {
+      Intrinsics.a();
+    }
+    builder2.setTitle(iconTitle).sendModelView();
+  }
+
+  /**
+   * Unlike setData, this only stores the icon. The image and title are not refreshed.
+   */
+  public final void setMData(ZaltalinIndexTabIcon tabIcon) {
+    mData = tabIcon;
+  }
+}

@@ -1,0 +1,30 @@
+package tw.com.zaltalin.android.business.list.agent;
+
+import d.Unit;
+import d.d.a.Function1;
+import d.d.b.Intrinsics;
+import d.d.b.Lambda;
+
+import tw.com.zaltalin.android.base.dialog.TextInputDialog;
+
+/**
+ * Shared, stateless negative-button action: it dismisses whichever dialog it is handed.
+ */
+final class DialogDismisser extends Lambda implements Function1 {
+    public static final DialogDismisser INSTANCE = new DialogDismisser();
+
+    public final void dismissDialog(TextInputDialog dialog) {
+        Intrinsics.b(dialog, "dialog");
+        dialog.dismiss();
+    }
+
+    DialogDismisser() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        this.dismissDialog((TextInputDialog) obj);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,207 @@
+package tw.com.zaltalin.android.business.list.agent;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.view.ViewManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.dianping.agentsdk.framework.SectionCellInterface;
+import com.dianping.agentsdk.framework.l;
+import com.dianping.agentsdk.framework.q;
+
+import d.d.b.Intrinsics;
+
+import g.Subscription;
+
+import org.a.a.j;
+
+import tw.com.zaltalin.android.base.BaseSubscriber;
+import tw.com.zaltalin.android.business.list.config.ListBaseAgent;
+import tw.com.zaltalin.android.custom.adapter.EmptyAdapter;
+import tw.com.zaltalin.android.custom.location.Coordinate;
+import tw.com.zaltalin.android.custom.location.LocationHelper;
+import tw.com.zaltalin.android.custom.location.LocationListener2;
+import tw.com.zaltalin.ipeenapp.R;
+
+/**
+ * Map fragment agent that builds two floating cards: one switches the bottom panel to the list,
+ * the other recentres on the user's location. The cards are built in the constructor and attached
+ * to the map fragment's FAB container in onCreate.
+ */
+public final class ListFabAgent extends ListBaseAgent {
+    LocationListener2 mCallback;
+    private final LinearLayout mFabContainer;
+    private CardView mListCard;
+    private CardView mMapCard;
+    private EmptyAdapter mViewCell;
+
+    public ListFabAgent(Fragment fragment, l bridge, q<?> pageContainer) {
+        super(fragment, bridge, pageContainer);
+        // The map fragment must already exist when this agent is constructed, because the
+        // container is read here rather than in onCreate.
+        this.mFabContainer = getMMapFragment().getFabContainer();
+        Context context = getContext();
+        Context context2 = org.a.a.c.a_2.a.a(context, 0);
+        View view = (View) new CardView(context2);
+        final CardView cardView = (CardView) view;
+        cardView.setCardElevation((float) (j.a(((View) cardView).getContext(), 10) / 1));
+        cardView.setBackground(cardView.getResources().getDrawable(R.drawable.map_fab_icon_bg));
+        Context context4 = cardView.getContext();
+        Intrinsics.a(context4, "context");
+        int left = j.a(context4, 12);
+        Context context5 = cardView.getContext();
+        Intrinsics.a(context5, "context");
+        int top = j.a(context5, 12);
+        Context context6 = cardView.getContext();
+        Intrinsics.a(context6, "context");
+        int right = j.a(context6, 12);
+        Context context7 = cardView.getContext();
+        Intrinsics.a(context7, "context");
+        cardView.setContentPadding(left, top, right, j.a(context7, 12));
+        ViewManager manager = (ViewManager) cardView;
+        View view2 = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        ImageView imageView = (ImageView) view2;
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(j.a(((View) imageView).getContext(), 24), j.a(((View) imageView).getContext(), 24)));
+        imageView.setImageResource(R.drawable.map_list);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        org.a.a.c.a_2.a.a(manager, view2);
+        // A tap on the list card opens the list panel; this card is then hidden by the
+        // bottom-state subscriber while that state is active.
+        cardView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                getMMapFragment().setBottomState("STATE_LIST");
+            }
+        });
+        org.a.a.c.a_2.a.a(context, view);
+        this.mListCard = cardView;
+        context = getContext();
+        context2 = org.a.a.c.a_2.a.a(context, 0);
+        view = (View) new CardView(context2);
+        final CardView cardView2 = (CardView) view;
+        cardView2.setCardElevation((float) (j.a(((View) cardView2).getContext(), 10) / 1));
+        cardView2.setBackground(cardView2.getResources().getDrawable(R.drawable.map_fab_icon_bg));
+        Context context10 = cardView2.getContext();
+        Intrinsics.a(context10, "context");
+        int left2 = j.a(context10, 12);
+        Context context11 = cardView2.getContext();
+        Intrinsics.a(context11, "context");
+        int top2 = j.a(context11, 12);
+        Context context12 = cardView2.getContext();
+        Intrinsics.a(context12, "context");
+        int right2 = j.a(context12, 12);
+        Context context13 = cardView2.getContext();
+        Intrinsics.a(context13, "context");
+        cardView2.setContentPadding(left2, top2, right2, j.a(context13, 12));
+        manager = (ViewManager) cardView2;
+        view2 = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        imageView = (ImageView) view2;
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(j.a(((View) imageView).getContext(), 24), j.a(((View) imageView).getContext(), 24)));
+        imageView.setImageResource(R.drawable.map_map);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        org.a.a.c.a_2.a.a(manager, view2);
+        // The map card's behaviour (recentre, request permission or prompt for location settings)
+        // lives in MapFabClickListener, which reads mCallback from this agent.
+        cardView2.setOnClickListener(new MapFabClickListener(cardView2, this));
+        org.a.a.c.a_2.a.a(context, view);
+        this.mMapCard = cardView2;
+    }
+
+    @Override
+    public SectionCellInterface getSectionCellInterface() {
+        // Valid only after onCreate, which is what creates mViewCell.
+        EmptyAdapter emptyAdapter = this.mViewCell;
+        if (emptyAdapter == null) {
+            Intrinsics.b("mViewCell");
+        }
+        return (SectionCellInterface) emptyAdapter;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.mViewCell = new EmptyAdapter(getContext());
+        // List card is added first, so it sits above the map card in the container.
+        this.mFabContainer.addView((View) this.mListCard);
+        this.mFabContainer.addView((View) this.mMapCard);
+        Context context = getContext();
+        Intrinsics.a(context, "context");
+        int width = j.a(context, 48);
+        context = getContext();
+        Intrinsics.a(context, "context");
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, j.a(context, 48));
+        android.content.Context context2 = getContext();
+        Intrinsics.a(context2, "context");
+        layoutParams.bottomMargin = j.a(context2, 24);
+        android.content.Context context3 = getContext();
+        Intrinsics.a(context3, "context");
+        layoutParams.rightMargin = j.a(context3, 24);
+        // Both cards share one LayoutParams instance, so a change made through either card applies
+        // to both.
+        this.mListCard.setLayoutParams((android.view.ViewGroup.LayoutParams) layoutParams);
+        this.mMapCard.setLayoutParams((android.view.ViewGroup.LayoutParams) layoutParams);
+        // STATE_LIST sets the list card to GONE (8); any other state sets it back to VISIBLE (0).
+        Subscription subscription = getWhiteBoard().getObservable("WB_MAP_BOTTOM_STATE").a(new BaseSubscriber() {
+            public void onBottomState(String str) {
+                Intrinsics.b(str, "t");
+                CardView card;
+                int i;
+                if (Intrinsics.areEqual((Object) str, (Object) "STATE_LIST")) {
+                    card = mListCard;
+                    i = 8;
+                } else {
+                    card = mListCard;
+                    i = 0;
+                }
+                card.setVisibility(i);
+            }
+
+            @Override
+            public void onNext(Object obj) {
+                onBottomState((String) obj);
+            }
+        });
+        Intrinsics.a(subscription, "whiteBoard.getObservable\u2026              }\n        )");
+        addSubscription(subscription);
+        // mCallback only exists after the map is ready, so a map-card tap before that registers no
+        // location listener.
+        subscription = getWhiteBoard().getObservable("WB_MAP_READY").a(new BaseSubscriber() {
+            public void onMapReady(boolean ready) {
+                // One-shot listener: the first location fix asks the layer agent to redraw, then
+                // the listener unregisters itself.
+                mCallback = new LocationListener2() {
+                    @Override
+                    public void onLocationChanged(Coordinate coordinate) {
+                        Intrinsics.b(coordinate, "location");
+                        getWhiteBoard().a("WB_REFRESH_LAYER", true);
+                        LocationHelper.Companion.getInstance().removeListener(this);
+                    }
+                };
+            }
+
+            @Override
+            public void onNext(Object obj) {
+                onMapReady(((Boolean) obj).booleanValue());
+            }
+        });
+        Intrinsics.a(subscription, "whiteBoard.getObservable\u2026              }\n        )");
+        addSubscription(subscription);
+    }
+
+    @Override
+    public void onStop() {
+        // Unregister on stop so a pending fix cannot trigger a redraw while the page is stopped.
+        super.onStop();
+        if (mCallback != null) {
+            LocationHelper helper = LocationHelper.Companion.getInstance();
+            if (this.mCallback == null) {
+                Intrinsics.a();
+            }
+            helper.removeListener(this.mCallback);
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package tw.com.zaltalin.android.business.map.guide;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.support.v4.a.i;
+import android.support.v4.view.v;
+import android.support.v7.widget.CardView;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import d.d.b.k;
+import d.t;
+
+import org.a.a.c_2;
+import org.a.a.d_2;
+import org.a.a.g_2;
+import org.a.a.l;
+import org.a.a.q;
+import org.a.a.w;
+import org.a.a.y;
+
+import tw.com.zaltalin.android.base.dialog.TextInputDialog;
+import tw.com.zaltalin.android.custom.location.LocationHelper;
+import tw.com.zaltalin.ipeenapp.R;
+
+final class MapGuideLayout
+  extends k
+  implements d.d.a.b_2
+{
+  final MapGuideFragment fragment;
+  
+  MapGuideLayout(MapGuideFragment fragment)
+  {
+    super(1);
+    this.fragment = fragment;
+  }
+  
+  @Override
+  public Object a(Object receiver)
+  {
+    buildLayout((d_2) receiver);
+    return t.a;
+  }
+  
+  /**
+   * Builds the layout. A relative layout holds the map container, and a bottom-aligned bar holds
+   * the destination card, the navigation button and the location card.
+   */
+  public final void buildLayout(d_2<? extends i> receiver)
+  {
+    ViewManager rootManager = (ViewManager) receiver;
+    View root = (View) c_2.a_5.d().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+    y relativeLayout = (y) root;
+    ViewManager relativeManager = (ViewManager) relativeLayout;
+    View mapContainer = (View) c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(relativeManager), 0));
+    q mapFrame = (q) mapContainer;
+    // The id has to be set before the transaction below, because that transaction places mapView
+    // by this id. The view's id is taken from searchRadius.
+    mapFrame.setId(MapGuideFragment.getSearchRadius(fragment));
+    fragment.p().a().b(mapFrame.getId(), (i) MapGuideFragment.getMapView(fragment)).c();
+    org.a.a.c.a_2.a.a(relativeManager, mapContainer);
+    View buttonBar = (View) c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(relativeManager), 0));
+    final w linearLayout = (w) buttonBar;
+    // Gravity.CENTER
+    linearLayout.setGravity(17);
+    ViewManager barManager = (ViewManager) linearLayout;
+    
+    CardView destinationCard = new CardView(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(barManager), 0));
+    destinationCard.setCardElevation(org.a.a.j.a(destinationCard.getContext(), 10));
+    destinationCard.setBackground(destinationCard.getResources().getDrawable(R.drawable.map_fab_icon_bg));
+    int paddingLeft = org.a.a.j.a(destinationCard.getContext(), 12);
+    int paddingTop = org.a.a.j.a(destinationCard.getContext(), 12);
+    int paddingRight = org.a.a.j.a(destinationCard.getContext(), 12);
+    destinationCard.a(paddingLeft, paddingTop, paddingRight, org.a.a.j.a(destinationCard.getContext(), 12));
+    ViewManager destinationCardManager = (ViewManager) destinationCard;
+    View destinationIconView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(destinationCardManager), 0));
+    ImageView destinationIcon = (ImageView) destinationIconView;
+    int destinationIconWidth = org.a.a.j.a(destinationIcon.getContext(), 24);
+    int destinationIconHeight = org.a.a.j.a(destinationIcon.getContext(), 24);
+    destinationIcon.setLayoutParams(new LinearLayout.LayoutParams(destinationIconWidth, destinationIconHeight));
+    destinationIcon.setImageResource(R.drawable.map_poi);
+    destinationIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+    org.a.a.c.a_2.a.a(destinationCardManager, destinationIconView);
+    org.a.a.c.a_2.a.a(barManager, destinationCard);
+    LinearLayout.LayoutParams destinationParams = new LinearLayout.LayoutParams(g_2.b(), g_2.b());
+    destinationParams.leftMargin = org.a.a.j.a(linearLayout.getContext(), 24);
+    destinationCard.setLayoutParams(destinationParams);
+    // Recenters on the destination stored from the intent's lat and lng parameters.
+    destinationCard.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view)
+      {
+        MapGuideFragment.moveCamera(fragment, MapGuideFragment.getStateHelper(fragment).f("WB_PARAM_LAT"), MapGuideFragment.getStateHelper(fragment).f("WB_PARAM_LNG"));
+        MapGuideFragment.trackClick(fragment, "\u7d05\u8272\u5ea7\u6a19\u6309\u9215");
+      }
+    });
+    
+    View navigationView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(barManager), 0));
+    TextView navigationButton = (TextView) navigationView;
+    navigationButton.setTextSize(16.0F);
+    l.a(navigationButton, -1);
+    navigationButton.setGravity(17);
+    GradientDrawable background = new GradientDrawable();
+    background.setColor(android.support.v4.b.a_2.c(navigationButton.getContext(), R.color.grape_red));
+    background.setCornerRadius(org.a.a.j.a(navigationButton.getContext(), 28));
+    navigationButton.setBackground(background);
+    navigationButton.setText("開啟導航");
+    org.a.a.c.a_2.a.a(barManager, navigationView);
+    int navigationHeight = org.a.a.j.a(linearLayout.getContext(), 48);
+    // A width of 0 with weight 1 makes the button fill the space left between the two cards.
+    LinearLayout.LayoutParams navigationParams = new LinearLayout.LayoutParams(0, navigationHeight, 1.0F);
+    navigationParams.leftMargin = org.a.a.j.a(linearLayout.getContext(), 28);
+    navigationParams.rightMargin = org.a.a.j.a(linearLayout.getContext(), 28);
+    navigationButton.setLayoutParams(navigationParams);
+    navigationButton.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view)
+      {
+        // The destination always comes from the intent's lat and lng.
+        String url = "https://www.google.com/maps/dir/?api=1&destination=" + MapGuideFragment.getStateHelper(fragment).f("WB_PARAM_LAT") + ","
+            + MapGuideFragment.getStateHelper(fragment).f("WB_PARAM_LNG");
+        // An origin is added only when the current latitude, longitude and last location are all
+        // non-null. Otherwise the URL carries the destination alone.
+        String uri = fragment.getActivityDoubleOne() != null && fragment.getActivityDoubleTwo() != null && fragment.getLastLocation() != null
+            ? url + "&origin=" + fragment.getActivityDoubleOne() + "," + fragment.getActivityDoubleTwo() : url;
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.VIEW");
+        intent.setData(Uri.parse(uri));
+        // A chooser is used so the user picks which app handles the directions URL.
+        fragment.a(Intent.createChooser(intent, "\u8acb\u9078\u64c7\u700f\u89bd\u5668"));
+        MapGuideFragment.trackClick(fragment, "\u958b\u555f\u5c0e\u822a\u6309\u9215");
+      }
+    });
+    v.b(navigationButton, 10.0F);
+    
+    CardView locationCard = new CardView(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(barManager), 0));
+    locationCard.setCardElevation(org.a.a.j.a(locationCard.getContext(), 10));
+    locationCard.setBackground(locationCard.getResources().getDrawable(R.drawable.map_fab_icon_bg));
+    int locationPaddingLeft = org.a.a.j.a(locationCard.getContext(), 12);
+    int locationPaddingTop = org.a.a.j.a(locationCard.getContext(), 12);
+    int locationPaddingRight = org.a.a.j.a(locationCard.getContext(), 12);
+    locationCard.a(locationPaddingLeft, locationPaddingTop, locationPaddingRight, org.a.a.j.a(locationCard.getContext(), 12));
+    ViewManager locationCardManager = (ViewManager) locationCard;
+    View locationIconView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(locationCardManager), 0));
+    ImageView locationIcon = (ImageView) locationIconView;
+    int locationIconWidth = org.a.a.j.a(locationIcon.getContext(), 24);
+    int locationIconHeight = org.a.a.j.a(locationIcon.getContext(), 24);
+    locationIcon.setLayoutParams(new LinearLayout.LayoutParams(locationIconWidth, locationIconHeight));
+    locationIcon.setImageResource(R.drawable.map_map);
+    locationIcon.setScaleType(ImageView.ScaleType.FIT_XY);
+    org.a.a.c.a_2.a.a(locationCardManager, locationIconView);
+    org.a.a.c.a_2.a.a(barManager, locationCard);
+    LinearLayout.LayoutParams locationParams = new LinearLayout.LayoutParams(g_2.b(), g_2.b());
+    locationParams.rightMargin = org.a.a.j.a(linearLayout.getContext(), 24);
+    locationCard.setLayoutParams(locationParams);
+    // The click handler tries three things in order. With a known position and permission, it
+    // recenters on the user. Without permission, it requests permission. With permission but no
+    // position, it asks the user to enable location services.
+    locationCard.setOnClickListener(new View.OnClickListener()
+    {
+      @Override
+      public final void onClick(View view)
+      {
+        MapGuideFragment.trackClick(fragment, "\u85cd\u8272\u5ea7\u6a19\u6309\u9215");
+        // This is the fast path. Without both a position and permission, control falls through to
+        // the checks below.
+        if (fragment.getActivityDoubleOne() != null && fragment.getActivityDoubleTwo() != null) {
+          LocationHelper helper = LocationHelper.Companion.getInstance();
+          Context context = linearLayout.getContext();
+          if (helper.hasLocationPermission(context)) {
+            double latitude = fragment.getActivityDoubleOne();
+            double longitude = fragment.getActivityDoubleTwo();
+            MapGuideFragment.moveCamera(fragment, latitude, longitude);
+            return;
+          }
+        }
+        LocationHelper helper = LocationHelper.Companion.getInstance();
+        Context context = linearLayout.getContext();
+        if (!helper.hasLocationPermission(context)) {
+          LocationHelper permissionHelper = LocationHelper.Companion.getInstance();
+          Context permissionContext = linearLayout.getContext();
+          // The callback registers locationListener, which then draws the center marker on the
+          // next fix and unregisters itself.
+          permissionHelper.requestLocationPermission(permissionContext, new d.d.a.a_2()
+          {
+            @Override
+            public Object a()
+            {
+              if (MapGuideFragment.getLocationListener(fragment) != null) {
+                LocationHelper.Companion.getInstance().addCallback(MapGuideFragment.getLocationListener(fragment));
+              }
+              return t.a;
+            }
+          });
+        } else {
+          // Reached when permission is granted but no position is known yet.
+          Context dialogContext = linearLayout.getContext();
+          // asks the user to turn on the system location service
+          TextInputDialog dialog = new TextInputDialog(dialogContext, R.style.Theme_Zaltalin_Dialog)
+              .setTitleText("\u8acb\u5354\u52a9\u78ba\u8a8d")
+              .setMessageText("\u70ba\u4e86\u80fd\u66f4\u6e96\u78ba\u63d0\u4f9b\u60a8\u9700\u8981\u7684\u8cc7\u8a0a\u53ca\u670d\u52d9\uff0c\u8acb\u78ba\u8a8d\u7cfb\u7d71\u8a2d\u5b9a\u4e2d\u662f\u5426\u5df2\u958b\u555f\u300c\u5b9a\u4f4d\u670d\u52d9\u300d\uff0c\u4e26\u5141\u8a31\u4f7f\u7528wifi\u3001GPS\u3001\u85cd\u7259\u6216\u884c\u52d5\u7db2\u8def\u5b9a\u4f4d\u3002")
+              .setNegativeButton("\u7a0d\u5f8c\u518d\u8aaa", R.color.grape_red, NegativeButtonAction.INSTANCE)
+              .setPositiveButton("\u7acb\u5373\u8a2d\u5b9a", R.color.grape_red, new d.d.a.b_2()
+              {
+                @Override
+                public Object a(Object label)
+                {
+                  Context settingsContext = linearLayout.getContext();
+                  // startActivity throws if no activity handles the settings action. The failure
+                  // is only logged, and the dialog result is the same either way.
+                  try {
+                    settingsContext.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                  } catch (Exception e) {
+                    Log.d("openLocationSetting", "open LocationSetting failed");
+                  }
+                  return t.a;
+                }
+              });
+          // The user must choose one of the two buttons to leave the dialog.
+          dialog.setCancelable(false);
+          dialog.show();
+          // Registered whether or not the user opens settings, so a fix that arrives later still
+          // draws the center marker.
+          if (MapGuideFragment.getLocationListener(fragment) != null) {
+            LocationHelper.Companion.getInstance().addCallback(MapGuideFragment.getLocationListener(fragment));
+          }
+        }
+      }
+    });
+    
+    org.a.a.c.a_2.a.a(relativeManager, buttonBar);
+    int barWidth = g_2.a();
+    int barHeight = org.a.a.j.a(relativeLayout.getContext(), 96);
+    RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(barWidth, barHeight);
+    // RelativeLayout.ALIGN_PARENT_BOTTOM
+    barParams.addRule(12);
+    buttonBar.setLayoutParams(barParams);
+    org.a.a.c.a_2.a.a(rootManager, root);
+  }
+}

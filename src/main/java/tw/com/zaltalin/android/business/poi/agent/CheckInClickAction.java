@@ -1,0 +1,81 @@
+package tw.com.zaltalin.android.business.poi.agent;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail;
+import com.meituan.android.common.statistics.entity.EventName;
+
+import d.d.b.j;
+import d.d.b.k;
+import d.t;
+
+import g.c.b_2;
+
+import org.a.a.w;
+
+import tw.com.zaltalin.android.business.account.LoginManager;
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
+import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
+import tw.com.zaltalin.android.custom.widget.TintLinearLayout;
+
+/**
+ * Click action for the check-in button. It ignores clicks until the POI detail has loaded.
+ */
+final class CheckInClickAction<T> implements b_2 {
+    final w container;
+    final Context context;
+    final PoiBottomBarAgent agent;
+    final TintLinearLayout layout;
+
+    public final void checkIn(View it) {
+        // Before the first detail arrives, the click does nothing and is not logged.
+        if (agent.mPoiDetail != null) {
+            LoginManager loginManager = LoginManager.INSTANCE;
+            Context context = layout.getContext();
+            j.a(context, "context");
+            loginManager.requireLogin(context, new CheckInAction());
+            // Logged outside the login callback, so the click is recorded even if the login step
+            // does not finish.
+            StatisticsLogger.INSTANCE.newEventBuilder().setPage("poidetail_zaltalin").setCid("b_zb05o1d9").setEventName(EventName.CLICK).addParam("poi_id", agent.poiId()).addParam("title", "短評打卡").send();
+        }
+    }
+
+    CheckInClickAction(TintLinearLayout tintLinearLayout, w layoutView, Context context, PoiBottomBarAgent $outer) {
+        this.layout = tintLinearLayout;
+        this.container = layoutView;
+        this.context = context;
+        this.agent = $outer;
+    }
+
+    @Override
+    public void call(Object obj) {
+        checkIn((View) obj);
+    }
+
+
+    // runs once the user is logged in
+    final class CheckInAction extends k implements d.d.a.a_2 {
+        CheckInAction() {
+            super(0);
+        }
+
+        @Override
+        public Object a() {
+            doCheckIn();
+            return t.a;
+        }
+
+        public final void doCheckIn() {
+            Context targetContext = CheckInClickAction.this.context;
+            // Read again at callback time instead of the value checked in checkIn. The assertion
+            // relies on the detail still being set when login completes.
+            ZaltalinPoiDetail poiDetail = CheckInClickAction.this.agent.mPoiDetail;
+            if (poiDetail == null) {
+                j.a();
+            }
+            // Opens the POI list for this POI id.
+            ZaltalinRouterKt.openPoiList(targetContext, poiDetail.getPoiId(), null, null, null, 0, 30, null);
+        }
+    }
+}

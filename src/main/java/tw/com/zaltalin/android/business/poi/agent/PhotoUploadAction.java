@@ -1,0 +1,73 @@
+package tw.com.zaltalin.android.business.poi.agent;
+
+import android.content.Context;
+import android.view.View;
+
+import com.meituan.android.common.statistics.entity.EventName;
+
+import d.d.b.j;
+import d.d.b.k;
+import d.t;
+
+import g.c.b_2;
+
+import org.a.a.w;
+
+import tw.com.zaltalin.android.business.account.LoginManager;
+import tw.com.zaltalin.android.business.photo.select.PhotoSelectArgs;
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
+import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
+import tw.com.zaltalin.android.custom.widget.TintLinearLayout;
+
+/**
+ * Click action for the upload-photo button. It opens the photo picker only after login.
+ */
+final class PhotoUploadAction<T> implements b_2 {
+    final TintLinearLayout layout;
+    final w container;
+    final Context context;
+    final PoiBottomBarAgent agent;
+
+    PhotoUploadAction(TintLinearLayout layout, w container, Context context, PoiBottomBarAgent $outer) {
+        this.layout = layout;
+        this.container = container;
+        this.context = context;
+        this.agent = $outer;
+    }
+
+    @Override
+    public void call(Object obj) {
+        uploadPhoto((View) obj);
+    }
+
+    public final void uploadPhoto(View it) {
+        final PhotoSelectArgs args = new PhotoSelectArgs();
+        // The picker allows at most 9 photos.
+        args.setMaxNum(Integer.valueOf(9));
+        LoginManager loginManager = LoginManager.INSTANCE;
+        Context layoutContext = layout.getContext();
+        j.a(layoutContext, "context");
+
+        // runs once the user is logged in
+        final class PhotoPickAction extends k implements d.d.a.a_2 {
+            PhotoPickAction() {
+                super(0);
+            }
+
+            @Override
+            public Object a() {
+                doUpload();
+                return t.a;
+            }
+
+            public final void doUpload() {
+                ZaltalinRouterKt.openLargePhoto(PhotoUploadAction.this.context, args, 0, 1024, 2, null);
+                // Logged inside the login callback, so a click is recorded only when the picker is
+                // actually opened.
+                StatisticsLogger.INSTANCE.newEventBuilder().setPage("poidetail_zaltalin").setCid("b_zb05o1d9").setEventName(EventName.CLICK)
+                        .addParam("poi_id", PhotoUploadAction.this.agent.poiId()).addParam("title", "上傳照片").send();
+            }
+        }
+        loginManager.requireLogin(layoutContext, new PhotoPickAction());
+    }
+}

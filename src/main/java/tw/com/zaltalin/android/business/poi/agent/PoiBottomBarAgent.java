@@ -1,0 +1,409 @@
+package tw.com.zaltalin.android.business.poi.agent;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.a.i;
+import android.view.View;
+import android.view.ViewManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dianping.agentsdk.framework.l;
+import com.dianping.agentsdk.framework.q;
+import com.dianping.agentsdk.framework.r;
+import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail;
+import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetailMoveInfo;
+import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetailStatusInfo;
+
+import g.m;
+
+import org.a.a.b_2;
+import org.a.a.g_2;
+import org.a.a.j;
+import org.a.a.w;
+
+import tw.com.zaltalin.android.base.BaseSubscriber;
+import tw.com.zaltalin.android.business.poi.config.PoiBaseAgent;
+import tw.com.zaltalin.android.business.poi.config.PoiConfigHolder;
+import tw.com.zaltalin.android.business.poi.fragment.PoiDetailFragment;
+import tw.com.zaltalin.android.custom.adapter.EmptyAdapter;
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
+import tw.com.zaltalin.android.custom.widget.TintLinearLayout;
+import tw.com.zaltalin.ipeenapp.R;
+
+/**
+ * POI 頁底部
+ */
+public final class PoiBottomBarAgent extends PoiBaseAgent {
+    /**
+     * Backs getSectionCellInterface; set in onCreate, so calling that method before onCreate finds
+     * it null.
+     */
+    private EmptyAdapter mViewCell;
+    private TextView mMoveView;
+    private LinearLayout mStopView;
+    private View mSepView;
+    private LinearLayout mNormalView;
+    /**
+     * Root view built in the constructor. onCreate attaches it to the fragment's BOTTOM slot, not
+     * to the section list.
+     */
+    private final LinearLayout mBottomView;
+    /**
+     * Starts as NORMAL, but every child view is created GONE and only updateBottomView shows one.
+     * The bar stays empty until the first POI detail arrives.
+     */
+    private PoiConfigHolder.ScrollState mStatus = PoiConfigHolder.ScrollState.NORMAL;
+
+    /**
+     * Package-private so the click actions can read it. Null until the first WB_POI_INFO emission,
+     * and read again at click time, so clicks see the latest detail.
+     */
+    ZaltalinPoiDetail mPoiDetail;
+
+
+    /**
+     * Shows exactly one state: the NORMAL buttons with the separator, the MOVE button, or the stop
+     * banner. Everything is hidden first, so switching from one state to another never leaves two
+     * visible.
+     */
+    private final void updateBottomView() {
+        LinearLayout normalView = this.mNormalView;
+        if (normalView == null) {
+            d.d.b.j.b("mNormalView");
+        }
+        normalView.setVisibility(View.GONE);
+        TextView moveView = this.mMoveView;
+        if (moveView == null) {
+            d.d.b.j.b("mMoveView");
+        }
+        moveView.setVisibility(View.GONE);
+        LinearLayout stopView = this.mStopView;
+        if (stopView == null) {
+            d.d.b.j.b("mStopView");
+        }
+        stopView.setVisibility(View.GONE);
+        View sepView = this.mSepView;
+        if (sepView == null) {
+            d.d.b.j.b("mSepView");
+        }
+        sepView.setVisibility(View.GONE);
+        // Any state other than NORMAL or MOVE falls to the stop banner.
+        switch (this.mStatus) {
+            case NORMAL:
+                LinearLayout shownNormalView = mNormalView;
+                if (shownNormalView == null) {
+                    d.d.b.j.b("mNormalView");
+                }
+                shownNormalView.setVisibility(View.VISIBLE);
+                View shownSepView = mSepView;
+                if (shownSepView == null) {
+                    d.d.b.j.b("mSepView");
+                }
+                shownSepView.setVisibility(View.VISIBLE);
+                break;
+            case MOVE:
+                TextView shownMoveView = mMoveView;
+                if (shownMoveView == null) {
+                    d.d.b.j.b("mMoveView");
+                }
+                shownMoveView.setVisibility(View.VISIBLE);
+                TextView clickableMoveView = mMoveView;
+                if (clickableMoveView == null) {
+                    d.d.b.j.b("mMoveView");
+                }
+                // Set again on every update that lands in MOVE. The listener does not capture a
+                // detail; it reads mPoiDetail when clicked.
+                clickableMoveView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public final void onClick(View view) {
+                        Context context = getContext();
+                        d.d.b.j.a(context, "context");
+                        ZaltalinPoiDetail poiDetail = mPoiDetail;
+                        if (poiDetail == null) {
+                            d.d.b.j.a();
+                        }
+                        // Non-null move info was already required when this status was chosen in
+                        // onPoiDetail.
+                        ZaltalinPoiDetailMoveInfo moveInfo = poiDetail.getMoveInfo();
+                        if (moveInfo == null) {
+                            d.d.b.j.a();
+                        }
+                        // Opens the shop's new location, passing the numeric moveShopId as a
+                        // string.
+                        ZaltalinRouterKt.openPoiDetail(context, String.valueOf(moveInfo.getMoveShopId()));
+                    }
+                });
+                break;
+            default:
+                LinearLayout shownStopView = mStopView;
+                if (shownStopView == null) {
+                    d.d.b.j.b("mStopView");
+                }
+                shownStopView.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    @Override
+    public r getSectionCellInterface() {
+        EmptyAdapter emptyAdapter = this.mViewCell;
+        if (emptyAdapter == null) {
+            d.d.b.j.b("mViewCell");
+        }
+        return (r) emptyAdapter;
+    }
+
+    /**
+     * Attaches the prebuilt bar, then recomputes the status on every POI detail published under
+     * WB_POI_INFO.
+     */
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.mViewCell = new EmptyAdapter(getContext());
+        getPoiFragment().attachView(this.mBottomView, PoiDetailFragment.LayoutPosition.BOTTOM);
+        // The subscription is handed to addSubscription instead of being kept in a field.
+        m subscribe = getWhiteBoard().a("WB_POI_INFO").a((g.g_2) new BaseSubscriber() {
+            public void onPoiDetail(ZaltalinPoiDetail t) {
+                d.d.b.j.b(t, "t");
+                // Stored before the status is computed, so a click handler set up below always
+                // finds this detail.
+                PoiBottomBarAgent.this.mPoiDetail = t;
+                PoiBottomBarAgent agent = PoiBottomBarAgent.this;
+                ZaltalinPoiDetailMoveInfo moveInfo = t.getMoveInfo();
+                if (moveInfo == null) {
+                    d.d.b.j.a();
+                }
+                PoiConfigHolder.ScrollState status;
+                // A moved shop takes precedence: the stopped flag is only checked when hasMoved is
+                // false.
+                if (moveInfo.getHasMoved()) {
+                    status = PoiConfigHolder.ScrollState.MOVE;
+                } else {
+                    ZaltalinPoiDetailStatusInfo businessStatusInfo = t.getBusinessStatusInfo();
+                    if (businessStatusInfo == null) {
+                        d.d.b.j.a();
+                    }
+                    status = businessStatusInfo.getHasStop() ? PoiConfigHolder.ScrollState.STOP : PoiConfigHolder.ScrollState.NORMAL;
+                }
+                agent.mStatus = status;
+                updateBottomView();
+            }
+
+            @Override
+            public void onNext(Object o) {
+                // Any emission that is not an ZaltalinPoiDetail fails the cast with a
+                // ClassCastException.
+                onPoiDetail((ZaltalinPoiDetail) o);
+            }
+        });
+        d.d.b.j.a(subscribe, "whiteBoard.getObservable\u2026              }\n        )");
+        addSubscription(subscribe);
+    }
+
+    /**
+     * Builds all four bars up front, each GONE. They are added to the root in this order:
+     * separator, move, stop, normal.
+     */
+    public PoiBottomBarAgent(i fragment, l iDataSource, q<?> option) {
+        super(fragment, iDataSource, option);
+        Context context = getContext();
+        View rootView = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(context, 0));
+        w rootLayout = (w) rootView;
+        ViewManager rootManager = (ViewManager) rootLayout;
+
+        // separator line above the bar
+        View sepView = (View) b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        sepView.setVisibility(View.GONE);
+        // org.a.a.l.a sets the background color on a View and the text color on a TextView
+        org.a.a.l.a(sepView, android.support.v4.b.a_2.c(context, R.color.gray_eb));
+        org.a.a.c.a_2.a.a(rootManager, sepView);
+        sepView.setLayoutParams(new LinearLayout.LayoutParams(g_2.a(), j.a(rootView.getContext(), 1)));
+        this.mSepView = sepView;
+
+        // shown when the shop has moved
+        CharSequence moveText = "查看新店資訊";
+        View moveView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        TextView moveTextView = (TextView) moveView;
+        moveTextView.setVisibility(View.GONE);
+        moveTextView.setGravity(17);
+        org.a.a.l.a(moveTextView, -1);
+        moveTextView.setTextSize(20.0f);
+        org.a.a.l.a(moveView, android.support.v4.b.a_2.c(context, R.color.grape_red));
+        moveTextView.setText(moveText);
+        org.a.a.c.a_2.a.a(rootManager, moveView);
+        // The move, stop and normal bars all use height 56 with the same helper, so switching
+        // states does not change the bar's height.
+        moveView.setLayoutParams(new LinearLayout.LayoutParams(g_2.a(), j.a(rootView.getContext(), 56)));
+        this.mMoveView = moveTextView;
+
+        // shown when the shop has closed
+        View stopView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        w stopLayout = (w) stopView;
+        stopLayout.setVisibility(View.GONE);
+        stopLayout.setGravity(17);
+        org.a.a.l.a(stopView, android.support.v4.b.a_2.c(context, R.color.black_3f));
+        ViewManager stopManager = (ViewManager) stopLayout;
+        View stopIconView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(stopManager), 0));
+        ImageView stopIcon = (ImageView) stopIconView;
+        stopIcon.setImageResource(R.drawable.poi_bottom_stop);
+        org.a.a.c.a_2.a.a(stopManager, stopIconView);
+        LinearLayout.LayoutParams stopIconParams = new LinearLayout.LayoutParams(g_2.b(), g_2.b());
+        stopIconParams.rightMargin = j.a(stopView.getContext(), 8);
+        stopIconView.setLayoutParams(stopIconParams);
+        CharSequence stopText = "店家已歇業囉";
+        View stopLabelView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(stopManager), 0));
+        TextView stopLabel = (TextView) stopLabelView;
+        stopLabel.setGravity(17);
+        org.a.a.l.a(stopLabel, -1);
+        stopLabel.setTextSize(20.0f);
+        stopLabel.setText(stopText);
+        org.a.a.c.a_2.a.a(stopManager, stopLabelView);
+        org.a.a.c.a_2.a.a(rootManager, stopView);
+        stopView.setLayoutParams(new LinearLayout.LayoutParams(g_2.a(), j.a(rootView.getContext(), 56)));
+        // The casts to LinearLayout here and for mNormalView and mBottomView rely on these
+        // factories producing LinearLayout subclasses.
+        this.mStopView = (LinearLayout) stopView;
+
+        // normal bar with four buttons
+        View normalView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        w normalLayout = (w) normalView;
+        normalLayout.setVisibility(View.GONE);
+        // The same height as the move and stop bars.
+        normalView.setLayoutParams(new LinearLayout.LayoutParams(g_2.a(), j.a(normalView.getContext(), 56)));
+        org.a.a.l.a(normalView, -1);
+        ViewManager normalManager = (ViewManager) normalLayout;
+
+        // 上傳照片
+        TintLinearLayout photoLayout = new TintLinearLayout(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(normalManager), 0));
+        View photoView = photoLayout;
+        int photoPadding = j.a(photoView.getContext(), 8);
+        photoView.setPadding(photoPadding, photoPadding, photoPadding, photoPadding);
+        photoLayout.setGravity(17);
+        ViewManager photoManager = (ViewManager) photoLayout;
+        View photoIconView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(photoManager), 0));
+        ImageView photoIcon = (ImageView) photoIconView;
+        photoIcon.setPadding(0, 0, 0, j.a(photoIconView.getContext(), 2));
+        photoIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        photoIcon.setImageResource(R.drawable.poi_camera);
+        org.a.a.c.a_2.a.a(photoManager, photoIconView);
+        photoIconView.setLayoutParams(new LinearLayout.LayoutParams(j.a(photoView.getContext(), 24), j.a(photoView.getContext(), 24)));
+        CharSequence photoText = "上傳照片";
+        View photoLabelView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(photoManager), 0));
+        TextView photoLabel = (TextView) photoLabelView;
+        photoLabel.setTextSize(12.0f);
+        org.a.a.l.a(photoLabel, android.support.v4.b.a_2.c(context, R.color.black_7f));
+        photoLabel.setGravity(17);
+        photoLabel.setText(photoText);
+        org.a.a.c.a_2.a.a(photoManager, photoLabelView);
+        photoLabelView.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.a()));
+        // Vertical orientation puts the icon above the label inside each button.
+        photoLayout.setOrientation(LinearLayout.VERTICAL);
+        photoLayout.refreshViews();
+        // normalLayout is passed as the container for every button's action.
+        photoLayout.setClickAction(new PhotoUploadAction<>(photoLayout, normalLayout, context, this));
+        org.a.a.c.a_2.a.a(normalManager, photoLayout);
+        // Zero width with weight 1.0 splits the row evenly among the four buttons. For example, a
+        // 1080px row gives each button 270px.
+        photoView.setLayoutParams(new LinearLayout.LayoutParams(0, g_2.b(), 1.0f));
+
+        // 短評打卡
+        TintLinearLayout checkInLayout = new TintLinearLayout(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(normalManager), 0));
+        View checkInView = checkInLayout;
+        int checkInPadding = j.a(checkInView.getContext(), 8);
+        checkInView.setPadding(checkInPadding, checkInPadding, checkInPadding, checkInPadding);
+        checkInLayout.setGravity(17);
+        ViewManager checkInManager = (ViewManager) checkInLayout;
+        View checkInIconView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(checkInManager), 0));
+        ImageView checkInIcon = (ImageView) checkInIconView;
+        checkInIcon.setPadding(0, 0, 0, j.a(checkInIconView.getContext(), 2));
+        checkInIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        checkInIcon.setImageResource(R.drawable.poi_check_in);
+        org.a.a.c.a_2.a.a(checkInManager, checkInIconView);
+        checkInIconView.setLayoutParams(new LinearLayout.LayoutParams(j.a(checkInView.getContext(), 24), j.a(checkInView.getContext(), 24)));
+        CharSequence checkInText = "短評打卡";
+        View checkInLabelView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(checkInManager), 0));
+        TextView checkInLabel = (TextView) checkInLabelView;
+        checkInLabel.setTextSize(12.0f);
+        org.a.a.l.a(checkInLabel, android.support.v4.b.a_2.c(context, R.color.black_7f));
+        checkInLabel.setGravity(17);
+        checkInLabel.setText(checkInText);
+        org.a.a.c.a_2.a.a(checkInManager, checkInLabelView);
+        checkInLabelView.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.a()));
+        checkInLayout.setOrientation(LinearLayout.VERTICAL);
+        checkInLayout.refreshViews();
+        checkInLayout.setClickAction(new CheckInClickAction<>(checkInLayout, normalLayout, context, this));
+        org.a.a.c.a_2.a.a(normalManager, checkInLayout);
+        // Equal weight with the other three buttons, so each takes a quarter of the row.
+        checkInView.setLayoutParams(new LinearLayout.LayoutParams(0, g_2.b(), 1.0f));
+
+        // 分享
+        TintLinearLayout shareLayout = new TintLinearLayout(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(normalManager), 0));
+        View shareView = shareLayout;
+        int sharePadding = j.a(shareView.getContext(), 8);
+        shareView.setPadding(sharePadding, sharePadding, sharePadding, sharePadding);
+        shareLayout.setGravity(17);
+        ViewManager shareManager = (ViewManager) shareLayout;
+        View shareIconView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(shareManager), 0));
+        ImageView shareIcon = (ImageView) shareIconView;
+        shareIcon.setPadding(0, 0, 0, j.a(shareIconView.getContext(), 2));
+        shareIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        shareIcon.setImageResource(R.drawable.poi_share);
+        org.a.a.c.a_2.a.a(shareManager, shareIconView);
+        shareIconView.setLayoutParams(new LinearLayout.LayoutParams(j.a(shareView.getContext(), 24), j.a(shareView.getContext(), 24)));
+        CharSequence shareText = "分享";
+        View shareLabelView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(shareManager), 0));
+        TextView shareLabel = (TextView) shareLabelView;
+        shareLabel.setTextSize(12.0f);
+        org.a.a.l.a(shareLabel, android.support.v4.b.a_2.c(context, R.color.black_7f));
+        shareLabel.setGravity(17);
+        shareLabel.setText(shareText);
+        org.a.a.c.a_2.a.a(shareManager, shareLabelView);
+        shareLabelView.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.a()));
+        shareLayout.setOrientation(LinearLayout.VERTICAL);
+        shareLayout.refreshViews();
+        shareLayout.setClickAction(new ShareClickAction<>(normalLayout, context, this));
+        org.a.a.c.a_2.a.a(normalManager, shareLayout);
+        // Equal weight with the other three buttons, so each takes a quarter of the row.
+        shareView.setLayoutParams(new LinearLayout.LayoutParams(0, g_2.b(), 1.0f));
+
+        // 我要回報
+        TintLinearLayout reportLayout = new TintLinearLayout(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(normalManager), 0));
+        View reportView = reportLayout;
+        int reportPadding = j.a(reportView.getContext(), 8);
+        reportView.setPadding(reportPadding, reportPadding, reportPadding, reportPadding);
+        reportLayout.setGravity(17);
+        ViewManager reportManager = (ViewManager) reportLayout;
+        View reportIconView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(reportManager), 0));
+        ImageView reportIcon = (ImageView) reportIconView;
+        reportIcon.setPadding(0, 0, 0, j.a(reportIconView.getContext(), 2));
+        reportIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        reportIcon.setImageResource(R.drawable.poi_report);
+        org.a.a.c.a_2.a.a(reportManager, reportIconView);
+        reportIconView.setLayoutParams(new LinearLayout.LayoutParams(j.a(reportView.getContext(), 24), j.a(reportView.getContext(), 24)));
+        CharSequence reportText = "我要回報";
+        View reportLabelView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(reportManager), 0));
+        TextView reportLabel = (TextView) reportLabelView;
+        reportLabel.setTextSize(12.0f);
+        org.a.a.l.a(reportLabel, android.support.v4.b.a_2.c(context, R.color.black_7f));
+        reportLabel.setGravity(17);
+        reportLabel.setText(reportText);
+        org.a.a.c.a_2.a.a(reportManager, reportLabelView);
+        reportLabelView.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.a()));
+        reportLayout.setOrientation(LinearLayout.VERTICAL);
+        reportLayout.refreshViews();
+        reportLayout.setClickAction(new ReportClickAction<>(reportLayout, normalLayout, context, this));
+        org.a.a.c.a_2.a.a(normalManager, reportLayout);
+        // Equal weight with the other three buttons, so each takes a quarter of the row.
+        reportView.setLayoutParams(new LinearLayout.LayoutParams(0, g_2.b(), 1.0f));
+
+        org.a.a.c.a_2.a.a(rootManager, normalView);
+        this.mNormalView = (LinearLayout) normalView;
+        org.a.a.c.a_2.a.a(context, rootView);
+        // Assigned last because the field is final and the whole tree must be finished before
+        // onCreate attaches it.
+        this.mBottomView = (LinearLayout) rootView;
+    }
+}

@@ -1,0 +1,49 @@
+package tw.com.zaltalin.android.business.poi.agent;
+
+import android.content.Context;
+import android.view.View;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail;
+
+import d.d.b.j;
+
+import g.c.b_2;
+
+import org.a.a.w;
+
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
+import tw.com.zaltalin.android.custom.widget.TintLinearLayout;
+
+/**
+ * Click action for the report button. It opens the detail's report-error URL.
+ */
+final class ReportClickAction<T> implements b_2 {
+    final w container;
+    final Context context;
+    final TintLinearLayout layout;
+    final PoiBottomBarAgent agent;
+
+
+    ReportClickAction(TintLinearLayout tintLinearLayout, w layoutView, Context context, PoiBottomBarAgent $outer) {
+        this.layout = tintLinearLayout;
+        this.container = layoutView;
+        this.context = context;
+        this.agent = $outer;
+    }
+
+    /**
+     * Unlike the other buttons, there is no guard for an unloaded detail. Before the first detail
+     * arrives, a null URL is passed to openUriString.
+     */
+    public final void report(View it) {
+        Context context = this.layout.getContext();
+        j.a(context, "context");
+        ZaltalinPoiDetail poiDetail = this.agent.mPoiDetail;
+        ZaltalinRouterKt.openUriString(context, poiDetail != null ? poiDetail.getReportErrorUrl() : null, 0, 0, 6, null);
+    }
+
+    @Override
+    public void call(Object obj) {
+        report((View) obj);
+    }
+}

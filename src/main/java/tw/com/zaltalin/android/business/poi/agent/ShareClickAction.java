@@ -1,0 +1,110 @@
+package tw.com.zaltalin.android.business.poi.agent;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail;
+import com.zaltalin.android.nethawk.bean.PoiShareVO;
+import com.meituan.android.common.statistics.entity.EventName;
+
+import d.a.h;
+import d.a.x;
+import d.d.b.j;
+import d.k;
+import d.p;
+
+import g.c.b_2;
+
+import java.util.ArrayList;
+
+import org.a.a.w;
+
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
+import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
+
+/**
+ * Click action for the share button. It needs both the POI detail and its share info before doing
+ * anything.
+ */
+final class ShareClickAction<T> implements b_2 {
+    final PoiBottomBarAgent agent;
+    final Context context;
+    final w container;
+
+    public final void share(View it) {
+        if (agent.mPoiDetail != null) {
+            ZaltalinPoiDetail poiDetail = agent.mPoiDetail;
+            if (poiDetail == null) {
+                j.a();
+            }
+            // Without share info, the click neither opens the share sheet nor is logged.
+            if (poiDetail.getPoiShareInfo() != null) {
+                android.support.v4.a.j hostActivity = agent.getPoiFragment().m();
+                // With no host activity, the share sheet is skipped, but the click below is still
+                // logged.
+                if (hostActivity != null) {
+                    Activity activity = (Activity) hostActivity;
+                    ArrayList flavors = h.b(new String[]{"SHARE_FLAVOR_CLIP_BOARD_INFO", "SHARE_FLAVOR_CLIP_BOARD_URL",
+                            "SHARE_FLAVOR_FACEBOOK", "SHARE_FLAVOR_LINE", "SHARE_FLAVOR_PIN"});
+                    // The array size must match the four entries filled below. A null slot would
+                    // be passed on inside x.b(contents).
+                    k[] contents = new k[4];
+                    // Each entry reads mPoiDetail and its share info again. They are the same
+                    // objects already checked above, so the assertions hold.
+                    ZaltalinPoiDetail lineDetail = agent.mPoiDetail;
+                    if (lineDetail == null) {
+                        j.a();
+                    }
+                    PoiShareVO lineShareInfo = lineDetail.getPoiShareInfo();
+                    if (lineShareInfo == null) {
+                        j.a();
+                    }
+                    contents[0] = p.a("SHARE_CONTENT_LINE_URL", lineShareInfo.getLineUrl());
+                    ZaltalinPoiDetail linkDetail = agent.mPoiDetail;
+                    if (linkDetail == null) {
+                        j.a();
+                    }
+                    PoiShareVO linkShareInfo = linkDetail.getPoiShareInfo();
+                    if (linkShareInfo == null) {
+                        j.a();
+                    }
+                    contents[1] = p.a("SHARE_CONTENT_LINK", linkShareInfo.getMobileWebUrl());
+                    ZaltalinPoiDetail pinDetail = agent.mPoiDetail;
+                    if (pinDetail == null) {
+                        j.a();
+                    }
+                    PoiShareVO pinShareInfo = pinDetail.getPoiShareInfo();
+                    if (pinShareInfo == null) {
+                        j.a();
+                    }
+                    contents[2] = p.a("SHARE_CONTENT_PIN_URL", pinShareInfo.getPinterestUrl());
+                    ZaltalinPoiDetail infoDetail = agent.mPoiDetail;
+                    if (infoDetail == null) {
+                        j.a();
+                    }
+                    PoiShareVO infoShareInfo = infoDetail.getPoiShareInfo();
+                    if (infoShareInfo == null) {
+                        j.a();
+                    }
+                    contents[3] = p.a("SHARE_CONTENT_POIINFO", infoShareInfo.getPoiInfo());
+                    // The share screen gets its own page and cid, plus the poi id as an extra
+                    // parameter.
+                    ZaltalinRouterKt.startShare(activity, flavors, x.b(contents), "poidetail_zaltalin", "b_khpy8qu1", x.b(p.a("poi_id", agent.poiId())));
+                }
+                StatisticsLogger.INSTANCE.newEventBuilder().setPage("poidetail_zaltalin").setCid("b_zb05o1d9").setEventName(EventName.CLICK).addParam("poi_id", agent.poiId()).addParam("title", "分享").send();
+            }
+        }
+    }
+
+    ShareClickAction(w layoutView, Context context, PoiBottomBarAgent $outer) {
+        this.container = layoutView;
+        this.context = context;
+        this.agent = $outer;
+    }
+
+    @Override
+    public void call(Object obj) {
+        share((View) obj);
+    }
+}

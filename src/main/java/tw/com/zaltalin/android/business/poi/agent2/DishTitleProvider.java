@@ -1,0 +1,24 @@
+package tw.com.zaltalin.android.business.poi.agent2;
+
+import d.d.a.Function0;
+import d.d.b.Lambda;
+
+/**
+ * Default title provider. It always returns the same fixed string.
+ */
+final class DishTitleProvider extends Lambda implements Function0<String> {
+    public static final DishTitleProvider INSTANCE = new DishTitleProvider();
+
+    DishTitleProvider() {
+        super(0);
+    }
+
+    public final String getTitle() {
+        return "基礎信息";
+    }
+
+    @Override
+    public String invoke() {
+        return this.getTitle();
+    }
+}

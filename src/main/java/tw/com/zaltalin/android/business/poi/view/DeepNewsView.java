@@ -1,0 +1,181 @@
+package tw.com.zaltalin.android.business.poi.view;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.TextUtils.TruncateAt;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinDeepnewsItem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import org.a.a.w;
+
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
+import tw.com.zaltalin.ipeenapp.R;
+
+/**
+ * News card that stacks, in order, a thumbnail, title, subtitle, author/date line, body with a tap
+ * prompt, and a separator.
+ */
+public final class DeepNewsView extends FrameLayout{
+
+    private ImageView thumbView;
+
+    private TextView titleView;
+
+    private TextView subTitleView;
+
+    private TextView sourceView;
+
+    private TextView detailView;
+
+    private View separatorView;
+
+    private LinearLayout container;
+
+    public DeepNewsView(Context context) {
+        super(context);
+        View view = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(context, 0));
+        w root = (w) view;
+        org.a.a.l.a(view, -1);
+        org.a.a.h.b(view, org.a.a.j.a(view.getContext(), 24));
+        org.a.a.h.d(view, org.a.a.j.a(view.getContext(), 24));
+        ViewManager manager = root;
+
+        ImageView imageView = (ImageView) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        // CENTER_CROP fills the fixed 200-unit-high box and crops whatever overflows.
+        imageView.setScaleType(ScaleType.CENTER_CROP);
+        org.a.a.c.a_2.a.a(manager, imageView);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(view.getContext(), 200));
+        params.topMargin = org.a.a.j.a(view.getContext(), 16);
+        imageView.setLayoutParams(params);
+        thumbView = imageView;
+
+        TextView textView = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        textView.setTextSize(20F);
+        org.a.a.l.a(textView, -16777216);
+        textView.setEllipsize(TruncateAt.END);
+        org.a.a.c.a_2.a.a(manager, textView);
+        params = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+        params.topMargin = org.a.a.j.a(view.getContext(), 8);
+        textView.setLayoutParams(params);
+        titleView = textView;
+
+        textView = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        textView.setTextSize(16F);
+        org.a.a.l.a(textView, ContextCompat.getColor(context, R.color.grape_red));
+        textView.setEllipsize(TruncateAt.END);
+        org.a.a.c.a_2.a.a(manager, textView);
+        params = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+        params.topMargin = org.a.a.j.a(view.getContext(), 8);
+        textView.setLayoutParams(params);
+        subTitleView = textView;
+
+        textView = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        org.a.a.l.d(textView, 1);
+        textView.setTextSize(14F);
+        org.a.a.l.a(textView, ContextCompat.getColor(context, R.color.black_7f));
+        textView.setEllipsize(TruncateAt.END);
+        org.a.a.c.a_2.a.a(manager, textView);
+        params = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+        params.topMargin = org.a.a.j.a(view.getContext(), 8);
+        textView.setLayoutParams(params);
+        sourceView = textView;
+
+        textView = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        textView.setTextSize(16F);
+        // Line height becomes 1.3 times normal plus 1 pixel.
+        textView.setLineSpacing(1.0F, 1.3F);
+        org.a.a.l.a(textView, ContextCompat.getColor(context, R.color.black_3f));
+        org.a.a.c.a_2.a.a(manager, textView);
+        params = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+        params.topMargin = org.a.a.j.a(view.getContext(), 4);
+        textView.setLayoutParams(params);
+        detailView = textView;
+
+        View separator = (View) org.a.a.b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        org.a.a.l.a(separator, ContextCompat.getColor(context, R.color.gray_eb));
+        org.a.a.c.a_2.a.a(manager, separator);
+        params = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(view.getContext(), 1));
+        params.topMargin = org.a.a.j.a(view.getContext(), 16);
+        separator.setLayoutParams(params);
+        separatorView = separator;
+
+        org.a.a.c.a_2.a.a(context, view);
+        container = (LinearLayout) view;
+        addView(container);
+    }
+
+    public final void bind(ZaltalinDeepnewsItem data, Function0<Unit> action) {
+        ImageViewKt.loadImage(thumbView, data.getThumbUrl(), org.a.a.j.a(this.getContext(), 2), 0, 0, 0, 0, null, 0, 0, 508, null);
+        titleView.setText(data.getTitle());
+        subTitleView.setText(data.getSubTitle());
+        // "author · date", leaving out whichever part is empty
+        CharSequence sourceText = "";
+        // For example, author "A" and date "D" give "A · D". A date alone gives "D", and an author
+        // alone gives "A".
+        if ( !TextUtils.isEmpty( data.getAuthor() )) {
+            sourceText = data.getAuthor() + sourceText;
+        }
+        if ( !TextUtils.isEmpty( data.getPublishDate() ) ) {
+            // The " · " is only added when an author went in first, so the line never starts with
+            // it.
+            if ( !TextUtils.isEmpty(sourceText) ) {
+                sourceText = sourceText + " · ";
+            }
+            sourceText = sourceText + data.getPublishDate();
+        }
+        sourceView.setText(sourceText);
+        // Both parts empty leaves an empty line. GONE (8) removes its space, and VISIBLE (0)
+        // brings it back when a rebound item has text.
+        if ( sourceView.getText().length() == 0 ) {
+            sourceView.setVisibility(8);
+        } else {
+            sourceView.setVisibility(0);
+        }
+
+        // setText replaces the previous body and suffix, so the suffix appears exactly once per
+        // bind.
+        detailView.setText(data.getBody());
+        SpannableString string = new SpannableString(" ...點擊閱讀");
+        // The grey span covers the whole suffix, including its leading space. The body keeps the
+        // view's own color.
+        string.setSpan( new ForegroundColorSpan( Color.parseColor( "#7f7f7f") ),
+                0,
+                string.length(),
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        detailView.append(string);
+        // This replaces any earlier listener. A tap opens the item's url first, then runs action.
+        setOnClickListener(new OnClickListener() {
+            public final void onClick(View it) {
+                Context context = DeepNewsView.this.getContext();
+                ZaltalinRouterKt.openUriString_fixd(context, data.getUrl(), 0, 0, 6, null);
+                action.invoke();
+            }
+        });
+    }
+
+    public final void setSepVisible(boolean visible) {
+        // INVISIBLE keeps the separator's space in the layout
+        if (visible) {
+            separatorView.setVisibility(View.VISIBLE);
+        } else if (!visible) {
+            separatorView.setVisibility(View.INVISIBLE);
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package tw.com.zaltalin.android.business.poi.view;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Space;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinSearchPoiItem;
+import com.meituan.android.common.statistics.entity.EventName;
+
+import d.Unit;
+import d.d.a.Function0;
+
+import java.util.Iterator;
+import java.util.List;
+
+import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
+
+public final class PoiNearbyGridView extends FrameLayout {
+
+    private LinearLayout gridContainer;
+
+    private LinearLayout itemLayout;
+
+    public PoiNearbyGridView(Context context) {
+        super(context);
+
+        View temp = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(context, 0));
+        org.a.a.l.a(temp, -1);
+        org.a.a.h.b(temp, org.a.a.j.a(temp.getContext(), 16));
+        org.a.a.h.d(temp, org.a.a.j.a(temp.getContext(), 16));
+        org.a.a.c.a_2.a.a(context, temp);
+        gridContainer = (LinearLayout) temp;
+        addView(gridContainer);
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setPadding(0, org.a.a.j.a(getContext(), 8), 0, 0);
+        itemLayout = linearLayout;
+    }
+
+    /**
+     * Lays the items out two per row, and each odd index closes a row. With an odd count, the last
+     * row is padded with an equal-weight Space. For example, 3 items give rows [0, 1] and [2,
+     * Space].
+     */
+    public final void bindItems(List<ZaltalinSearchPoiItem> data, final String poiId) {
+        itemLayout.removeAllViews();
+        int index = 0;
+        // An empty list adds no rows.
+        for (Iterator iterator = data.iterator(); iterator.hasNext(); ++index) {
+            Object element = iterator.next();
+            // Copied to a final local so the click callback reports this item's own position.
+            final int position = index;
+            final ZaltalinSearchPoiItem it = (ZaltalinSearchPoiItem) element;
+            PoiRecommendItemView itemView = new PoiRecommendItemView(getContext());
+            itemView.bindData(it, (Function0) (new Function0<Unit>() {
+
+                @Override
+                public Unit invoke() {
+                    StatisticsLogger.INSTANCE.newEventBuilder().page("poidetail_zaltalin").eventId("b_nx8e0h97").eventType(EventName.CLICK).put("poi_id", poiId).put("position_id", Integer.valueOf(position)).put("click_poi_id", Integer.valueOf(it.getPoiId())).send();
+                    return Unit.INSTANCE;
+                }
+            }));
+            // The view event fires once per item at bind time, with the same index the click event
+            // reports.
+            StatisticsLogger.INSTANCE.newEventBuilder().page("poidetail_zaltalin").eventId("b_2ialph5c").eventType(EventName.MODEL_VIEW).put("poi_id", poiId).put("position_id", Integer.valueOf(index)).put("view_poi_id", Integer.valueOf(it.getPoiId())).send();
+            // Width 0 with weight 1 splits each row evenly between its two cells.
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(0, org.a.a.g_2.b(), 1.0F));
+            itemLayout.addView(itemView);
+            if (index % 2 == 1) {
+                this.gridContainer.addView(itemLayout);
+                itemLayout = new LinearLayout(getContext());
+                itemLayout.setOrientation(LinearLayout.HORIZONTAL);
+            }
+
+            if (index % 2 == 0 && index == data.size() - 1) {
+                Space space = new Space(getContext());
+
+
+                space.setLayoutParams(new LinearLayout.LayoutParams(0, org.a.a.g_2.b(), 1.0F));
+
+                itemLayout.addView(space);
+                this.gridContainer.addView(itemLayout);
+            }
+        }
+    }
+}

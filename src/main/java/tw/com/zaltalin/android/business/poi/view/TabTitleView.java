@@ -1,0 +1,104 @@
+package tw.com.zaltalin.android.business.poi.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.a.a.w;
+
+import tw.com.zaltalin.android.custom.widget.ScrollableTabLayout;
+
+/**
+ * One tab with a centered title above an underline. Selection changes both the underline and the
+ * title color.
+ */
+public final class TabTitleView extends LinearLayout implements ScrollableTabLayout.TabItem<String> {
+    public TabTitleView(Context context) {
+        super(context);
+
+        View modulView = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(context, 0));
+        w root = (w) modulView;
+        // Gravity.CENTER
+        root.setGravity(17);
+        ViewManager manager = root;
+
+        TextView textView = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        org.a.a.l.a(textView, -16777216);
+        textView.setTextSize(16.0F);
+        // Gravity.CENTER
+        textView.setGravity(17);
+        textView.setPadding(org.a.a.j.a(context, 14), 0, org.a.a.j.a(context, 14), 0);
+        org.a.a.c.a_2.a.a(manager, textView);
+        textView.setLayoutParams(new LayoutParams(org.a.a.g_2.b(), 0, 1.0F));
+        titleView = textView;
+
+        // underline shown under the selected tab
+        View indicator = (View) org.a.a.b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        // -65536 is 0xFFFF0000 as an Android color int, which is opaque red. The selected title
+        // uses the same value, so the text and underline match.
+        org.a.a.l.a(indicator, -65536);
+        org.a.a.c.a_2.a.a(manager, indicator);
+        LayoutParams params = new LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(context, 2));
+        // The 14-unit side margins match the title's 14-unit side padding, so the underline lines
+        // up with the padded title.
+        params.leftMargin = org.a.a.j.a(modulView.getContext(), 14);
+        params.rightMargin = org.a.a.j.a(modulView.getContext(), 14);
+        indicator.setLayoutParams(params);
+        indicatorView = indicator;
+
+        modulView.setLayoutParams(new LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(context, 48)));
+
+        org.a.a.c.a_2.a.a(context, modulView);
+        contentView = (LinearLayout) modulView;
+        addView(contentView);
+    }
+
+    private TextView titleView;
+
+    private View indicatorView;
+
+    private View contentView;
+
+    /**
+     * Only stored and returned here. setIndex is its only writer.
+     */
+    private int index;
+    private boolean selected;
+
+    @Override
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    @Override
+    public boolean isTabSelected() {
+        return selected;
+    }
+
+    @Override
+    public int getIndex() {
+        return index;
+    }
+
+    @Override
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public void setTabSelected(boolean selected) {
+        this.selected = selected;
+        if (selected != false) {
+            indicatorView.setVisibility(0);
+            org.a.a.l.a(titleView, -65536);
+        } else {
+            // INVISIBLE (4), not GONE, keeps the 2-unit underline's space, so the layout is the
+            // same in both states.
+            indicatorView.setVisibility(4);
+            // The unselected title goes back to opaque black, the color it is created with.
+            org.a.a.l.a(titleView, -16777216);
+        }
+    }
+}

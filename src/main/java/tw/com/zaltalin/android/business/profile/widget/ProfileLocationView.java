@@ -1,0 +1,106 @@
+package tw.com.zaltalin.android.business.profile.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import d.d.b.Intrinsics;
+
+import java.util.List;
+
+import org.a.a.b_2;
+import org.a.a.d_2;
+import org.a.a.g_2;
+import org.a.a.h;
+import org.a.a.j;
+import org.a.a.l;
+import org.a.a.w;
+
+import tw.com.zaltalin.ipeenapp.R;
+
+public final class ProfileLocationView extends w {
+    private TextView mTvInfo;
+
+    /**
+     * name must not be null, and the check throws otherwise. A null or empty list shows only the
+     * name. Each call replaces the earlier text.
+     */
+    public final void setInfo(String name, List<String> list) {
+        CharSequence charSequence = name;
+        Intrinsics.b(charSequence, "name");
+        TextView textView = this.mTvInfo;
+        if (textView == null) {
+            Intrinsics.b("mTvInfo");
+        }
+        textView.setText(charSequence);
+        // Non-empty entries are appended in gray after the name, each prefixed by a middle dot
+        StringBuilder stringBuilder = new StringBuilder();
+        // For example, name "A" with ["x", "", null, "y"] shows "A · x · y", and only " · x · y"
+        // is gray.
+        if (!(list == null || list.isEmpty())) {
+            for (String item : list) {
+                String text = item;
+                boolean empty = true;
+                if (!(text == null || text.length() == 0)) {
+                    empty = false;
+                }
+                if (!empty) {
+                    stringBuilder.append(" · ");
+                    stringBuilder.append(item);
+                }
+            }
+            SpannableString spannableString = new SpannableString(stringBuilder);
+            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so the gray covers exactly the built suffix.
+            // If every entry is null or empty, the span is empty and only the name stays visible.
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#7f7f7f")), 0, stringBuilder.length(), 33);
+            textView = this.mTvInfo;
+            if (textView == null) {
+                Intrinsics.b("mTvInfo");
+            }
+            textView.append(spannableString);
+        }
+    }
+
+    public ProfileLocationView(Context context) {
+        super(context);
+        Intrinsics.b(context, "context");
+        d_2 ui = d_2.a.a((ViewGroup) this);
+        setBackgroundResource(R.drawable.bg_radius_8_solid_grayfa);
+        h.g(this, j.a(ui.a(), 8));
+        h.b(this, j.a(ui.a(), 10));
+        h.d(this, j.a(ui.a(), 16));
+        ViewManager viewManager = (ViewManager) ui;
+        View createdView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(viewManager), 0));
+        ImageView imageView = (ImageView) createdView;
+        l.a(imageView, R.drawable.poi_location);
+        org.a.a.c.a_2.a.a(viewManager, createdView);
+        View view = (View) imageView;
+        int width = j.a(ui.a(), 16);
+        int height = j.a(ui.a(), 16);
+        view.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+        createdView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(viewManager), 0));
+        TextView textView = (TextView) createdView;
+        textView.setTextSize(14.0f);
+        h.a(textView, R.color.black_3f);
+        // 16 is Gravity.CENTER_VERTICAL.
+        textView.setGravity(16);
+        textView.setLineSpacing(0.0f, 1.3f);
+        org.a.a.c.a_2.a.a(viewManager, createdView);
+        View view2 = (View) textView;
+        width = g_2.a();
+        height = g_2.b();
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
+        layoutParams.leftMargin = j.a(ui.a(), 12);
+        view2.setLayoutParams(layoutParams);
+        // mTvInfo is set only here, at the end of the constructor, and setInfo depends on it being
+        // set.
+        this.mTvInfo = (TextView) view2;
+    }
+}

@@ -1,0 +1,34 @@
+package tw.com.zaltalin.android.business.review.detail;
+
+import d.Unit;
+import d.d.a.Function1;
+import d.d.b.Intrinsics;
+import d.d.b.Lambda;
+
+import tw.com.zaltalin.android.base.dialog.TextInputDialog;
+
+/**
+ * Shared, stateless one-argument function that closes the TextInputDialog it is given. Any other
+ * argument type fails the cast.
+ */
+final class DismissDialogAction extends Lambda implements Function1 {
+    public static final DismissDialogAction INSTANCE = new DismissDialogAction();
+
+    @Override
+    public Object a(Object p1) {
+        dismissDialog((TextInputDialog) p1);
+        return Unit.a;
+    }
+
+    DismissDialogAction() {
+        super(1);
+    }
+
+    /**
+     * Callable directly or through a, with the same effect.
+     */
+    public final void dismissDialog(TextInputDialog dialog) {
+        Intrinsics.b(dialog, "it");
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,111 @@
+package tw.com.zaltalin.android.business.review.list.widget;
+
+import android.content.Context;
+import android.support.v4.content.ContextCompat;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.zaltalin.android.nethawk.bean.ZaltalinUgcTabVO;
+
+import d.d.b.j;
+
+import org.a.a.g_2;
+import org.a.a.l;
+
+import tw.com.zaltalin.android.custom.tracking.DisplayUtil;
+import tw.com.zaltalin.android.custom.widget.ScrollableTabLayout;
+import tw.com.zaltalin.ipeenapp.R;
+
+/**
+ * UGC 分類列
+ */
+public final class UgcTypeTabView extends LinearLayout {
+    /**
+     * The field initializer runs after the LinearLayout super constructor, so getContext() already
+     * returns the constructor's context here.
+     */
+    private final ScrollableTabLayout<ZaltalinUgcTabVO> tabLayout = new ScrollableTabLayout<>(
+                getContext());
+
+    public UgcTypeTabView(Context context) {
+        this(context, null);
+    }
+
+    public UgcTypeTabView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /**
+     * Stacks the tab strip above a divider line, in that order, in a vertical layout.
+     */
+    public UgcTypeTabView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        final UgcTypeTabView uv = this;
+
+        uv.setOrientation(VERTICAL);
+        // The strip is configured before it is added, so it joins the layout with its 48dp height
+        // already set.
+        setupTabLayout();
+        uv.addView(tabLayout);
+
+        View divider = new View(getContext());
+        Context dividerContext = getContext();
+        if (dividerContext == null) {
+            j.a();
+        }
+        int color = ContextCompat.getColor(dividerContext, R.color.gray_eb);
+
+        l.a(divider, color);
+        divider.setLayoutParams(new LinearLayout.LayoutParams(g_2.a(),
+                    org.a.a.j.a(getContext(), 1)));
+
+        uv.addView(divider);
+    }
+
+    private final void setupTabLayout() {
+        final ScrollableTabLayout<ZaltalinUgcTabVO> tl = tabLayout;
+
+        tl.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    DisplayUtil.Companion.dpToPx(tl.getContext(), 48.0f)));
+        Context context = tl.getContext();
+        if (context == null) {
+            j.a();
+        }
+        tl.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+        tl.setStartMargin(DisplayUtil.Companion.dpToPx(tl.getContext(), 10.0f));
+        tl.setEndMargin(DisplayUtil.Companion.dpToPx(tl.getContext(), 10.0f));
+        tl.setItemMargin(DisplayUtil.Companion.dpToPx(tl.getContext(), 0.0f));
+        tl.setScrollOnSelect(true);
+        tl.setTabFactory(new TabViewFactory(tl));
+    }
+
+    /**
+     * Positions outside 0 to childCount - 1 are ignored, and so are tab views that are not
+     * TabItems. Binding never creates a tab, so the tabs must already exist.
+     */
+    public final void bindTab(int position, ZaltalinUgcTabVO tabVO) {
+        j.b(tabVO, "tabVO");
+
+        if (position >= 0) {
+            ViewGroup containerView = tabLayout.getContainerView();
+            j.a(containerView, "mTabLayout.containerView");
+
+            if (position < containerView.getChildCount()) {
+                View tabView = tabLayout.getTabView(position);
+
+                if (tabView instanceof ScrollableTabLayout.TabItem) {
+                    ((ScrollableTabLayout.TabItem) tabView).bind(tabVO);
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns the same strip instance that this view holds, not a copy.
+     */
+    public final ScrollableTabLayout<ZaltalinUgcTabVO> getMTabLayout() {
+        return this.tabLayout;
+    }
+}

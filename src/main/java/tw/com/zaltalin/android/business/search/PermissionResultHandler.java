@@ -1,0 +1,41 @@
+package tw.com.zaltalin.android.business.search;
+
+import d.d.b.j;
+import tw.com.zaltalin.android.business.permission.PermissionManager;
+import tw.com.zaltalin.android.custom.location.LocationHelper;
+
+// Refreshes the location once every requested permission has been granted.
+final class PermissionResultHandler implements PermissionManager.PermissionCallback {
+   public static final PermissionResultHandler INSTANCE = new PermissionResultHandler();
+
+   @Override
+   public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      j.a(grantResults, "grantResults");
+      int length = grantResults.length;
+      boolean allGranted = false;
+      int index = 0;
+
+      while(true) {
+         if(index >= length) {
+            allGranted = true;
+            break;
+         }
+
+         // 0 is PackageManager.PERMISSION_GRANTED, and any other value stops the scan. An empty
+         // grantResults array counts as all granted.
+         if(grantResults[index] != 0) {
+            break;
+         }
+
+         ++index;
+      }
+
+      if(allGranted) {
+         LocationHelper.Companion.getInstance().updateLocation();
+      }
+
+   }
+
+   PermissionResultHandler() {
+   }
+}

@@ -1,0 +1,199 @@
+package tw.com.zaltalin.android.business.search;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dianping.agentsdk.framework.y;
+import com.zaltalin.android.nethawk.bean.ZaltalinSearchAreaItem;
+
+import d.a.CollectionsKt;
+import d.d.b.Intrinsics;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import tw.com.zaltalin.android.base.BaseFragment;
+import tw.com.zaltalin.android.custom.city.CityManager;
+import tw.com.zaltalin.ipeenapp.R;
+
+/**
+ * Search landing page. A single RecyclerView hosts the agents from createAgents. Page arguments
+ * and the chosen area are passed on to them under the tw.com.zaltalin.search keys.
+ */
+public final class SearchHomeFragment extends BaseFragment {
+
+    private String imageUrl = "";
+
+    private String hint = "";
+
+    private String keywords = "";
+    private int showKeyboard;
+
+    private HashMap findViewCache;
+
+    private RecyclerView rootView;
+
+    /**
+     * This accessor serves the touch listener below. rootView is assigned only in onCreateView, so
+     * the listener cannot fire before that.
+     */
+    public static final RecyclerView getRootView$p(SearchHomeFragment searchHomeFragment) {
+        RecyclerView recyclerView = searchHomeFragment.rootView;
+        if (recyclerView == null) {
+            Intrinsics.b("rootView");
+        }
+        return recyclerView;
+    }
+
+    @Override
+    @SuppressLint("ClickableViewAccessibility")
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        Intrinsics.b(inflater, "inflater");
+        this.rootView = new RecyclerView(getContext());
+        RecyclerView recyclerView = this.rootView;
+        if (recyclerView == null) {
+            Intrinsics.b("rootView");
+        }
+        Context context = getContext();
+        if (context == null) {
+            Intrinsics.a();
+        }
+        Intrinsics.a(context, "context!!");
+        recyclerView.setBackgroundColor(android.support.v4.b.a_2.c(context, R.color.gray_f5));
+        RecyclerView recyclerView2 = this.rootView;
+        if (recyclerView2 == null) {
+            Intrinsics.b("rootView");
+        }
+        // Touching the list makes it focusable and gives it focus, which pulls focus away from
+        // other views such as the search input. Returning false leaves the event to the
+        // RecyclerView, so scrolling and item clicks still work.
+        recyclerView2.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public final boolean onTouch(View view, MotionEvent motionEvent) {
+                SearchHomeFragment.getRootView$p(SearchHomeFragment.this).setFocusable(true);
+                SearchHomeFragment.getRootView$p(SearchHomeFragment.this).setFocusableInTouchMode(true);
+                SearchHomeFragment.getRootView$p(SearchHomeFragment.this).requestFocus();
+                return false;
+            }
+        });
+        RecyclerView recyclerView3 = this.rootView;
+        if (recyclerView3 == null) {
+            Intrinsics.b("rootView");
+        }
+        return recyclerView3;
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        Object obj;
+        // Only request code 22 with RESULT_OK (-1) is handled. Cancelled results and other
+        // requests leave the stored area untouched.
+        if (i == 22 && i2 == -1) {
+            Serializable serializableExtra = null;
+            if (intent != null) {
+                obj = intent.getSerializableExtra("tw.com.zaltalin.search.bundle.city");
+            } else {
+                obj = null;
+            }
+            // City and region are read independently, so a result may carry either, both or
+            // neither. The instanceof checks also drop a null extra.
+            if (obj instanceof ZaltalinSearchAreaItem) {
+                getWhiteBoard().a("tw.com.zaltalin.search.city_id",
+                        ((ZaltalinSearchAreaItem) obj).getAreaId());
+            }
+            if (intent != null) {
+                serializableExtra = intent.getSerializableExtra("tw.com.zaltalin.search.bundle.region");
+            }
+            if (serializableExtra instanceof ZaltalinSearchAreaItem) {
+                y board = getWhiteBoard();
+                ZaltalinSearchAreaItem zaltalinSearchAreaItem = (ZaltalinSearchAreaItem) serializableExtra;
+                board.a("tw.com.zaltalin.search.area_type", zaltalinSearchAreaItem.getAreaType());
+                getWhiteBoard().a("tw.com.zaltalin.search.area_id", zaltalinSearchAreaItem.getAreaId());
+                // city_changed comes after area_type and area_id, so anything reacting to it reads
+                // the new region values.
+                getWhiteBoard().a("tw.com.zaltalin.search.city_changed", serializableExtra);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        String str;
+        super.onCreate(bundle);
+        // Missing strings become "" so the header keys never get null, and focusSearch defaults to
+        // 0. Without arguments none of these keys are set.
+        if (getArguments() != null) {
+            Bundle arguments = getArguments();
+            if (arguments == null) {
+                Intrinsics.a();
+            }
+            Intrinsics.a(arguments, "arguments!!");
+            String string = arguments.getString("image");
+            if (string == null) {
+                str = "";
+            } else {
+                str = string;
+            }
+            this.imageUrl = str;
+            String string2 = arguments.getString("hint");
+            if (string2 == null) {
+                string2 = "";
+            }
+            this.hint = string2;
+            String string3 = arguments.getString("keywords");
+            if (string3 == null) {
+                string3 = "";
+            }
+            this.keywords = string3;
+            this.whiteBoard.a("tw.com.zaltalin.search.head_image", this.imageUrl);
+            this.whiteBoard.a("tw.com.zaltalin.search.head_hint", this.hint);
+            this.whiteBoard.a("tw.com.zaltalin.search.head_keywords", this.keywords);
+            this.showKeyboard = arguments.getInt("focusSearch", 0);
+            this.whiteBoard.a("tw.com.zaltalin.search.show_keyboard", this.showKeyboard);
+        }
+        // city_id is seeded from the current city on every creation, after the arguments. A later
+        // area pick replaces it in onActivityResult.
+        getWhiteBoard().a("tw.com.zaltalin.search.city_id",
+                CityManager.Companion.getInstance().getCurrentCity().getCityId());
+    }
+
+    @Override
+    protected ArrayList<com.dianping.agentsdk.framework.c_2> createAgents() {
+        return CollectionsKt.b(new com.dianping.agentsdk.framework.c_2[]{new SearchSectionProvider()});
+    }
+
+    @Override
+    public void clearCache() {
+        if (this.findViewCache != null) {
+            this.findViewCache.clear();
+        }
+    }
+
+    /**
+     * The RecyclerView built in onCreateView is attached only after super.onViewCreated.
+     */
+    @Override
+    public void onViewCreated(Bundle bundle) {
+        super.onViewCreated(bundle);
+        RecyclerView recyclerView = this.rootView;
+        if (recyclerView == null) {
+            Intrinsics.b("rootView");
+        }
+        addRootView(recyclerView);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        clearCache();
+    }
+}

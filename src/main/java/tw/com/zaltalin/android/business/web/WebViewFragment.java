@@ -1,0 +1,345 @@
+package tw.com.zaltalin.android.business.web;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.webkit.SslErrorHandler;
+
+import com.dianping.titans.ui.ComplexButton;
+import com.zaltalin.android.nethawk.bean.ZaltalinCity;
+import com.sankuai.meituan.android.knb.listener.k;
+import com.sankuai.meituan.android.knb.j;
+import com.sankuai.meituan.android.knb.n;
+
+import g.m;
+
+import java.util.HashMap;
+
+import tw.com.zaltalin.android.base.AppInfo;
+import tw.com.zaltalin.android.base.MainBoard;
+import tw.com.zaltalin.android.container.web.WebTitleView;
+import tw.com.zaltalin.android.custom.city.CityManager;
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
+import tw.com.zaltalin.android.custom.tracking.DisplayUtil;
+import tw.com.zaltalin.android.custom.tracking.Logger;
+
+/**
+ * Web tab that loads the feed page and sends some in-page links to native screens. A city switch
+ * or a login status change forces a reload.
+ */
+public final class WebViewFragment extends n implements CityManager.CitySwitchListener {
+
+    private static String host = "www.sampleapp.example";
+    private static String loginPath = "/nostalgia/login";
+    private static String bindPhonePath = "/nostalgia/bindphone";
+    public static final Companion Companion = new Companion();
+    private boolean backEnabled = true;
+    private boolean firstLaunch = true;
+    private m loginStatusSubscription;
+    private HashMap _$_findViewCache;
+
+    private final void loadFeedPage(boolean force) {
+        // Loads when this is the first load or when forced. A later call that is not forced does
+        // nothing.
+        if (this.firstLaunch || (!this.firstLaunch && force)) {
+            String exploreTabUrl = ExploreRepo.Companion.getInstance().getExploreTabUrl();
+            // An empty stored URL falls back to a fixed feed address chosen by build type.
+            if (exploreTabUrl.length() == 0) {
+                exploreTabUrl = AppInfo.INSTANCE.isDebugBuild() ? "https://m-test.sampleapp.example/feed" : "https://m.sampleapp.example/feed";
+            }
+
+            this.loadUrl(exploreTabUrl);
+            // The flag is cleared only once a load has been issued, so a restored instance that
+            // never loaded still loads when it becomes visible.
+            this.firstLaunch = false;
+        }
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (savedInstanceState != null) {
+            // Restores the flag saved in e(). A bundle without the key counts as already launched,
+            // so no first-time load follows.
+            this.firstLaunch = savedInstanceState.getBoolean("isFirstLaunch", false);
+        }
+
+        j delegate = this.a;
+        if (delegate != null) {
+            // Every URL loaded in this view passes through UrlParamsAppender, which adds the
+            // product and city parameters.
+            delegate.a((com.sankuai.meituan.android.knb.d.b_2) UrlParamsAppender.INSTANCE);
+        }
+
+        final com.dianping.titans.ui.d_2 uiManager = new com.dianping.titans.ui.d_2();
+        // Title bar height of 56 dp; at density 3.0 that is 168 px.
+        uiManager.i(DisplayUtil.Companion.dpToPx((Context) this.m(), 56.0F));
+        android.support.v4.a.j activity = this.m();
+        if (activity == null) {
+            d.d.b.j.a();
+        }
+
+        Context context = (Context) activity;
+        uiManager.a((com.dianping.titans.widget.a_2) (new WebTitleView(context)));
+        uiManager.a(tw.com.zaltalin.ipeenapp.R.drawable.arrow_left);
+        uiManager.d(tw.com.zaltalin.ipeenapp.R.drawable.arrow_left);
+        uiManager.e(tw.com.zaltalin.ipeenapp.R.drawable.btn_web_close_gray);
+        if (delegate != null) {
+            j.b_2 uiController = delegate.f();
+            if (uiController != null) {
+                uiController.a(uiManager);
+            }
+        }
+
+        if (delegate != null) {
+            j.b_2 uiController = delegate.f();
+            if (uiController != null) {
+                uiController.a();
+            }
+        }
+
+        if (delegate != null) {
+            // Returns true once this code has taken the URL over. Returns false for empty input,
+            // parse failures and any scheme other than the app's own.
+            k pageListener = new k() {
+                @Override
+                public void a(int errorCode, String description, String failingUrl) {
+                }
+
+                @Override
+                public void a(SslErrorHandler handler, SslError error) {
+                }
+
+                @Override
+                public void a(String url, Bitmap favicon) {
+                }
+
+                @Override
+                public boolean a(String urlString) {
+                    CharSequence sequence = (CharSequence) urlString;
+                    if (sequence != null && sequence.length() != 0) {
+                        Uri uri = Uri.parse(urlString);
+                        String packageName = null;
+                        Intent intent;
+                        try {
+                            // The back button is re-evaluated for every URL. It is hidden only
+                            // while the URL carries disableback=1 and shown again otherwise.
+                            if (d.d.b.j.a("1", (Object) uri.getQueryParameter("disableback"))) {
+                                ComplexButton backButton = uiManager.p().a;
+                                backButton.setVisibility(8);
+                                WebViewFragment.this.backEnabled = false;
+                            } else {
+                                ComplexButton backButton = uiManager.p().a;
+                                backButton.setVisibility(0);
+                                WebViewFragment.this.backEnabled = true;
+                            }
+
+                            // The login or bind-phone path on the app's own host opens a native
+                            // screen instead of the page.
+                            if (d.d.b.j.a((Object) uri.getHost(), (Object) WebViewFragment.Companion.getHost()) && d.d.b.j.a((Object) uri.getPath(), (Object) WebViewFragment.Companion.getLoginPath())) {
+                                android.support.v4.a.j hostActivity = WebViewFragment.this.m();
+                                if (hostActivity != null) {
+                                    ZaltalinRouterKt.openWelcomePage((Context) hostActivity);
+                                }
+                                return true;
+                            }
+
+                            if (d.d.b.j.a((Object) uri.getHost(), (Object) WebViewFragment.Companion.getHost()) && d.d.b.j.a((Object) uri.getPath(), (Object) WebViewFragment.Companion.getBindPhonePath())) {
+                                android.support.v4.a.j hostActivity = WebViewFragment.this.m();
+                                if (hostActivity != null) {
+                                    ZaltalinRouterKt.openChangeMobile$default((Context) hostActivity, (String) null, 1, (Object) null);
+                                }
+                                return true;
+                            }
+
+                            // Every other scheme, http and https included, returns false here.
+                            if (!d.d.b.j.a((Object) uri.getScheme(), (Object) "sampleapp")) {
+                                return false;
+                            }
+
+                            if (d.d.b.j.a((Object) uri.getHost(), (Object) "link.sampleapp.example") && d.d.b.j.a((Object) uri.getPath(), (Object) "/external/web")) {
+                                String target = uri.getQueryParameter("url");
+                                // Only http or https targets are opened outside the app. Any other
+                                // target returns false.
+                                if (d.h.h.a(target, "http://", false, 2, (Object) null) || d.h.h.a(target, "https://", false, 2, (Object) null)) {
+                                    Intent externalIntent = new Intent("android.intent.action.VIEW", Uri.parse(target));
+                                    WebViewFragment.this.a(externalIntent);
+                                    return true;
+                                }
+
+                                return false;
+                            }
+
+                            intent = new Intent("android.intent.action.VIEW", uri);
+                        } catch (Exception e) {
+                            // Parse or lookup failures are logged and the URL is declined.
+                            Logger.error$default(e.toString(), null, 2, (Object) null);
+                            return false;
+                        }
+
+                        try {
+                            String scheme = uri.getScheme();
+                            // Some schemes are kept inside this app instead of being resolved by other apps
+                            if (Build.VERSION.SDK_INT >= 25 && (d.d.b.j.a("imeituan", (Object) scheme) || d.d.b.j.a("meituanpayment", (Object) scheme))
+                                    || uri.isHierarchical() && d.d.b.j.a("1", (Object) uri.getQueryParameter("_knbopeninapp"))) {
+                                // If the package name cannot be read, the intent is left unpinned
+                                // and any app may handle it.
+                                Context appContext = WebViewFragment.this.l();
+                                if (appContext != null) {
+                                    packageName = appContext.getPackageName();
+                                }
+
+                                if (!TextUtils.isEmpty((CharSequence) packageName)) {
+                                    intent.setPackage(packageName);
+                                }
+                            }
+
+                            // tel, geo and mailto links, and hierarchical URLs with noresult=1,
+                            // are started as a plain VIEW intent. Everything else goes through the
+                            // app router.
+                            if (!d.d.b.j.a("tel", (Object) scheme) && !d.d.b.j.a("geo", (Object) scheme) && !d.d.b.j.a("mailto", (Object) scheme) && (!uri.isHierarchical() || !d.d.b.j.a("1", (Object) uri.getQueryParameter("noresult")))) {
+                                Context appContext = WebViewFragment.this.l();
+                                if (appContext != null) {
+                                    ZaltalinRouterKt.openUri$default(appContext, uri, 0, 110, 2, (Object) null);
+                                }
+                            } else {
+                                WebViewFragment.this.a(intent);
+                            }
+                        } catch (Throwable ignored) {
+                        }
+
+                        // Reached even when the launch above threw, so a failed launch still
+                        // counts as handled.
+                        return true;
+                    }
+
+                    return false;
+                }
+
+                @Override
+                public void b(String url) {
+                }
+            };
+            delegate.a((k) pageListener);
+        }
+
+        // This listener is removed again in z().
+        CityManager.Companion.getInstance().addCitySwitchListener((CityManager.CitySwitchListener) this);
+        // Every login status event forces a feed reload. The subscription is released in z().
+        this.loginStatusSubscription = MainBoard.INSTANCE.observeLoginStatus().a(g.a.b.a_2.a()).c((g.c.b_2) (new g.c.b_2() {
+            public final void onLoginStatusChanged(MainBoard.LoginStatus status) {
+                WebViewFragment.this.loadFeedPage(true);
+            }
+
+            @Override
+            public void call(Object o) {
+                onLoginStatusChanged((MainBoard.LoginStatus) o);
+            }
+        }));
+    }
+
+    public void clearCache() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+
+    }
+
+    public final void loadUrl(String url) {
+        j delegate = this.a;
+        if (delegate != null) {
+            j.a_2 urlLoader = delegate.g();
+            if (urlLoader != null) {
+                urlLoader.a(url);
+            }
+        }
+
+    }
+
+    @Override
+    public void e(Bundle outState) {
+        super.e(outState);
+        // Saved so a recreated fragment keeps whether the feed has already been loaded.
+        outState.putBoolean("isFirstLaunch", this.firstLaunch);
+    }
+
+    @Override
+    public void g(boolean isVisibleToUser) {
+        super.g(isVisibleToUser);
+        // Becoming visible loads only the first time. Later visibility changes keep the current
+        // page.
+        if (isVisibleToUser) {
+            this.loadFeedPage(false);
+        }
+    }
+
+    @Override
+    public void h() {
+        super.h();
+        // Only empties the view lookup cache.
+        this.clearCache();
+    }
+
+    @Override
+    public void z() {
+        super.z();
+        m subscription = this.loginStatusSubscription;
+        subscription.unsubscribe();
+        CityManager.Companion.getInstance().removeCitySwitchListener((CityManager.CitySwitchListener) this);
+    }
+
+    @Override
+    public void onCityChanged(ZaltalinCity zaltalinCity) {
+        // A city switch always reloads the feed, even after the first load.
+        this.loadFeedPage(true);
+    }
+
+    public static final void access$setBackEnabled$p(WebViewFragment fragment, boolean backEnabled) {
+        fragment.backEnabled = backEnabled;
+    }
+
+    public static final void access$loadFeedPage(WebViewFragment fragment, boolean force) {
+        fragment.loadFeedPage(force);
+    }
+
+    public static final String access$getHost$cp() {
+        return host;
+    }
+
+    public static final String access$getLoginPath$cp() {
+        return loginPath;
+    }
+
+    public static final String access$getBindPhonePath$cp() {
+        return bindPhonePath;
+    }
+
+    /**
+     * Exposes the fixed host and paths that the page listener matches against.
+     */
+    public static final class Companion {
+        public final String getHost() {
+            return WebViewFragment.access$getHost$cp();
+        }
+
+        public final String getLoginPath() {
+            return WebViewFragment.access$getLoginPath$cp();
+        }
+
+        public final String getBindPhonePath() {
+            return WebViewFragment.access$getBindPhonePath$cp();
+        }
+
+        private Companion() {
+        }
+
+        public Companion(d.d.b.g_2 marker) {
+            this();
+        }
+    }
+}

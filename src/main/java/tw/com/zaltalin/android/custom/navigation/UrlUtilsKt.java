@@ -1,0 +1,14 @@
+package tw.com.zaltalin.android.custom.navigation;
+
+import d.d.b.Intrinsics;
+
+import java.util.regex.Pattern;
+
+public final class UrlUtilsKt
+{
+  public static final boolean isHttpUrl(String url)
+  {
+    Intrinsics.b(url, "receiver$0");
+    return Pattern.compile("http(s)?://[^\\s]+").matcher((CharSequence)url).matches();
+  }
+}

@@ -1,0 +1,193 @@
+package tw.com.zaltalin.android.debug;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+import d.d.b.Intrinsics;
+
+import org.a.a.g_2;
+import org.a.a.h;
+import org.a.a.j;
+import org.a.a.l;
+import org.a.a.w;
+
+import tw.com.zaltalin.android.base.BaseActivity;
+import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory;
+import tw.com.zaltalin.ipeenapp.R;
+
+/**
+ * Debug screen that builds rows of text views and buttons in code, each with selector backgrounds
+ * and text colours, to compare their state styles side by side.
+ */
+public final class StyleSampleActivity extends BaseActivity {
+   /**
+    * Created on first lookup and maps a view id to its view.
+    */
+   private HashMap viewCache;
+
+   @Override
+   public View findCachedViewById(int id) {
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
+      }
+
+      View view;
+      View cachedView = (View)this.viewCache.get(Integer.valueOf(id));
+      if(cachedView == null) {
+         view = this.findViewById(id);
+         this.viewCache.put(Integer.valueOf(id), view);
+      } else {
+         view = cachedView;
+      }
+
+      return view;
+   }
+
+   @Override
+   protected void onCreate(Bundle savedInstanceState) {
+      // Activity requires super.onCreate before anything else, or it throws.
+      super.onCreate(savedInstanceState);
+      // Vertical root layout with a green background
+      View root = (View)org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a((Context)this, 0));
+      // The same root object is used both as a view and as the manager that children are added to.
+      w rootLayout = (w)root;
+      l.a((View)rootLayout, -16711936);
+      ViewManager rootManager = (ViewManager)rootLayout;
+
+      // Row of text view samples
+      View textRow = (View)org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+      ViewManager textRowManager = (ViewManager)(w)textRow;
+
+      View normalTextView = (View)org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(textRowManager), 0));
+      TextView normalText = (TextView)normalTextView;
+      int normalTextPadding = j.a(normalText.getContext(), 10);
+      normalText.setPadding(normalTextPadding, normalTextPadding, normalTextPadding, normalTextPadding);
+      // A TextView is not clickable by default, and a view that is not clickable never enters the
+      // pressed state, so its pressed colours would never show.
+      normalText.setClickable(true);
+      Context normalTextContext = normalText.getContext();
+      Intrinsics.a(normalTextContext, "context");
+      // Builder chain: three fill colours, stroke width 10, corner radii 7, 8, 10, 0, then three
+      // stroke colours. In both calls the mask 8 leaves the fourth argument at its default, so the
+      // 0 passed there is ignored.
+      h.a(normalText, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
+            SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
+                  SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalTextContext),
+                        R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).strokeWidth(10.0F),
+                  7.0F, 8.0F, 10.0F, 0.0F, 8, null),
+            R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).buildDrawable());
+      // Same colour ids as the fill but in a different order, blue, black, grape_red against
+      // grape_red, blue, black, so text and fill never share a colour in the same slot.
+      Context normalTextColorContext = normalText.getContext();
+      Intrinsics.a(normalTextColorContext, "context");
+      normalText.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalTextColorContext),
+            R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
+      normalText.setText("normal");
+      org.a.a.c.a_2.a.a(textRowManager, normalTextView);
+
+      View disabledTextView = (View)org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(textRowManager), 0));
+      TextView disabledText = (TextView)disabledTextView;
+      int disabledTextPadding = j.a(disabledText.getContext(), 10);
+      disabledText.setPadding(disabledTextPadding, disabledTextPadding, disabledTextPadding, disabledTextPadding);
+      disabledText.setText("disabled");
+      org.a.a.c.a_2.a.a(textRowManager, disabledTextView);
+
+      View pressedTextView = (View)org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(textRowManager), 0));
+      TextView pressedText = (TextView)pressedTextView;
+      int pressedTextPadding = j.a(pressedText.getContext(), 10);
+      pressedText.setPadding(pressedTextPadding, pressedTextPadding, pressedTextPadding, pressedTextPadding);
+      pressedText.setEnabled(false);
+      pressedText.setText("pressed");
+      org.a.a.c.a_2.a.a(textRowManager, pressedTextView);
+      org.a.a.c.a_2.a.a(rootManager, textRow);
+
+      // These params replace any the row got when it was added, and the top margin of 20 keeps it
+      // apart from the row above.
+      LinearLayout.LayoutParams textRowParams = new LinearLayout.LayoutParams(g_2.a(), g_2.b());
+      textRowParams.topMargin = j.a(rootLayout.getContext(), 20);
+      textRow.setLayoutParams(textRowParams);
+
+      // Row of button samples
+      View buttonRow = (View)org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+      ViewManager buttonRowManager = (ViewManager)(w)buttonRow;
+
+      // Each button is built like the normal text view, with the same background and text colour
+      // chains, so only its enabled flag tells it apart from the others.
+      View normalButtonView = (View)org.a.a.b_2.a_5.b().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(buttonRowManager), 0));
+      Button normalButton = (Button)normalButtonView;
+      int normalButtonPadding = j.a(normalButton.getContext(), 10);
+      normalButton.setPadding(normalButtonPadding, normalButtonPadding, normalButtonPadding, normalButtonPadding);
+      normalButton.setClickable(true);
+      Context normalButtonContext = normalButton.getContext();
+      Intrinsics.a(normalButtonContext, "context");
+      h.a(normalButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
+            SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
+                  SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalButtonContext),
+                        R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).strokeWidth(10.0F),
+                  7.0F, 8.0F, 10.0F, 0.0F, 8, null),
+            R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).buildDrawable());
+      Context normalButtonColorContext = normalButton.getContext();
+      Intrinsics.a(normalButtonColorContext, "context");
+      normalButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalButtonColorContext),
+            R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
+      normalButton.setText("normal");
+      org.a.a.c.a_2.a.a(buttonRowManager, normalButtonView);
+
+      View pressedButtonView = (View)org.a.a.b_2.a_5.b().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(buttonRowManager), 0));
+      Button pressedButton = (Button)pressedButtonView;
+      int pressedButtonPadding = j.a(pressedButton.getContext(), 10);
+      pressedButton.setPadding(pressedButtonPadding, pressedButtonPadding, pressedButtonPadding, pressedButtonPadding);
+      Context pressedButtonContext = pressedButton.getContext();
+      Intrinsics.a(pressedButtonContext, "context");
+      h.a(pressedButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
+            SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
+                  SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(pressedButtonContext),
+                        R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).strokeWidth(10.0F),
+                  7.0F, 8.0F, 10.0F, 0.0F, 8, null),
+            R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).buildDrawable());
+      Context pressedButtonColorContext = pressedButton.getContext();
+      Intrinsics.a(pressedButtonColorContext, "context");
+      pressedButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(pressedButtonColorContext),
+            R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
+      pressedButton.setText("pressed");
+      org.a.a.c.a_2.a.a(buttonRowManager, pressedButtonView);
+
+      View disabledButtonView = (View)org.a.a.b_2.a_5.b().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(buttonRowManager), 0));
+      Button disabledButton = (Button)disabledButtonView;
+      int disabledButtonPadding = j.a(disabledButton.getContext(), 10);
+      disabledButton.setPadding(disabledButtonPadding, disabledButtonPadding, disabledButtonPadding, disabledButtonPadding);
+      // Disabling the button makes its selectors use their disabled-state entries.
+      disabledButton.setEnabled(false);
+      Context disabledButtonContext = disabledButton.getContext();
+      Intrinsics.a(disabledButtonContext, "context");
+      h.a(disabledButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
+            SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
+                  SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(disabledButtonContext),
+                        R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).strokeWidth(10.0F),
+                  7.0F, 8.0F, 10.0F, 0.0F, 8, null),
+            R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).buildDrawable());
+      Context disabledButtonColorContext = disabledButton.getContext();
+      Intrinsics.a(disabledButtonColorContext, "context");
+      disabledButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(disabledButtonColorContext),
+            R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
+      disabledButton.setText("disabled");
+      org.a.a.c.a_2.a.a(buttonRowManager, disabledButtonView);
+      org.a.a.c.a_2.a.a(rootManager, buttonRow);
+
+      LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(g_2.a(), g_2.b());
+      buttonRowParams.topMargin = j.a(rootLayout.getContext(), 20);
+      buttonRow.setLayoutParams(buttonRowParams);
+
+      // The finished tree becomes the content view last, after every child is configured and
+      // added.
+      org.a.a.c.a_2.a.a(this, root);
+   }
+}

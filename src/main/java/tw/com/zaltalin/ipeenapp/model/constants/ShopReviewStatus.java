@@ -1,0 +1,53 @@
+package tw.com.zaltalin.ipeenapp.model.constants;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public enum ShopReviewStatus {
+    REVIEWED(1, 2130837814),UNREVIEW(0, 2130837813)
+    ;
+
+    private int statusCode;
+    private int resIcon;
+    private static Map<Integer,ShopReviewStatus> mapping;
+
+    private ShopReviewStatus(int statusCode, int resIcon){
+        this.statusCode = statusCode;
+        this.resIcon = resIcon;
+    }
+
+    /**
+     * 1 and 0 are the only codes, so any other int returns null.
+     */
+    public static ShopReviewStatus getStatus(int i) {
+        if (mapping == null) {
+            mapping = new HashMap<Integer,ShopReviewStatus>();
+            for(ShopReviewStatus c: ShopReviewStatus.values()){
+                mapping.put(c.getStatusCode(), c);
+            }
+        }
+        return mapping.get(i);
+    }
+
+    public int getResIcon() {
+        return resIcon;
+    }
+
+    public int getStatusCode() {
+        return statusCode;
+    }
+
+    /**
+     * Enum constants are shared, so this changes the icon everywhere.
+     */
+    public void setResIcon(int resIcon){
+        this.resIcon = resIcon;
+    }
+
+    /**
+     * The lookup map keeps the code each constant had when it was first built.
+     */
+    public void setStatusCode(int statusCode){
+        this.statusCode = statusCode;
+    }
+}

@@ -1,0 +1,37 @@
+#!/usr/bin/env bash
+# Puts each unpacked AAR's classes on the class path (target/classes, or target/test-classes for the
+# test-only ones), makes R with Debian's aapt from src/main/res and the AARs' res/, writes the
+# resources apk and the config through which Robolectric reads it.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+t=target
+mkdir -p $t/aar $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
+res=(-S src/main/res)
+pkgs=()
+for a in $t/aar-files/*.aar; do
+  name=$(basename "$a" .aar)
+  d=$t/aar/$name
+  [ -d "$d" ] || unzip -qo "$a" -d "$d"
+
+  out=$t/classes
+  case "$name" in monitor|core|runner|ext-junit) out=$t/test-classes ;; esac
+  if [ -f "$d/classes.jar" ] && [ ! -f "$d/.unzipped" ]; then
+    unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*' || [ $? = 11 ]
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*'; done
+    touch "$d/.unzipped"
+  fi
+  [ "$out" = "$t/classes" ] || continue
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+  [ -n "$p" ] && pkgs+=("$p")
+done
+extra=$(IFS=:; echo "${pkgs[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
+  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
+  -J $t/generated-sources/r -F $t/resources.apk
+root=$(pwd)
+cat > $t/test-classes/com/android/tools/test_config.properties <<P
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_resource_apk=$root/$t/resources.apk
+android_custom_package=tw.com.zaltalin.ipeenapp
+P

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public final class AccountAndSafe implements Serializable {
     }
 
     public final void setBindThirdAccountDesc(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.bindThirdAccountDesc = value;
     }
 
@@ -33,7 +33,7 @@ public final class AccountAndSafe implements Serializable {
     }
 
     public final void setEmail(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.email = value;
     }
 
@@ -42,7 +42,7 @@ public final class AccountAndSafe implements Serializable {
     }
 
     public final void setEmailDesc(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.emailDesc = value;
     }
 
@@ -51,7 +51,7 @@ public final class AccountAndSafe implements Serializable {
     }
 
     public final void setPhoneNo(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.phoneNo = value;
     }
 
@@ -60,7 +60,7 @@ public final class AccountAndSafe implements Serializable {
     }
 
     public final void setPhoneNoDesc(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.phoneNoDesc = value;
     }
 

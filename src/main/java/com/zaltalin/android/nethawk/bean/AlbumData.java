@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class AlbumData implements Serializable {
     }
 
     public final void setModel(List<AlbumTypeModel> value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.model = value;
     }
 
@@ -59,7 +59,7 @@ public final class AlbumData implements Serializable {
     }
 
     public final void setPhotoRecords(List<PhotoOverview> value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.photoRecords = value;
     }
 

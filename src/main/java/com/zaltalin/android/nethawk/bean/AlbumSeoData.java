@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ public final class AlbumSeoData implements Serializable {
     }
 
     public final void setAddress(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.address = value;
     }
 
@@ -36,7 +36,7 @@ public final class AlbumSeoData implements Serializable {
     }
 
     public final void setBranchName(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.branchName = value;
     }
 
@@ -49,7 +49,7 @@ public final class AlbumSeoData implements Serializable {
     }
 
     public final void setCategories(List<CategoryVo> value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.categories = value;
     }
 
@@ -58,7 +58,7 @@ public final class AlbumSeoData implements Serializable {
     }
 
     public final void setCityName(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.cityName = value;
     }
 
@@ -67,7 +67,7 @@ public final class AlbumSeoData implements Serializable {
     }
 
     public final void setRegionName(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.regionName = value;
     }
 
@@ -76,7 +76,7 @@ public final class AlbumSeoData implements Serializable {
     }
 
     public final void setShopName(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.shopName = value;
     }
 
@@ -89,7 +89,7 @@ public final class AlbumSeoData implements Serializable {
      * getTypeCountModel().
      */
     public final void setTypeCountModel(List<TypeCountModelVo> value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.typeCountModel = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ public final class AlbumTypeModel implements Serializable {
     }
 
     public final void setName(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.name = value;
     }
 

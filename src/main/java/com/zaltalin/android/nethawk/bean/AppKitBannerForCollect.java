@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public final class AppKitBannerForCollect implements Serializable {
     }
 
     public final void setRbUrl(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.rbUrl = value;
     }
 
@@ -30,7 +30,7 @@ public final class AppKitBannerForCollect implements Serializable {
     }
 
     public final void setPicInfo(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.picInfo = value;
     }
 
@@ -39,7 +39,7 @@ public final class AppKitBannerForCollect implements Serializable {
     }
 
     public final void setPicUrl(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.picUrl = value;
     }
 

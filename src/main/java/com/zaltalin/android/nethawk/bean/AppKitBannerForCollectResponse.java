@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public final class AppKitBannerForCollectResponse implements Serializable {
     }
 
     public final void setMsg(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.msg = value;
     }
 

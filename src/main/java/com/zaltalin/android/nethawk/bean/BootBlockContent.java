@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ public final class BootBlockContent implements Serializable {
     }
 
     public final void setPicInfo(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.picInfo = value;
     }
 
@@ -28,7 +28,7 @@ public final class BootBlockContent implements Serializable {
     }
 
     public final void setPicUrl(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.picUrl = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public final class ChangePassword implements Serializable {
     }
 
     public final void setOldPassword(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.oldPassword = value;
     }
 
@@ -30,7 +30,7 @@ public final class ChangePassword implements Serializable {
     }
 
     public final void setVerifyPassword(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.verifyPassword = value;
     }
 
@@ -39,7 +39,7 @@ public final class ChangePassword implements Serializable {
     }
 
     public final void setCurrentPassword(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.currentPassword = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -20,7 +20,7 @@ public final class ChangePasswordResponse implements Serializable {
     }
 
     public final void setMsg(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.msg = value;
     }
 
@@ -37,7 +37,7 @@ public final class ChangePasswordResponse implements Serializable {
     }
 
     public final void setData(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.data = value;
     }
 }

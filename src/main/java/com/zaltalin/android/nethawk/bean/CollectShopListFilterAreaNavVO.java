@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -63,12 +63,12 @@ public final class CollectShopListFilterAreaNavVO implements Serializable {
     }
 
     public final void setAreaName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.areaName = value;
     }
 
     public final void setAreaType(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.areaType = value;
     }
 
@@ -89,7 +89,7 @@ public final class CollectShopListFilterAreaNavVO implements Serializable {
      * succeeds if that list is itself serializable.
      */
     public final void setSublist(List<CollectShopListFilterAreaNavVO> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.sublist = value;
     }
 }

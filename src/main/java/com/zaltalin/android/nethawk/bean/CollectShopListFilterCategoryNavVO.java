@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class CollectShopListFilterCategoryNavVO implements Serializable {
     }
 
     public final void setCategoryName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.categoryName = value;
     }
 
@@ -86,7 +86,7 @@ public final class CollectShopListFilterCategoryNavVO implements Serializable {
      * Keeps the caller's list by reference rather than copying it.
      */
     public final void setSublist(List<CollectShopListFilterCategoryNavVO> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.sublist = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -42,7 +42,7 @@ public final class CollectShopListFilterNavClassCategoryVo implements Serializab
     }
 
     public final void setClassName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.className = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -47,7 +47,7 @@ public final class CollectShopListFilterNavMasterCategoryVo implements Serializa
     }
 
     public final void setMasetrCategoryName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.masetrCategoryName = value;
     }
 

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -29,12 +29,12 @@ public final class CollectShopListSortNavVO implements Serializable {
     }
 
     public final void setName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.name = value;
     }
 
     public final void setValue(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.value = value;
     }
 }

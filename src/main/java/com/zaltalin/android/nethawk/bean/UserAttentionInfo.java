@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -48,17 +48,17 @@ public final class UserAttentionInfo implements Serializable {
     }
 
     public final void setDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         desc = value;
     }
 
     public final void setNickName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         nickName = value;
     }
 
     public final void setProfilePhotoUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         profilePhotoUrl = value;
     }
 
@@ -67,7 +67,7 @@ public final class UserAttentionInfo implements Serializable {
     }
 
     public final void setUserProfileUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         userProfileUrl = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public final class UserAttentionListDto implements Serializable {
      * here.
      */
     public final void setRecordList(List<UserAttentionInfo> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         recordList = value;
     }
 

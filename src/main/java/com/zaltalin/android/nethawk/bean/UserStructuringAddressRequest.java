@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -42,7 +42,7 @@ public final class UserStructuringAddressRequest implements Serializable {
     }
 
     public final void setAddress(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         address = value;
     }
 
@@ -51,7 +51,7 @@ public final class UserStructuringAddressRequest implements Serializable {
     }
 
     public final void setCityName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         cityName = value;
     }
 
@@ -60,7 +60,7 @@ public final class UserStructuringAddressRequest implements Serializable {
     }
 
     public final void setDistrictName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         districtName = value;
     }
 }

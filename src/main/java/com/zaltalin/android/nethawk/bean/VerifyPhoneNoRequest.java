@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -33,17 +33,17 @@ public final class VerifyPhoneNoRequest implements Serializable {
     }
 
     public final void setCountryCode(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         countryCode = value;
     }
 
     public final void setPhoneNo(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         phoneNo = value;
     }
 
     public final void setVerifyCode(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         verifyCode = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -48,12 +48,12 @@ public final class VersionUpdateInfo implements Serializable {
     }
 
     public final void setAppUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         appUrl = value;
     }
 
     public final void setContent(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         content = value;
     }
 
@@ -62,12 +62,12 @@ public final class VersionUpdateInfo implements Serializable {
     }
 
     public final void setLatestVersion(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         latestVersion = value;
     }
 
     public final void setTitle(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         title = value;
     }
 

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public final class ZaltalinAdministrativeAreaVO implements Serializable {
      * Stores the caller's list by reference rather than copying it.
      */
     public final void setCityList(List<ZaltalinStructuredCityVO> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.cityList = value;
     }
 
@@ -48,7 +48,7 @@ public final class ZaltalinAdministrativeAreaVO implements Serializable {
     }
 
     public final void setCountryAreaName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.countryAreaName = value;
     }
 }

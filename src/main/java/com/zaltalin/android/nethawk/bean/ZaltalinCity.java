@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -44,7 +44,7 @@ public final class ZaltalinCity implements Serializable {
     }
 
     public final void setCityName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.cityName = value;
     }
 
@@ -53,7 +53,7 @@ public final class ZaltalinCity implements Serializable {
     }
 
     public final void setCountryAreaName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.countryAreaName = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public final class ZaltalinDeepnewsItem implements Serializable {
   }
 
   public final void setBody(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.body = value;
   }
 
@@ -51,7 +51,7 @@ public final class ZaltalinDeepnewsItem implements Serializable {
   }
 
   public final void setAuthorAvatar(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.authorAvatar = value;
   }
 
@@ -60,7 +60,7 @@ public final class ZaltalinDeepnewsItem implements Serializable {
   }
 
   public final void setThumbUrl(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.thumbUrl = value;
   }
 
@@ -69,7 +69,7 @@ public final class ZaltalinDeepnewsItem implements Serializable {
   }
 
   public final void setSubTitle(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.subTitle = value;
   }
 
@@ -78,7 +78,7 @@ public final class ZaltalinDeepnewsItem implements Serializable {
   }
 
   public final void setTitle(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.title = value;
   }
 
@@ -87,7 +87,7 @@ public final class ZaltalinDeepnewsItem implements Serializable {
   }
 
   public final void setUrl(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.url = value;
   }
 
@@ -96,7 +96,7 @@ public final class ZaltalinDeepnewsItem implements Serializable {
   }
 
   public final void setAuthor(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.author = value;
   }
 
@@ -105,7 +105,7 @@ public final class ZaltalinDeepnewsItem implements Serializable {
   }
 
   public final void setAuthorSummary(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.authorSummary = value;
   }
 
@@ -114,7 +114,7 @@ public final class ZaltalinDeepnewsItem implements Serializable {
   }
 
   public final void setPublishDate(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.publishDate = value;
   }
 
@@ -131,7 +131,7 @@ public final class ZaltalinDeepnewsItem implements Serializable {
   }
 
   public final void setViewCountDesc(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.viewCountDesc = value;
   }
 
@@ -150,7 +150,7 @@ public final class ZaltalinDeepnewsItem implements Serializable {
   }
 
   public final void setPoiList(List<ZaltalinShopCommentPoiItem> value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     // The caller's list is stored, not copied, so later changes made through that reference reach
     // this object.
     this.poiList = value;

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class ZaltalinDeepnewsListModuleDataItem implements Serializable {
   }
 
   public final void setDeepnewsList(List<ZaltalinDeepnewsItem> value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.deepnewsList = value;
   }
 
@@ -35,7 +35,7 @@ public final class ZaltalinDeepnewsListModuleDataItem implements Serializable {
   }
 
   public final void setDeepnewsListUrl(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.deepnewsListUrl = value;
   }
 
@@ -44,7 +44,7 @@ public final class ZaltalinDeepnewsListModuleDataItem implements Serializable {
   }
 
   public final void setShopName(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.shopName = value;
   }
 

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -61,7 +61,7 @@ public final class ZaltalinDeepnewsMasterInfo implements Serializable {
   }
 
   public final void setMasterTitleDesc(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.masterTitleDesc = value;
   }
 
@@ -78,7 +78,7 @@ public final class ZaltalinDeepnewsMasterInfo implements Serializable {
   }
 
   public final void setBigPhotoUrl(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.bigPhotoUrl = value;
   }
 
@@ -87,7 +87,7 @@ public final class ZaltalinDeepnewsMasterInfo implements Serializable {
   }
 
   public final void setPhotoUrl(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.photoUrl = value;
   }
 
@@ -96,7 +96,7 @@ public final class ZaltalinDeepnewsMasterInfo implements Serializable {
   }
 
   public final void setFansCount(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.fansCount = value;
   }
 
@@ -121,7 +121,7 @@ public final class ZaltalinDeepnewsMasterInfo implements Serializable {
   }
 
   public final void setBlogCountDesc(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.blogCountDesc = value;
   }
 
@@ -130,7 +130,7 @@ public final class ZaltalinDeepnewsMasterInfo implements Serializable {
   }
 
   public final void setFansCountDesc(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.fansCountDesc = value;
   }
 
@@ -139,7 +139,7 @@ public final class ZaltalinDeepnewsMasterInfo implements Serializable {
   }
 
   public final void setMasterDesc(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.masterDesc = value;
   }
 
@@ -148,7 +148,7 @@ public final class ZaltalinDeepnewsMasterInfo implements Serializable {
   }
 
   public final void setMasterTitle(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.masterTitle = value;
   }
 
@@ -157,7 +157,7 @@ public final class ZaltalinDeepnewsMasterInfo implements Serializable {
   }
 
   public final void setNickName(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.nickName = value;
   }
 
@@ -182,7 +182,7 @@ public final class ZaltalinDeepnewsMasterInfo implements Serializable {
   }
 
   public final void setUgcCountDesc(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.ugcCountDesc = value;
   }
 }

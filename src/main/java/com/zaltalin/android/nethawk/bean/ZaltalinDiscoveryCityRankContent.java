@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class ZaltalinDiscoveryCityRankContent implements Serializable {
   }
 
   public final void setTabList(List<ZaltalinDiscoveryCityRankPoiTabItemVO> value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     // Stores the given list without copying it.
     this.tabList = value;
   }
@@ -36,7 +36,7 @@ public final class ZaltalinDiscoveryCityRankContent implements Serializable {
   }
 
   public final void setMetaImage(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.metaImage = value;
   }
 
@@ -45,7 +45,7 @@ public final class ZaltalinDiscoveryCityRankContent implements Serializable {
   }
 
   public final void setMetaDescription(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.metaDescription = value;
   }
 
@@ -54,7 +54,7 @@ public final class ZaltalinDiscoveryCityRankContent implements Serializable {
   }
 
   public final void setTitle(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.title = value;
   }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class ZaltalinDiscoveryCityRankPoiTabItemVO implements Serializable
   }
 
   public final void setTabId(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.tabId = value;
   }
 
@@ -42,7 +42,7 @@ public final class ZaltalinDiscoveryCityRankPoiTabItemVO implements Serializable
   }
 
   public final void setSubtitle(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.subtitle = value;
   }
 
@@ -51,7 +51,7 @@ public final class ZaltalinDiscoveryCityRankPoiTabItemVO implements Serializable
   }
 
   public final void setBgPicUrl(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.bgPicUrl = value;
   }
 
@@ -60,7 +60,7 @@ public final class ZaltalinDiscoveryCityRankPoiTabItemVO implements Serializable
   }
 
   public final void setTitle(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.title = value;
   }
 
@@ -69,7 +69,7 @@ public final class ZaltalinDiscoveryCityRankPoiTabItemVO implements Serializable
   }
 
   public final void setMetaTitle(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.metaTitle = value;
   }
 
@@ -78,7 +78,7 @@ public final class ZaltalinDiscoveryCityRankPoiTabItemVO implements Serializable
   }
 
   public final void setTabTitle(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.tabTitle = value;
   }
 
@@ -87,7 +87,7 @@ public final class ZaltalinDiscoveryCityRankPoiTabItemVO implements Serializable
   }
 
   public final void setMetaImage(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.metaImage = value;
   }
 
@@ -98,7 +98,7 @@ public final class ZaltalinDiscoveryCityRankPoiTabItemVO implements Serializable
   }
 
   public final void setPoiList(List<ZaltalinDiscoveryCityRankPoiVO> value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     // The given list is kept without copying, so the caller still holds a live reference to this
     // object's list.
     this.poiList = value;
@@ -109,7 +109,7 @@ public final class ZaltalinDiscoveryCityRankPoiTabItemVO implements Serializable
   }
 
   public final void setMetaDescription(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.metaDescription = value;
   }
 }

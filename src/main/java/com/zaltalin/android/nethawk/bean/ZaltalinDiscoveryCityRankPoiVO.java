@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -37,7 +37,7 @@ public final class ZaltalinDiscoveryCityRankPoiVO implements Serializable {
   }
 
   public final void setPoiUrl(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.poiUrl = value;
   }
 
@@ -46,7 +46,7 @@ public final class ZaltalinDiscoveryCityRankPoiVO implements Serializable {
   }
 
   public final void setTopDesc(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.topDesc = value;
   }
 
@@ -55,7 +55,7 @@ public final class ZaltalinDiscoveryCityRankPoiVO implements Serializable {
   }
 
   public final void setPicUrl(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.picUrl = value;
   }
 
@@ -64,7 +64,7 @@ public final class ZaltalinDiscoveryCityRankPoiVO implements Serializable {
   }
 
   public final void setPoiName(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.poiName = value;
   }
 
@@ -73,7 +73,7 @@ public final class ZaltalinDiscoveryCityRankPoiVO implements Serializable {
   }
 
   public final void setPicInfo(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.picInfo = value;
   }
 
@@ -82,7 +82,7 @@ public final class ZaltalinDiscoveryCityRankPoiVO implements Serializable {
   }
 
   public final void setAvgPriceDesc(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.avgPriceDesc = value;
   }
 
@@ -91,7 +91,7 @@ public final class ZaltalinDiscoveryCityRankPoiVO implements Serializable {
   }
 
   public final void setTips(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.tips = value;
   }
 
@@ -100,7 +100,7 @@ public final class ZaltalinDiscoveryCityRankPoiVO implements Serializable {
   }
 
   public final void setRegionName(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.regionName = value;
   }
 

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public final class ZaltalinDiscoveryExtraBannerInfo implements Serializable {
   }
 
   public final void setRbUrl(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.rbUrl = value;
   }
 
@@ -31,7 +31,7 @@ public final class ZaltalinDiscoveryExtraBannerInfo implements Serializable {
   }
 
   public final void setPicInfo(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.picInfo = value;
   }
 
@@ -40,7 +40,7 @@ public final class ZaltalinDiscoveryExtraBannerInfo implements Serializable {
   }
 
   public final void setPicUrl(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.picUrl = value;
   }
 }

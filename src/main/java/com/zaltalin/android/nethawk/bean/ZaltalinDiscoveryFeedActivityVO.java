@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public final class ZaltalinDiscoveryFeedActivityVO implements Serializable {
   }
 
   public final void setStartDate(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.startDate = value;
   }
 
@@ -31,7 +31,7 @@ public final class ZaltalinDiscoveryFeedActivityVO implements Serializable {
   }
 
   public final void setDateDesc(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.dateDesc = value;
   }
 
@@ -40,7 +40,7 @@ public final class ZaltalinDiscoveryFeedActivityVO implements Serializable {
   }
 
   public final void setEndDate(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.endDate = value;
   }
 }

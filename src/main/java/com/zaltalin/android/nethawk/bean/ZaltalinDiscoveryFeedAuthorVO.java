@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public final class ZaltalinDiscoveryFeedAuthorVO implements Serializable {
   }
 
   public final void setUrl(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.url = value;
   }
 
@@ -31,7 +31,7 @@ public final class ZaltalinDiscoveryFeedAuthorVO implements Serializable {
   }
 
   public final void setName(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.name = value;
   }
 
@@ -40,7 +40,7 @@ public final class ZaltalinDiscoveryFeedAuthorVO implements Serializable {
   }
 
   public final void setAvatarUrl(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.avatarUrl = value;
   }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -35,7 +35,7 @@ public final class ZaltalinDiscoveryFeedCommentVO implements Serializable {
   }
 
   public final void setSubtitle(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.subtitle = value;
   }
 
@@ -60,7 +60,7 @@ public final class ZaltalinDiscoveryFeedCommentVO implements Serializable {
   }
 
   public final void setNumBangDesc(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.numBangDesc = value;
   }
 

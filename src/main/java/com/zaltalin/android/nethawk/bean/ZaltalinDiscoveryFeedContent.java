@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class ZaltalinDiscoveryFeedContent implements Serializable {
   }
 
   public final void setMsg(String value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.msg = value;
   }
 
@@ -35,7 +35,7 @@ public final class ZaltalinDiscoveryFeedContent implements Serializable {
   }
 
   public final void setFeedList(List<ZaltalinDiscoveryFeedVO> value) {
-    j.b(value, "value");
+    Intrinsics.checkParameterIsNotNull(value, "value");
     this.feedList = value;
   }
 

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -54,22 +54,22 @@ public final class ZaltalinDiscoveryFeedCultureEventVO implements Serializable {
     }
 
     public final void setDateDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         dateDesc = value;
     }
 
     public final void setEndDate(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         endDate = value;
     }
 
     public final void setPlace(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         place = value;
     }
 
     public final void setStartDate(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         startDate = value;
     }
 }

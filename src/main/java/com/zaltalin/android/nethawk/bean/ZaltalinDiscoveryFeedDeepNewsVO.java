@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -38,12 +38,12 @@ public final class ZaltalinDiscoveryFeedDeepNewsVO implements Serializable {
      * field to "".
      */
     public final void setSubtitle(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         subtitle = value;
     }
 
     public final void setType(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         type = value;
     }
 }

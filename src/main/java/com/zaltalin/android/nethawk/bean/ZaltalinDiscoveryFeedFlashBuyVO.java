@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -62,7 +62,7 @@ public final class ZaltalinDiscoveryFeedFlashBuyVO implements Serializable {
     }
 
     public final void setDiscount(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         discount = value;
     }
 
@@ -71,7 +71,7 @@ public final class ZaltalinDiscoveryFeedFlashBuyVO implements Serializable {
     }
 
     public final void setOrigPriceDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         origPriceDesc = value;
     }
 
@@ -80,7 +80,7 @@ public final class ZaltalinDiscoveryFeedFlashBuyVO implements Serializable {
     }
 
     public final void setPriceDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         priceDesc = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public final class ZaltalinDiscoveryFeedPromotedUserContentVO implements Seriali
     }
 
     public final void setSubtitle(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         subtitle = value;
     }
 
@@ -46,7 +46,7 @@ public final class ZaltalinDiscoveryFeedPromotedUserContentVO implements Seriali
      * The list is stored as given, without a copy.
      */
     public final void setUsers(List<ZaltalinDiscoveryFeedPromotedUserVO> list) {
-        j.b(list, "value");
+        Intrinsics.checkParameterIsNotNull(list, "value");
         users = list;
     }
 }

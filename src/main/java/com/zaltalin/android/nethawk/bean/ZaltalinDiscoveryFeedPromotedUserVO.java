@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -38,12 +38,12 @@ public final class ZaltalinDiscoveryFeedPromotedUserVO implements Serializable {
      * Stored as given; no URL format is checked.
      */
     public final void setAvatarUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         avatarUrl = value;
     }
 
     public final void setName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         name = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -74,12 +74,12 @@ public final class ZaltalinDiscoveryFeedReviewVO implements Serializable {
     }
 
     public final void setNumLikedDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         numLikedDesc = value;
     }
 
     public final void setPoiName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         poiName = value;
     }
 

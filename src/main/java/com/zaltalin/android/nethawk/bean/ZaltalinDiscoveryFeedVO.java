@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -180,7 +180,7 @@ public final class ZaltalinDiscoveryFeedVO implements Serializable {
      * value directly, so a nested field can be cleared with null.
      */
     public final void setContentId(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         contentId = value;
     }
 
@@ -205,7 +205,7 @@ public final class ZaltalinDiscoveryFeedVO implements Serializable {
     }
 
     public final void setNumViewedDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         numViewedDesc = value;
     }
 
@@ -214,12 +214,12 @@ public final class ZaltalinDiscoveryFeedVO implements Serializable {
     }
 
     public final void setPicInfo(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         picInfo = value;
     }
 
     public final void setPicUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         picUrl = value;
     }
 
@@ -236,17 +236,17 @@ public final class ZaltalinDiscoveryFeedVO implements Serializable {
     }
 
     public final void setTitle(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         title = value;
     }
 
     public final void setType(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         type = value;
     }
 
     public final void setUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         url = value;
     }
 }

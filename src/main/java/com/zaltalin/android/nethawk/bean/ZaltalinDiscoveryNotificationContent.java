@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -36,12 +36,12 @@ public final class ZaltalinDiscoveryNotificationContent implements Serializable 
      * The value is passed to j.b before it is stored.
      */
     public final void setNotice(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         notice = value;
     }
 
     public final void setPicUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         picUrl = value;
     }
 }

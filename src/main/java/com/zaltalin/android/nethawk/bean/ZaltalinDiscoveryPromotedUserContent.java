@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public final class ZaltalinDiscoveryPromotedUserContent implements Serializable 
     }
 
     public final void setTitle(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         title = value;
     }
 
@@ -43,7 +43,7 @@ public final class ZaltalinDiscoveryPromotedUserContent implements Serializable 
      * Stored as given, with no copy.
      */
     public final void setUserList(List<ZaltalinDiscoveryPromotedUserItemVO> list) {
-        j.b(list, "value");
+        Intrinsics.checkParameterIsNotNull(list, "value");
         userList = list;
     }
 }

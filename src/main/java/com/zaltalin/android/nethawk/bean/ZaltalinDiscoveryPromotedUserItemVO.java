@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -108,12 +108,12 @@ public final class ZaltalinDiscoveryPromotedUserItemVO implements Serializable {
      * format.
      */
     public final void setAvatarUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         avatarUrl = value;
     }
 
     public final void setDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         desc = value;
     }
 
@@ -122,32 +122,32 @@ public final class ZaltalinDiscoveryPromotedUserItemVO implements Serializable {
     }
 
     public final void setName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         name = value;
     }
 
     public final void setNumComments(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         numComments = value;
     }
 
     public final void setNumFans(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         numFans = value;
     }
 
     public final void setNumReviews(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         numReviews = value;
     }
 
     public final void setPicUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         picUrl = value;
     }
 
     public final void setProfileUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         profileUrl = value;
     }
 

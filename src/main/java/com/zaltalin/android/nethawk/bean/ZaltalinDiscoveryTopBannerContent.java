@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class ZaltalinDiscoveryTopBannerContent implements Serializable {
      * Stored as given, with no copy.
      */
     public final void setItemList(List<ZaltalinDiscoveryTopBannerItemVO> list) {
-        j.b(list, "value");
+        Intrinsics.checkParameterIsNotNull(list, "value");
         itemList = list;
     }
 }

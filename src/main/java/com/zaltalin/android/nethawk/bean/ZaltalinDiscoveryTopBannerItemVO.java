@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -62,12 +62,12 @@ public final class ZaltalinDiscoveryTopBannerItemVO implements Serializable {
     }
 
     public final void setPicInfo(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         picInfo = value;
     }
 
     public final void setPicUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         picUrl = value;
     }
 
@@ -75,12 +75,12 @@ public final class ZaltalinDiscoveryTopBannerItemVO implements Serializable {
      * targetUrl is stored as given, with no check of its format.
      */
     public final void setTargetUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         targetUrl = value;
     }
 
     public final void setTitle(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         title = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,12 +38,12 @@ public final class ZaltalinLotteryUnlockPageVO implements Serializable {
     }
 
     public final void setLockList(List<ZaltalinLotteryLockVO> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.lockList = value;
     }
 
     public final void setLotteryTips(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.lotteryTips = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,12 +44,12 @@ public final class ZaltalinLottoFollowChooseModule implements Serializable {
 
     public final void setData(List<String> value) {
         // The list is stored by reference, so later changes by the caller show through getData.
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.data = value;
     }
 
     public final void setMsg(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.msg = value;
     }
 

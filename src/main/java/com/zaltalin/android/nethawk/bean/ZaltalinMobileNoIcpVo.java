@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -33,17 +33,17 @@ public final class ZaltalinMobileNoIcpVo implements Serializable {
 
     public final void setCode(String value) {
         // value goes through j.b before it is stored.
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.code = value;
     }
 
     public final void setCodeDisplay(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.codeDisplay = value;
     }
 
     public final void setName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.name = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -65,12 +65,12 @@ public final class ZaltalinMsgItemVO implements Serializable {
     }
 
     public final void setMsgContent(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.msgContent = value;
     }
 
     public final void setMsgIconUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.msgIconUrl = value;
     }
 
@@ -79,7 +79,7 @@ public final class ZaltalinMsgItemVO implements Serializable {
     }
 
     public final void setMsgPicUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.msgPicUrl = value;
     }
 
@@ -88,17 +88,17 @@ public final class ZaltalinMsgItemVO implements Serializable {
     }
 
     public final void setMsgTargetUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.msgTargetUrl = value;
     }
 
     public final void setMsgTime(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.msgTime = value;
     }
 
     public final void setMsgTitle(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.msgTitle = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,12 +35,12 @@ public final class ZaltalinMsgTabModuleVO implements Serializable {
     }
 
     public final void setData(List<ZaltalinMsgTabVO> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.data = value;
     }
 
     public final void setMsg(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.msg = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,12 +36,12 @@ public final class ZaltalinPoiBusinessHoursDayTimeUnit implements Serializable {
     }
 
     public final void setDayTimeUnit(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.dayTimeUnit = value;
     }
 
     public final void setHourTimeUnitList(List<ZaltalinPoiBusinessHoursHourTimeUnit> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.hourTimeUnitList = value;
     }
 

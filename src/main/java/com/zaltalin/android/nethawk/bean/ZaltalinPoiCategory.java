@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class ZaltalinPoiCategory implements Serializable {
     }
 
     public final void setName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.name = value;
     }
 
@@ -62,7 +62,7 @@ public final class ZaltalinPoiCategory implements Serializable {
     }
 
     public final void setSubList(List<ZaltalinPoiCategory> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.subList = value;
     }
 }

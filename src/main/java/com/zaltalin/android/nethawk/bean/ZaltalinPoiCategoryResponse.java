@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,12 +36,12 @@ public final class ZaltalinPoiCategoryResponse implements Serializable {
     }
 
     public final void setData(List<ZaltalinPoiCategory> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.data = value;
     }
 
     public final void setMsg(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.msg = value;
     }
 }

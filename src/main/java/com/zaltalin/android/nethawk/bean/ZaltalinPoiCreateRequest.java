@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public final class ZaltalinPoiCreateRequest implements Serializable {
     }
 
     public final void setAddress(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.address = value;
     }
 
@@ -125,7 +125,7 @@ public final class ZaltalinPoiCreateRequest implements Serializable {
     }
 
     public final void setDvsName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.dvsName = value;
     }
 
@@ -136,27 +136,27 @@ public final class ZaltalinPoiCreateRequest implements Serializable {
     public final void setOpenTime(List<ZaltalinPoiBusinessHour> value) {
         // The list is stored as given, not copied, so later edits by the caller change this
         // request.
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.openTime = value;
     }
 
     public final void setOtherDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.otherDesc = value;
     }
 
     public final void setPhone(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.phone = value;
     }
 
     public final void setPhoneExt(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.phoneExt = value;
     }
 
     public final void setPhoneRegionCode(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.phoneRegionCode = value;
     }
 
@@ -165,12 +165,12 @@ public final class ZaltalinPoiCreateRequest implements Serializable {
     }
 
     public final void setPoiName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.poiName = value;
     }
 
     public final void setRestTime(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.restTime = value;
     }
 }

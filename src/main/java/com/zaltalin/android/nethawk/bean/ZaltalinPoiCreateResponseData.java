@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -95,17 +95,17 @@ public final class ZaltalinPoiCreateResponseData implements Serializable {
     }
 
     public final void setAddress(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.address = value;
     }
 
     public final void setCategoryName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.categoryName = value;
     }
 
     public final void setDefaultPic(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.defaultPic = value;
     }
 
@@ -114,7 +114,7 @@ public final class ZaltalinPoiCreateResponseData implements Serializable {
     }
 
     public final void setPhoneNos(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.phoneNos = value;
     }
 
@@ -123,17 +123,17 @@ public final class ZaltalinPoiCreateResponseData implements Serializable {
     }
 
     public final void setPoiShowName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.poiShowName = value;
     }
 
     public final void setPoiUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.poiUrl = value;
     }
 
     public final void setRegionName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.regionName = value;
     }
 
@@ -146,7 +146,7 @@ public final class ZaltalinPoiCreateResponseData implements Serializable {
     }
 
     public final void setUgcCount(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.ugcCount = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -46,12 +46,12 @@ public final class ZaltalinPoiCreateResponseDataDulplicateItem implements Serial
     }
 
     public final void setAddress(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.address = value;
     }
 
     public final void setPhoneNos(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.phoneNos = value;
     }
 
@@ -60,12 +60,12 @@ public final class ZaltalinPoiCreateResponseDataDulplicateItem implements Serial
     }
 
     public final void setPoiShowName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.poiShowName = value;
     }
 
     public final void setPoiUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.poiUrl = value;
     }
 }

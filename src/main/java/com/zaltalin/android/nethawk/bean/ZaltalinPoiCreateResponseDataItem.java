@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class ZaltalinPoiCreateResponseDataItem implements Serializable {
     }
 
     public final void setDuplicates(List<ZaltalinPoiCreateResponseDataDulplicateItem> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.duplicates = value;
     }
 

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public final class ZaltalinPoiDetail implements Serializable {
      * objects store any value, including null.
      */
     public final void setAddress(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.address = value;
     }
 
@@ -198,7 +198,7 @@ public final class ZaltalinPoiDetail implements Serializable {
     }
 
     public final void setAvgPrice(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.avgPrice = value;
     }
 
@@ -207,7 +207,7 @@ public final class ZaltalinPoiDetail implements Serializable {
     }
 
     public final void setCategories(List<ZaltalinPoiDetailCategory> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.categories = value;
     }
 
@@ -228,12 +228,12 @@ public final class ZaltalinPoiDetail implements Serializable {
     }
 
     public final void setMapTargetUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.mapTargetUrl = value;
     }
 
     public final void setMark(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.mark = value;
     }
 
@@ -246,7 +246,7 @@ public final class ZaltalinPoiDetail implements Serializable {
     }
 
     public final void setPhoneNos(List<String> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.phoneNos = value;
     }
 
@@ -259,17 +259,17 @@ public final class ZaltalinPoiDetail implements Serializable {
     }
 
     public final void setPublicTransit(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.publicTransit = value;
     }
 
     public final void setReportErrorUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.reportErrorUrl = value;
     }
 
     public final void setShopFullName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.shopFullName = value;
     }
 
@@ -278,7 +278,7 @@ public final class ZaltalinPoiDetail implements Serializable {
     }
 
     public final void setStarDeclareLink(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.starDeclareLink = value;
     }
 
@@ -287,12 +287,12 @@ public final class ZaltalinPoiDetail implements Serializable {
     }
 
     public final void setUgcCount(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.ugcCount = value;
     }
 
     public final void setViewCountDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.viewCountDesc = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -42,22 +42,22 @@ public final class ZaltalinPoiExtBusinessHours implements Serializable {
     }
 
     public final void setOpenTimeList(List<ZaltalinPoiBusinessHoursDayTimeUnit> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.openTimeList = value;
     }
 
     public final void setPublicHolidays(List<String> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.publicHolidays = value;
     }
 
     public final void setTips(List<String> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.tips = value;
     }
 
     public final void setTitle(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.title = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,12 +28,12 @@ public final class ZaltalinPoiExtCategory implements Serializable {
     }
 
     public final void setCategoryList(List<ZaltalinPoiDetailCategory> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.categoryList = value;
     }
 
     public final void setTitle(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.title = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -30,17 +30,17 @@ public final class ZaltalinProfileFuncItemVO implements Serializable {
     }
 
     public final void setFuncComment(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.funcComment = value;
     }
 
     public final void setFuncText(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.funcText = value;
     }
 
     public final void setFuncUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.funcUrl = value;
     }
     // </editor-fold>

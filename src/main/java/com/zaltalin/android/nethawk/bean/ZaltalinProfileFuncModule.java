@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -27,12 +27,12 @@ public final class ZaltalinProfileFuncModule implements Serializable {
     }
 
     public final void setGroupList(List<ZaltalinProfileFuncGroupVO> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.groupList = value;
     }
 
     public final void setIconList(List<ZaltalinProfileIconVO> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.iconList = value;
     }
     // </editor-fold>

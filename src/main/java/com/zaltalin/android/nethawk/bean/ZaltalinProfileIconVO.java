@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -31,17 +31,17 @@ public final class ZaltalinProfileIconVO implements Serializable {
     }
 
     public final void setIconPhoto(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.iconPhoto = value;
     }
 
     public final void setIconText(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.iconText = value;
     }
 
     public final void setIconUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.iconUrl = value;
     }
     // </editor-fold>

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -66,12 +66,12 @@ public final class ZaltalinProfileLotteryEntryVO implements Serializable {
     }
 
     public final void setBtnText(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.btnText = value;
     }
 
     public final void setBtnUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.btnUrl = value;
     }
 
@@ -80,17 +80,17 @@ public final class ZaltalinProfileLotteryEntryVO implements Serializable {
     }
 
     public final void setLockList(List<String> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.lockList = value;
     }
 
     public final void setLotteryTime(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.lotteryTime = value;
     }
 
     public final void setParticipateCount(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.participateCount = value;
     }
 

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -105,7 +105,7 @@ public final class ZaltalinReviewDetailModule implements Serializable {
     }
 
     public final void setTotalReviewCountDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.totalReviewCountDesc = value;
     }
 

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -85,17 +85,17 @@ public final class ZaltalinReviewExtVO implements Serializable {
     }
 
     public final void setAddTime(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.addTime = value;
     }
 
     public final void setCityName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.cityName = value;
     }
 
     public final void setForthCateName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.forthCateName = value;
     }
 
@@ -112,22 +112,22 @@ public final class ZaltalinReviewExtVO implements Serializable {
     }
 
     public final void setPostCode(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.postCode = value;
     }
 
     public final void setStreetName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.streetName = value;
     }
 
     public final void setThirdCateName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.thirdCateName = value;
     }
 
     public final void setUpdateTime(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.updateTime = value;
     }
     // </editor-fold>

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public final class ZaltalinReviewMigrateModule implements Serializable {
     }
 
     public final void setReviewIdList(List<Double> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         // Stores the caller's list itself, so later edits to it show here.
         reviewIdList = value;
     }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -38,22 +38,22 @@ public final class ZaltalinReviewPicHintVO implements Serializable {
 
     public final void setBackgroundColor(String value) {
         // Each setter stores the given value as is; no format check is made on colors or style.
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         backgroundColor = value;
     }
 
     public final void setText(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         text = value;
     }
 
     public final void setTextColor(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         textColor = value;
     }
 
     public final void setTextStyle(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         textStyle = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -31,12 +31,12 @@ public final class ZaltalinReviewPicModule implements Serializable {
     }
 
     public final void setHintList(List<ZaltalinReviewPicHintVO> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         hintList = value;
     }
 
     public final void setPicList(List<ZaltalinReviewPicVO> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         picList = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -42,12 +42,12 @@ public final class ZaltalinReviewPicTagResponse implements Serializable {
     }
 
     public final void setData(List<ZaltalinReviewPicTagVO> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         data = value;
     }
 
     public final void setMsg(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         msg = value;
     }
 }

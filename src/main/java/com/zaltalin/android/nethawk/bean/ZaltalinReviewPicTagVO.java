@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,18 +64,18 @@ public final class ZaltalinReviewPicTagVO implements Serializable {
     }
 
     public final void setHint(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         hint = value;
     }
 
     public final void setSubTagList(List<ZaltalinReviewPicSubTagVO> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         // Stores the caller's list by reference; later edits to it appear here.
         subTagList = value;
     }
 
     public final void setTag(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         tag = value;
     }
 

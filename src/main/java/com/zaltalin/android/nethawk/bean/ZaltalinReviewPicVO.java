@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -77,7 +77,7 @@ public final class ZaltalinReviewPicVO implements Serializable {
     }
 
     public final void setAddDate(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         addDate = value;
     }
 
@@ -86,7 +86,7 @@ public final class ZaltalinReviewPicVO implements Serializable {
     }
 
     public final void setPicComment(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         picComment = value;
     }
 
@@ -99,12 +99,12 @@ public final class ZaltalinReviewPicVO implements Serializable {
     }
 
     public final void setSubTag(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         subTag = value;
     }
 
     public final void setTag(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         tag = value;
     }
 
@@ -113,7 +113,7 @@ public final class ZaltalinReviewPicVO implements Serializable {
     }
 
     public final void setUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         url = value;
     }
 

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -53,12 +53,12 @@ public final class ZaltalinReviewPoiDetailModule implements Serializable {
     }
 
     public final void setLookMoreTitle(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         lookMoreTitle = value;
     }
 
     public final void setPoiReviewListUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         poiReviewListUrl = value;
     }
 
@@ -67,18 +67,18 @@ public final class ZaltalinReviewPoiDetailModule implements Serializable {
     }
 
     public final void setReviewCountDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         reviewCountDesc = value;
     }
 
     public final void setReviewList(List<ZaltalinReviewPoiItemVO> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         // Stores the given list by reference; the caller's later edits show through getReviewList.
         reviewList = value;
     }
 
     public final void setTitle(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         title = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -57,12 +57,12 @@ public final class ZaltalinReviewPoiItemVO implements Serializable {
     }
 
     public final void setUserReviewCountDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         userReviewCountDesc = value;
     }
 
     public final void setUserReviewUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         userReviewUrl = value;
     }
 }

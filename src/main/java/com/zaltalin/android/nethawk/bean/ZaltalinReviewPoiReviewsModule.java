@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -81,12 +81,12 @@ public final class ZaltalinReviewPoiReviewsModule implements Serializable {
     }
 
     public final void setReviewCountDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         reviewCountDesc = value;
     }
 
     public final void setReviewList(List<ZaltalinReviewPoiItemVO> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         reviewList = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -73,27 +73,27 @@ public final class ZaltalinReviewPoiVO implements Serializable {
 
     public final void setAreaDesc(String value) {
         // Each setter stores the value as given; no trimming or format check is done.
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         areaDesc = value;
     }
 
     public final void setBranchName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         branchName = value;
     }
 
     public final void setCateName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         cateName = value;
     }
 
     public final void setFrontImg(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         frontImg = value;
     }
 
     public final void setPoiDetailUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         poiDetailUrl = value;
     }
 
@@ -102,17 +102,17 @@ public final class ZaltalinReviewPoiVO implements Serializable {
     }
 
     public final void setPoiName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         poiName = value;
     }
 
     public final void setPriceDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         priceDesc = value;
     }
 
     public final void setSrcPoiName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         srcPoiName = value;
     }
 }

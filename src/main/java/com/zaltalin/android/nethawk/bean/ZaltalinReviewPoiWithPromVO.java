@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public final class ZaltalinReviewPoiWithPromVO implements Serializable {
     }
 
     public final void setAddress(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         address = value;
     }
 
@@ -53,7 +53,7 @@ public final class ZaltalinReviewPoiWithPromVO implements Serializable {
     }
 
     public final void setAreaDesc(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         areaDesc = value;
     }
 
@@ -78,7 +78,7 @@ public final class ZaltalinReviewPoiWithPromVO implements Serializable {
     }
 
     public final void setCateName(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         cateName = value;
     }
 
@@ -87,7 +87,7 @@ public final class ZaltalinReviewPoiWithPromVO implements Serializable {
     }
 
     public final void setDistanceDesc(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         distanceDesc = value;
     }
 
@@ -96,7 +96,7 @@ public final class ZaltalinReviewPoiWithPromVO implements Serializable {
     }
 
     public final void setFrontImg(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         frontImg = value;
     }
 
@@ -117,7 +117,7 @@ public final class ZaltalinReviewPoiWithPromVO implements Serializable {
     }
 
     public final void setPromotionList(List<ZaltalinReviewPromotionVO> value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         promotionList = value;
     }
 
@@ -126,7 +126,7 @@ public final class ZaltalinReviewPoiWithPromVO implements Serializable {
     }
 
     public final void setPoiDetailUrl(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         poiDetailUrl = value;
     }
 
@@ -135,7 +135,7 @@ public final class ZaltalinReviewPoiWithPromVO implements Serializable {
     }
 
     public final void setPoiName(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         poiName = value;
     }
 
@@ -144,7 +144,7 @@ public final class ZaltalinReviewPoiWithPromVO implements Serializable {
     }
 
     public final void setPriceDesc(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         priceDesc = value;
     }
 
@@ -153,7 +153,7 @@ public final class ZaltalinReviewPoiWithPromVO implements Serializable {
     }
 
     public final void setPublicTransit(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         publicTransit = value;
     }
 
@@ -170,7 +170,7 @@ public final class ZaltalinReviewPoiWithPromVO implements Serializable {
     }
 
     public final void setReviewCountDesc(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         reviewCountDesc = value;
     }
 
@@ -203,7 +203,7 @@ public final class ZaltalinReviewPoiWithPromVO implements Serializable {
     }
 
     public final void setPhoneList(List<String> value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         phoneList = value;
     }
 }

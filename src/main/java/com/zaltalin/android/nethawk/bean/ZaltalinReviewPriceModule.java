@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -34,7 +34,7 @@ public final class ZaltalinReviewPriceModule implements Serializable {
     }
 
     public final void setHint(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         hint = value;
     }
 
@@ -59,7 +59,7 @@ public final class ZaltalinReviewPriceModule implements Serializable {
     }
 
     public final void setTitle(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         title = value;
     }
 

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -22,7 +22,7 @@ public final class ZaltalinReviewPromotionVO implements Serializable {
     }
 
     public final void setPromotionContent(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         promotionContent = value;
     }
 
@@ -31,7 +31,7 @@ public final class ZaltalinReviewPromotionVO implements Serializable {
     }
 
     public final void setPromotionExtInfo(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         promotionExtInfo = value;
     }
 
@@ -40,7 +40,7 @@ public final class ZaltalinReviewPromotionVO implements Serializable {
     }
 
     public final void setPromotionType(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         promotionType = value;
     }
 }

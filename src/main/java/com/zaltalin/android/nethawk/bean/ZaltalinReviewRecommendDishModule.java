@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public final class ZaltalinReviewRecommendDishModule implements Serializable {
     }
 
     public final void setAddHint(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         addHint = value;
     }
 
@@ -49,7 +49,7 @@ public final class ZaltalinReviewRecommendDishModule implements Serializable {
     }
 
     public final void setTags(List<String> value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         tags = value;
     }
 
@@ -58,7 +58,7 @@ public final class ZaltalinReviewRecommendDishModule implements Serializable {
     }
 
     public final void setTitle(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         title = value;
     }
 
@@ -75,7 +75,7 @@ public final class ZaltalinReviewRecommendDishModule implements Serializable {
     }
 
     public final void setValues(List<String> value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         values = value;
     }
 
@@ -84,7 +84,7 @@ public final class ZaltalinReviewRecommendDishModule implements Serializable {
     }
 
     public final void setLookMoreHint(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         lookMoreHint = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -39,7 +39,7 @@ public final class ZaltalinReviewReplyVO implements Serializable {
     }
 
     public final void setFollowContent(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         followContent = value;
     }
 
@@ -64,7 +64,7 @@ public final class ZaltalinReviewReplyVO implements Serializable {
     }
 
     public final void setReplyContent(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         replyContent = value;
     }
 
@@ -73,7 +73,7 @@ public final class ZaltalinReviewReplyVO implements Serializable {
     }
 
     public final void setReplyDate(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         replyDate = value;
     }
 

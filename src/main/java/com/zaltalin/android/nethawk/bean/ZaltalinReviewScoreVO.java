@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class ZaltalinReviewScoreVO implements Serializable {
     }
 
     public final void setScoreName(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         scoreName = value;
     }
 
@@ -33,7 +33,7 @@ public final class ZaltalinReviewScoreVO implements Serializable {
     }
 
     public final void setScoreTips(List<String> value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         scoreTips = value;
     }
 

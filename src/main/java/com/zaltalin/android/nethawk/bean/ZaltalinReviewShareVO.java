@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -24,7 +24,7 @@ public final class ZaltalinReviewShareVO implements Serializable {
     }
 
     public final void setDesc4Facebook(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         desc4Facebook = value;
     }
 
@@ -33,7 +33,7 @@ public final class ZaltalinReviewShareVO implements Serializable {
     }
 
     public final void setDesc4Poi(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         desc4Poi = value;
     }
 
@@ -42,7 +42,7 @@ public final class ZaltalinReviewShareVO implements Serializable {
     }
 
     public final void setLineUrl(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         lineUrl = value;
     }
 
@@ -51,7 +51,7 @@ public final class ZaltalinReviewShareVO implements Serializable {
     }
 
     public final void setMobileWebUrl(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         mobileWebUrl = value;
     }
 
@@ -60,7 +60,7 @@ public final class ZaltalinReviewShareVO implements Serializable {
     }
 
     public final void setPinterestUrl(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         pinterestUrl = value;
     }
 }

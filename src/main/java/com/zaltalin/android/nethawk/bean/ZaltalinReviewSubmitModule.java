@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public final class ZaltalinReviewSubmitModule implements Serializable {
     }
 
     public final void setContent(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         content = value;
     }
 
@@ -50,7 +50,7 @@ public final class ZaltalinReviewSubmitModule implements Serializable {
     }
 
     public final void setDishTag(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         dishTag = value;
     }
 
@@ -95,7 +95,7 @@ public final class ZaltalinReviewSubmitModule implements Serializable {
     }
 
     public final void setPicList(List<ZaltalinReviewPicVO> value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         picList = value;
     }
 
@@ -120,7 +120,7 @@ public final class ZaltalinReviewSubmitModule implements Serializable {
     }
 
     public final void setScoreList(String value) {
-        Intrinsics.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         scoreList = value;
     }
 

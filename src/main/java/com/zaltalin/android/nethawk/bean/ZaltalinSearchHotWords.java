@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -26,7 +26,7 @@ public final class ZaltalinSearchHotWords implements Serializable {
     }
 
     public final void setJumpUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.jumpUrl = value;
     }
 
@@ -36,7 +36,7 @@ public final class ZaltalinSearchHotWords implements Serializable {
     }
 
     public final void setName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.name = value;
     }
 
@@ -54,7 +54,7 @@ public final class ZaltalinSearchHotWords implements Serializable {
     }
 
     public final void setType(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.type = value;
     }
 }

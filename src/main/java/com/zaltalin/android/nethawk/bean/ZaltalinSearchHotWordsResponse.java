@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public final class ZaltalinSearchHotWordsResponse implements Serializable {
     }
 
     public final void setData(List<ZaltalinSearchHotWords> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.data = value;
     }
 
@@ -44,7 +44,7 @@ public final class ZaltalinSearchHotWordsResponse implements Serializable {
     }
 
     public final void setMsg(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.msg = value;
     }
 }

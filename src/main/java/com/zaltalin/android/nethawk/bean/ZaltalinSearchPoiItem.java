@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class ZaltalinSearchPoiItem implements Serializable {
     }
 
     public final void setShowReviewCount(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.showReviewCount = value;
     }
 
@@ -69,7 +69,7 @@ public final class ZaltalinSearchPoiItem implements Serializable {
     }
 
     public final void setCategoryName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.categoryName = value;
     }
 
@@ -79,7 +79,7 @@ public final class ZaltalinSearchPoiItem implements Serializable {
     }
 
     public final void setPoiShowName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.poiShowName = value;
     }
 
@@ -91,7 +91,7 @@ public final class ZaltalinSearchPoiItem implements Serializable {
     }
 
     public final void setPromotionList(List<ZaltalinSearchPromotionItem> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.promotionList = value;
     }
 
@@ -101,7 +101,7 @@ public final class ZaltalinSearchPoiItem implements Serializable {
     }
 
     public final void setCityName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.cityName = value;
     }
 
@@ -135,7 +135,7 @@ public final class ZaltalinSearchPoiItem implements Serializable {
     }
 
     public final void setShowDistance(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.showDistance = value;
     }
 
@@ -145,7 +145,7 @@ public final class ZaltalinSearchPoiItem implements Serializable {
     }
 
     public final void setPoiUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.poiUrl = value;
     }
 
@@ -155,7 +155,7 @@ public final class ZaltalinSearchPoiItem implements Serializable {
     }
 
     public final void setDefaultPic(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.defaultPic = value;
     }
 
@@ -165,7 +165,7 @@ public final class ZaltalinSearchPoiItem implements Serializable {
     }
 
     public final void setPoiName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.poiName = value;
     }
 
@@ -183,7 +183,7 @@ public final class ZaltalinSearchPoiItem implements Serializable {
     }
 
     public final void setBranchName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.branchName = value;
     }
 
@@ -193,7 +193,7 @@ public final class ZaltalinSearchPoiItem implements Serializable {
     }
 
     public final void setShowAvgPrice(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.showAvgPrice = value;
     }
 
@@ -230,7 +230,7 @@ public final class ZaltalinSearchPoiItem implements Serializable {
     }
 
     public final void setRegionName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.regionName = value;
     }
 

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class ZaltalinSearchPoiList implements Serializable {
     }
 
     public final void setCategoryNavs(List<ZaltalinSearchCategoryItem> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.categoryNavs = value;
     }
 
@@ -69,7 +69,7 @@ public final class ZaltalinSearchPoiList implements Serializable {
     }
 
     public final void setAreaNavs(List<ZaltalinSearchAreaItem> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.areaNavs = value;
     }
 
@@ -79,7 +79,7 @@ public final class ZaltalinSearchPoiList implements Serializable {
     }
 
     public final void setCurrentArea(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.currentArea = value;
     }
 
@@ -89,7 +89,7 @@ public final class ZaltalinSearchPoiList implements Serializable {
     }
 
     public final void setCurrentCategory(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.currentCategory = value;
     }
 
@@ -99,7 +99,7 @@ public final class ZaltalinSearchPoiList implements Serializable {
     }
 
     public final void setCurrentPriceRange(List<Integer> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.currentPriceRange = value;
     }
 
@@ -109,7 +109,7 @@ public final class ZaltalinSearchPoiList implements Serializable {
     }
 
     public final void setCurrentDiscount(List<Integer> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.currentDiscount = value;
     }
 
@@ -119,7 +119,7 @@ public final class ZaltalinSearchPoiList implements Serializable {
     }
 
     public final void setCurrentSort(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.currentSort = value;
     }
 
@@ -169,7 +169,7 @@ public final class ZaltalinSearchPoiList implements Serializable {
     }
 
     public final void setRecItems(List<ZaltalinSearchPoiItem> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.recItems = value;
     }
 
@@ -179,7 +179,7 @@ public final class ZaltalinSearchPoiList implements Serializable {
     }
 
     public final void setViewItems(List<ZaltalinSearchPoiItem> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.viewItems = value;
     }
 
@@ -189,7 +189,7 @@ public final class ZaltalinSearchPoiList implements Serializable {
     }
 
     public final void setSortNavs(List<ZaltalinSearchSortItem> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.sortNavs = value;
     }
 

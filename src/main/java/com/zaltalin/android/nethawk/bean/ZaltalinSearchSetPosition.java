@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class ZaltalinSearchSetPosition implements Serializable {
     }
 
     public final void setAreaNavs(List<ZaltalinSearchAreaItem> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.areaNavs = value;
     }
 
@@ -33,7 +33,7 @@ public final class ZaltalinSearchSetPosition implements Serializable {
     }
 
     public final void setCurrentArea(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.currentArea = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -25,7 +25,7 @@ public final class ZaltalinShopCommentDetailPromotionItem implements Serializabl
     }
 
     public final void setPromotionType(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.promotionType = value;
     }
 
@@ -35,7 +35,7 @@ public final class ZaltalinShopCommentDetailPromotionItem implements Serializabl
     }
 
     public final void setPromotionContent(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.promotionContent = value;
     }
 
@@ -45,7 +45,7 @@ public final class ZaltalinShopCommentDetailPromotionItem implements Serializabl
     }
 
     public final void setPromotionExtInfo(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.promotionExtInfo = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ public final class ZaltalinShopCommentFavoriteTag implements Serializable {
     }
 
     public final void setLabel(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.label = value;
     }
 
@@ -33,7 +33,7 @@ public final class ZaltalinShopCommentFavoriteTag implements Serializable {
     }
 
     public final void setTags(List<String> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.tags = value;
     }
 }

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -292,17 +292,17 @@ public final class ZaltalinShopCommentItem implements Serializable {
     }
 
     public final void setAuthor(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.author = value;
     }
 
     public final void setAuthorAvatarUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.authorAvatarUrl = value;
     }
 
     public final void setAuthorProfile(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.authorProfile = value;
     }
 
@@ -311,12 +311,12 @@ public final class ZaltalinShopCommentItem implements Serializable {
     }
 
     public final void setAvgPrice(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.avgPrice = value;
     }
 
     public final void setBangNumber(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.bangNumber = value;
     }
 
@@ -325,7 +325,7 @@ public final class ZaltalinShopCommentItem implements Serializable {
     }
 
     public final void setBody(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.body = value;
     }
 
@@ -346,7 +346,7 @@ public final class ZaltalinShopCommentItem implements Serializable {
      * item.
      */
     public final void setFavoriteMenuTag(List<String> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.favoriteMenuTag = value;
     }
 
@@ -359,7 +359,7 @@ public final class ZaltalinShopCommentItem implements Serializable {
     }
 
     public final void setHaoPeenNumber(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.haoPeenNumber = value;
     }
 
@@ -376,17 +376,17 @@ public final class ZaltalinShopCommentItem implements Serializable {
     }
 
     public final void setMyHaoPeenName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.myHaoPeenName = value;
     }
 
     public final void setOgDescription(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.ogDescription = value;
     }
 
     public final void setOgTitle(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.ogTitle = value;
     }
 
@@ -407,7 +407,7 @@ public final class ZaltalinShopCommentItem implements Serializable {
     }
 
     public final void setPublishDate(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.publishDate = value;
     }
 
@@ -420,7 +420,7 @@ public final class ZaltalinShopCommentItem implements Serializable {
     }
 
     public final void setReviewItems(List<String> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.reviewItems = value;
     }
 
@@ -449,17 +449,17 @@ public final class ZaltalinShopCommentItem implements Serializable {
     }
 
     public final void setThumbUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.thumbUrl = value;
     }
 
     public final void setTitle(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.title = value;
     }
 
     public final void setUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.url = value;
     }
 
@@ -468,12 +468,12 @@ public final class ZaltalinShopCommentItem implements Serializable {
     }
 
     public final void setViewCountDesc(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.viewCountDesc = value;
     }
 
     public final void setViewNumber(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.viewNumber = value;
     }
 }

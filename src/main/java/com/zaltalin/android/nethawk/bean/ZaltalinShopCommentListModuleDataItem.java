@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -60,22 +60,22 @@ public final class ZaltalinShopCommentListModuleDataItem implements Serializable
      * The list is stored by reference, so the caller's list and this field stay the same object.
      */
     public final void setShopCommentList(List<ZaltalinShopCommentItem> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.shopCommentList = value;
     }
 
     public final void setShopCommentListUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.shopCommentListUrl = value;
     }
 
     public final void setShopName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.shopName = value;
     }
 
     public final void setTabList(List<ZaltalinUgcTabVO> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.tabList = value;
     }
 }

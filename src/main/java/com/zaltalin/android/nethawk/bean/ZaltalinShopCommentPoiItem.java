@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public final class ZaltalinShopCommentPoiItem implements Serializable {
     }
 
     public final void setAddress(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.address = value;
     }
 
@@ -190,7 +190,7 @@ public final class ZaltalinShopCommentPoiItem implements Serializable {
     }
 
     public final void setAvgPrice(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.avgPrice = value;
     }
 
@@ -199,12 +199,12 @@ public final class ZaltalinShopCommentPoiItem implements Serializable {
     }
 
     public final void setCategories(List<ZaltalinPoiDetailCategory> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.categories = value;
     }
 
     public final void setCategoryName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.categoryName = value;
     }
 
@@ -229,7 +229,7 @@ public final class ZaltalinShopCommentPoiItem implements Serializable {
     }
 
     public final void setPhoneNos(List<String> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.phoneNos = value;
     }
 
@@ -242,12 +242,12 @@ public final class ZaltalinShopCommentPoiItem implements Serializable {
      * show through here.
      */
     public final void setPromotionList(List<ZaltalinShopCommentDetailPromotionItem> value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.promotionList = value;
     }
 
     public final void setPublicTransit(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.publicTransit = value;
     }
 
@@ -256,12 +256,12 @@ public final class ZaltalinShopCommentPoiItem implements Serializable {
     }
 
     public final void setShopFullName(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.shopFullName = value;
     }
 
     public final void setShowDistance(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.showDistance = value;
     }
 
@@ -274,17 +274,17 @@ public final class ZaltalinShopCommentPoiItem implements Serializable {
     }
 
     public final void setThumbUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.thumbUrl = value;
     }
 
     public final void setUgcCount(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.ugcCount = value;
     }
 
     public final void setUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.url = value;
     }
 

@@ -2,7 +2,7 @@ package com.zaltalin.android.nethawk.bean;
 
 import android.support.annotation.Keep;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -27,12 +27,12 @@ public final class ZaltalinShopCommentPoiItemShareVO implements Serializable {
     }
 
     public final void setMClientUrl(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.mClientUrl = value;
     }
 
     public final void setPoiInfo(String value) {
-        j.b(value, "value");
+        Intrinsics.checkParameterIsNotNull(value, "value");
         this.poiInfo = value;
     }
 }

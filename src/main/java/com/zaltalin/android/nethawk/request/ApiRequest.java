@@ -2,11 +2,11 @@ package com.zaltalin.android.nethawk.request;
 
 import com.sankuai.meituan.retrofit2.Retrofit;
 
-import g.f_2;
+import rx.Observable;
 
 /**
  * One endpoint call; observe builds its result from the given Retrofit.
  */
 public interface ApiRequest<Response> {
-    f_2<Response> observe(Retrofit retrofit);
+    Observable<Response> observe(Retrofit retrofit);
 }

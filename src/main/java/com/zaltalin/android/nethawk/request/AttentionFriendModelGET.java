@@ -8,11 +8,11 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.Observable;
-import g.a.b.AndroidSchedulers;
-import g.h.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -42,11 +42,11 @@ public final class ChooseRecDishGET implements ApiRequest<ZaltalinRecDishChooseM
 
     @Override
     public Observable<ZaltalinRecDishChooseModule> observe(Retrofit retrofit) {
-        Intrinsics.b(retrofit, "retrofit");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
         // A new Service proxy is created on every call. Nothing in this class writes to headers,
         // so the header map is always empty.
-        Observable<ZaltalinRecDishChooseModule> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).b(Schedulers.c()).a(AndroidSchedulers.a());
-        Intrinsics.a(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
+        Observable<ZaltalinRecDishChooseModule> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
         return observable;
     }
 

@@ -116,11 +116,11 @@ public final class CollectShopListGET implements ApiRequest<ZaltalinUserCollectL
 
     @Override
     public Observable<ZaltalinUserCollectListShowResponse> observe(Retrofit retrofit) {
-        Intrinsics.b(retrofit, "retrofit");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
         // Nothing in this class writes to headers, so no extra headers are added. A new Service
         // proxy is created on each call.
-        Observable<ZaltalinUserCollectListShowResponse> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).b(Schedulers.c()).a(AndroidSchedulers.a());
-        Intrinsics.a(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
+        Observable<ZaltalinUserCollectListShowResponse> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
         return observable;
     }
 

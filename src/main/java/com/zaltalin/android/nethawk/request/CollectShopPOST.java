@@ -38,16 +38,16 @@ public final class CollectShopPOST implements ApiRequest<ZaltalinCollectShopResp
 
     @Override
     public Observable<ZaltalinCollectShopResponse> observe(Retrofit retrofit) {
-        Intrinsics.b(retrofit, "retrofit");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
         // The field is read once into a local, so the value checked for null is the same one
         // passed to execute.
         ZaltalinCollectShopRequest body = this.body;
         if (body == null) {
             // throws a NullPointerException when no body was set
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
-        Observable<ZaltalinCollectShopResponse> observable = retrofit.create(Service.class).execute(this.headers, buildQueryParams(), body).b(Schedulers.c()).a(AndroidSchedulers.a());
-        Intrinsics.a(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
+        Observable<ZaltalinCollectShopResponse> observable = retrofit.create(Service.class).execute(this.headers, buildQueryParams(), body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
         return observable;
     }
 

@@ -38,16 +38,16 @@ public final class DeletePOST implements ApiRequest<ZaltalinReviewDeleteResponse
 
     @Override
     public Observable<ZaltalinReviewDeleteResponse> observe(Retrofit retrofit) {
-        Intrinsics.b(retrofit, "retrofit");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
         // The body is read into a local once, so the null check and the call see the same
         // reference.
         ZaltalinReviewDeleteModule body = this.body;
         if (body == null) {
             // throws a NullPointerException when no body was set
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
-        Observable<ZaltalinReviewDeleteResponse> observable = retrofit.create(Service.class).execute(this.headers, buildQueryParams(), body).b(Schedulers.c()).a(AndroidSchedulers.a());
-        Intrinsics.a(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
+        Observable<ZaltalinReviewDeleteResponse> observable = retrofit.create(Service.class).execute(this.headers, buildQueryParams(), body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
         return observable;
     }
 

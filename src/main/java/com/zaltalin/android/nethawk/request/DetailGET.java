@@ -59,9 +59,9 @@ public final class DetailGET implements ApiRequest<ZaltalinReviewDetailResponse>
 
     @Override
     public Observable<ZaltalinReviewDetailResponse> observe(Retrofit retrofit) {
-        Intrinsics.b(retrofit, "retrofit");
-        Observable<ZaltalinReviewDetailResponse> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).b(Schedulers.c()).a(AndroidSchedulers.a());
-        Intrinsics.a(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
+        Observable<ZaltalinReviewDetailResponse> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
         return observable;
     }
 

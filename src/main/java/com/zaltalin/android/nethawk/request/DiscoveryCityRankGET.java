@@ -48,9 +48,9 @@ public final class DiscoveryCityRankGET implements ApiRequest<ZaltalinDiscoveryC
 
     @Override
     public Observable<ZaltalinDiscoveryCityRankResponse> observe(Retrofit retrofit) {
-        Intrinsics.b(retrofit, "retrofit");
-        Observable<ZaltalinDiscoveryCityRankResponse> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).b(Schedulers.c()).a(AndroidSchedulers.a());
-        Intrinsics.a(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
+        Observable<ZaltalinDiscoveryCityRankResponse> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
         return observable;
     }
 

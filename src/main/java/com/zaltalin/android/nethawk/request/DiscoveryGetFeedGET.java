@@ -52,9 +52,9 @@ public final class DiscoveryGetFeedGET implements ApiRequest<ZaltalinDiscoveryFe
 
     @Override
     public Observable<ZaltalinDiscoveryFeedResponse> observe(Retrofit retrofit) {
-        Intrinsics.b(retrofit, "retrofit");
-        Observable<ZaltalinDiscoveryFeedResponse> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).b(Schedulers.c()).a(AndroidSchedulers.a());
-        Intrinsics.a(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
+        Observable<ZaltalinDiscoveryFeedResponse> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
         return observable;
     }
 

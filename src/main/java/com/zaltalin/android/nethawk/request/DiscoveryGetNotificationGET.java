@@ -42,9 +42,9 @@ public final class DiscoveryGetNotificationGET implements ApiRequest<ZaltalinDis
 
     @Override
     public Observable<ZaltalinDiscoveryNotificationResponse> observe(Retrofit retrofit) {
-        Intrinsics.b(retrofit, "retrofit");
-        Observable<ZaltalinDiscoveryNotificationResponse> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).b(Schedulers.c()).a(AndroidSchedulers.a());
-        Intrinsics.a(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
+        Observable<ZaltalinDiscoveryNotificationResponse> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
         return observable;
     }
 

@@ -46,9 +46,9 @@ public final class DiscoveryLikeUgcPOST implements ApiRequest<ZaltalinDiscoveryL
 
     @Override
     public Observable<ZaltalinDiscoveryLikeUgcResponse> observe(Retrofit retrofit) {
-        Intrinsics.b(retrofit, "retrofit");
-        Observable<ZaltalinDiscoveryLikeUgcResponse> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).b(Schedulers.c()).a(AndroidSchedulers.a());
-        Intrinsics.a(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
+        Observable<ZaltalinDiscoveryLikeUgcResponse> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
         return observable;
     }
 

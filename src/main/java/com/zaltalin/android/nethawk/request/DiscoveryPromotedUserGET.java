@@ -34,11 +34,11 @@ public final class DiscoveryPromotedUserGET implements ApiRequest<ZaltalinDiscov
 
     @Override
     public Observable<ZaltalinDiscoveryPromotedUserResponse> observe(Retrofit retrofit) {
-        Intrinsics.b(retrofit, "retrofit");
+        Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");
         // headers is never written here, so the request carries no extra headers. A new Service
         // proxy is created per call.
-        Observable<ZaltalinDiscoveryPromotedUserResponse> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).b(Schedulers.c()).a(AndroidSchedulers.a());
-        Intrinsics.a(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
+        Observable<ZaltalinDiscoveryPromotedUserResponse> observable = retrofit.create(Service.class).execute(headers, buildQueryParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Intrinsics.checkExpressionValueIsNotNull(observable, "retrofit.create(Service:…dSchedulers.mainThread())");
         return observable;
     }
 

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,15 +33,15 @@ public final class FansListModelGET implements ApiRequest<UserAttentionListRespo
     }
 
     @Override
-    public f_2<UserAttentionListResponse> observe(Retrofit retrofit) {
+    public Observable<UserAttentionListResponse> observe(Retrofit retrofit) {
         // The query map is built here, so only the field values present when observe runs are
         // sent.
-        f_2<UserAttentionListResponse> result = retrofit.create(Service.class).execute(headers,  buildQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        Observable<UserAttentionListResponse> result = retrofit.create(Service.class).execute(headers,  buildQueryParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
     private interface Service {
         @GET("/user/attention/fanslist")
-        f_2<UserAttentionListResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+        Observable<UserAttentionListResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
     }
 }

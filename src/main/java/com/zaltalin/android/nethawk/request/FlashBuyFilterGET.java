@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,8 +23,8 @@ public final class FlashBuyFilterGET implements ApiRequest<ZaltalinFlashBuyFilte
     }
 
     @Override
-    public f_2<ZaltalinFlashBuyFilterResponse> observe(Retrofit retrofit) {
-        f_2<ZaltalinFlashBuyFilterResponse> result = retrofit.create(Service.class).execute(headers,  getQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+    public Observable<ZaltalinFlashBuyFilterResponse> observe(Retrofit retrofit) {
+        Observable<ZaltalinFlashBuyFilterResponse> result = retrofit.create(Service.class).execute(headers,  getQueryParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
@@ -33,6 +33,6 @@ public final class FlashBuyFilterGET implements ApiRequest<ZaltalinFlashBuyFilte
          * Plain GET with no path variable. Headers and query come only from the two maps.
          */
         @GET("/user/flashbuy/filter")
-        f_2<ZaltalinFlashBuyFilterResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+        Observable<ZaltalinFlashBuyFilterResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
     }
 }

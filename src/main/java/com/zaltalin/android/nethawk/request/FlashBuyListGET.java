@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -59,15 +59,15 @@ public final class FlashBuyListGET implements ApiRequest<ZaltalinFlashBuyListRes
     }
 
     @Override
-    public f_2<ZaltalinFlashBuyListResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinFlashBuyListResponse> observe(Retrofit retrofit) {
         // buildQueryParams runs at call time, so fields set after this call reach only a later
         // request.
-        f_2<ZaltalinFlashBuyListResponse> result = retrofit.create(Service.class).execute(headers,  buildQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        Observable<ZaltalinFlashBuyListResponse> result = retrofit.create(Service.class).execute(headers,  buildQueryParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
     private interface Service {
         @GET("/user/flashbuy/list")
-        f_2<ZaltalinFlashBuyListResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+        Observable<ZaltalinFlashBuyListResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
     }
 }

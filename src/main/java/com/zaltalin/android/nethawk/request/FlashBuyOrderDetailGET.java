@@ -7,7 +7,7 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,15 +25,15 @@ public final class FlashBuyOrderDetailGET implements ApiRequest<ZaltalinFlashBuy
     }
 
     @Override
-    public f_2<ZaltalinFlashBuyOrderDetailResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinFlashBuyOrderDetailResponse> observe(Retrofit retrofit) {
         // orderId fills the {id} path segment, not the query. For example, 42 gives
         // /user/flashbuy/myorderdetail/42.
-        f_2<ZaltalinFlashBuyOrderDetailResponse> result = retrofit.create(Service.class).execute(orderId,     headers,  getQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        Observable<ZaltalinFlashBuyOrderDetailResponse> result = retrofit.create(Service.class).execute(orderId,     headers,  getQueryParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
     private interface Service {
         @GET("/user/flashbuy/myorderdetail/{id}")
-        f_2<ZaltalinFlashBuyOrderDetailResponse> execute(@Path("id") Integer orderId, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+        Observable<ZaltalinFlashBuyOrderDetailResponse> execute(@Path("id") Integer orderId, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
     }
 }

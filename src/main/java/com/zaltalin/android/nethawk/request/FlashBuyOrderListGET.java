@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,14 +36,14 @@ public final class FlashBuyOrderListGET implements ApiRequest<ZaltalinFlashBuyMy
     }
 
     @Override
-    public f_2<ZaltalinFlashBuyMyOrderResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinFlashBuyMyOrderResponse> observe(Retrofit retrofit) {
         // The query map is assembled from the fields at the moment observe is called.
-        f_2<ZaltalinFlashBuyMyOrderResponse> result = retrofit.create(Service.class).execute(headers,  buildQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        Observable<ZaltalinFlashBuyMyOrderResponse> result = retrofit.create(Service.class).execute(headers,  buildQueryParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
     private interface Service {
         @GET("/user/flashbuy/myorder")
-        f_2<ZaltalinFlashBuyMyOrderResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+        Observable<ZaltalinFlashBuyMyOrderResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
     }
 }

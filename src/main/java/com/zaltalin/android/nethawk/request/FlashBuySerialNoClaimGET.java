@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,14 +41,14 @@ public final class FlashBuySerialNoClaimGET implements ApiRequest<ZaltalinFlashB
     }
 
     @Override
-    public f_2<ZaltalinFlashBuySerialNoClaimResponse> observe(Retrofit retrofit) {
-        f_2<ZaltalinFlashBuySerialNoClaimResponse> result = retrofit.create(Service.class).execute(headers,  getQueryParams(), buildFieldParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+    public Observable<ZaltalinFlashBuySerialNoClaimResponse> observe(Retrofit retrofit) {
+        Observable<ZaltalinFlashBuySerialNoClaimResponse> result = retrofit.create(Service.class).execute(headers,  getQueryParams(), buildFieldParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
     private interface Service {
         @FormUrlEncoded
         @POST("/user/flashbuy/claimserialno")
-        f_2<ZaltalinFlashBuySerialNoClaimResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap, @FieldMap Map<String, String> fieldMap);
+        Observable<ZaltalinFlashBuySerialNoClaimResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap, @FieldMap Map<String, String> fieldMap);
     }
 }

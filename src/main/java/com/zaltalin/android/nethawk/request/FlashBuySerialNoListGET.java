@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,14 +32,14 @@ public final class FlashBuySerialNoListGET implements ApiRequest<ZaltalinFlashBu
     }
 
     @Override
-    public f_2<ZaltalinFlashBuySerialNoResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinFlashBuySerialNoResponse> observe(Retrofit retrofit) {
         // Field values are read into the query only when observe runs.
-        f_2<ZaltalinFlashBuySerialNoResponse> result = retrofit.create(Service.class).execute(headers,  buildQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        Observable<ZaltalinFlashBuySerialNoResponse> result = retrofit.create(Service.class).execute(headers,  buildQueryParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
     private interface Service {
         @GET("/user/flashbuy/myserial")
-        f_2<ZaltalinFlashBuySerialNoResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+        Observable<ZaltalinFlashBuySerialNoResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
     }
 }

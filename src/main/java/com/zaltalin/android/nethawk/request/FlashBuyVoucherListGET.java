@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,15 +40,15 @@ public final class FlashBuyVoucherListGET implements ApiRequest<ZaltalinFlashBuy
     }
 
     @Override
-    public f_2<ZaltalinFlashBuyMyVoucherResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinFlashBuyMyVoucherResponse> observe(Retrofit retrofit) {
         // The query is built from the fields as they stand at this call, into the same map each
         // time.
-        f_2<ZaltalinFlashBuyMyVoucherResponse> result = retrofit.create(Service.class).execute(headers,  buildQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        Observable<ZaltalinFlashBuyMyVoucherResponse> result = retrofit.create(Service.class).execute(headers,  buildQueryParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
     private interface Service {
         @GET("/user/flashbuy/myvoucher")
-        f_2<ZaltalinFlashBuyMyVoucherResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+        Observable<ZaltalinFlashBuyMyVoucherResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
     }
 }

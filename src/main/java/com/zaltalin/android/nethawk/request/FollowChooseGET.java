@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,14 +28,14 @@ public final class FollowChooseGET implements ApiRequest<ZaltalinLottoFollowChoo
     }
 
     @Override
-    public f_2<ZaltalinLottoFollowChooseModule> observe(Retrofit retrofit) {
+    public Observable<ZaltalinLottoFollowChooseModule> observe(Retrofit retrofit) {
         // The query map is filled here, at call time, from the current lottoId.
-        f_2<ZaltalinLottoFollowChooseModule> result = retrofit.create(Service.class).execute(headers,  buildQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        Observable<ZaltalinLottoFollowChooseModule> result = retrofit.create(Service.class).execute(headers,  buildQueryParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
     private interface Service {
         @GET("/user/lottery/followchoose")
-        f_2<ZaltalinLottoFollowChooseModule> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+        Observable<ZaltalinLottoFollowChooseModule> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
     }
 }

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,8 +38,8 @@ public final class FootPrintGET implements ApiRequest<ZaltalinFootprintModuleRes
     }
 
     @Override
-    public f_2<ZaltalinFootprintModuleResponse> observe(Retrofit retrofit) {
-        f_2<ZaltalinFootprintModuleResponse> result = retrofit.create(Service.class).execute(headers,  buildQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+    public Observable<ZaltalinFootprintModuleResponse> observe(Retrofit retrofit) {
+        Observable<ZaltalinFootprintModuleResponse> result = retrofit.create(Service.class).execute(headers,  buildQueryParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
@@ -61,6 +61,6 @@ public final class FootPrintGET implements ApiRequest<ZaltalinFootprintModuleRes
 
     private interface Service {
         @GET("/ugc/footprint")
-        f_2<ZaltalinFootprintModuleResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+        Observable<ZaltalinFootprintModuleResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
     }
 }

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,15 +23,15 @@ public final class GetAccountInfoGET implements ApiRequest<ZaltalinUserAccountSh
     }
 
     @Override
-    public f_2<ZaltalinUserAccountShowResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinUserAccountShowResponse> observe(Retrofit retrofit) {
         // The request is defined only by its fixed path plus whatever the header and query maps
         // contain.
-        f_2<ZaltalinUserAccountShowResponse> result = retrofit.create(Service.class).execute(headers,  getQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        Observable<ZaltalinUserAccountShowResponse> result = retrofit.create(Service.class).execute(headers,  getQueryParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
     private interface Service {
         @GET("/user/profile/getaccountinfo")
-        f_2<ZaltalinUserAccountShowResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+        Observable<ZaltalinUserAccountShowResponse> execute(@HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
     }
 }

@@ -7,7 +7,7 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,10 +36,10 @@ public final class GetPoiDetailGET implements ApiRequest<ZaltalinPoiDetailRespon
     }
 
     @Override
-    public f_2<ZaltalinPoiDetailResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinPoiDetailResponse> observe(Retrofit retrofit) {
         // Retrofit URL-encodes the path value by default, so a "/" inside poiId becomes %2F rather
         // than a new segment.
-        f_2<ZaltalinPoiDetailResponse> result = retrofit.create(Service.class).execute(poiId,     headers,  buildQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        Observable<ZaltalinPoiDetailResponse> result = retrofit.create(Service.class).execute(poiId,     headers,  buildQueryParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
@@ -49,6 +49,6 @@ public final class GetPoiDetailGET implements ApiRequest<ZaltalinPoiDetailRespon
 
     private interface Service {
         @GET("/poi/poidetail/poiinfo/{poiId}")
-        f_2<ZaltalinPoiDetailResponse> execute(@Path("poiId") String poiId, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+        Observable<ZaltalinPoiDetailResponse> execute(@Path("poiId") String poiId, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
     }
 }

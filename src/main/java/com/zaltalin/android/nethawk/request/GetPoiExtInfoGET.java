@@ -7,7 +7,7 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.Path;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,14 +25,14 @@ public final class GetPoiExtInfoGET implements ApiRequest<ZaltalinPoiExtInfoResp
     }
 
     @Override
-    public f_2<ZaltalinPoiExtInfoResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinPoiExtInfoResponse> observe(Retrofit retrofit) {
         // poiId fills {poiId}. For example, "123" yields /poi/poidetail/poiextinfo/123.
-        f_2<ZaltalinPoiExtInfoResponse> result = retrofit.create(Service.class).execute(poiId,     headers,  getQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        Observable<ZaltalinPoiExtInfoResponse> result = retrofit.create(Service.class).execute(poiId,     headers,  getQueryParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return result;
     }
 
     private interface Service {
         @GET("/poi/poidetail/poiextinfo/{poiId}")
-        f_2<ZaltalinPoiExtInfoResponse> execute(@Path("poiId") String poiId, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
+        Observable<ZaltalinPoiExtInfoResponse> execute(@Path("poiId") String poiId, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> queryMap);
     }
 }

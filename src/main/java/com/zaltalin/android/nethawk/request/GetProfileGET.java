@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public final class GetProfileGET implements ApiRequest<ZaltalinUserProfileRespon
 
     private interface Service {
         @GET("/user/profile/getprofile")
-        f_2<ZaltalinUserProfileResponse> execute(
+        Observable<ZaltalinUserProfileResponse> execute(
               @HeaderMap Map<String, String> headers,
               @QueryMap Map<String, String> queryParams
         );
@@ -44,13 +44,13 @@ public final class GetProfileGET implements ApiRequest<ZaltalinUserProfileRespon
     }
 
     @Override
-    public f_2<ZaltalinUserProfileResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinUserProfileResponse> observe(Retrofit retrofit) {
 
         // A new Service proxy is created on every observe call.
-        f_2<ZaltalinUserProfileResponse> observable = retrofit.create(Service.class)
+        Observable<ZaltalinUserProfileResponse> observable = retrofit.create(Service.class)
                 .execute(headers, buildQueryMap())
-                .b(g.h.a_2.c())
-                .a(g.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         return observable;
     }

@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ import java.util.Map;
 public final class GiveCommentReviewToShopCommentPOST implements ApiRequest<ZaltalinCommentReviewResponse> {
     private interface Service {
         @POST("/user/commentreview")
-        f_2<ZaltalinCommentReviewResponse> execute(
+        Observable<ZaltalinCommentReviewResponse> execute(
               @HeaderMap Map<String, String> headers,
               @QueryMap Map<String, String> params,
               @Body ZaltalinCommentReviewRequest module
@@ -41,17 +41,17 @@ public final class GiveCommentReviewToShopCommentPOST implements ApiRequest<Zalt
     private ZaltalinCommentReviewRequest request;
 
     @Override
-    public f_2<ZaltalinCommentReviewResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinCommentReviewResponse> observe(Retrofit retrofit) {
         Service service = retrofit.create(Service.class);
         // This check runs after the service is created but before execute, so a missing body
         // throws from observe itself and no request is built.
         if (request == null) {
             throw new NullPointerException();
         }
-        f_2<ZaltalinCommentReviewResponse> observable = service
+        Observable<ZaltalinCommentReviewResponse> observable = service
                 .execute(headers, buildQueryMap(), request)
-                .b(g.h.a_2.c())
-                .a(g.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public final class GuesslikeGET implements ApiRequest<ZaltalinIndexGuessLikeResp
 
     private interface Service {
         @GET("/index/guesslike")
-        f_2<ZaltalinIndexGuessLikeResponse> execute(
+        Observable<ZaltalinIndexGuessLikeResponse> execute(
               @HeaderMap Map<String, String> headers,
               @QueryMap Map<String, String> queryParams
         );
@@ -73,13 +73,13 @@ public final class GuesslikeGET implements ApiRequest<ZaltalinIndexGuessLikeResp
     }
 
     @Override
-    public f_2<ZaltalinIndexGuessLikeResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinIndexGuessLikeResponse> observe(Retrofit retrofit) {
 
         // HashMap order is unspecified, so the order of the parameters in the URL is not fixed.
-        f_2<ZaltalinIndexGuessLikeResponse> observable = retrofit.create(Service.class)
+        Observable<ZaltalinIndexGuessLikeResponse> observable = retrofit.create(Service.class)
                 .execute(headers, buildQueryMap())
-                .b(g.h.a_2.c())
-                .a(g.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         return observable;
     }

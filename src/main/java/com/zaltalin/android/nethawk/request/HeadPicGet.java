@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,12 +27,12 @@ public final class HeadPicGet implements ApiRequest<POIHeadPhoto> {
   }
 
   @Override
-  public f_2<POIHeadPhoto> observe(Retrofit retrofit) {
+  public Observable<POIHeadPhoto> observe(Retrofit retrofit) {
 
-    f_2<POIHeadPhoto> observable = retrofit.create(Service.class)
+    Observable<POIHeadPhoto> observable = retrofit.create(Service.class)
         .execute(headers, buildQueryMap())
-        .b(g.h.a_2.c())
-        .a(g.a.b.a_2.a());
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
     return observable;
   }
@@ -52,7 +52,7 @@ public final class HeadPicGet implements ApiRequest<POIHeadPhoto> {
 
   private interface Service {
     @GET("/poi/poidetail/queryheadphotos")
-    f_2<POIHeadPhoto> execute(
+    Observable<POIHeadPhoto> execute(
         @HeaderMap Map<String, String> headers,
         @QueryMap Map<String, String> queryParams);
   }

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,12 +46,12 @@ public final class HotWordsGET implements ApiRequest<ZaltalinSearchHotWordsRespo
   }
 
   @Override
-  public f_2<ZaltalinSearchHotWordsResponse> observe(Retrofit retrofit) {
+  public Observable<ZaltalinSearchHotWordsResponse> observe(Retrofit retrofit) {
 
-    f_2<ZaltalinSearchHotWordsResponse> observable = retrofit.create(Service.class)
+    Observable<ZaltalinSearchHotWordsResponse> observable = retrofit.create(Service.class)
         .execute(headers, buildQueryMap())
-        .b(g.h.a_2.c())
-        .a(g.a.b.a_2.a());
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
     return observable;
   }
@@ -84,7 +84,7 @@ public final class HotWordsGET implements ApiRequest<ZaltalinSearchHotWordsRespo
 
   private interface Service {
     @GET("/poi/search/hotwords")
-    f_2<ZaltalinSearchHotWordsResponse> execute(
+    Observable<ZaltalinSearchHotWordsResponse> execute(
         @HeaderMap Map<String, String> headers,
         @QueryMap Map<String, String> queryParams);
   }

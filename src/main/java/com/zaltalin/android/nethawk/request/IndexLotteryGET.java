@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,19 +27,19 @@ public final class IndexLotteryGET implements ApiRequest<ZaltalinIndexLottoEntry
   }
 
   @Override
-  public f_2<ZaltalinIndexLottoEntryModule> observe(Retrofit retrofit) {
+  public Observable<ZaltalinIndexLottoEntryModule> observe(Retrofit retrofit) {
 
-    f_2<ZaltalinIndexLottoEntryModule> observable = retrofit.create(Service.class)
+    Observable<ZaltalinIndexLottoEntryModule> observable = retrofit.create(Service.class)
         .execute(headers, buildQueryMap())
-        .b(g.h.a_2.c())
-        .a(g.a.b.a_2.a());
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
     return observable;
   }
 
   private interface Service {
     @GET("/index/lottery")
-    f_2<ZaltalinIndexLottoEntryModule> execute(
+    Observable<ZaltalinIndexLottoEntryModule> execute(
             @HeaderMap Map<String, String> headers,
             @QueryMap Map<String, String> queryParams);
   }

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,7 +17,7 @@ import java.util.Map;
 public final class IsCollectShopGET implements ApiRequest<ZaltalinCollectShopResponse> {
     private interface Service {
         @GET("/user/iscollectshop")
-        f_2<ZaltalinCollectShopResponse> execute(
+        Observable<ZaltalinCollectShopResponse> execute(
           @HeaderMap Map<String, String> headers,
           @QueryMap Map<String, String> queryParams
         );
@@ -39,12 +39,12 @@ public final class IsCollectShopGET implements ApiRequest<ZaltalinCollectShopRes
     }
 
     @Override
-    public f_2<ZaltalinCollectShopResponse> observe(Retrofit retrofit) {
-        f_2<ZaltalinCollectShopResponse> observable = retrofit
+    public Observable<ZaltalinCollectShopResponse> observe(Retrofit retrofit) {
+        Observable<ZaltalinCollectShopResponse> observable = retrofit
           .create(Service.class)
           .execute(headers, buildQueryMap())
-          .b(g.h.a_2.c())
-          .a(g.a.b.a_2.a());
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,18 +26,18 @@ public final class LatestVersionModelGET implements ApiRequest<VersionUpdateResp
     }
 
     @Override
-    public f_2<VersionUpdateResponse> observe(Retrofit retrofit) {
+    public Observable<VersionUpdateResponse> observe(Retrofit retrofit) {
         // A new Service proxy is created on every observe call.
-        f_2<VersionUpdateResponse> observable = retrofit.create(Service.class)
+        Observable<VersionUpdateResponse> observable = retrofit.create(Service.class)
                 .execute(headers, buildQueryMap())
-                .b(g.h.a_2.c())
-                .a(g.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return observable;
     }
 
     private interface Service {
         @GET("/index/getlatestversion")
-        f_2<VersionUpdateResponse> execute(
+        Observable<VersionUpdateResponse> execute(
               @HeaderMap Map<String, String> headers,
               @QueryMap Map<String, String> queryParams
         );

@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,7 @@ import java.util.Map;
 public final class LikePOST implements ApiRequest<ZaltalinReviewLikeResponse> {
     private interface Service {
         @POST("/ugc/review/like")
-        f_2<ZaltalinReviewLikeResponse> execute(
+        Observable<ZaltalinReviewLikeResponse> execute(
               @HeaderMap Map<String, String> headers,
               @QueryMap Map<String, String> params,
               @Body ZaltalinReviewLikeModule module
@@ -48,7 +48,7 @@ public final class LikePOST implements ApiRequest<ZaltalinReviewLikeResponse> {
     }
 
     @Override
-    public f_2<ZaltalinReviewLikeResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinReviewLikeResponse> observe(Retrofit retrofit) {
 
         Service service = retrofit.create(Service.class);
         // Thrown from observe itself, after the service is created but before execute, so no
@@ -57,10 +57,10 @@ public final class LikePOST implements ApiRequest<ZaltalinReviewLikeResponse> {
             throw new NullPointerException();
         }
 
-        f_2<ZaltalinReviewLikeResponse> observable = service
+        Observable<ZaltalinReviewLikeResponse> observable = service
                 .execute(headers, buildQueryMap(), likeModule)
-                .b(g.h.a_2.c())
-                .a(g.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         return observable;
     }

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class ListAdminGET implements ApiRequest<ZaltalinAdministrativeResp
 
     private interface Service {
         @GET("/index/gis/listadmin")
-        f_2<ZaltalinAdministrativeResponse> execute(
+        Observable<ZaltalinAdministrativeResponse> execute(
               @HeaderMap Map<String, String> headers,
               @QueryMap Map<String, String> queryParams
         );
@@ -40,13 +40,13 @@ public final class ListAdminGET implements ApiRequest<ZaltalinAdministrativeResp
     }
 
     @Override
-    public f_2<ZaltalinAdministrativeResponse> observe(final Retrofit retrofit) {
+    public Observable<ZaltalinAdministrativeResponse> observe(final Retrofit retrofit) {
 
-        f_2<ZaltalinAdministrativeResponse> observable = retrofit
+        Observable<ZaltalinAdministrativeResponse> observable = retrofit
                 .create(Service.class)
                 .execute(headers, buildQueryMap())
-                .b(g.h.a_2.c())
-                .a(g.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         return observable;
     }

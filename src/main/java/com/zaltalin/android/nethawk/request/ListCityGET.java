@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class ListCityGET implements ApiRequest<ZaltalinHotCitiesAndAllCiti
 
     private interface Service {
         @GET("/index/gis/listcity")
-        f_2<ZaltalinHotCitiesAndAllCitiesResponse> execute(
+        Observable<ZaltalinHotCitiesAndAllCitiesResponse> execute(
               @HeaderMap Map<String, String> headers,
               @QueryMap Map<String, String> queryParams
         );
@@ -40,12 +40,12 @@ public final class ListCityGET implements ApiRequest<ZaltalinHotCitiesAndAllCiti
     }
 
     @Override
-    public f_2<ZaltalinHotCitiesAndAllCitiesResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinHotCitiesAndAllCitiesResponse> observe(Retrofit retrofit) {
 
-        f_2<ZaltalinHotCitiesAndAllCitiesResponse> observable = retrofit.create(Service.class)
+        Observable<ZaltalinHotCitiesAndAllCitiesResponse> observable = retrofit.create(Service.class)
                 .execute(headers, buildQueryMap())
-                .b(g.h.a_2.c())
-                .a(g.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         return observable;
     }

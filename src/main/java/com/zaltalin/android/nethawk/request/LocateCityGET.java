@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class LocateCityGET implements ApiRequest<ZaltalinLocateCityRespons
 
     private interface Service {
         @GET("/index/gis/locate")
-        f_2<ZaltalinLocateCityResponse> execute(
+        Observable<ZaltalinLocateCityResponse> execute(
               @HeaderMap Map<String, String> headers,
               @QueryMap Map<String, String> queryParams
         );
@@ -46,12 +46,12 @@ public final class LocateCityGET implements ApiRequest<ZaltalinLocateCityRespons
     }
 
     @Override
-    public f_2<ZaltalinLocateCityResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinLocateCityResponse> observe(Retrofit retrofit) {
 
-        f_2<ZaltalinLocateCityResponse> observable = retrofit.create(Service.class)
+        Observable<ZaltalinLocateCityResponse> observable = retrofit.create(Service.class)
                 .execute(headers, buildQueryMap())
-                .b(g.h.a_2.c())
-                .a(g.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         return observable;
     }

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,8 +17,8 @@ import java.util.Map;
 
 public final class LotteryInstructionGET implements ApiRequest<ZaltalinLotteryInstructionModule> {
     @Override
-    public f_2<ZaltalinLotteryInstructionModule> observe(Retrofit retrofit) {
-        return retrofit.create(Service.class).execute(headers, buildQueryMap()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+    public Observable<ZaltalinLotteryInstructionModule> observe(Retrofit retrofit) {
+        return retrofit.create(Service.class).execute(headers, buildQueryMap()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -42,6 +42,6 @@ public final class LotteryInstructionGET implements ApiRequest<ZaltalinLotteryIn
 
     private interface Service {
         @GET(value = "/user/lottery/instruction")
-        f_2<ZaltalinLotteryInstructionModule> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
+        Observable<ZaltalinLotteryInstructionModule> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
     }
 }

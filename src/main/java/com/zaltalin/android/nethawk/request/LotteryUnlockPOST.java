@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,8 +17,8 @@ import java.util.Map;
 
 public final class LotteryUnlockPOST implements ApiRequest<ZaltalinLotteryHomePageModule> {
     @Override
-    public f_2<ZaltalinLotteryHomePageModule> observe(Retrofit retrofit) {
-        return retrofit.create(Service.class).execute(headers, buildQueryMap()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+    public Observable<ZaltalinLotteryHomePageModule> observe(Retrofit retrofit) {
+        return retrofit.create(Service.class).execute(headers, buildQueryMap()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -55,6 +55,6 @@ public final class LotteryUnlockPOST implements ApiRequest<ZaltalinLotteryHomePa
          * body.
          */
         @POST(value = "/user/lottery/unlock")
-        f_2<ZaltalinLotteryHomePageModule> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
+        Observable<ZaltalinLotteryHomePageModule> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
     }
 }

@@ -8,9 +8,9 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
 
 public final class MigrateReviewBelongPoiPOST implements ApiRequest<ZaltalinReviewMigrateResponse> {
     @Override
-    public f_2<ZaltalinReviewMigrateResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinReviewMigrateResponse> observe(Retrofit retrofit) {
         Service service = retrofit.create(Service.class);
         Map<String, String> header = headers;
         // The query map is built before the body check, so checksum is written into queryParams
@@ -32,9 +32,9 @@ public final class MigrateReviewBelongPoiPOST implements ApiRequest<ZaltalinRevi
         // argument.
         if (zaltalinReviewMigrateModule == null) {
             // the request body is required
-            j.a();
+            Intrinsics.throwNpe();
         }
-        return service.execute(header, buildQueryMap, zaltalinReviewMigrateModule).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        return service.execute(header, buildQueryMap, zaltalinReviewMigrateModule).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -62,6 +62,6 @@ public final class MigrateReviewBelongPoiPOST implements ApiRequest<ZaltalinRevi
          * goes in the query string.
          */
         @POST(value = "/ugc/review/migrate")
-        f_2<ZaltalinReviewMigrateResponse> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map, @Body ZaltalinReviewMigrateModule body);
+        Observable<ZaltalinReviewMigrateResponse> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map, @Body ZaltalinReviewMigrateModule body);
     }
 }

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,8 +17,8 @@ import java.util.Map;
 
 public final class MobileIcpGET implements ApiRequest<ZaltalinMobileNoIcpResponse> {
     @Override
-    public f_2<ZaltalinMobileNoIcpResponse> observe(Retrofit retrofit) {
-        return retrofit.create(Service.class).execute(headers, buildQueryMap()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+    public Observable<ZaltalinMobileNoIcpResponse> observe(Retrofit retrofit) {
+        return retrofit.create(Service.class).execute(headers, buildQueryMap()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -37,7 +37,7 @@ public final class MobileIcpGET implements ApiRequest<ZaltalinMobileNoIcpRespons
          * Relative path, resolved against the base URL of the Retrofit instance passed to observe.
          */
         @GET(value = "/user/auth/icp")
-        f_2<ZaltalinMobileNoIcpResponse> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
+        Observable<ZaltalinMobileNoIcpResponse> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
 
     }
 }

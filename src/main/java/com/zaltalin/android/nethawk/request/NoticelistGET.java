@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,8 +17,8 @@ import java.util.Map;
 
 public final class NoticelistGET implements ApiRequest<ZaltalinMsgListModuleVO> {
     @Override
-    public f_2<ZaltalinMsgListModuleVO> observe(Retrofit retrofit) {
-        return retrofit.create(Service.class).execute(headers, buildQueryMap()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+    public Observable<ZaltalinMsgListModuleVO> observe(Retrofit retrofit) {
+        return retrofit.create(Service.class).execute(headers, buildQueryMap()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -55,7 +55,7 @@ public final class NoticelistGET implements ApiRequest<ZaltalinMsgListModuleVO> 
          * Each entry in the header and query maps becomes one HTTP header or one query parameter.
          */
         @GET(value = "/user/noticelist")
-        f_2<ZaltalinMsgListModuleVO> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
+        Observable<ZaltalinMsgListModuleVO> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
 
     }
 }

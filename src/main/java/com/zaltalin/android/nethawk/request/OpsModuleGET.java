@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,8 +26,8 @@ public final class OpsModuleGET implements ApiRequest<OverseasZaltalinIndexOpsMo
     private final HashMap<String, String> queryParams = new HashMap<>();
 
     @Override
-    public f_2<OverseasZaltalinIndexOpsModule> observe(Retrofit retrofit) {
-        return retrofit.create(Service.class).execute(headers, buildQueryMap()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+    public Observable<OverseasZaltalinIndexOpsModule> observe(Retrofit retrofit) {
+        return retrofit.create(Service.class).execute(headers, buildQueryMap()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -66,6 +66,6 @@ public final class OpsModuleGET implements ApiRequest<OverseasZaltalinIndexOpsMo
 
     private interface Service {
         @GET(value = "/index/opsmodule")
-        f_2<OverseasZaltalinIndexOpsModule> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
+        Observable<OverseasZaltalinIndexOpsModule> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
     }
 }

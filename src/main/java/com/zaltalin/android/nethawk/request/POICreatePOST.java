@@ -8,9 +8,9 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ import java.util.Map;
 
 public final class POICreatePOST implements ApiRequest<ZaltalinPoiCreateResponse> {
     @Override
-    public f_2<ZaltalinPoiCreateResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinPoiCreateResponse> observe(Retrofit retrofit) {
         Service service = retrofit.create(Service.class);
         Map<String, String> header = headers;
         // buildQueryMap only returns queryParams here, so running it before the body check changes
@@ -30,9 +30,9 @@ public final class POICreatePOST implements ApiRequest<ZaltalinPoiCreateResponse
         ZaltalinPoiCreateRequest zaltalinPoiCreateRequest = body;
         if (zaltalinPoiCreateRequest == null) {
             // the request body is required
-            j.a();
+            Intrinsics.throwNpe();
         }
-        return service.execute(header, buildQueryMap, zaltalinPoiCreateRequest).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        return service.execute(header, buildQueryMap, zaltalinPoiCreateRequest).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -53,6 +53,6 @@ public final class POICreatePOST implements ApiRequest<ZaltalinPoiCreateResponse
          * the two maps.
          */
         @POST(value = "/poi/create")
-        f_2<ZaltalinPoiCreateResponse> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map, @Body ZaltalinPoiCreateRequest body);
+        Observable<ZaltalinPoiCreateResponse> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map, @Body ZaltalinPoiCreateRequest body);
     }
 }

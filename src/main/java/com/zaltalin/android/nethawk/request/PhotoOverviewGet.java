@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,8 +17,8 @@ import java.util.Map;
 
 public final class PhotoOverviewGet implements ApiRequest<SinglePhotoOverviewResponse> {
     @Override
-    public f_2<SinglePhotoOverviewResponse> observe(Retrofit retrofit) {
-        return retrofit.create(Service.class).execute(headers, buildQueryMap()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+    public Observable<SinglePhotoOverviewResponse> observe(Retrofit retrofit) {
+        return retrofit.create(Service.class).execute(headers, buildQueryMap()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -60,7 +60,7 @@ public final class PhotoOverviewGet implements ApiRequest<SinglePhotoOverviewRes
          * All inputs travel in the query string, under parameter names that match the fields.
          */
         @GET(value = "/poi/poidetail/querysinglephoto")
-        f_2<SinglePhotoOverviewResponse> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
+        Observable<SinglePhotoOverviewResponse> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
 
     }
 }

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,8 +25,8 @@ public final class PoiDetailReviewsGET implements ApiRequest<ZaltalinReviewPoiDe
     private final HashMap<String, String> queryParams = new HashMap<>();
 
     @Override
-    public f_2<ZaltalinReviewPoiDetailResponse> observe(Retrofit retrofit) {
-        return retrofit.create(Service.class).execute(headers, buildQueryMap()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+    public Observable<ZaltalinReviewPoiDetailResponse> observe(Retrofit retrofit) {
+        return retrofit.create(Service.class).execute(headers, buildQueryMap()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -49,7 +49,7 @@ public final class PoiDetailReviewsGET implements ApiRequest<ZaltalinReviewPoiDe
 
     private interface Service {
         @GET(value = "/ugc/review/poidetailreviewlist")
-        f_2<ZaltalinReviewPoiDetailResponse> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
+        Observable<ZaltalinReviewPoiDetailResponse> execute(@HeaderMap Map<String, String> header, @QueryMap Map<String, String> map);
 
     }
 }

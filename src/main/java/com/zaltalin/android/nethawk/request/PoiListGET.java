@@ -59,8 +59,8 @@ public final class PoiListGET implements ApiRequest<ZaltalinSearchPoiListRespons
         // The query map is built when observe is called, so setters must be called before this to
         // affect the request.
         return retrofit.create(Service.class).execute(headers, buildQueryMap())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

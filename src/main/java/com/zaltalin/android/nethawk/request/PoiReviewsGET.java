@@ -40,8 +40,8 @@ public final class PoiReviewsGET implements ApiRequest<ZaltalinReviewPoiReviewsR
     @Override
     public Observable<ZaltalinReviewPoiReviewsResponse> observe(Retrofit retrofit) {
         return retrofit.create(Service.class).execute(headers, buildQueryMap())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -33,8 +33,8 @@ public final class ProfileFuncListGET implements ApiRequest<ZaltalinProfileFuncR
     @Override
     public Observable<ZaltalinProfileFuncResponse> observe(Retrofit retrofit) {
         return retrofit.create(Service.class).execute(headers, getQueryMap())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -33,8 +33,8 @@ public final class ProfileLotteryEntryGET implements ApiRequest<ZaltalinProfileL
     @Override
     public Observable<ZaltalinProfileLotteryEntryModule> observe(Retrofit retrofit) {
         return retrofit.create(Service.class).execute(headers, getQueryMap())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

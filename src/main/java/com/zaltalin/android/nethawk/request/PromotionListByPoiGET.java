@@ -40,8 +40,8 @@ public final class PromotionListByPoiGET implements ApiRequest<ZaltalinPoiPromot
     @Override
     public Observable<ZaltalinPoiPromotionResponse> observe(Retrofit retrofit) {
         return retrofit.create(Service.class).execute(poiId, headers, getQueryMap())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Map<String, String> getQueryMap() {

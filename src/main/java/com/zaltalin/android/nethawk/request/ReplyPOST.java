@@ -43,8 +43,8 @@ public final class ReplyPOST implements ApiRequest<ZaltalinReviewReplyResponse> 
             throw new NullPointerException();
         }
         return retrofit.create(Service.class).execute(headers, getQueryMap(), body)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Map<String, String> getQueryMap() {

@@ -44,8 +44,8 @@ public final class ResetPwdGET implements ApiRequest<ZaltalinSignInResponse> {
     @Override
     public Observable<ZaltalinSignInResponse> observe(Retrofit retrofit) {
         return retrofit.create(Service.class).execute(headers, getQueryMap(), buildFormFields())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Map<String, String> getQueryMap() {

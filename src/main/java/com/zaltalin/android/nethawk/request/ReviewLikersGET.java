@@ -36,8 +36,8 @@ public final class ReviewLikersGET implements ApiRequest<ZaltalinReviewLikesResp
     @Override
     public Observable<ZaltalinReviewLikesResponse> observe(Retrofit retrofit) {
         return retrofit.create(Service.class).execute(headers, buildQueryMap())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

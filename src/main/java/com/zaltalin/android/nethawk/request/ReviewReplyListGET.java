@@ -37,8 +37,8 @@ public final class ReviewReplyListGET implements ApiRequest<ZaltalinReviewReplyL
     @Override
     public Observable<ZaltalinReviewReplyListResponse> observe(Retrofit retrofit) {
         return retrofit.create(Service.class).execute(headers, buildQueryMap())
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -45,7 +45,7 @@ public final class SearchFbFriendListModelGET implements ApiRequest<SearchFbFrie
     @Override
     public Observable<SearchFbFriendResponse> observe(Retrofit retrofit)  {
         // buildParams runs when observe is called, not when the Observable is subscribed.
-        return retrofit.create(Service.class).execute(headers, buildParams()).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+        return retrofit.create(Service.class).execute(headers, buildParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     

@@ -57,7 +57,7 @@ public final class SearchFriendListModelGET implements ApiRequest<SearchUserFrie
     @Override
     public Observable<SearchUserFriendResponse> observe(Retrofit retrofit)  {
         // Parameters are gathered when observe is called, not at subscription.
-        return retrofit.create(Service.class).execute(headers, buildParams()).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+        return retrofit.create(Service.class).execute(headers, buildParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     

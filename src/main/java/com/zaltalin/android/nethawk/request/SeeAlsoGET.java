@@ -65,7 +65,7 @@ public final class SeeAlsoGET implements ApiRequest<ZaltalinPoiDetailSeeAlsoResp
     @Override
     public Observable<ZaltalinPoiDetailSeeAlsoResponse> observe(Retrofit retrofit)  {
         // buildParams runs here, so setters called after observe do not change this request.
-        return retrofit.create(Service.class).execute(headers, buildParams()).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+        return retrofit.create(Service.class).execute(headers, buildParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

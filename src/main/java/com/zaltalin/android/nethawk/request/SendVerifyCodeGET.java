@@ -73,7 +73,7 @@ public final class SendVerifyCodeGET implements ApiRequest<ZaltalinSMSVerifyCode
     public Observable<ZaltalinSMSVerifyCodeResponse> observe(Retrofit retrofit)  {
         
                 // Fields are built when observe is called, not on subscription.
-                return retrofit.create(Service.class).execute(headers, getQueryParams(), buildFields()).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+                return retrofit.create(Service.class).execute(headers, getQueryParams(), buildFields()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
 
     

@@ -61,7 +61,7 @@ public final class SetPositionGET implements ApiRequest<ZaltalinSearchSetPositio
     @Override
     public Observable<ZaltalinSearchSetPositionResponse> observe(Retrofit retrofit)  {
         // Call the setters before observe; later changes do not reach this request.
-        return retrofit.create(Service.class).execute(headers, buildParams()).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+        return retrofit.create(Service.class).execute(headers, buildParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public final void setLat(Double lat) {

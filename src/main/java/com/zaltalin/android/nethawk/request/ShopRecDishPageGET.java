@@ -44,7 +44,7 @@ public final class ShopRecDishPageGET implements ApiRequest<ZaltalinShopRecDishM
     @Override
     public Observable<ZaltalinShopRecDishModule> observe(Retrofit retrofit)  {
         // poiId is read when observe runs, so set it first.
-        return retrofit.create(Service.class).execute(headers, buildParams()).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+        return retrofit.create(Service.class).execute(headers, buildParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public final void setPoiId(Integer poiId) {

@@ -67,7 +67,7 @@ public final class SignInByEmailPOST implements ApiRequest<ZaltalinSignInRespons
     public Observable<ZaltalinSignInResponse> observe(Retrofit retrofit)  {
         
                 // Fields are collected when observe is called.
-                return retrofit.create(Service.class).execute(headers, getQueryParams(), buildFields()).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+                return retrofit.create(Service.class).execute(headers, getQueryParams(), buildFields()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
 
     

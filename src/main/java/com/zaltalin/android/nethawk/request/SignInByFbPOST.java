@@ -62,7 +62,7 @@ public final class SignInByFbPOST implements ApiRequest<ZaltalinSignInResponse> 
     public Observable<ZaltalinSignInResponse> observe(Retrofit retrofit)  {
         
                 // The token is read when observe runs, not at subscription.
-                return retrofit.create(Service.class).execute(headers, getQueryParams(), buildFields()).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+                return retrofit.create(Service.class).execute(headers, getQueryParams(), buildFields()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
 
     

@@ -69,7 +69,7 @@ public final class SignInByMobPOST implements ApiRequest<ZaltalinSignInResponse>
     public Observable<ZaltalinSignInResponse> observe(Retrofit retrofit)  {
         
                 // Fields are built at the time observe is called.
-                return retrofit.create(Service.class).execute(headers, getQueryParams(), buildFields()).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+                return retrofit.create(Service.class).execute(headers, getQueryParams(), buildFields()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
 
     

@@ -44,7 +44,7 @@ public final class SignOutPOST implements ApiRequest<ZaltalinSignOutResponse> {
     public Observable<ZaltalinSignOutResponse> observe(Retrofit retrofit)  {
         
                 // Each call creates a new Service proxy.
-                return retrofit.create(Service.class).execute(headers, getQueryParams()).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+                return retrofit.create(Service.class).execute(headers, getQueryParams()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
 
     

@@ -80,7 +80,7 @@ public final class SignUpByMobGET implements ApiRequest<ZaltalinSignInResponse> 
     public Observable<ZaltalinSignInResponse> observe(Retrofit retrofit)  {
         
                 // Fields are gathered when observe is called, before subscription.
-                return retrofit.create(Service.class).execute(headers, getQueryParams(), buildFields()).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+                return retrofit.create(Service.class).execute(headers, getQueryParams(), buildFields()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             }
 
     

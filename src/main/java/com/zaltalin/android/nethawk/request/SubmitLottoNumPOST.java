@@ -52,7 +52,7 @@ public final class SubmitLottoNumPOST implements ApiRequest<ZaltalinLotterySubmi
             // exception, not through the Observable's error path.
             throw new NullPointerException();
         }
-        return retrofit.create(Service.class).execute(headers, buildParams(), body).b(Schedulers.c()).a(AndroidSchedulers.mainThread());
+        return retrofit.create(Service.class).execute(headers, buildParams(), body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     

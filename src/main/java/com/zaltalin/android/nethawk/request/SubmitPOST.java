@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public final class SubmitPOST implements ApiRequest<ZaltalinReviewSubmitResponse
 
     private interface Service {
         @POST("/ugc/review/submit")
-        f_2<ZaltalinReviewSubmitResponse> execute(
+        Observable<ZaltalinReviewSubmitResponse> execute(
                 @HeaderMap Map<String, String> headers,
                 @QueryMap Map<String, String> params,
                 @Body ZaltalinReviewSubmitModule submitModule);
@@ -35,7 +35,7 @@ public final class SubmitPOST implements ApiRequest<ZaltalinReviewSubmitResponse
     }
 
     @Override
-    public f_2<ZaltalinReviewSubmitResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinReviewSubmitResponse> observe(Retrofit retrofit) {
         Service service = retrofit.create(Service.class);
         Map<String, String> params = getQueryParams();
         // the request body is required
@@ -46,8 +46,8 @@ public final class SubmitPOST implements ApiRequest<ZaltalinReviewSubmitResponse
         }
         // schedule the call and deliver the result on the main thread
         return service.execute(this.headers, params, submitModule)
-                        .b(g.h.a_2.c())
-                        .a(g.a.b.a_2.a());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public final class SuggestGET implements ApiRequest<ZaltalinSearchHotWordsRespon
     private Integer cityId;
     private interface Service {
         @GET("/poi/search/suggest")
-        f_2<ZaltalinSearchHotWordsResponse> execute(
+        Observable<ZaltalinSearchHotWordsResponse> execute(
                 @HeaderMap Map<String, String> headers,
                 @QueryMap Map<String, String> params);
     }
@@ -43,12 +43,12 @@ public final class SuggestGET implements ApiRequest<ZaltalinSearchHotWordsRespon
     }
 
     @Override
-    public f_2<ZaltalinSearchHotWordsResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinSearchHotWordsResponse> observe(Retrofit retrofit) {
         Service service = retrofit.create(Service.class);
         // schedule the call and deliver the result on the main thread
         return service.execute(this.headers, getQueryParams())
-                        .b(g.h.a_2.c())
-                        .a(g.a.b.a_2.a());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

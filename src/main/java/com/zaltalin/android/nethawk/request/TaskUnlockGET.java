@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public final class TaskUnlockGET implements ApiRequest<ZaltalinLotteryTaskUnlock
 
     private interface Service {
         @GET("/user/lottery/taskunlock")
-        f_2<ZaltalinLotteryTaskUnlockModule> execute(
+        Observable<ZaltalinLotteryTaskUnlockModule> execute(
                 @HeaderMap Map<String, String> headers,
                 @QueryMap Map<String, String> params);
     }
@@ -31,13 +31,13 @@ public final class TaskUnlockGET implements ApiRequest<ZaltalinLotteryTaskUnlock
     }
 
     @Override
-    public f_2<ZaltalinLotteryTaskUnlockModule> observe(Retrofit retrofit) {
+    public Observable<ZaltalinLotteryTaskUnlockModule> observe(Retrofit retrofit) {
         // A new service proxy is created on every observe call, and nothing is cached on this
         // object.
         Service service = retrofit.create(Service.class);
         // schedule the call and deliver the result on the main thread
         return service.execute(this.headers, getQueryParams())
-                        .b(g.h.a_2.c())
-                        .a(g.a.b.a_2.a());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class TemplateGET implements ApiRequest<ZaltalinReviewTemplateRespo
     private Integer poiId;
     private interface Service {
         @GET("/ugc/review/template")
-        f_2<ZaltalinReviewTemplateResponse> execute(
+        Observable<ZaltalinReviewTemplateResponse> execute(
                 @HeaderMap Map<String, String> headers,
                 @QueryMap Map<String, String> params);
     }
@@ -40,12 +40,12 @@ public final class TemplateGET implements ApiRequest<ZaltalinReviewTemplateRespo
     }
 
     @Override
-    public f_2<ZaltalinReviewTemplateResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinReviewTemplateResponse> observe(Retrofit retrofit) {
         Service service = retrofit.create(Service.class);
         // schedule the call and deliver the result on the main thread
         return service.execute(this.headers, getQueryParams())
-                        .b(g.h.a_2.c())
-                        .a(g.a.b.a_2.a());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public final class TopModuleGET implements ApiRequest<OverseasZaltalinIndexTopMo
     private Integer chooseCityId;
     private interface Service {
         @GET("/index/topmodule")
-        f_2<OverseasZaltalinIndexTopModule> execute(
+        Observable<OverseasZaltalinIndexTopModule> execute(
                 @HeaderMap Map<String, String> headers,
                 @QueryMap Map<String, String> params);
     }
@@ -49,12 +49,12 @@ public final class TopModuleGET implements ApiRequest<OverseasZaltalinIndexTopMo
     }
 
     @Override
-    public f_2<OverseasZaltalinIndexTopModule> observe(Retrofit retrofit) {
+    public Observable<OverseasZaltalinIndexTopModule> observe(Retrofit retrofit) {
         Service service = retrofit.create(Service.class);
         // schedule the call and deliver the result on the main thread
         return service.execute(this.headers, getQueryParams())
-                        .b(g.h.a_2.c())
-                        .a(g.a.b.a_2.a());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

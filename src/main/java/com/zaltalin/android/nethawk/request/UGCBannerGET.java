@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,7 +21,7 @@ public final class UGCBannerGET implements ApiRequest<ZaltalinShopCommentTopModu
 
     private interface Service {
         @GET("/ugc/commentdetail/topmodule")
-        f_2<ZaltalinShopCommentTopModuleResponse> execute(
+        Observable<ZaltalinShopCommentTopModuleResponse> execute(
                 @HeaderMap Map<String, String> headers,
                 @QueryMap Map<String, String> params);
     }
@@ -31,12 +31,12 @@ public final class UGCBannerGET implements ApiRequest<ZaltalinShopCommentTopModu
     }
 
     @Override
-    public f_2<ZaltalinShopCommentTopModuleResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinShopCommentTopModuleResponse> observe(Retrofit retrofit) {
         // A new service proxy is created each time observe runs.
         Service service = retrofit.create(Service.class);
         // schedule the call and deliver the result on the main thread
         return service.execute(this.headers, getQueryParams())
-                        .b(g.h.a_2.c())
-                        .a(g.a.b.a_2.a());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public final class UGCCommentDetailGET implements ApiRequest<ZaltalinShopComment
     private Integer chooseCityId;
     private interface Service {
         @GET("/ugc/commentdetail")
-        f_2<ZaltalinShopCommentResponse> execute(
+        Observable<ZaltalinShopCommentResponse> execute(
                 @HeaderMap Map<String, String> headers,
                 @QueryMap Map<String, String> params);
     }
@@ -51,11 +51,11 @@ public final class UGCCommentDetailGET implements ApiRequest<ZaltalinShopComment
     }
 
     @Override
-    public f_2<ZaltalinShopCommentResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinShopCommentResponse> observe(Retrofit retrofit) {
         Service service = retrofit.create(Service.class);
         // schedule the call and deliver the result on the main thread
         return service.execute(this.headers, getQueryParams())
-                        .b(g.h.a_2.c())
-                        .a(g.a.b.a_2.a());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public final class UGCCommentsGET implements ApiRequest<ZaltalinShopCommentListM
     private Integer page;
     private interface Service {
         @GET("/ugc/comments")
-        f_2<ZaltalinShopCommentListModule> execute(
+        Observable<ZaltalinShopCommentListModule> execute(
                 @HeaderMap Map<String, String> headers,
                 @QueryMap Map<String, String> params);
     }
@@ -56,12 +56,12 @@ public final class UGCCommentsGET implements ApiRequest<ZaltalinShopCommentListM
     }
 
     @Override
-    public f_2<ZaltalinShopCommentListModule> observe(Retrofit retrofit) {
+    public Observable<ZaltalinShopCommentListModule> observe(Retrofit retrofit) {
         Service service = retrofit.create(Service.class);
         // schedule the call and deliver the result on the main thread
         return service.execute(this.headers, getQueryParams())
-                        .b(g.h.a_2.c())
-                        .a(g.a.b.a_2.a());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public final class UGCDeepnewsDetailGET implements ApiRequest<ZaltalinDeepnewsIt
     private Integer deepnewsId;
     private interface Service {
         @GET("/ugc/deepnewsdetail")
-        f_2<ZaltalinDeepnewsItemResponse> execute(
+        Observable<ZaltalinDeepnewsItemResponse> execute(
                 @HeaderMap Map<String, String> headers,
                 @QueryMap Map<String, String> params);
     }
@@ -47,11 +47,11 @@ public final class UGCDeepnewsDetailGET implements ApiRequest<ZaltalinDeepnewsIt
     }
 
     @Override
-    public f_2<ZaltalinDeepnewsItemResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinDeepnewsItemResponse> observe(Retrofit retrofit) {
         Service service = retrofit.create(Service.class);
         // schedule the call and deliver the result on the main thread
         return service.execute(this.headers, getQueryParams())
-                        .b(g.h.a_2.c())
-                        .a(g.a.b.a_2.a());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

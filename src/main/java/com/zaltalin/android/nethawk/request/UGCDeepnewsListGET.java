@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +22,7 @@ public final class UGCDeepnewsListGET implements ApiRequest<ZaltalinDeepnewsList
     private Integer page;
     private interface Service {
         @GET("/ugc/deepnewslist")
-        f_2<ZaltalinDeepnewsListModule> execute(
+        Observable<ZaltalinDeepnewsListModule> execute(
                 @HeaderMap Map<String, String> headers,
                 @QueryMap Map<String, String> params);
     }
@@ -45,12 +45,12 @@ public final class UGCDeepnewsListGET implements ApiRequest<ZaltalinDeepnewsList
     }
 
     @Override
-    public f_2<ZaltalinDeepnewsListModule> observe(Retrofit retrofit) {
+    public Observable<ZaltalinDeepnewsListModule> observe(Retrofit retrofit) {
         Service service = retrofit.create(Service.class);
         // schedule the call and deliver the result on the main thread
         return service.execute(this.headers, getQueryParams())
-                        .b(g.h.a_2.c())
-                        .a(g.a.b.a_2.a());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

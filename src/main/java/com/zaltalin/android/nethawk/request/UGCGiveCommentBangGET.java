@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public final class UGCGiveCommentBangGET implements ApiRequest<ZaltalinBangBangR
 
     private interface Service {
         @POST("/user/commentbangbang")
-        f_2<ZaltalinBangBangResponse> execute(
+        Observable<ZaltalinBangBangResponse> execute(
                 @HeaderMap Map<String, String> headers,
                 @QueryMap Map<String, String> params,
                 @Body ZaltalinBangBangRequest bangRequest);
@@ -35,7 +35,7 @@ public final class UGCGiveCommentBangGET implements ApiRequest<ZaltalinBangBangR
     }
 
     @Override
-    public f_2<ZaltalinBangBangResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinBangBangResponse> observe(Retrofit retrofit) {
         Service service = retrofit.create(Service.class);
         Map<String, String> params = getQueryParams();
         // the request body is required
@@ -46,7 +46,7 @@ public final class UGCGiveCommentBangGET implements ApiRequest<ZaltalinBangBangR
         }
         // schedule the call and deliver the result on the main thread
         return service.execute(this.headers, params, bangRequest)
-                        .b(g.h.a_2.c())
-                        .a(g.a.b.a_2.a());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

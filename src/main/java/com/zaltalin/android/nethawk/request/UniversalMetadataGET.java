@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class UniversalMetadataGET implements ApiRequest<ZaltalinUniversalM
     private Integer type;
     private interface Service {
         @GET("/user/universal/metadata")
-        f_2<ZaltalinUniversalMetadataModule> execute(
+        Observable<ZaltalinUniversalMetadataModule> execute(
                 @HeaderMap Map<String, String> headers,
                 @QueryMap Map<String, String> params);
     }
@@ -35,11 +35,11 @@ public final class UniversalMetadataGET implements ApiRequest<ZaltalinUniversalM
     }
 
     @Override
-    public f_2<ZaltalinUniversalMetadataModule> observe(Retrofit retrofit) {
+    public Observable<ZaltalinUniversalMetadataModule> observe(Retrofit retrofit) {
         Service service = retrofit.create(Service.class);
         // schedule the call and deliver the result on the main thread
         return service.execute(this.headers, getQueryParams())
-                        .b(g.h.a_2.c())
-                        .a(g.a.b.a_2.a());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public final class UpateProfilePOST implements ApiRequest<ZaltalinUserProfileEdi
 
     private interface Service {
         @POST("/user/profile/updateprofile")
-        f_2<ZaltalinUserProfileEditResponse> execute(
+        Observable<ZaltalinUserProfileEditResponse> execute(
                 @HeaderMap Map<String, String> headers,
                 @QueryMap Map<String, String> params,
                 @Body UpdateUserProfileRequest profileRequest);
@@ -34,7 +34,7 @@ public final class UpateProfilePOST implements ApiRequest<ZaltalinUserProfileEdi
     }
 
     @Override
-    public f_2<ZaltalinUserProfileEditResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinUserProfileEditResponse> observe(Retrofit retrofit) {
         Service service = retrofit.create(Service.class);
         Map<String, String> params = getQueryParams();
         // the request body is required
@@ -45,8 +45,8 @@ public final class UpateProfilePOST implements ApiRequest<ZaltalinUserProfileEdi
         }
         // schedule the call and deliver the result on the main thread
         return service.execute(this.headers, params, profileRequest)
-                        .b(g.h.a_2.c())
-                        .a(g.a.b.a_2.a());
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**

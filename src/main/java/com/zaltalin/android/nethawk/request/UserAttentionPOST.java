@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public final class UserAttentionPOST implements ApiRequest<UserAttentionResponse
 
     private interface Service {
         @POST("/user/attention/hasbound")
-        f_2<UserAttentionResponse> execute(@HeaderMap Map<String, String> map, @QueryMap Map<String, String> map2, @Body UserAttentionRequest userAttentionRequest);
+        Observable<UserAttentionResponse> execute(@HeaderMap Map<String, String> map, @QueryMap Map<String, String> map2, @Body UserAttentionRequest userAttentionRequest);
     }
 
     private final Map<String, String> getQueryParams() {
@@ -35,13 +35,13 @@ public final class UserAttentionPOST implements ApiRequest<UserAttentionResponse
     }
 
     @Override
-    public f_2<UserAttentionResponse> observe(Retrofit retrofit) {
+    public Observable<UserAttentionResponse> observe(Retrofit retrofit) {
         // The body is required. A missing body throws NullPointerException before any Retrofit
         // service is created.
         if (this.request == null) {
             throw new NullPointerException();
         }
-        f_2<UserAttentionResponse> observable = retrofit.create(Service.class).execute(this.headers, getQueryParams(), this.request).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        Observable<UserAttentionResponse> observable = retrofit.create(Service.class).execute(this.headers, getQueryParams(), this.request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return observable;
     }
 }

@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,7 +39,7 @@ public final class UserReviewsGET implements ApiRequest<ZaltalinReviewUserReview
 
     private interface Service {
         @GET("/ugc/review/userreviewlist")
-        f_2<ZaltalinReviewUserReviewsResponse> execute(@HeaderMap Map<String, String> map, @QueryMap Map<String, String> map2);
+        Observable<ZaltalinReviewUserReviewsResponse> execute(@HeaderMap Map<String, String> map, @QueryMap Map<String, String> map2);
     }
 
     // Only parameters that have been set are added to the query.
@@ -68,10 +68,10 @@ public final class UserReviewsGET implements ApiRequest<ZaltalinReviewUserReview
     }
 
     @Override
-    public f_2<ZaltalinReviewUserReviewsResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinReviewUserReviewsResponse> observe(Retrofit retrofit) {
         // The query is built when observe runs, so only setters called before this point affect
         // the request.
-        f_2<ZaltalinReviewUserReviewsResponse> observable = retrofit.create(Service.class).execute(this.headers, buildQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        Observable<ZaltalinReviewUserReviewsResponse> observable = retrofit.create(Service.class).execute(this.headers, buildQueryParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return observable;
     }
 

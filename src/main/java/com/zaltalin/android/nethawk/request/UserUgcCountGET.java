@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public final class UserUgcCountGET implements ApiRequest<ZaltalinUserUgcCountRes
 
     private interface Service {
         @GET("/ugc/userugccount")
-        f_2<ZaltalinUserUgcCountResponse> execute(@HeaderMap Map<String, String> map, @QueryMap Map<String, String> map2);
+        Observable<ZaltalinUserUgcCountResponse> execute(@HeaderMap Map<String, String> map, @QueryMap Map<String, String> map2);
     }
 
     private final Map<String, String> buildQueryParams() {
@@ -36,9 +36,9 @@ public final class UserUgcCountGET implements ApiRequest<ZaltalinUserUgcCountRes
     }
 
     @Override
-    public f_2<ZaltalinUserUgcCountResponse> observe(Retrofit retrofit) {
+    public Observable<ZaltalinUserUgcCountResponse> observe(Retrofit retrofit) {
         // The parameters are read when observe is called, not when the setter runs.
-        f_2<ZaltalinUserUgcCountResponse> observable = retrofit.create(Service.class).execute(this.headers, buildQueryParams()).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        Observable<ZaltalinUserUgcCountResponse> observable = retrofit.create(Service.class).execute(this.headers, buildQueryParams()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return observable;
     }
 

@@ -8,7 +8,7 @@ import com.sankuai.meituan.retrofit2.http.HeaderMap;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.QueryMap;
 
-import g.f_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +27,7 @@ public final class VerifyPhoneNumberGet implements ApiRequest<ChangePasswordResp
 
     private interface Service {
         @POST("/user/account/verifyphonenumber")
-        f_2<ChangePasswordResponse> execute(@HeaderMap Map<String, String> map, @QueryMap Map<String, String> map2, @Body VerifyPhoneNoRequest verifyPhoneNoRequest);
+        Observable<ChangePasswordResponse> execute(@HeaderMap Map<String, String> map, @QueryMap Map<String, String> map2, @Body VerifyPhoneNoRequest verifyPhoneNoRequest);
     }
 
     private final Map<String, String> getQueryParams() {
@@ -35,13 +35,13 @@ public final class VerifyPhoneNumberGet implements ApiRequest<ChangePasswordResp
     }
 
     @Override
-    public f_2<ChangePasswordResponse> observe(Retrofit retrofit) {
+    public Observable<ChangePasswordResponse> observe(Retrofit retrofit) {
         // The body is required. A missing body throws NullPointerException before Retrofit builds
         // the service.
         if (this.request == null) {
             throw new NullPointerException();
         }
-        f_2<ChangePasswordResponse> observable = retrofit.create(Service.class).execute(this.headers, getQueryParams(), this.request).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+        Observable<ChangePasswordResponse> observable = retrofit.create(Service.class).execute(this.headers, getQueryParams(), this.request).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         return observable;
     }
 }

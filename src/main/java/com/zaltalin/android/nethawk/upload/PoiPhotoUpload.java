@@ -9,8 +9,8 @@ import com.sankuai.meituan.retrofit2.http.Multipart;
 import com.sankuai.meituan.retrofit2.http.POST;
 import com.sankuai.meituan.retrofit2.http.Part;
 
-import g.c.e_2;
-import g.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import tw.com.zaltalin.android.custom.tracking.ImageCompressor;
 
@@ -25,7 +25,7 @@ public final class PoiPhotoUpload implements ApiRequest<PoiPhotoResponse> {
     private interface Service {
         @Multipart
         @POST("/poi/photo/upload")
-        f_2<PoiPhotoResponse> execute(@Part MultipartBody.Part part);
+        Observable<PoiPhotoResponse> execute(@Part MultipartBody.Part part);
     }
 
     public final String getFilePath() {
@@ -37,10 +37,10 @@ public final class PoiPhotoUpload implements ApiRequest<PoiPhotoResponse> {
     }
 
     @Override
-    public f_2<PoiPhotoResponse> observe(final Retrofit retrofit) {
-        f_2<PoiPhotoResponse> observable = f_2.a(this.filePath).d(new e_2<String, RequestBody>() {
+    public Observable<PoiPhotoResponse> observe(final Retrofit retrofit) {
+        Observable<PoiPhotoResponse> observable = Observable.just(this.filePath).map(new Func1<String, RequestBody>() {
             @Override
-            public final RequestBody a(String str) {
+            public final RequestBody call(String str) {
                 ImageCompressor imageCompressor = ImageCompressor.INSTANCE;
                 String filePath = PoiPhotoUpload.this.getFilePath();
                 // The path is read from the field, not from the argument. A null path throws
@@ -49,14 +49,14 @@ public final class PoiPhotoUpload implements ApiRequest<PoiPhotoResponse> {
                     throw new NullPointerException();
                 }
                 // Mask 14: the last three arguments use their default values.
-                return ImageCompressor.compressToRequestBody$default(imageCompressor, filePath, 0, 0, 0, 14, null);
+                return ImageCompressor.compressToRequestBody(imageCompressor, filePath, 0, 0, 0, 14, null);
             }
-        }).c(new e_2<RequestBody, f_2<PoiPhotoResponse>>() {
+        }).flatMap(new Func1<RequestBody, Observable<PoiPhotoResponse>>() {
             @Override
-            public final f_2<PoiPhotoResponse> a(RequestBody requestBody) {
+            public final Observable<PoiPhotoResponse> call(RequestBody requestBody) {
                 // The part is named "file" and carries the original path as its file name, even
                 // though the body holds the compressed data.
-                return retrofit.create(Service.class).execute(MultipartBody.Part.createFormData("file", PoiPhotoUpload.this.getFilePath(), requestBody)).b(g.h.a_2.c()).a(g.a.b.a_2.a());
+                return retrofit.create(Service.class).execute(MultipartBody.Part.createFormData("file", PoiPhotoUpload.this.getFilePath(), requestBody)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
             }
         });
         return observable;

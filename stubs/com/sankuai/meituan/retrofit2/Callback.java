@@ -1,0 +1,8 @@
+// Stand-in for the retrofit2 fork's asynchronous call callback.
+package com.sankuai.meituan.retrofit2;
+
+public interface Callback<T> {
+    void onResponse(Call<T> call, Response<T> response);
+
+    void onFailure(Call<T> call, Throwable t);
+}

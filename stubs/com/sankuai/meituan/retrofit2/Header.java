@@ -1,0 +1,20 @@
+// Stand-in for the retrofit2 fork's header pair.
+package com.sankuai.meituan.retrofit2;
+
+public final class Header {
+    private final String name;
+    private final String value;
+
+    public Header(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -40,7 +40,7 @@ public class DsAdaPOIList extends ArrayAdapter<SearchPOIResult> {
         View view;
         ViewHolder viewHolder;
         if (convertView == null) {
-            view = LayoutInflater.from(getContext()).inflate(2131034123, null);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.row_poi_list, null);
             viewHolder = new ViewHolder();
             viewHolder.shopPic = (ImageView) view.findViewById(R.id.shopPic);
             viewHolder.starPic = (ImageView) view.findViewById(R.id.starPic);

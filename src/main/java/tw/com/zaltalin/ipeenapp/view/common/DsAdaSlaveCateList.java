@@ -34,7 +34,7 @@ public class DsAdaSlaveCateList extends ArrayAdapter<SlaveCateVo> {
         // A row is inflated only when no recycled view is supplied. Recycled rows reuse the holder
         // kept in their tag.
         if (convertView == null) {
-            view = LayoutInflater.from(getContext()).inflate(2131034125, null);
+            view = LayoutInflater.from(getContext()).inflate(R.layout.row_select_list, null);
             viewHolder = new ViewHolder();
             viewHolder.areaText = (TextView) view.findViewById(R.id.areaText);
             view.setTag(viewHolder);// 將ViewHolder儲存在View中

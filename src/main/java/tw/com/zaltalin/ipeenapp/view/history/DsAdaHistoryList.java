@@ -39,7 +39,7 @@ public class DsAdaHistoryList extends ArrayAdapter<SearchPOIResult> {
 		// A new row inflates the layout and caches its children in the tag; recycled rows reuse
 		// that holder.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(getContext()).inflate(2131034117, null);
+			convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_history_list, null);
 			holder = new ViewHolder();
 			holder.shopPic = (ImageView) convertView.findViewById(R.id.shopPic);
 			holder.starPic = (ImageView) convertView.findViewById(R.id.starPic);

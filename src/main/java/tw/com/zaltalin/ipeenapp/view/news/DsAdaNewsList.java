@@ -28,7 +28,7 @@ public class DsAdaNewsList extends ArrayAdapter<NewsVo> {
         ViewHolder viewHolder;
         if (convertView == null) {
             // Inflated without a parent, so the layout params on the XML root are not applied.
-            convertView = LayoutInflater.from(getContext()).inflate(2131034119, null);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_news_list, null);
             viewHolder = new ViewHolder();
             viewHolder.unRead = (ImageView) convertView.findViewById(R.id.unread);
             viewHolder.newsText = (TextView) convertView.findViewById(R.id.news_text);

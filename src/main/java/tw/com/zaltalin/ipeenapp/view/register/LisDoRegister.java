@@ -25,7 +25,7 @@ public class LisDoRegister extends BaseListener {
         activity = (ActRegisterPhone)view.getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        EditText mobileNumberET = (EditText)activity.findViewById(R.id.userMobileNumber);
+        EditText mobileNumberET = (EditText)activity.findViewById(R.id.mobile);
         CheckBox isReadCheck = (CheckBox) activity.findViewById(R.id.checkReaded);
 
         // The number is null when the field has no text. mobileCheck runs only when isEmpty

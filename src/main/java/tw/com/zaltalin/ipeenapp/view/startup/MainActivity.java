@@ -387,7 +387,7 @@ public class MainActivity extends ZaltalinNavigationActivity implements
 		// layout listener.
 		List<Map<String, Object>> mainIcons = createMainIcons();
 		DsAdaMain dsAdaOptions = new DsAdaMain(this,
-				2131034118, mainIcons, this.badgeVo);
+				R.layout.row_main_icon, mainIcons, this.badgeVo);
 		mainGridView.setAdapter(dsAdaOptions);
 		mainGridView.setOnItemClickListener(activity);
 		ViewTreeObserver vto = mainGridView.getViewTreeObserver();

@@ -38,7 +38,7 @@ public class DsAdaCouponList extends ArrayAdapter<Coupon> {
 
         if (convertView == null) {
             // The holder is built once per inflated row and kept as the view tag.
-            convertView = LayoutInflater.from(getContext()).inflate(2131034112, null);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.row_coupon_list, null);
 
             holder = new ViewHolder();
             holder.discountPic = (ImageView) convertView.findViewById(R.id.img_discount);

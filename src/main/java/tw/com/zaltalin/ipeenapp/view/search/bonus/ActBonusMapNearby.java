@@ -22,7 +22,7 @@ public class ActBonusMapNearby extends ActMapNearby {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ZaltalinMenuView mMenu = (ZaltalinMenuView) findViewById(R.id.menu_nearby);
+		ZaltalinMenuView mMenu = (ZaltalinMenuView) findViewById(R.id.map_top_menu);
 		mMenu.setMenu_type("bonus_nearby_menu");
 
 		mMenu.setBonusMenuOnItemClickListener(new OnMenuSelectedListener() {

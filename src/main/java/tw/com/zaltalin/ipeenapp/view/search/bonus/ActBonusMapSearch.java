@@ -23,7 +23,7 @@ public class ActBonusMapSearch extends ActMapSearch {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setmIsBonus(true);
-		ZaltalinMenuView mMenu = (ZaltalinMenuView) findViewById(R.id.menu_map_search);
+		ZaltalinMenuView mMenu = (ZaltalinMenuView) findViewById(R.id.search_map_menu);
 		mMenu.setMenu_type("bonus_search_menu");
 		mMenu.setBonusMenuOnItemClickListener(new OnMenuSelectedListener() {
 

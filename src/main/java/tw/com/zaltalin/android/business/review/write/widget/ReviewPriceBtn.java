@@ -92,7 +92,7 @@ public final class ReviewPriceBtn extends FrameLayout {
       found = this.findViewById(R.id.iv_btn);
       Intrinsics.checkExpressionValueIsNotNull(found, "findViewById(R.id.iv_btn)");
       this.imageView = (ImageView) found;
-      TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, tw.com.zaltalin.android.R.styleable.ReviewPriceBtn);
+      TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.ReviewPriceBtn);
       typedArray.getResourceId(2, R.drawable.review_minus_gray);
       this.bgColor = typedArray.getColor(0, android.support.v4.b.a_2.c(this.getContext(), R.color.white));
       this.borderColor = typedArray.getInt(1, android.support.v4.b.a_2.c(this.getContext(), R.color.gray_be));

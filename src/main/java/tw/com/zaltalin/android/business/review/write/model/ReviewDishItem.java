@@ -3,8 +3,8 @@ package tw.com.zaltalin.android.business.review.write.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.d.b.DefaultConstructorMarker;
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dish entry of a review. Name and photo stay null until set, and the parcel keeps them null.
@@ -23,7 +23,7 @@ public final class ReviewDishItem implements Parcelable {
      * without the other corrupts the parcel.
      */
     public ReviewDishItem(Parcel parcel) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.name = parcel.readString();
         this.count = parcel.readInt();
         // PhotoItem's class loader is needed to rebuild the nested parcelable. A null photo is
@@ -62,7 +62,7 @@ public final class ReviewDishItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.name);
         parcel.writeInt(this.count);
         parcel.writeParcelable(this.photo, i);
@@ -81,7 +81,7 @@ public final class ReviewDishItem implements Parcelable {
         }
 
         public ReviewDishItem parseItem(Parcel parcel) {
-            Intrinsics.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new ReviewDishItem(parcel);
         }
 

@@ -184,7 +184,7 @@ public class QuickReportConfigManager {
         QuickReportConfigVersion quickReportConfigVersion = null;
         quickReportConfigVersion = NetworkController.getQuickReportConfigVersion(url);
 
-        if (quickReportConfigVersion == null || quickReportConfigVersion.data == null || quickReportConfigVersion.data.k()) {
+        if (quickReportConfigVersion == null || quickReportConfigVersion.data == null || quickReportConfigVersion.data.isJsonNull()) {
             return null;
         }
 
@@ -193,9 +193,9 @@ public class QuickReportConfigManager {
         try {
             // If configVersion fails to parse, url and fileName stay null, so shouldUpdate returns
             // true but no download happens.
-            configVersion.version = quickReportConfigVersion.data.l().b("configVersion").f();
-            configVersion.url=quickReportConfigVersion.data.l().b("url").c();
-            configVersion.fileName=quickReportConfigVersion.data.l().b("fileName").c();
+            configVersion.version = quickReportConfigVersion.data.getAsJsonObject().get("configVersion").getAsInt();
+            configVersion.url=quickReportConfigVersion.data.getAsJsonObject().get("url").getAsString();
+            configVersion.fileName=quickReportConfigVersion.data.getAsJsonObject().get("fileName").getAsString();
         } catch (Throwable e) {
             e.printStackTrace();
         }

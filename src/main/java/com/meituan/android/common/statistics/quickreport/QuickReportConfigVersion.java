@@ -1,6 +1,6 @@
 package com.meituan.android.common.statistics.quickreport;
 
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 
 public class QuickReportConfigVersion {
     /**
@@ -10,7 +10,7 @@ public class QuickReportConfigVersion {
     /**
      * getConfigVersion reads configVersion, url and fileName from this.
      */
-    public l data;
+    public JsonElement data;
     public String message;
 
 }

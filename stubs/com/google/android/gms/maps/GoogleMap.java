@@ -1,0 +1,99 @@
+// Stand-in for Google Maps' GoogleMap (no map tiles here): keeps the markers added and the camera,
+// whose visible region spans 360/2^zoom degrees of longitude around its target; camera moves call the
+// camera listener.
+package com.google.android.gms.maps;
+
+import android.view.View;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleMap {
+    public interface OnCameraChangeListener { void onCameraChange(CameraPosition position); }
+    public interface OnInfoWindowClickListener { void onInfoWindowClick(Marker marker); }
+    public interface OnMarkerClickListener { boolean onMarkerClick(Marker marker); }
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+        void onMarkerDrag(Marker marker);
+        void onMarkerDragEnd(Marker marker);
+    }
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
+        View getInfoContents(Marker marker);
+    }
+
+    private final List<Marker> markers = new ArrayList<Marker>();
+    private final UiSettings uiSettings = new UiSettings();
+    private int nextId;
+    private LatLng target = new LatLng(0, 0);
+    private float zoom = 2f;
+    private OnCameraChangeListener cameraListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private OnMarkerDragListener markerDragListener;
+    private InfoWindowAdapter infoWindowAdapter;
+    private boolean myLocationEnabled;
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker("m" + (nextId++), options, markers);
+        markers.add(marker);
+        return marker;
+    }
+
+    /** The markers now on the map, in the order they were added. */
+    public List<Marker> getMarkers() {
+        return new ArrayList<Marker>(markers);
+    }
+
+    public void clear() {
+        markers.clear();
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        if (update.bounds != null) {
+            target = update.bounds.getCenter();
+            double span = Math.max(update.bounds.northeast.longitude - update.bounds.southwest.longitude,
+                    update.bounds.northeast.latitude - update.bounds.southwest.latitude);
+            zoom = span <= 0 ? 21f : (float) Math.min(21, Math.log(360 / span) / Math.log(2));
+        }
+        if (update.target != null) target = update.target;
+        if (update.zoom != null) zoom = update.zoom;
+        if (cameraListener != null) cameraListener.onCameraChange(getCameraPosition());
+    }
+
+    public void animateCamera(CameraUpdate update) {
+        moveCamera(update);
+    }
+
+    public CameraPosition getCameraPosition() {
+        return new CameraPosition(target, zoom);
+    }
+
+    LatLngBounds visibleBounds() {
+        double half = 180 / Math.pow(2, zoom);
+        return new LatLngBounds(new LatLng(Math.max(-90, target.latitude - half), target.longitude - half),
+                new LatLng(Math.min(90, target.latitude + half), target.longitude + half));
+    }
+
+    public Projection getProjection() {
+        return new Projection(this);
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
+    public boolean isMyLocationEnabled() { return myLocationEnabled; }
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) { cameraListener = listener; }
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) { infoWindowClickListener = listener; }
+    public OnInfoWindowClickListener getOnInfoWindowClickListener() { return infoWindowClickListener; }
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) { markerDragListener = listener; }
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) { infoWindowAdapter = adapter; }
+    public InfoWindowAdapter getInfoWindowAdapter() { return infoWindowAdapter; }
+}

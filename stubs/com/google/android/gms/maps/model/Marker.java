@@ -1,0 +1,31 @@
+// Stand-in for Google Maps' Marker: one marker the map keeps, with an id of the form "m<n>".
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+public final class Marker {
+    private final String id;
+    private final List<Marker> owner;
+    private LatLng position;
+    private final String title;
+    private final String snippet;
+    private boolean infoWindowShown;
+
+    public Marker(String id, MarkerOptions options, List<Marker> owner) {
+        this.id = id;
+        this.owner = owner;
+        this.position = options.position;
+        this.title = options.title;
+        this.snippet = options.snippet;
+    }
+
+    public String getId() { return id; }
+    public LatLng getPosition() { return position; }
+    public void setPosition(LatLng position) { this.position = position; }
+    public String getTitle() { return title; }
+    public String getSnippet() { return snippet; }
+    public void showInfoWindow() { infoWindowShown = true; }
+    public void hideInfoWindow() { infoWindowShown = false; }
+    public boolean isInfoWindowShown() { return infoWindowShown; }
+    public void remove() { owner.remove(this); }
+}

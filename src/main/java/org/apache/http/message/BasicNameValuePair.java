@@ -3,7 +3,7 @@ package org.apache.http.message;
 import java.io.Serializable;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.util.d_2;
+import org.apache.http.c.d_2;
 import org.apache.http.util.CharArrayBuffer;
 
 /**
@@ -31,6 +31,11 @@ public class BasicNameValuePair implements Serializable, Cloneable, NameValuePai
         this.value = value;
     }
     
+    @Override
+    public String getName() {
+        return this.name;
+    }
+
     /**
      * @return 返回value
      */

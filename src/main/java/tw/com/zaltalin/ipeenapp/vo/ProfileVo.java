@@ -21,7 +21,7 @@ public class ProfileVo  implements Serializable {
     /**
      * Null when the "comments" key is absent, so check it before iterating.
      */
-    private ProfileVo$CommentVo[] comments;
+    private CommentVo[] comments;
     private String coupons;
     @SerializedName("daily_pv") private String dailyPv;
     private String feedback;
@@ -71,7 +71,7 @@ public class ProfileVo  implements Serializable {
     /**
      * @return the comments
      */
-    public ProfileVo$CommentVo[] getComments() {
+    public CommentVo[] getComments() {
         return comments;
     }
     /**
@@ -261,4 +261,37 @@ public class ProfileVo  implements Serializable {
         this.uId = uId;
     }
 
+    /**
+     * Both values arrive as text, so parse count before arithmetic. channelId is read from
+     * "channel_id".
+     */
+    public static class CommentVo  implements Serializable  {
+        @SerializedName("channel_id") private String channelId;
+        private String count;
+        /**
+         * @return the channelId
+         */
+        public String getChannelId() {
+            return channelId;
+        }
+        /**
+         * @return the count
+         */
+        public String getCount() {
+            return count;
+        }
+        /**
+         * @param channelId the channelId to set
+         */
+        public void setChannelId(String channelId) {
+            this.channelId = channelId;
+        }
+        /**
+         * @param count the count to set
+         */
+        public void setCount(String count) {
+            this.count = count;
+        }
+
+    }
 }

@@ -23,7 +23,7 @@ public class SearchCondiVo  implements Serializable {
     private Integer districtId;
     private String keyword;
     private String pickedId;
-    private SearchCondiVo$SearchType searchType;
+    private SearchType searchType;
     private String sort;
     /**
      * uLat and uLng are separate from custLat and custLng and are never reset by setCities or
@@ -101,7 +101,7 @@ public class SearchCondiVo  implements Serializable {
     /**
      * @return the searchType
      */
-    public SearchCondiVo$SearchType getSearchType() {
+    public SearchType getSearchType() {
         return searchType;
     }
     /**
@@ -200,7 +200,7 @@ public class SearchCondiVo  implements Serializable {
     /**
      * @param searchType the searchType to set
      */
-    public void setSearchType(SearchCondiVo$SearchType searchType) {
+    public void setSearchType(SearchType searchType) {
         this.searchType = searchType;
     }
     /**
@@ -222,4 +222,11 @@ public class SearchCondiVo  implements Serializable {
         this.uLng = uLng;
     }
 
+    /**
+     * Java serialization stores enum constants by name, so renaming one breaks SearchCondiVo instances
+     * serialized earlier. Reordering does not.
+     */
+    public enum SearchType {
+        KEYWORD, CUSTOM, PICK
+    }
 }

@@ -17,7 +17,7 @@ public class SearchMenuVo  implements Serializable {
     /**
      * Null until setType is called. A switch on a null enum throws NullPointerException.
      */
-    private SearchMenuVo$Type type;
+    private Type type;
 
     /**
      * @return the display
@@ -40,7 +40,7 @@ public class SearchMenuVo  implements Serializable {
     /**
      * @return the type
      */
-    public SearchMenuVo$Type getType() {
+    public Type getType() {
         return type;
     }
     /**
@@ -112,8 +112,15 @@ public class SearchMenuVo  implements Serializable {
     /**
      * @param type the type to set
      */
-    public void setType(SearchMenuVo$Type type) {
+    public void setType(Type type) {
         this.type = type;
     }
 
+    /**
+     * Constants are serialized by name inside SearchMenuVo, so renaming one breaks instances
+     * serialized earlier.
+     */
+    public enum Type {
+        AREA, FOOD, TRAVEL, KEYWORD, CUSTOM, BONUS
+    }
 }

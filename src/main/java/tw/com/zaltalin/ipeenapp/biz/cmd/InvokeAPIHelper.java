@@ -24,16 +24,30 @@ public class InvokeAPIHelper {
     private static final String _TAG = InvokeAPIHelper.class.getSimpleName();
 
     /**
+     * 測試主機, 如 http://localhost:8080. 設定後 www 與 api 兩個主機的請求都送到這裡.
+     * 預設取自系統屬性 zaltalin.old.host, 未設定時為正式主機.
+     */
+    public static String testHost = System.getProperty("zaltalin.old.host");
+
+    public static String getWwwHost() {
+        return testHost != null ? testHost : "https://www.zaltalin.com.tw";
+    }
+
+    public static String getApiHost() {
+        return testHost != null ? testHost : "https://api.zaltalin.com.tw";
+    }
+
+    /**
      * 依API名稱決定服務網址
      */
     private static String checkEnvironment(String api) {
         // Default endpoint for API names that match no rule below.
-        String url = "https://www.zaltalin.com.tw/touch/api/appService.php";
+        String url = getWwwHost() + "/touch/api/appService.php";
         if (api != null && api.indexOf(".php") != -1) {
-            url = "https://www.zaltalin.com.tw/touch/api" + api;
+            url = getWwwHost() + "/touch/api" + api;
         } else if (api != null && (api.startsWith("poi/") || api.startsWith("flashBuy/") || api.startsWith("app/"))
                 || api.startsWith("member/") || api.startsWith("ad/")) {
-            url = "https://api.zaltalin.com.tw/zaltalin_life/" + api;
+            url = getApiHost() + "/zaltalin_life/" + api;
         }
 
         return url;

@@ -1,8 +1,7 @@
 package tw.com.zaltalin.ipeenapp.model.constants;
 
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 /*
     IMAGELOADER OPTION LIST
@@ -12,61 +11,61 @@ public enum  DisplayImageOptionsType {
     /**
      * Each options object is built once when the enum loads and is shared by every caller. POI and
      * POIES differ only in scale type, NONE versus EXACTLY_STRETCHED. Flashbuy leaves out the
-     * .a(true) call the other entries make.
+     * .resetViewBeforeLoading(true) call the other entries make.
      */
-    DEFAULT( new f()
-            .a(2130837928)
-            .b(2130837927)
-            .c(2130837927)
-            .a(ImageScaleType.EXACTLY_STRETCHED) //圖片縮放模式
-            .a(true)
-            .b(true)
-            .c(true)
-            .a())
-    ,MediaES( new f()
-            .a(2130837928)
-            .b(2130837873)
-            .c(2130837873)
-            .a(ImageScaleType.EXACTLY_STRETCHED) //圖片縮放模式
-            .a(true)
-            .b(true)
-            .c(true)
-            .a())
-    ,Flashbuy( new f()
-            .a(2130837928)
-            .b(2130837871)
-            .c(2130837871)
-            .a(ImageScaleType.EXACTLY_STRETCHED) //圖片縮放模式
-            .b(true)
-            .c(true)
-            .a())
-    ,POI( new f()
-            .a(2130837928)
-            .b(2130837818)
-            .c(2130837818)
-            .a(ImageScaleType.NONE) //圖片縮放模式
-            .a(true)
-            .b(true)
-            .c(true)
-            .a())
-    ,POIES( new f()
-            .a(2130837928)
-            .b(2130837818)
-            .c(2130837818)
-            .a(ImageScaleType.EXACTLY_STRETCHED) //圖片縮放模式
-            .a(true)
-            .b(true)
-            .c(true)
-            .a())
+    DEFAULT( new DisplayImageOptions.Builder()
+            .showImageOnLoading(2130837928)
+            .showImageForEmptyUri(2130837927)
+            .showImageOnFail(2130837927)
+            .imageScaleType(ImageScaleType.EXACTLY_STRETCHED) //圖片縮放模式
+            .resetViewBeforeLoading(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build())
+    ,MediaES( new DisplayImageOptions.Builder()
+            .showImageOnLoading(2130837928)
+            .showImageForEmptyUri(2130837873)
+            .showImageOnFail(2130837873)
+            .imageScaleType(ImageScaleType.EXACTLY_STRETCHED) //圖片縮放模式
+            .resetViewBeforeLoading(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build())
+    ,Flashbuy( new DisplayImageOptions.Builder()
+            .showImageOnLoading(2130837928)
+            .showImageForEmptyUri(2130837871)
+            .showImageOnFail(2130837871)
+            .imageScaleType(ImageScaleType.EXACTLY_STRETCHED) //圖片縮放模式
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build())
+    ,POI( new DisplayImageOptions.Builder()
+            .showImageOnLoading(2130837928)
+            .showImageForEmptyUri(2130837818)
+            .showImageOnFail(2130837818)
+            .imageScaleType(ImageScaleType.NONE) //圖片縮放模式
+            .resetViewBeforeLoading(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build())
+    ,POIES( new DisplayImageOptions.Builder()
+            .showImageOnLoading(2130837928)
+            .showImageForEmptyUri(2130837818)
+            .showImageOnFail(2130837818)
+            .imageScaleType(ImageScaleType.EXACTLY_STRETCHED) //圖片縮放模式
+            .resetViewBeforeLoading(true)
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .build())
         ;
 
-    private final d_2 displayImageOptions;
+    private final DisplayImageOptions displayImageOptions;
 
-    private DisplayImageOptionsType(d_2 displayImageOptions){
+    private DisplayImageOptionsType(DisplayImageOptions displayImageOptions){
         this.displayImageOptions = displayImageOptions;
     }
 
-    public d_2 getDisplayImageOptions() {
+    public DisplayImageOptions getDisplayImageOptions() {
         return displayImageOptions;
     }
 }

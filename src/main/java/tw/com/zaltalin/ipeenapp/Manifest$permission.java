@@ -1,9 +1,0 @@
-package tw.com.zaltalin.ipeenapp;
-
-public final class Manifest$permission {
-    /**
-     * Both values start with a dot and carry no package prefix.
-     */
-    public static final String C2D_MESSAGE = ".view.permission.C2D_MESSAGE";
-    public static final String MAPS_RECEIVE = ".permission.MAPS_RECEIVE";
-}

@@ -1,0 +1,28 @@
+package tw.com.zaltalin.ipeenapp.vo;
+
+import java.io.Serializable;
+
+/**
+ * 經緯度
+ */
+public class LatLngVo implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private double lat;
+    private double lng;
+
+    public double getLat() {
+        return lat;
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public double getLng() {
+        return lng;
+    }
+
+    public void setLng(double lng) {
+        this.lng = lng;
+    }
+}

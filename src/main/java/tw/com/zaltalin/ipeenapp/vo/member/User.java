@@ -1,0 +1,38 @@
+package tw.com.zaltalin.ipeenapp.vo.member;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * 會員基本資料
+ */
+public class User {
+    @SerializedName("user_id")
+    private String userId;
+    @SerializedName("nick_name")
+    private String nickName;
+    private String home;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getHome() {
+        return home;
+    }
+
+    public void setHome(String home) {
+        this.home = home;
+    }
+}

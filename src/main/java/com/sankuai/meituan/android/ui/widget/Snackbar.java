@@ -25,6 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import tw.com.zaltalin.ipeenapp.R;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -287,7 +289,7 @@ final class Snackbar {
                 }
             }
         });
-        if (ViewCompat.w(view)) {
+        if (ViewCompat.isLaidOut(view)) {
             if (isShown()) {
                 onLayoutReady();
             } else {
@@ -449,15 +451,15 @@ final class Snackbar {
             paddingTop = getPaddingTop();
             setClickable(true);
             LayoutInflater.from(context).inflate(R.layout.snackbar_design_layout_include, this);
-            ViewCompat.b(this, 1);
-            ViewCompat.a(this, 1);
-            ViewCompat.b(this, true);
-            ViewCompat.setOnApplyWindowInsetsListener(this, new OnApplyWindowInsetsListener() {
+            ViewCompat.setAccessibilityLiveRegion(this, ViewCompat.ACCESSIBILITY_LIVE_REGION_POLITE);
+            ViewCompat.setImportantForAccessibility(this, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
+            ViewCompat.setFitsSystemWindows(this, true);
+            ViewCompat.setOnApplyWindowInsetsListener(this, new android.support.v4.view.OnApplyWindowInsetsListener() {
                 @Override
                 public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                     // Copy over the bottom inset as padding
                     v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(),
-                            insets.d());
+                            insets.getSystemWindowInsetBottom());
                     // The insets are returned unchanged, so they are not consumed here.
                     return insets;
 
@@ -500,7 +502,7 @@ final class Snackbar {
             if (attachListener != null) {
                 attachListener.onViewAttachedToWindow(this);
             }
-            ViewCompat.o(this);
+            ViewCompat.requestApplyInsets(this);
         }
 
         @Override

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.s;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
@@ -177,7 +177,7 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
         handleIntent(getIntent());
         requestLocationPermission();
 
-        Subscription subscription = LoginManager.LoginStatusHub.getLoginStatus().a(AndroidSchedulers.mainThread()).c(new Action1() {
+        Subscription subscription = LoginManager.LoginStatusHub.getLoginStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             public final void onLoginStatusChanged(LoginManager.LoginStatus status) {
                 // Only the LOGIN status triggers a call. Every other status is ignored.
                 if (status == LoginManager.LoginStatus.LOGIN) {

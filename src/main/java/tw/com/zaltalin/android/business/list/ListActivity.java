@@ -1,7 +1,7 @@
 package tw.com.zaltalin.android.business.list;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 

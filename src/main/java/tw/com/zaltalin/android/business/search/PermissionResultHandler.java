@@ -1,6 +1,6 @@
 package tw.com.zaltalin.android.business.search;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 import tw.com.zaltalin.android.business.permission.PermissionManager;
 import tw.com.zaltalin.android.custom.location.LocationHelper;
 
@@ -10,7 +10,7 @@ final class PermissionResultHandler implements PermissionManager.PermissionCallb
 
    @Override
    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      j.a(grantResults, "grantResults");
+      Intrinsics.checkExpressionValueIsNotNull(grantResults, "grantResults");
       int length = grantResults.length;
       boolean allGranted = false;
       int index = 0;

@@ -17,9 +17,8 @@ import com.zaltalin.android.nethawk.request.ApiRequest;
 import com.zaltalin.android.nethawk.request.SetPositionGET;
 
 import d.d.b.g_2;
-import d.d.b.j;
-import d.h.h;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -81,18 +80,18 @@ public final class RegionSelectorActivity extends BaseActivity {
    private final void showAreaNavs(ZaltalinSearchSetPositionResponse response) {
       ZaltalinSearchSetPosition data = response.getData();
       if(data == null) {
-         j.a();
+         Intrinsics.throwNpe();
       }
 
       List<ZaltalinSearchAreaItem> areaNavs = data.getAreaNavs();
       if(areaNavs == null) {
-         j.a();
+         Intrinsics.throwNpe();
       }
 
       ArrayList<TreeFilterItem> treeNodes = this.toTreeNodes(areaNavs);
       TreeFilterContentView filterView = this.treeFilterView;
       if(filterView == null) {
-         j.b("mTreeFilterContentView");
+         Intrinsics.throwUninitializedPropertyAccessException("mTreeFilterContentView");
       }
 
       filterView.setData(treeNodes);
@@ -107,22 +106,22 @@ public final class RegionSelectorActivity extends BaseActivity {
       if(!((Collection)selectionIndexes).isEmpty()) {
          TreeFilterContentView filterView = this.treeFilterView;
          if(filterView == null) {
-            j.b("mTreeFilterContentView");
+            Intrinsics.throwUninitializedPropertyAccessException("mTreeFilterContentView");
          }
 
          filterView.selectIndexes((List)selectionIndexes);
          filterView = this.treeFilterView;
          if(filterView == null) {
-            j.b("mTreeFilterContentView");
+            Intrinsics.throwUninitializedPropertyAccessException("mTreeFilterContentView");
          }
 
          ArrayList<TreeFilterItem> selectionList = filterView.getSelectedItems();
          if(selectionList.size() > 0) {
             Object first = selectionList.get(0);
-            j.a(first, "selectionList[0]");
+            Intrinsics.checkExpressionValueIsNotNull(first, "selectionList[0]");
             selectedCity = this.toAreaItem((TreeFilterItem)first);
             Object last = selectionList.get(selectionList.size() - 1);
-            j.a(last, "selectionList[selectionList.size - 1]");
+            Intrinsics.checkExpressionValueIsNotNull(last, "selectionList[selectionList.size - 1]");
             selectedRegion = this.toAreaItem((TreeFilterItem)last);
          }
       }
@@ -142,13 +141,13 @@ public final class RegionSelectorActivity extends BaseActivity {
             if(item.getSublist() != null) {
                List<ZaltalinSearchAreaItem> sublist = item.getSublist();
                if(sublist == null) {
-                  j.a();
+                  Intrinsics.throwNpe();
                }
 
                if(!((Collection)sublist).isEmpty()) {
                   sublist = item.getSublist();
                   if(sublist == null) {
-                     j.a();
+                     Intrinsics.throwNpe();
                   }
 
                   children = this.buildTreeNodes(sublist);
@@ -157,14 +156,14 @@ public final class RegionSelectorActivity extends BaseActivity {
 
             String title = item.getAreaName();
             if(title == null) {
-               j.a();
+               Intrinsics.throwNpe();
             }
 
             RegionSelectorActivity.AreaCodec codec = Companion;
             String areaId = String.valueOf(item.getAreaId());
             String areaType = item.getAreaType();
             if(areaType == null) {
-               j.a();
+               Intrinsics.throwNpe();
             }
 
             String value = codec.encodeArea(areaId, areaType);
@@ -182,7 +181,7 @@ public final class RegionSelectorActivity extends BaseActivity {
    private final void saveResponse(ZaltalinSearchSetPositionResponse response) {
       SharedPreferences prefs = this.preferences;
       if(prefs == null) {
-         j.b("sp");
+         Intrinsics.throwUninitializedPropertyAccessException("sp");
       }
 
       prefs.edit().putString("search_region_data", (new Gson()).toJson(response)).apply();
@@ -191,7 +190,7 @@ public final class RegionSelectorActivity extends BaseActivity {
    private final ZaltalinSearchSetPositionResponse loadCachedResponse() {
       SharedPreferences prefs = this.preferences;
       if(prefs == null) {
-         j.b("sp");
+         Intrinsics.throwUninitializedPropertyAccessException("sp");
       }
 
       // When nothing is stored this returns null, and no cached tree is shown.
@@ -215,7 +214,7 @@ public final class RegionSelectorActivity extends BaseActivity {
    private final void selectIntentArea() {
       TreeFilterContentView filterView = this.treeFilterView;
       if(filterView == null) {
-         j.b("mTreeFilterContentView");
+         Intrinsics.throwUninitializedPropertyAccessException("mTreeFilterContentView");
       }
 
       filterView.selectByValue(this.parseIntentArea());
@@ -227,10 +226,10 @@ public final class RegionSelectorActivity extends BaseActivity {
     */
    private final String parseIntentArea() {
       Intent intent = this.getIntent();
-      j.a(intent, "intent");
+      Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
       String areaId = intent.getData().getQueryParameter("areaid");
       intent = this.getIntent();
-      j.a(intent, "intent");
+      Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
       String areaType = intent.getData().getQueryParameter("areatype");
       return TextUtils.isEmpty((CharSequence)areaId) ^ true && TextUtils.isEmpty((CharSequence)areaType) ^ true?Companion.encodeArea(areaId, areaType):"";
    }
@@ -241,15 +240,15 @@ public final class RegionSelectorActivity extends BaseActivity {
       this.treeFilterView = new TreeFilterContentView((Context)this, this.resultGroup);
       TreeFilterContentView filterView = this.treeFilterView;
       if(filterView == null) {
-         j.b("mTreeFilterContentView");
+         Intrinsics.throwUninitializedPropertyAccessException("mTreeFilterContentView");
       }
 
       filterView.setOnFilterResultListener((OnFilterResultListener)(new OnFilterResultListener() {
          @Override
          public void onFilterResult(Object resultData, String resultGroup) {
-            j.b(resultGroup, "resultGroup");
+            Intrinsics.checkParameterIsNotNull(resultGroup, "resultGroup");
             // Results tagged with any other group are ignored.
-            if(j.a((Object)resultGroup, (Object)RegionSelectorActivity.this.resultGroup)) {
+            if(Intrinsics.areEqual((Object)resultGroup, (Object)RegionSelectorActivity.this.resultGroup)) {
                Object data = resultData;
                if(!(resultData instanceof ArrayList)) {
                   data = null;
@@ -264,15 +263,15 @@ public final class RegionSelectorActivity extends BaseActivity {
                   }
 
                   Object first = selectionList.get(0);
-                  j.a(first, "selectionList[0]");
+                  Intrinsics.checkExpressionValueIsNotNull(first, "selectionList[0]");
                   TreeFilterItem cityItem = (TreeFilterItem)first;
                   ZaltalinSearchAreaItem selectedCity = RegionSelectorActivity.this.toAreaItem(cityItem);
                   Object last = selectionList.get(selectionList.size() - 1);
-                  j.a(last, "selectionList[selectionList.size - 1]");
+                  Intrinsics.checkExpressionValueIsNotNull(last, "selectionList[selectionList.size - 1]");
                   TreeFilterItem regionItem = (TreeFilterItem)last;
                   ZaltalinSearchAreaItem selectedRegion = RegionSelectorActivity.this.toAreaItem(regionItem);
                   // "near" can only be chosen once a city has been located
-                  if(j.a((Object)selectedRegion.getAreaType(), (Object)"near") && !CityChecker.INSTANCE.hasCity()) {
+                  if(Intrinsics.areEqual((Object)selectedRegion.getAreaType(), (Object)"near") && !CityChecker.INSTANCE.hasCity()) {
                      if(!PermissionManager.hasPermission((Context)RegionSelectorActivity.this, "android.permission.ACCESS_FINE_LOCATION")) {
                         RegionSelectorActivity.this.requestLocationPermission();
                      } else {
@@ -282,7 +281,7 @@ public final class RegionSelectorActivity extends BaseActivity {
 
                      TreeFilterContentView filterContentView = RegionSelectorActivity.this.treeFilterView;
                      if(filterContentView == null) {
-                        j.b("mTreeFilterContentView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTreeFilterContentView");
                      }
 
                      // The "near" pick is not kept, and the screen stays open until a city has
@@ -303,7 +302,7 @@ public final class RegionSelectorActivity extends BaseActivity {
       LinearLayout rootView = (LinearLayout)this.findCachedViewById(ViewIds.CityLineIds.rootView);
       TreeFilterContentView contentView = this.treeFilterView;
       if(contentView == null) {
-         j.b("mTreeFilterContentView");
+         Intrinsics.throwUninitializedPropertyAccessException("mTreeFilterContentView");
       }
 
       rootView.addView(contentView.getContentView());
@@ -324,7 +323,7 @@ public final class RegionSelectorActivity extends BaseActivity {
       request.setLng(this.getLongitude());
       this.executeRequest((ApiRequest)request, (BaseSubscriber)(new BaseSubscriber() {
          public void onSuccess(ZaltalinSearchSetPositionResponse result) {
-            j.b(result, "result");
+            Intrinsics.checkParameterIsNotNull(result, "result");
             // A reply with any other code leaves the tree, the selection and the cache untouched.
             if(result.getCode() == 200) {
                RegionSelectorActivity.this.showAreaNavs(result);
@@ -332,12 +331,12 @@ public final class RegionSelectorActivity extends BaseActivity {
                if(TextUtils.isEmpty((CharSequence)RegionSelectorActivity.this.parseIntentArea())) {
                   ZaltalinSearchSetPosition data = result.getData();
                   if(data == null) {
-                     j.a();
+                     Intrinsics.throwNpe();
                   }
 
                   String currentArea = data.getCurrentArea();
                   if(currentArea == null) {
-                     j.a();
+                     Intrinsics.throwNpe();
                   }
 
                   // the current area is a "#"-separated list of tree indexes
@@ -389,7 +388,7 @@ public final class RegionSelectorActivity extends BaseActivity {
    public void finish() {
       // Cancels with 0 (RESULT_CANCELED) when either item is missing, or when "near" was chosen
       // without a located city id. Otherwise it returns both items with -1 (RESULT_OK).
-      if(selectedRegion == null || selectedCity == null || this.getLocateCityId() == null && j.a((Object)selectedRegion.getAreaType(), (Object)"near")) {
+      if(selectedRegion == null || selectedCity == null || this.getLocateCityId() == null && Intrinsics.areEqual((Object)selectedRegion.getAreaType(), (Object)"near")) {
          this.setResult(0, new Intent());
          super.finish();
       } else {
@@ -427,7 +426,7 @@ public final class RegionSelectorActivity extends BaseActivity {
       this.setTitle((CharSequence)this.getString(R.string.region_title));
       // Must be assigned before showCachedAreaNavs, which reads it.
       SharedPreferences defaultPreferences = PreferenceManager.getDefaultSharedPreferences((Context)this);
-      j.a(defaultPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+      Intrinsics.checkExpressionValueIsNotNull(defaultPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
       this.preferences = defaultPreferences;
       // The cached tree is shown and the intent's area selected right away. fetchAreaNavs then
       // replaces the tree and selects again when its reply arrives.
@@ -447,8 +446,8 @@ public final class RegionSelectorActivity extends BaseActivity {
       }
 
       public final String encodeArea(String areaId, String areaType) {
-         j.b(areaId, "areaId");
-         j.b(areaType, "areaType");
+         Intrinsics.checkParameterIsNotNull(areaId, "areaId");
+         Intrinsics.checkParameterIsNotNull(areaType, "areaType");
          // Neither part may contain "(^_^)", or decodeArea gets more than two pieces and drops the
          // value.
          return areaId + "(^_^)" + areaType;
@@ -459,8 +458,8 @@ public final class RegionSelectorActivity extends BaseActivity {
       }
 
       public final void decodeArea(String box, ZaltalinSearchAreaItem target) {
-         j.b(box, "box");
-         j.b(target, "target");
+         Intrinsics.checkParameterIsNotNull(box, "box");
+         Intrinsics.checkParameterIsNotNull(target, "target");
          if(!TextUtils.isEmpty((CharSequence)box)) {
             List slices = h.b((CharSequence)box, new String[]{"(^_^)"}, false, 0, 6, (Object)null);
             // Anything other than exactly two pieces leaves target unchanged. parseInt throws on a

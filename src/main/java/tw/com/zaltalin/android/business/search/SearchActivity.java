@@ -3,12 +3,11 @@ package tw.com.zaltalin.android.business.search;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
-import d.d.b.j;
-import d.h.h;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.util.HashMap;
 
 import tw.com.zaltalin.android.base.BaseFragmentActivity;
@@ -68,12 +67,12 @@ public final class SearchActivity extends BaseFragmentActivity {
       String focusSearch = "0";
       if(this.getIntent() != null) {
          Intent intent = this.getIntent();
-         j.a(intent, "intent");
+         Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
          if(intent.getData() != null) {
             intent = this.getIntent();
-            j.a(intent, "intent");
+            Intrinsics.checkExpressionValueIsNotNull(intent, "intent");
             Uri data = intent.getData();
-            j.a(data, "intent.data");
+            Intrinsics.checkExpressionValueIsNotNull(data, "intent.data");
 
             for(String name : data.getQueryParameterNames()) {
                if(name != null) {
@@ -83,7 +82,7 @@ public final class SearchActivity extends BaseFragmentActivity {
                   case 3202695:
                      if(name.equals("hint")) {
                         Intent hintIntent = this.getIntent();
-                        j.a(hintIntent, "intent");
+                        Intrinsics.checkExpressionValueIsNotNull(hintIntent, "intent");
                         hintText = hintIntent.getData().getQueryParameter("hint");
                         if(hintText == null) {
                            hintText = "";
@@ -93,7 +92,7 @@ public final class SearchActivity extends BaseFragmentActivity {
                   case 523149226:
                      if(name.equals("keywords")) {
                         Intent keywordsIntent = this.getIntent();
-                        j.a(keywordsIntent, "intent");
+                        Intrinsics.checkExpressionValueIsNotNull(keywordsIntent, "intent");
                         keywords = keywordsIntent.getData().getQueryParameter("keywords");
                         if(keywords == null) {
                            keywords = "";
@@ -103,7 +102,7 @@ public final class SearchActivity extends BaseFragmentActivity {
                   case 1713611936:
                      if(name.equals("focusSearch")) {
                         Intent focusIntent = this.getIntent();
-                        j.a(focusIntent, "intent");
+                        Intrinsics.checkExpressionValueIsNotNull(focusIntent, "intent");
                         focusSearch = focusIntent.getData().getQueryParameter("focusSearch");
                         if(focusSearch == null) {
                            focusSearch = "0";
@@ -136,7 +135,7 @@ public final class SearchActivity extends BaseFragmentActivity {
 
       fragment = this.searchFragment;
       if(fragment == null) {
-         j.a();
+         Intrinsics.throwNpe();
       }
 
       return fragment;

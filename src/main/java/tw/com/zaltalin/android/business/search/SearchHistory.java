@@ -2,9 +2,8 @@ package tw.com.zaltalin.android.business.search;
 
 import android.content.SharedPreferences;
 
-import d.d.b.j;
-import d.h.h;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -28,7 +27,7 @@ public final class SearchHistory {
 
          for(int index = 0; index < count; ++index) {
             Object item = items.get(index);
-            j.a(item, "items[index]");
+            Intrinsics.checkExpressionValueIsNotNull(item, "items[index]");
             historyString = historyString + (String)item;
             if(index < items.size() - 1) {
                historyString = historyString + "~@s@p@~";
@@ -45,13 +44,13 @@ public final class SearchHistory {
     * keeps only the first 10.
     */
    public final void addHistory(String item) {
-      j.b(item, "item");
+      Intrinsics.checkParameterIsNotNull(item, "item");
       ArrayList<String> histories = this.loadHistory();
       ArrayList<String> result = new ArrayList<>();
       result.add(item);
 
       for(String history : histories) {
-         if(!j.a((Object)history, (Object)item)) {
+         if(!Intrinsics.areEqual((Object)history, (Object)item)) {
             result.add(history);
          }
       }

@@ -13,9 +13,8 @@ import android.view.ViewGroup;
 import com.dianping.agentsdk.framework.y;
 import com.zaltalin.android.nethawk.bean.ZaltalinSearchAreaItem;
 
-import d.a.CollectionsKt;
-import d.d.b.Intrinsics;
-
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;

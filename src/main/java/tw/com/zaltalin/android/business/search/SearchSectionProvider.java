@@ -1,7 +1,6 @@
 package tw.com.zaltalin.android.business.search;
 
-import d.a.h;
-
+import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 
 import tw.com.zaltalin.android.business.search.agent.SearchHistoryAgent;
@@ -21,6 +20,6 @@ public final class SearchSectionProvider extends com.dianping.shield.e.c_2 {
     */
    @Override
    public ArrayList<ArrayList<com.dianping.shield.e.d_2>> d() {
-      return h.b(new ArrayList[]{h.b(new com.dianping.shield.e.d_2[]{new com.dianping.shield.e.d_2("search_main_input", SearchInputAgent.class), new com.dianping.shield.e.d_2("search_main_icons", SearchIconsAgent.class)}), h.b(new com.dianping.shield.e.d_2[]{new com.dianping.shield.e.d_2("search_main_hot_words", SearchHotWordsAgent.class)}), h.b(new com.dianping.shield.e.d_2[]{new com.dianping.shield.e.d_2("search_main_history", SearchHistoryAgent.class)})});
+      return CollectionsKt.arrayListOf(new ArrayList[]{CollectionsKt.arrayListOf(new com.dianping.shield.e.d_2[]{new com.dianping.shield.e.d_2("search_main_input", SearchInputAgent.class), new com.dianping.shield.e.d_2("search_main_icons", SearchIconsAgent.class)}), CollectionsKt.arrayListOf(new com.dianping.shield.e.d_2[]{new com.dianping.shield.e.d_2("search_main_hot_words", SearchHotWordsAgent.class)}), CollectionsKt.arrayListOf(new com.dianping.shield.e.d_2[]{new com.dianping.shield.e.d_2("search_main_history", SearchHistoryAgent.class)})});
    }
 }

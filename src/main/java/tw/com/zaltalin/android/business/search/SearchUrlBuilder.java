@@ -5,8 +5,7 @@ import android.text.TextUtils;
 
 import com.dianping.agentsdk.framework.y;
 
-import d.d.b.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Adds the selected area and city to a search jump URL.
  */

@@ -2,16 +2,15 @@ package tw.com.zaltalin.android.business.home.agent;
 
 import com.zaltalin.android.nethawk.bean.ZaltalinCity;
 
-import d.d.a.m;
-import d.d.b.k;
-import d.t;
-
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
 
 /**
  * Shared click callback for the all-cities cell.
  */
-final class AllCityClickTracker extends k implements m {
+final class AllCityClickTracker extends Lambda implements Function2 {
 
     public static final AllCityClickTracker INSTANCE = new AllCityClickTracker();
 
@@ -20,9 +19,9 @@ final class AllCityClickTracker extends k implements m {
     }
 
     @Override
-    public Object a(Object city, Object position) {
+    public Object invoke(Object city, Object position) {
         trackClick((ZaltalinCity) city, ((Number) position).intValue());
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,7 +1,6 @@
 package tw.com.zaltalin.android.business.home.agent;
 
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 
@@ -14,7 +13,7 @@ import tw.com.zaltalin.android.business.home.request.CityListListener;
  */
 public abstract class BaseHomeAgent extends BaseAgent implements CityListListener {
 
-    public BaseHomeAgent(i fragment, l bridge, q<?> viewCell) {
+    public BaseHomeAgent(Fragment fragment, l bridge, q<?> viewCell) {
         super(fragment, bridge, viewCell);
     }
 

@@ -2,8 +2,7 @@ package tw.com.zaltalin.android.business.home.agent;
 
 import com.zaltalin.android.nethawk.bean.ZaltalinCity;
 
-import g.c.e_2;
-
+import rx.functions.Func1;
 import java.util.ArrayList;
 
 import tw.com.zaltalin.android.business.home.local.HomeCityLocalRepo;
@@ -12,12 +11,12 @@ import tw.com.zaltalin.android.business.home.local.HomeCityLocalRepo;
  * Reads the stored history list from HomeCityLocalRepo. The Void input is ignored, so one shared
  * instance serves every load.
  */
-final class HistoryCitiesLoader<T, R> implements e_2 {
+final class HistoryCitiesLoader<T, R> implements Func1 {
 
     public static final HistoryCitiesLoader INSTANCE = new HistoryCitiesLoader();
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
         return loadCities((Void) o);
     }
 

@@ -2,17 +2,16 @@ package tw.com.zaltalin.android.business.home.agent;
 
 import com.zaltalin.android.nethawk.bean.ZaltalinCity;
 
-import d.d.a.m;
-import d.d.b.k;
-import d.t;
-
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
 
 /**
  * Click callback for history items. Unlike the all-cities tracker, it also logs the clicked item's
  * position.
  */
-final class HistoryCityClickTracker extends k implements m {
+final class HistoryCityClickTracker extends Lambda implements Function2 {
 
     public static final HistoryCityClickTracker INSTANCE = new HistoryCityClickTracker();
 
@@ -21,9 +20,9 @@ final class HistoryCityClickTracker extends k implements m {
     }
 
     @Override
-    public Object a(Object city, Object position) {
+    public Object invoke(Object city, Object position) {
         trackClick((ZaltalinCity) city, ((Number) position).intValue());
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -2,17 +2,16 @@ package tw.com.zaltalin.android.business.home.agent;
 
 import com.zaltalin.android.nethawk.bean.ZaltalinCity;
 
-import d.d.a.m;
-import d.d.b.k;
-import d.t;
-
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
 
 /**
  * Per-item view callback for the history cell. Each exposure event carries both position and city
  * id.
  */
-final class HistoryCityExposureTracker extends k implements m {
+final class HistoryCityExposureTracker extends Lambda implements Function2 {
 
     public static final HistoryCityExposureTracker INSTANCE = new HistoryCityExposureTracker();
 
@@ -21,9 +20,9 @@ final class HistoryCityExposureTracker extends k implements m {
     }
 
     @Override
-    public Object a(Object city, Object position) {
+    public Object invoke(Object city, Object position) {
         trackExposure((ZaltalinCity) city, ((Number) position).intValue());
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     /**

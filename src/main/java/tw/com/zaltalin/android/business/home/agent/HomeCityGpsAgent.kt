@@ -4,13 +4,13 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.a.i
+import android.support.v4.app.Fragment
 import com.dianping.agentsdk.framework.l
 import com.dianping.agentsdk.framework.q
 import com.dianping.agentsdk.framework.r
 import com.zaltalin.android.nethawk.bean.ZaltalinLocateCityResponse
 import com.zaltalin.android.nethawk.request.LocateCityGET
-import g.c.a_2
+import rx.functions.Action0
 import tw.com.zaltalin.android.base.BaseSubscriber
 import tw.com.zaltalin.android.base.agent.BaseAgent
 import tw.com.zaltalin.android.business.home.header.CityGpsCell
@@ -22,7 +22,7 @@ import tw.com.zaltalin.ipeenapp.R
 /**
  * @GPS定位
  */
-internal class HomeCityGpsAgent(fragment: i?, config: l?, host: q<*>?) : BaseAgent(fragment, config, host) {
+internal class HomeCityGpsAgent(fragment: Fragment?, config: l?, host: q<*>?) : BaseAgent(fragment, config, host) {
     private lateinit var mViewCell: CityGpsCell
 
     override fun getSectionCellInterface(): r {
@@ -34,7 +34,7 @@ internal class HomeCityGpsAgent(fragment: i?, config: l?, host: q<*>?) : BaseAge
         mViewCell = CityGpsCell(context)
         // A manual retry passes true, so a failure also shows a toast. The automatic first check
         // only switches the cell to the error state.
-        mViewCell.setRetryAction(a_2 {
+        mViewCell.setRetryAction(Action0 {
             StatisticsLogger.newEventBuilder()
                     .setBid("b_g16d6pp5")
                     .setCid("cityselection_zaltalin")

@@ -1,7 +1,7 @@
 package tw.com.zaltalin.android.business.home.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.dianping.agentsdk.framework.l;
@@ -9,12 +9,11 @@ import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
 import com.zaltalin.android.nethawk.bean.ZaltalinCity;
 
-import g.a.b.a_2;
-import g.c.b_2;
-import g.c.e_2;
-import g.f_2;
-import g.g_2;
-
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +32,7 @@ public final class HomeCityHistoryAgent extends BaseAgent {
 
     private CityListCell mViewCell;
 
-    public HomeCityHistoryAgent(i fragment, l bridge, q<?> viewCell) {
+    public HomeCityHistoryAgent(Fragment fragment, l bridge, q<?> viewCell) {
         super(fragment, bridge, viewCell);
     }
 
@@ -49,7 +48,7 @@ public final class HomeCityHistoryAgent extends BaseAgent {
                 StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_a9moflht").setCid("cityselection_zaltalin").sendClick();
 
                 // Overwrites the stored history with an empty list and shows it
-                f_2.a((Void)null).d((e_2)(new e_2() {
+                Observable.just((Void)null).d((Func1)(new e_2() {
                     @Override
                     public Object a(Object o) {
                         return clearHistory((Void) o);
@@ -62,7 +61,7 @@ public final class HomeCityHistoryAgent extends BaseAgent {
                         HomeCityLocalRepo.Companion.getInstance().setHistoryCities(cities);
                         return cities;
                     }
-                })).b(g.h.a_2.c()).a(a_2.a()).a((g_2)(new BaseSubscriber() {
+                })).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Subscriber)(new BaseSubscriber() {
                     // After clearing, the section view event is not sent again; only the initial
                     // load can send it.
                     public void handleCities(List cities) {
@@ -93,7 +92,7 @@ public final class HomeCityHistoryAgent extends BaseAgent {
     }
 
     private void loadData() {
-        f_2.a((Void)null).d(HistoryCitiesLoader.INSTANCE).b(g.h.a_2.c()).a(a_2.a()).a((g_2)(new BaseSubscriber() {
+        Observable.just((Void)null).map(HistoryCitiesLoader.INSTANCE).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Subscriber)(new BaseSubscriber() {
             public void handleCities(List cities) {
                 super.onNext(cities);
                 mViewCell.setCities(cities);

@@ -1,16 +1,14 @@
 package tw.com.zaltalin.android.business.home.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
 
-import g.a.b.a_2;
-import g.f_2;
-import g.g_2;
-
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscriber;
 import java.util.List;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
@@ -26,7 +24,7 @@ public final class HomeCityHotAgent extends BaseAgent {
 
     private CityListCell mViewCell;
 
-    public HomeCityHotAgent(i fragment, l bridge, q<?> viewCell) {
+    public HomeCityHotAgent(Fragment fragment, l bridge, q<?> viewCell) {
         super(fragment, bridge, viewCell);
     }
 
@@ -43,7 +41,7 @@ public final class HomeCityHotAgent extends BaseAgent {
     }
 
     private void loadData() {
-        f_2.a((Void)null).d(HotCitiesLoader.INSTANCE).b(g.h.a_2.c()).a(a_2.a()).a((g_2)(new BaseSubscriber() {
+        Observable.just((Void)null).map(HotCitiesLoader.INSTANCE).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Subscriber)(new BaseSubscriber() {
             public void handleCities(List cities) {
                 super.onNext(cities);
                 // The list is set on the cell before updateAgentCell is called.

@@ -1,18 +1,16 @@
 package tw.com.zaltalin.android.business.home.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
 import com.zaltalin.android.nethawk.bean.ZaltalinIndexGuessLike;
 import com.zaltalin.android.nethawk.request.GuesslikeGET;
 
-import g.a.b.a_2;
-import g.c.b_2;
-import g.m;
-
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.Subscription;
 import tw.com.zaltalin.android.base.LoginManager;
 import tw.com.zaltalin.android.base.LoginManager.LoginStatus;
 import tw.com.zaltalin.android.business.home.request.RequestSender;
@@ -28,7 +26,7 @@ public final class HomeGuessLikeAgent extends BaseHomeAgent implements
 
     private HomeRecommendTabsAdapter mViewCell;
 
-    public HomeGuessLikeAgent(i fragment, l bridge, q<?> viewCell) {
+    public HomeGuessLikeAgent(Fragment fragment, l bridge, q<?> viewCell) {
         super(fragment, bridge, viewCell);
     }
 
@@ -43,9 +41,9 @@ public final class HomeGuessLikeAgent extends BaseHomeAgent implements
 
         // Only a logout reloads the list; other login statuses are ignored. The subscription is
         // handed to addSubscription.
-        m subscription = LoginManager.INSTANCE.observeLoginStatus()
-                .a(a_2.a())
-                .c((b_2) new b_2() {
+        Subscription subscription = LoginManager.INSTANCE.observeLoginStatus()
+                .observeOn(AndroidSchedulers.mainThread())
+                .c((Action1) new b_2() {
                     public final void handleLoginStatus(LoginStatus status) {
                         if (status == LoginStatus.LOGOUT) {
                             requestData();

@@ -1,8 +1,7 @@
 package tw.com.zaltalin.android.business.home.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
@@ -22,7 +21,7 @@ public final class HomeHeadAgent extends BaseHomeAgent {
 
     private HomeHeadAdapter mViewCell;
 
-    public HomeHeadAgent(i host, l bridge, q<?> pageContainer) {
+    public HomeHeadAgent(Fragment host, l bridge, q<?> pageContainer) {
         super(host, bridge, pageContainer);
     }
 

@@ -1,8 +1,7 @@
 package tw.com.zaltalin.android.business.home.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
@@ -19,7 +18,7 @@ public final class HomeHotPromotionAgent extends BaseHomeAgent {
 
     private HotPromotionAdapter mViewCell;
 
-    public HomeHotPromotionAgent(i host, l bridge, q<?> pageContainer) {
+    public HomeHotPromotionAgent(Fragment host, l bridge, q<?> pageContainer) {
         super(host, bridge, pageContainer);
     }
 

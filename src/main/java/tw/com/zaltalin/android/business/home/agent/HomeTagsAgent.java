@@ -1,8 +1,7 @@
 package tw.com.zaltalin.android.business.home.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
@@ -19,7 +18,7 @@ public final class HomeTagsAgent extends BaseHomeAgent {
 
     private HomeTagsCell mViewCell;
 
-    public HomeTagsAgent(i host, l bridge, q<?> pageContainer) {
+    public HomeTagsAgent(Fragment host, l bridge, q<?> pageContainer) {
         super(host, bridge, pageContainer);
     }
 

@@ -46,7 +46,7 @@ import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt;
 import tw.com.zaltalin.ipeenapp.R;
 
 /**
- * Listens for city switches from registration in a(Bundle) until z() removes it. Each switch is
+ * Listens for city switches from registration in onCreate until onDestroy removes it. Each switch is
  * forwarded to the home agent manager.
  */
 public final class HomeFragment extends BaseFragment implements CityManager.CitySwitchListener {
@@ -73,7 +73,7 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
 
     @Override
     public f_2<?> getCellManager() {
-        return (f_2) new com.dianping.agentsdk.b.c_2((Context) m());
+        return (f_2) new com.dianping.agentsdk.b.c_2((Context) getActivity());
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
         if (agentManager2 == null) {
             com.dianping.agentsdk.framework.a_2 agentHost = (com.dianping.agentsdk.framework.a_2) this;
             l bridge = (l) this;
-            q container = this.pageContainer;
+            q container = this.viewDelegate;
             Intrinsics.checkExpressionValueIsNotNull(container, "pageContainer");
             agentManager2 = new HomeAgentManager(this, agentHost, bridge, container);
         }
@@ -277,10 +277,10 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
             public final void onGlobalLayout() {
                 // The callback can fire after the fragment is detached. There is then no activity
                 // to measure against, so it returns.
-                if (HomeFragment.this.m() == null) {
+                if (HomeFragment.this.getActivity() == null) {
                     return;
                 }
-                android.support.v4.a.j activity = HomeFragment.this.m();
+                android.support.v4.app.FragmentActivity activity = HomeFragment.this.getActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                 }
@@ -330,21 +330,21 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearCache();
     }
 
     @Override
-    public void z() {
+    public void onDestroy() {
         CityManager.Companion.getCity().removeCitySwitchListener((CityManager.CitySwitchListener) this);
-        super.z();
+        super.onDestroy();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // Paired with the removal in z(), so the global city manager keeps no reference after
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the removal in onDestroy(), so the global city manager keeps no reference after
         // teardown.
         CityManager.Companion.getCity().addCitySwitchListener((CityManager.CitySwitchListener) this);
     }
@@ -412,7 +412,7 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
                                 LoginManager loginManager = LoginManager.INSTANCE;
                                 // Throws if the fragment is no longer attached when the entry is
                                 // tapped.
-                                Context context = HomeFragment.this.l();
+                                Context context = HomeFragment.this.getContext();
                                 if (context == null) {
                                     Intrinsics.throwNpe();
                                 }
@@ -430,7 +430,7 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
                                     }
 
                                     public final void openLotto() {
-                                        Context lottoContext = HomeFragment.this.l();
+                                        Context lottoContext = HomeFragment.this.getContext();
                                         if (lottoContext == null) {
                                             Intrinsics.throwNpe();
                                         }
@@ -441,7 +441,7 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
                                         // The URL has already been opened by this point. A
                                         // detached fragment here throws before the analytics event
                                         // is logged.
-                                        android.support.v4.a.j activity = HomeFragment.this.m();
+                                        android.support.v4.app.FragmentActivity activity = HomeFragment.this.getActivity();
                                         if (activity == null) {
                                             Intrinsics.throwNpe();
                                         }

@@ -17,7 +17,7 @@ import tw.com.zaltalin.android.business.home.sections.HomeCitySectionConfig;
 
 /**
  * Fragment whose whole view is a RecyclerView built in code. The same RecyclerView then becomes
- * the agent container in d(), with a single city section config.
+ * the agent container in onActivityCreated(), with a single city section config.
  */
 public final class HomeRecyclerFragment extends BaseFragment {
 
@@ -28,9 +28,9 @@ public final class HomeRecyclerFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        // This assignment must happen before d() runs. d() throws an uninitialized-property
+        // This assignment must happen before onActivityCreated() runs, which throws an uninitialized-property
         // exception if recyclerView is still null.
-        this.recyclerView = new RecyclerView(l());
+        this.recyclerView = new RecyclerView(getContext());
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
@@ -54,8 +54,8 @@ public final class HomeRecyclerFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
@@ -64,9 +64,9 @@ public final class HomeRecyclerFragment extends BaseFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
-        // Runs super.h() first, then drops the cached child views.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Runs super.onDestroyView() first, then drops the cached child views.
         this.clearCache();
     }
 

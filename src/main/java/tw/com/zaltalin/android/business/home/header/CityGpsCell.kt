@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.zaltalin.android.nethawk.bean.ZaltalinCity
 import com.zaltalin.android.nethawk.bean.ZaltalinLocateCity
-import g.c.a_2
+import rx.functions.Action0
 import tw.com.zaltalin.android.base.BaseShieldAgent
 import tw.com.zaltalin.android.business.home.request.CityCallback
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger
@@ -82,7 +82,7 @@ internal class CityGpsCell(context: Context?) : BaseShieldAgent<ZaltalinLocateCi
         return 1;
     }
 
-    fun setRetryAction(action: a_2) {
+    fun setRetryAction(action: Action0) {
         retryAction = action
     }
 

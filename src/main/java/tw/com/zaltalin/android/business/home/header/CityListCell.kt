@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.dianping.agentsdk.framework.p
 import com.zaltalin.android.nethawk.bean.ZaltalinCity
-import g.c.b_2
+import rx.functions.Action1
 import tw.com.zaltalin.android.base.BaseShieldAgent
 import tw.com.zaltalin.android.business.home.request.CityCallback
 import tw.com.zaltalin.android.business.home.widget.CityLineView
@@ -20,16 +20,16 @@ import tw.com.zaltalin.ipeenapp.R
 internal class CityListCell(context: Context?, private val headTitle: String, private var rightText: String? = null, private var currentCity: ZaltalinCity? = null) : BaseShieldAgent<List<ZaltalinCity>>(context) {
     private var headType = 0
     private val cityType = 1
-    private var rightClickAction: b_2<TextView>? = null
+    private var rightClickAction: Action1<TextView>? = null
     private var itemClickFunc: ((city: ZaltalinCity, position: Int) -> Unit)? = null
     private var viewFunc: ((city: ZaltalinCity, position: Int) -> Unit)? = null
 
 
-    fun setRightClickAction(action: b_2<TextView>?) {
+    fun setRightClickAction(action: Action1<TextView>?) {
         this.rightClickAction = action;
     }
 
-    fun getRightClickAction(): b_2<TextView>? {
+    fun getRightClickAction(): Action1<TextView>? {
         return this.rightClickAction;
     }
 

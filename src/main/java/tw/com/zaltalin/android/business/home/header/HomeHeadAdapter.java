@@ -12,10 +12,9 @@ import android.widget.TextView;
 import com.zaltalin.android.nethawk.bean.ZaltalinIndexTabIcon;
 import com.zaltalin.android.nethawk.bean.ZaltalinIndexTopModuleData;
 
-import d.a.x;
-import d.d.b.j;
-import d.p;
-
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 import java.util.ArrayList;
 
 import tw.com.zaltalin.android.base.BaseShieldAgent;
@@ -84,22 +83,22 @@ public final class HomeHeadAdapter extends BaseShieldAgent<ZaltalinIndexTopModul
                 }
 
                 Context context = getContext();
-                j.a(context, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 // The text currently shown as the hint is passed as the search text.
                 ZaltalinRouterKt.openSearch(context, 0, null, getSearchHintView().getText().toString(), 1, 3, (Object) null);
                 // The tag is updated before the click event, and both carry the same hint text.
-                StatisticsLogger.INSTANCE.updateTag2("homepage_zaltalin", x.a(p.a("module", "search"), p.a("title", getSearchHintView().getText().toString()), p.a("bid", "b_567jb5od")));
+                StatisticsLogger.INSTANCE.updateTag2("homepage_zaltalin", MapsKt.mapOf(TuplesKt.to("module", "search"), TuplesKt.to("title", getSearchHintView().getText().toString()), TuplesKt.to("bid", "b_567jb5od")));
                 StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_567jb5od").setCid("homepage_zaltalin").putLabel("title", getSearchHintView().getText().toString()).sendClick();
             }
         }));
         View bottomLayout = view.findViewById(R.id.ll_home_head_bottom);
-        j.a(bottomLayout, "view.findViewById(R.id.ll_home_head_bottom)");
+        Intrinsics.checkExpressionValueIsNotNull(bottomLayout, "view.findViewById(R.id.ll_home_head_bottom)");
         this.bottomLayout = (LinearLayout) bottomLayout;
         view.findViewById(R.id.ll_home_head_city).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Context context = getContext();
-                j.a(context, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 ZaltalinRouterKt.openCityList(context);
                 StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_0ojdorjr").setCid("homepage_zaltalin").sendClick();
             }
@@ -113,17 +112,17 @@ public final class HomeHeadAdapter extends BaseShieldAgent<ZaltalinIndexTopModul
         ArrayList<String> cityParts = new ArrayList<>();
         String cityName = CityManager.Companion.getInstance().getCity().getCountryAreaName();
         if (cityName == null)
-            j.a();
+            Intrinsics.throwNpe();
 
         cityParts.add(cityName);
         cityName = CityManager.Companion.getInstance().getCity().getCityName();
         if (cityName == null)
-            j.a();
+            Intrinsics.throwNpe();
 
         cityParts.add(cityName);
         TextView cityView = this.cityView;
         if (cityView == null) {
-            j.b("mCityView");
+            Intrinsics.throwUninitializedPropertyAccessException("mCityView");
         }
 
         // Empty parts are skipped, and the separator goes only between two non-empty parts. For
@@ -146,29 +145,29 @@ public final class HomeHeadAdapter extends BaseShieldAgent<ZaltalinIndexTopModul
         }
 
         String cityText = sb.toString();
-        j.a(cityText, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(cityText, "sb.toString()");
         cityView.setText(cityText);
         if (this.getData() != null) {
             ImageView headBgView = this.headBgView;
             if (headBgView == null) {
-                j.b("mHeadBgView");
+                Intrinsics.throwUninitializedPropertyAccessException("mHeadBgView");
             }
 
             ZaltalinIndexTopModuleData data = this.getData();
             if (data == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             // The image falls back to home_head_default_bg when it cannot be loaded from the URL.
             ImageViewKt.loadImage(headBgView, data.getBackgroundPicUrl(), 0, 0, R.drawable.home_head_default_bg, 0, 0, null, 0, 0, 496, null);
             TextView hintView = this.searchHintView;
             if (hintView == null) {
-                j.b("mSearchHintView");
+                Intrinsics.throwUninitializedPropertyAccessException("mSearchHintView");
             }
 
             ZaltalinIndexTopModuleData topData = this.getData();
             if (topData == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             hintView.setText(topData.getSearchDefaultText());
@@ -177,7 +176,7 @@ public final class HomeHeadAdapter extends BaseShieldAgent<ZaltalinIndexTopModul
             if (this.getData() != null && this.getData().getIndexTabIcons() != null && !this.getData().getIndexTabIcons().isEmpty()) {
                 LinearLayout iconLayout = this.bottomLayout;
                 if (iconLayout == null) {
-                    j.b("mBottomLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBottomLayout");
                 }
 
                 // Clearing first keeps icons from piling up when the same view is bound again.
@@ -185,7 +184,7 @@ public final class HomeHeadAdapter extends BaseShieldAgent<ZaltalinIndexTopModul
 
                 for (ZaltalinIndexTabIcon icon : this.getData().getIndexTabIcons()) {
                     Context context = this.getContext();
-                    j.a(context, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "context");
                     TabIconView tabIconView = (TabIconView)(new TabIconView(context));
                     tabIconView.setData(icon);
                     // Width 0, height MATCH_PARENT (-1) and weight 1 split the row equally. With 4
@@ -193,7 +192,7 @@ public final class HomeHeadAdapter extends BaseShieldAgent<ZaltalinIndexTopModul
                     LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -1, 1.0F);
                     LinearLayout targetLayout = this.bottomLayout;
                     if (targetLayout == null) {
-                        j.b("mBottomLayout");
+                        Intrinsics.throwUninitializedPropertyAccessException("mBottomLayout");
                     }
 
                     targetLayout.addView((View)tabIconView, (ViewGroup.LayoutParams)lp);
@@ -203,19 +202,19 @@ public final class HomeHeadAdapter extends BaseShieldAgent<ZaltalinIndexTopModul
             // With no data the header is reset: default background, empty hint and no icons.
             ImageView headBgView = this.headBgView;
             if (headBgView == null) {
-                j.b("mHeadBgView");
+                Intrinsics.throwUninitializedPropertyAccessException("mHeadBgView");
             }
 
             headBgView.setImageResource(this.defaultBgResId);
             TextView hintView = this.searchHintView;
             if (hintView == null) {
-                j.b("mSearchHintView");
+                Intrinsics.throwUninitializedPropertyAccessException("mSearchHintView");
             }
 
             hintView.setText((CharSequence)"");
             LinearLayout iconLayout = this.bottomLayout;
             if (iconLayout == null) {
-                j.b("mBottomLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("mBottomLayout");
             }
 
             iconLayout.removeAllViews();
@@ -225,7 +224,7 @@ public final class HomeHeadAdapter extends BaseShieldAgent<ZaltalinIndexTopModul
         StatisticsLogger.EventBuilder2 eventBuilder = StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_fzrxpfff").setCid("homepage_zaltalin");
         TextView searchHintView = this.searchHintView;
         if (searchHintView == null) {
-            j.b("mSearchHintView");
+            Intrinsics.throwUninitializedPropertyAccessException("mSearchHintView");
         }
 
         eventBuilder.putLabel("title", searchHintView.getText().toString()).sendModelView();
@@ -251,7 +250,7 @@ public final class HomeHeadAdapter extends BaseShieldAgent<ZaltalinIndexTopModul
     public final TextView getSearchHintView() {
         TextView hintView = this.searchHintView;
         if (hintView == null) {
-            j.b("mSearchHintView");
+            Intrinsics.throwUninitializedPropertyAccessException("mSearchHintView");
         }
 
         return hintView;

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import com.zaltalin.android.nethawk.bean.ZaltalinIndexGuessLike;
 import com.zaltalin.android.nethawk.bean.ZaltalinIndexGuessLikeTabItem;
 
-import d.d.b.j;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,11 +71,11 @@ public final class HomeRecommendTabsAdapter extends BaseShieldAgent<ZaltalinInde
                 StatisticsLogger.EventBuilder2 eventBuilder = StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_hitetz9s").setCid("homepage_zaltalin");
                 ZaltalinIndexGuessLike data = HomeRecommendTabsAdapter.this.getData();
                 if (data == null){
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
                 List<ZaltalinIndexGuessLikeTabItem> tabs = data.getTabs();
                 if (tabs == null){
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
                 eventBuilder.putLabel("tab_title", tabs.get(position).getName()).sendClick();
             }
@@ -88,7 +87,7 @@ public final class HomeRecommendTabsAdapter extends BaseShieldAgent<ZaltalinInde
     public void bindView(View view, int groupPosition, int childType, ViewGroup viewGroup) {
         ZaltalinIndexGuessLike data = getData();
         if (data == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         // A new pager adapter is built on every bind, so the pages follow the current data.
         RecommendPagerAdapter pagerAdapter = new RecommendPagerAdapter(getContext(), data, this.requestHelper);
@@ -96,14 +95,14 @@ public final class HomeRecommendTabsAdapter extends BaseShieldAgent<ZaltalinInde
         List<CharSequence> titles = new ArrayList<>();
         List<ZaltalinIndexGuessLikeTabItem> tabs = data.getTabs();
         if (tabs == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         // Titles are added in tab order, so title i matches tab i and page i. Each bind logs one
         // view event per tab.
         for (ZaltalinIndexGuessLikeTabItem item : tabs) {
             String name = item.getName();
             if (name == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             titles.add(name);
@@ -118,7 +117,7 @@ public final class HomeRecommendTabsAdapter extends BaseShieldAgent<ZaltalinInde
         if (getData() != null && getData().getTabs() != null) {
             List<ZaltalinIndexGuessLikeTabItem> tabList = getData().getTabs();
             if (tabList == null){
-                j.a();
+                Intrinsics.throwNpe();
             }
             // "isEmpty ^ true" is the same as !isEmpty. A non-empty list gives 1 section; null
             // data, null tabs or an empty list give 0.

@@ -8,13 +8,12 @@ import android.widget.TextView;
 
 import com.zaltalin.android.nethawk.bean.ZaltalinIndexPromotionListData;
 
-import d.a.x;
-import d.d.a.a_2;
-import d.d.b.j;
-import d.d.b.k;
-import d.p;
-import d.t;
-
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 import tw.com.zaltalin.android.base.BaseShieldAgent;
 import tw.com.zaltalin.android.business.home.widget.PromotionItemView2;
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
@@ -43,11 +42,11 @@ public final class HotPromotionAdapter extends BaseShieldAgent<ZaltalinIndexProm
         View itemView;
         if (childType == this.headViewType) {
             View view = LayoutInflater.from(this.getContext()).inflate(R.layout.home_hot_promotion_head_layout, parent, false);
-            j.a(view, "LayoutInflater.from(cont\u2026ad_layout, parent, false)");
+            Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(cont\u2026ad_layout, parent, false)");
             itemView = view;
         } else {
             Context context = this.getContext();
-            j.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             itemView = (View)(new PromotionItemView2(context));
         }
 
@@ -55,7 +54,7 @@ public final class HotPromotionAdapter extends BaseShieldAgent<ZaltalinIndexProm
     }
 
     // Reports a click on the promotion at the given position.
-    final class PromotionClickAction extends k implements a_2 {
+    final class PromotionClickAction extends Lambda implements Function0 {
         /**
          * Index into getPromotionList(), equal to the child position in section 1.
          */
@@ -67,9 +66,9 @@ public final class HotPromotionAdapter extends BaseShieldAgent<ZaltalinIndexProm
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             this.trackClick();
-            return t.a;
+            return Unit.INSTANCE;
         }
 
         /**
@@ -77,14 +76,14 @@ public final class HotPromotionAdapter extends BaseShieldAgent<ZaltalinIndexProm
          * id, read from the data at click time.
          */
         public final void trackClick() {
-            StatisticsLogger.INSTANCE.updateTag2("homepage_zaltalin", x.a(p.a("module", "hotdeals"), p.a("bid", "b_pc3fbpli"), p.a("position_id", childIndex), p.a("ovse_deal_id", getData().getPromotionList().get(childIndex).getPromotionId())));
+            StatisticsLogger.INSTANCE.updateTag2("homepage_zaltalin", MapsKt.mapOf(TuplesKt.to("module", "hotdeals"), TuplesKt.to("bid", "b_pc3fbpli"), TuplesKt.to("position_id", childIndex), TuplesKt.to("ovse_deal_id", getData().getPromotionList().get(childIndex).getPromotionId())));
             StatisticsLogger.EventBuilder2 builder = StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_pc3fbpli").setCid("homepage_zaltalin").putLabel("position_id", (Object)(childIndex));
             builder.putLabel("ovse_deal_id", getData().getPromotionList().get(childIndex).getPromotionId()).sendClick();
         }
     }
 
     // Reports the exposure of the promotion at the given position.
-    final class PromotionExposureAction extends k implements a_2 {
+    final class PromotionExposureAction extends Lambda implements Function0 {
         private final int childIndex;
 
         PromotionExposureAction(int childIndex) {
@@ -93,9 +92,9 @@ public final class HotPromotionAdapter extends BaseShieldAgent<ZaltalinIndexProm
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             this.trackExposure();
-            return t.a;
+            return Unit.INSTANCE;
         }
 
         /**
@@ -111,13 +110,13 @@ public final class HotPromotionAdapter extends BaseShieldAgent<ZaltalinIndexProm
 
     @Override
     public void bindView(View view, int groupPosition, int position, ViewGroup viewGroup) {
-        j.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         if (groupPosition == 0) {
             View tvMore = view.findViewById(R.id.tv_more);
-            j.a(tvMore, "view.findViewById(R.id.tv_more)");
+            Intrinsics.checkExpressionValueIsNotNull(tvMore, "view.findViewById(R.id.tv_more)");
             final TextView moreTitleView = (TextView)tvMore;
             View ivArrow = view.findViewById(R.id.iv_arrow);
-            j.a(ivArrow, "view.findViewById(R.id.iv_arrow)");
+            Intrinsics.checkExpressionValueIsNotNull(ivArrow, "view.findViewById(R.id.iv_arrow)");
             // A null or empty link hides the "more" text and arrow (8 is GONE, 0 is VISIBLE). The
             // head exposure is registered only while the link is shown.
             CharSequence moreUrlSchema = (CharSequence)getData().getMoreUrlSchema();
@@ -130,7 +129,7 @@ public final class HotPromotionAdapter extends BaseShieldAgent<ZaltalinIndexProm
                     @Override
                     public final void onClick(View clickedView) {
                         Context context = HotPromotionAdapter.this.getContext();
-                        j.a(context, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "context");
                         // The link is read again at click time, not captured at bind time.
                         ZaltalinRouterKt.openUriString(context, getData().getMoreUrlSchema(), 0, 0, 6, null);
                         StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_jez3y9ky").setCid("homepage_zaltalin").sendClick();

@@ -1,15 +1,15 @@
 package tw.com.zaltalin.android.business.home.header;
 
-import d.d.a.a_2;
-import d.d.b.k;
-import d.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
 
 /**
  * A single shared, stateless instance logs the head row's view event for every bind that shows the
  * "more" link.
  */
-final class PromotionHeadExposureAction extends k implements a_2 {
+final class PromotionHeadExposureAction extends Lambda implements Function0 {
     public static final PromotionHeadExposureAction instance = new PromotionHeadExposureAction();
 
     PromotionHeadExposureAction() {
@@ -17,9 +17,9 @@ final class PromotionHeadExposureAction extends k implements a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         this.track();
-        return t.a;
+        return Unit.INSTANCE;
     }
 
     public final void track() {

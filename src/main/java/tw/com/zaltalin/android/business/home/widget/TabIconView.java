@@ -12,12 +12,11 @@ import android.widget.TextView;
 import com.dianping.util.DisplayUtils;
 import com.zaltalin.android.nethawk.bean.ZaltalinIndexTabIcon;
 
-import d.a.x;
-import d.p;
-
+import kotlin.collections.MapsKt;
+import kotlin.TuplesKt;
 import java.util.HashMap;
 
-import g.c.b_2;
+import rx.functions.Action1;
 import kotlin.jvm.internal.Intrinsics;
 import tw.com.zaltalin.android.ViewIds;
 import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
@@ -67,7 +66,7 @@ public final class TabIconView extends LinearLayout {
     // which findViewCached depends on.
     LayoutInflater.from(getContext()).inflate(R.layout.home_head_bottom_item, this, true);
     ((TintLinearLayout)findViewCached(ViewIds.CityLineIds.ll_tint)).setClickAction(
-            (b_2)new b_2() {
+            (Action1)new b_2() {
               public final void onClick(View view) {
                 // Clicks before setData has bound an icon do nothing.
                 if (getMData() == null) {
@@ -78,8 +77,8 @@ public final class TabIconView extends LinearLayout {
                 ZaltalinRouterKt.openUriString$default(context, getMData().getIconTargetUrl(), 0, 0, 6, null);
                 // Each click is reported twice: as a tag update and as a click event, both with
                 // bid b_t60wwbsu on homepage_zaltalin.
-                StatisticsLogger.INSTANCE.updateTag2("homepage_zaltalin", x.a(p.a("module", "gerengongneng"), p.a("title",
-                        getMData().getIconTitle()), p.a("bid", "b_t60wwbsu")));
+                StatisticsLogger.INSTANCE.updateTag2("homepage_zaltalin", MapsKt.mapOf(TuplesKt.to("module", "gerengongneng"), TuplesKt.to("title",
+                        getMData().getIconTitle()), TuplesKt.to("bid", "b_t60wwbsu")));
                 StatisticsLogger.EventBuilder2 b = StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_t60wwbsu")
                         .setPageName("homepage_zaltalin");
                 String iconTitle = getMData().getIconTitle();

@@ -13,10 +13,8 @@ import com.dianping.agentsdk.framework.SectionCellInterface;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 
-import d.d.b.Intrinsics;
-
-import g.Subscription;
-
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscription;
 import org.a.a.j;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
@@ -145,7 +143,7 @@ public final class ListFabAgent extends ListBaseAgent {
         this.mListCard.setLayoutParams((android.view.ViewGroup.LayoutParams) layoutParams);
         this.mMapCard.setLayoutParams((android.view.ViewGroup.LayoutParams) layoutParams);
         // STATE_LIST sets the list card to GONE (8); any other state sets it back to VISIBLE (0).
-        Subscription subscription = getWhiteBoard().getObservable("WB_MAP_BOTTOM_STATE").a(new BaseSubscriber() {
+        Subscription subscription = getWhiteBoard().getObservable("WB_MAP_BOTTOM_STATE").subscribe(new BaseSubscriber() {
             public void onBottomState(String str) {
                 Intrinsics.b(str, "t");
                 CardView card;
@@ -169,7 +167,7 @@ public final class ListFabAgent extends ListBaseAgent {
         addSubscription(subscription);
         // mCallback only exists after the map is ready, so a map-card tap before that registers no
         // location listener.
-        subscription = getWhiteBoard().getObservable("WB_MAP_READY").a(new BaseSubscriber() {
+        subscription = getWhiteBoard().getObservable("WB_MAP_READY").subscribe(new BaseSubscriber() {
             public void onMapReady(boolean ready) {
                 // One-shot listener: the first location fix asks the layer agent to redraw, then
                 // the listener unregisters itself.

@@ -20,14 +20,12 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.zaltalin.android.nethawk.bean.ZaltalinSearchPoiItem;
 
-import d.Unit;
-import d.d.a.Function0;
-import d.d.b.DoubleCompanionObject;
-import d.d.b.Intrinsics;
-import d.d.b.Lambda;
-
-import g.Subscription;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DoubleCompanionObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import rx.Subscription;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -195,7 +193,7 @@ public final class ListLayerAgent extends ListBaseAgent {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.mViewCell = new EmptyAdapter(this.getContext());
-        Subscription subscription = this.getWhiteBoard().getObservable("WB_MAP_READY").a(new BaseSubscriber() {
+        Subscription subscription = this.getWhiteBoard().getObservable("WB_MAP_READY").subscribe(new BaseSubscriber() {
             public void onMapReady(boolean ready) {
                 // Runs on every WB_MAP_READY event, whatever the flag's value.
                 GoogleMap mMap = ListLayerAgent.this.getMMap();
@@ -248,7 +246,7 @@ public final class ListLayerAgent extends ListBaseAgent {
         });
         Intrinsics.a(subscription, "whiteBoard.getObservable\u2026              }\n        )");
         this.addSubscription(subscription);
-        subscription = this.getWhiteBoard().getObservable("WB_POI_LIST").a(new BaseSubscriber() {
+        subscription = this.getWhiteBoard().getObservable("WB_POI_LIST").subscribe(new BaseSubscriber() {
             public void onPoiList(ArrayList<ZaltalinSearchPoiItem> list) {
                 Intrinsics.b(list, "t");
                 // The list is replaced, not merged; the previous markers are removed by the
@@ -264,7 +262,7 @@ public final class ListLayerAgent extends ListBaseAgent {
         });
         Intrinsics.a(subscription, "whiteBoard.getObservable\u2026              }\n        )");
         this.addSubscription(subscription);
-        subscription = this.getWhiteBoard().getObservable("WB_REFRESH_LAYER").a(new BaseSubscriber() {
+        subscription = this.getWhiteBoard().getObservable("WB_REFRESH_LAYER").subscribe(new BaseSubscriber() {
             public void onRefresh(boolean refresh) {
                 // The event's value is ignored; any WB_REFRESH_LAYER event forces a redraw.
                 ListLayerAgent.this.refreshMapLayer();

@@ -3,7 +3,7 @@ package tw.com.zaltalin.android.business.list.agent
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.support.v4.a.i
+import android.support.v4.app.Fragment
 import android.support.v4.b.a_2 as ContextCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -60,7 +60,7 @@ import tw.com.zaltalin.android.custom.widget.filter.treefilter.TreeFilterItem
 import tw.com.zaltalin.android.custom.widget.tagflow.FlowLayout
 import tw.com.zaltalin.ipeenapp.R
 
-class ListPoiListAgent(fragment: i?, config: l?, host: q<*>?) : ListBaseAgent(fragment, config, host) {
+class ListPoiListAgent(fragment: Fragment?, config: l?, host: q<*>?) : ListBaseAgent(fragment, config, host) {
 
     private var mRequestError: Boolean = false
     private var mLoadingView: LoadingMoreView = LoadingMoreView(getContext())
@@ -899,7 +899,7 @@ class ListPoiListAgent(fragment: i?, config: l?, host: q<*>?) : ListBaseAgent(fr
         initItemDecoration()
         initAdapter()
 
-        val bottomStateSubscription = whiteBoard.a("WB_MAP_BOTTOM_STATE").a(object : BaseSubscriber<String>() {
+        val bottomStateSubscription = whiteBoard.a("WB_MAP_BOTTOM_STATE").subscribe(object : BaseSubscriber<String>() {
             override fun onNext(state: String) {
                 if (state == "STATE_LIST") {
                     // Returning to the list state re-attaches the list adapter and redraws it.
@@ -911,7 +911,7 @@ class ListPoiListAgent(fragment: i?, config: l?, host: q<*>?) : ListBaseAgent(fr
         })
         addSubscription(bottomStateSubscription)
 
-        val searchSubscription = whiteBoard.a("WB_TRIGGER_SEARCH").a(object : BaseSubscriber<Boolean>() {
+        val searchSubscription = whiteBoard.a("WB_TRIGGER_SEARCH").subscribe(object : BaseSubscriber<Boolean>() {
             override fun onNext(isClearFilter: Boolean) {
                 // The trigger's value says whether to clear filters. sendRequest consumes it
                 // through resetFilter.
@@ -921,7 +921,7 @@ class ListPoiListAgent(fragment: i?, config: l?, host: q<*>?) : ListBaseAgent(fr
         })
         addSubscription(searchSubscription)
 
-        val loadMoreSubscription = whiteBoard.a("WB_LIST_LOAD_MORE").a(object : BaseSubscriber<Boolean>() {
+        val loadMoreSubscription = whiteBoard.a("WB_LIST_LOAD_MORE").subscribe(object : BaseSubscriber<Boolean>() {
             override fun onNext(needLoadMore: Boolean) {
                 if (needLoadMore && !mIsEnd) {
                     sendRequest()

@@ -10,12 +10,11 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-import d.Unit;
-import d.d.a.Function0;
-import d.d.a.Function1;
-import d.d.b.Intrinsics;
-import d.d.b.Lambda;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import tw.com.zaltalin.android.base.dialog.TextInputDialog;
 import tw.com.zaltalin.android.custom.location.LocationHelper;
 import tw.com.zaltalin.android.custom.location.LocationListener2;

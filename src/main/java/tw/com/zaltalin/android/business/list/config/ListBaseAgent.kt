@@ -1,18 +1,18 @@
 package tw.com.zaltalin.android.business.list.config
 
 import android.os.Bundle
-import android.support.v4.a.i
+import android.support.v4.app.Fragment
 import com.dianping.agentsdk.framework.l
 import com.dianping.agentsdk.framework.q
 import com.google.android.gms.maps.GoogleMap
-import g.g_2
+import rx.Subscriber
 import kotlin.math.pow
 import tw.com.zaltalin.android.base.BaseSubscriber
 import tw.com.zaltalin.android.base.agent.BaseAgent
 import tw.com.zaltalin.android.business.list.map.ListMapFragment
 
 abstract class ListBaseAgent(
-    fragment: i?, agentManager: l?, environment: q<*>?
+    fragment: Fragment?, agentManager: l?, environment: q<*>?
 ) : BaseAgent(fragment, agentManager, environment) {
     /**
      * The cast throws at construction if the fragment is null or not a ListMapFragment.
@@ -49,7 +49,7 @@ abstract class ListBaseAgent(
         super.onCreate(bundle)
         // mMap stays null until "WB_MAP_READY" emits. Until then the map getters return 0. The
         // emitted flag is ignored.
-        val mapReady = whiteBoard.getObservable("WB_MAP_READY").a(object : BaseSubscriber() {
+        val mapReady = whiteBoard.getObservable("WB_MAP_READY").subscribe(object : BaseSubscriber() {
             fun onReady(ok: Boolean) {
                 mMap = mMapFragment.requireMap()
             }
@@ -57,7 +57,7 @@ abstract class ListBaseAgent(
             override fun onNext(value: Any?) {
                 onReady(value as Boolean)
             }
-        } as g_2)
+        } as Subscriber)
         addSubscription(mapReady)
     }
 

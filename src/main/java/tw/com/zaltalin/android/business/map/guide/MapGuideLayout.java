@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.v;
 import android.support.v7.widget.CardView;
 import android.util.Log;
@@ -15,9 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d.d.b.k;
-import d.t;
-
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 import org.a.a.c_2;
 import org.a.a.d_2;
 import org.a.a.g_2;
@@ -31,7 +30,7 @@ import tw.com.zaltalin.android.custom.location.LocationHelper;
 import tw.com.zaltalin.ipeenapp.R;
 
 final class MapGuideLayout
-  extends k
+  extends Lambda
   implements d.d.a.b_2
 {
   final MapGuideFragment fragment;
@@ -43,10 +42,10 @@ final class MapGuideLayout
   }
   
   @Override
-  public Object a(Object receiver)
+  public Object invoke(Object receiver)
   {
     buildLayout((d_2) receiver);
-    return t.a;
+    return Unit.INSTANCE;
   }
   
   /**
@@ -193,12 +192,12 @@ final class MapGuideLayout
           permissionHelper.requestLocationPermission(permissionContext, new d.d.a.a_2()
           {
             @Override
-            public Object a()
+            public Object invoke()
             {
               if (MapGuideFragment.getLocationListener(fragment) != null) {
                 LocationHelper.Companion.getInstance().addCallback(MapGuideFragment.getLocationListener(fragment));
               }
-              return t.a;
+              return Unit.INSTANCE;
             }
           });
         } else {
@@ -212,7 +211,7 @@ final class MapGuideLayout
               .setPositiveButton("\u7acb\u5373\u8a2d\u5b9a", R.color.grape_red, new d.d.a.b_2()
               {
                 @Override
-                public Object a(Object label)
+                public Object invoke(Object label)
                 {
                   Context settingsContext = linearLayout.getContext();
                   // startActivity throws if no activity handles the settings action. The failure
@@ -222,7 +221,7 @@ final class MapGuideLayout
                   } catch (Exception e) {
                     Log.d("openLocationSetting", "open LocationSetting failed");
                   }
-                  return t.a;
+                  return Unit.INSTANCE;
                 }
               });
           // The user must choose one of the two buttons to leave the dialog.

@@ -6,12 +6,10 @@ import android.view.View;
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail;
 import com.meituan.android.common.statistics.entity.EventName;
 
-import d.d.b.j;
-import d.d.b.k;
-import d.t;
-
-import g.c.b_2;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import rx.functions.Action1;
 import org.a.a.w;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
@@ -22,7 +20,7 @@ import tw.com.zaltalin.android.custom.widget.TintLinearLayout;
 /**
  * Click action for the check-in button. It ignores clicks until the POI detail has loaded.
  */
-final class CheckInClickAction<T> implements b_2 {
+final class CheckInClickAction<T> implements Action1 {
     final w container;
     final Context context;
     final PoiBottomBarAgent agent;
@@ -33,7 +31,7 @@ final class CheckInClickAction<T> implements b_2 {
         if (agent.mPoiDetail != null) {
             LoginManager loginManager = LoginManager.INSTANCE;
             Context context = layout.getContext();
-            j.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             loginManager.requireLogin(context, new CheckInAction());
             // Logged outside the login callback, so the click is recorded even if the login step
             // does not finish.
@@ -55,15 +53,15 @@ final class CheckInClickAction<T> implements b_2 {
 
 
     // runs once the user is logged in
-    final class CheckInAction extends k implements d.d.a.a_2 {
+    final class CheckInAction extends Lambda implements d.d.a.a_2 {
         CheckInAction() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             doCheckIn();
-            return t.a;
+            return Unit.INSTANCE;
         }
 
         public final void doCheckIn() {
@@ -72,7 +70,7 @@ final class CheckInClickAction<T> implements b_2 {
             // relies on the detail still being set when login completes.
             ZaltalinPoiDetail poiDetail = CheckInClickAction.this.agent.mPoiDetail;
             if (poiDetail == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
             // Opens the POI list for this POI id.
             ZaltalinRouterKt.openPoiList(targetContext, poiDetail.getPoiId(), null, null, null, 0, 30, null);

@@ -5,12 +5,10 @@ import android.view.View;
 
 import com.meituan.android.common.statistics.entity.EventName;
 
-import d.d.b.j;
-import d.d.b.k;
-import d.t;
-
-import g.c.b_2;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import rx.functions.Action1;
 import org.a.a.w;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
@@ -22,7 +20,7 @@ import tw.com.zaltalin.android.custom.widget.TintLinearLayout;
 /**
  * Click action for the upload-photo button. It opens the photo picker only after login.
  */
-final class PhotoUploadAction<T> implements b_2 {
+final class PhotoUploadAction<T> implements Action1 {
     final TintLinearLayout layout;
     final w container;
     final Context context;
@@ -46,18 +44,18 @@ final class PhotoUploadAction<T> implements b_2 {
         args.setMaxNum(Integer.valueOf(9));
         LoginManager loginManager = LoginManager.INSTANCE;
         Context layoutContext = layout.getContext();
-        j.a(layoutContext, "context");
+        Intrinsics.checkExpressionValueIsNotNull(layoutContext, "context");
 
         // runs once the user is logged in
-        final class PhotoPickAction extends k implements d.d.a.a_2 {
+        final class PhotoPickAction extends Lambda implements d.d.a.a_2 {
             PhotoPickAction() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 doUpload();
-                return t.a;
+                return Unit.INSTANCE;
             }
 
             public final void doUpload() {

@@ -1,17 +1,14 @@
 package tw.com.zaltalin.android.business.poi.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail;
 
-import d.d.b.Intrinsics;
-
-import g.Subscription;
-
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscription;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.business.poi.agent2.PoiDetailCell;
 import tw.com.zaltalin.android.business.poi.config.PoiBaseAgent;
@@ -24,7 +21,7 @@ public final class PoiAddressAgent extends PoiBaseAgent {
     private String mAgentName = "ADDRESS";
     private PoiDetailCell mViewCell;
 
-    public PoiAddressAgent(i fragment, l environment, q<?> dataCenter) {
+    public PoiAddressAgent(Fragment fragment, l environment, q<?> dataCenter) {
         super(fragment, environment, dataCenter);
     }
 
@@ -44,7 +41,7 @@ public final class PoiAddressAgent extends PoiBaseAgent {
         // The cell must exist before subscribing because handleNext writes into it. Until onCreate
         // runs, getSectionCellInterface returns null.
         this.mViewCell = new PoiDetailCell(getContext());
-        Subscription subscription = getWhiteBoard().a("WB_POI_INFO").a(new BaseSubscriber() {
+        Subscription subscription = getWhiteBoard().a("WB_POI_INFO").subscribe(new BaseSubscriber() {
             public void handleNext(ZaltalinPoiDetail zaltalinPoiDetail) {
                 Intrinsics.b(zaltalinPoiDetail, "t");
                 // Every delivered detail overwrites the cell and triggers a redraw, with no check

@@ -1,8 +1,7 @@
 package tw.com.zaltalin.android.business.poi.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
@@ -10,10 +9,8 @@ import com.zaltalin.android.nethawk.bean.ZaltalinShopCommentListModule;
 import com.zaltalin.android.nethawk.bean.ZaltalinShopCommentListModuleDataItem;
 import com.zaltalin.android.nethawk.request.UGCCommentsGET;
 
-import d.d.b.Intrinsics;
-
-import g.Subscription;
-
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscription;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.base.LoginManager;
 import tw.com.zaltalin.android.business.poi.agent2.PoiCommentCell;
@@ -28,7 +25,7 @@ public final class PoiBlogAgent extends PoiBaseAgent {
     private UGCCommentsGET mRequest;
     private PoiCommentCell mViewCell;
 
-    public PoiBlogAgent(i fragment, l environment, q<?> dataCenter) {
+    public PoiBlogAgent(Fragment fragment, l environment, q<?> dataCenter) {
         super(fragment, environment, dataCenter);
     }
 
@@ -108,7 +105,7 @@ public final class PoiBlogAgent extends PoiBaseAgent {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.mViewCell = new PoiCommentCell(getContext());
-        Subscription subscription = getWhiteBoard().a("poiid").a(new BaseSubscriber() {
+        Subscription subscription = getWhiteBoard().a("poiid").subscribe(new BaseSubscriber() {
             public void handleNext(String str) {
                 Intrinsics.b(str, "t");
                 PoiBlogAgent.this.sendRequest(str);
@@ -123,7 +120,7 @@ public final class PoiBlogAgent extends PoiBaseAgent {
         addSubscription(subscription);
         // Each login status value refetches using poiId(), not anything carried by the event
         // itself.
-        Subscription subscription2 = LoginManager.INSTANCE.observeLoginStatus().a(new BaseSubscriber() {
+        Subscription subscription2 = LoginManager.INSTANCE.observeLoginStatus().subscribe(new BaseSubscriber() {
             public void handleNext(LoginManager.LoginStatus loginStatus) {
                 Intrinsics.b(loginStatus, "t");
                 PoiBlogAgent.this.sendRequest(PoiBlogAgent.this.poiId());

@@ -2,7 +2,7 @@ package tw.com.zaltalin.android.business.poi.agent;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewManager;
 import android.widget.ImageView;
@@ -16,8 +16,7 @@ import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail;
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetailMoveInfo;
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetailStatusInfo;
 
-import g.m;
-
+import rx.Subscription;
 import org.a.a.b_2;
 import org.a.a.g_2;
 import org.a.a.j;
@@ -165,7 +164,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
         this.mViewCell = new EmptyAdapter(getContext());
         getPoiFragment().attachView(this.mBottomView, PoiDetailFragment.LayoutPosition.BOTTOM);
         // The subscription is handed to addSubscription instead of being kept in a field.
-        m subscribe = getWhiteBoard().a("WB_POI_INFO").a((g.g_2) new BaseSubscriber() {
+        Subscription subscribe = getWhiteBoard().a("WB_POI_INFO").subscribe((Subscriber) new BaseSubscriber() {
             public void onPoiDetail(ZaltalinPoiDetail t) {
                 d.d.b.j.b(t, "t");
                 // Stored before the status is computed, so a click handler set up below always
@@ -207,7 +206,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
      * Builds all four bars up front, each GONE. They are added to the root in this order:
      * separator, move, stop, normal.
      */
-    public PoiBottomBarAgent(i fragment, l iDataSource, q<?> option) {
+    public PoiBottomBarAgent(Fragment fragment, l iDataSource, q<?> option) {
         super(fragment, iDataSource, option);
         Context context = getContext();
         View rootView = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(context, 0));

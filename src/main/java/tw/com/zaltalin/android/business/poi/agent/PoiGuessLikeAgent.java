@@ -1,18 +1,15 @@
 package tw.com.zaltalin.android.business.poi.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetailSeeAlsoResponse;
 import com.zaltalin.android.nethawk.request.SeeAlsoGET;
 
-import d.d.b.Intrinsics;
-
-import g.Subscription;
-
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscription;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.business.poi.agent2.SearchPoiCell;
 import tw.com.zaltalin.android.business.poi.config.PoiBaseAgent;
@@ -25,7 +22,7 @@ public final class PoiGuessLikeAgent extends PoiBaseAgent {
     private String mAgentName = "GUESS_LIKE";
     private SearchPoiCell mViewCell;
 
-    public PoiGuessLikeAgent(i fragment, l environment, q<?> dataCenter) {
+    public PoiGuessLikeAgent(Fragment fragment, l environment, q<?> dataCenter) {
         super(fragment, environment, dataCenter);
     }
 
@@ -79,7 +76,7 @@ public final class PoiGuessLikeAgent extends PoiBaseAgent {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.mViewCell = new SearchPoiCell(getContext());
-        Subscription subscription = getWhiteBoard().a("poiid").a(new BaseSubscriber() {
+        Subscription subscription = getWhiteBoard().a("poiid").subscribe(new BaseSubscriber() {
             public void handleNext(String str) {
                 Intrinsics.b(str, "t");
                 PoiGuessLikeAgent.this.sendRequest(str);

@@ -1,8 +1,7 @@
 package tw.com.zaltalin.android.business.poi.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
@@ -14,10 +13,8 @@ import com.zaltalin.android.nethawk.bean.POIHeadPhotoData;
 import com.zaltalin.android.nethawk.bean.PhotoOverview;
 import com.zaltalin.android.nethawk.request.HeadPicGet;
 
-import d.d.b.Intrinsics;
-
-import g.Subscription;
-
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscription;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.base.LoginManager;
 import tw.com.zaltalin.android.business.poi.agent2.PoiPhotoHeadCell;
@@ -32,7 +29,7 @@ public final class PoiHeaderAgent extends PoiBaseAgent {
     private HeadPicGet mRequest;
     private PoiPhotoHeadCell mViewCell;
 
-    public PoiHeaderAgent(i fragment, l environment, q<?> dataCenter) {
+    public PoiHeaderAgent(Fragment fragment, l environment, q<?> dataCenter) {
         super(fragment, environment, dataCenter);
     }
 
@@ -133,7 +130,7 @@ public final class PoiHeaderAgent extends PoiBaseAgent {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.mViewCell = new PoiPhotoHeadCell(getContext());
-        Subscription subscription = getWhiteBoard().a("WB_ON_BUSINESS").a(new BaseSubscriber() {
+        Subscription subscription = getWhiteBoard().a("WB_ON_BUSINESS").subscribe(new BaseSubscriber() {
             public void handleNext(boolean isOnBusiness) {
                 // When not on business, the header is reported as having no picture (0) and no
                 // photos are fetched.
@@ -152,7 +149,7 @@ public final class PoiHeaderAgent extends PoiBaseAgent {
         Intrinsics.a((Object) subscription, "whiteBoard.getObservable\u2026              }\n        )");
         addSubscription(subscription);
         // A review added for a POI causes a refetch only when that POI is this one.
-        Subscription subscription2 = LoginManager.INSTANCE.observeReviewPoiId().a(new BaseSubscriber() {
+        Subscription subscription2 = LoginManager.INSTANCE.observeReviewPoiId().subscribe(new BaseSubscriber() {
             public void handleNext(int addedPoiId) {
                 // Ids are compared as strings, so poiId() must be in plain decimal form. For
                 // example, "123" matches 123 but "0123" does not.
@@ -170,7 +167,7 @@ public final class PoiHeaderAgent extends PoiBaseAgent {
         addSubscription(subscription2);
         // Deleting a review on this POI refetches the header too, using the same string comparison
         // of ids.
-        Subscription subscription3 = LoginManager.INSTANCE.observeReviewDelete().a(new BaseSubscriber() {
+        Subscription subscription3 = LoginManager.INSTANCE.observeReviewDelete().subscribe(new BaseSubscriber() {
             public void handleNext(ZaltalinReviewDetailModule zaltalinReviewDetailModule) {
                 Intrinsics.b(zaltalinReviewDetailModule, "t");
                 ZaltalinReviewPoiWithPromVO poiInfo = zaltalinReviewDetailModule.getPoiInfo();

@@ -1,18 +1,15 @@
 package tw.com.zaltalin.android.business.poi.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail;
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetailOpenTime;
 
-import d.d.b.Intrinsics;
-
-import g.Subscription;
-
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscription;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.business.poi.agent2.OpenTimeCell;
 import tw.com.zaltalin.android.business.poi.config.PoiBaseAgent;
@@ -25,7 +22,7 @@ public final class PoiOpenTimeAgent extends PoiBaseAgent {
     private String mAgentName = "OPEN_TIME";
     private OpenTimeCell mViewCell;
 
-    public PoiOpenTimeAgent(i fragment, l environment, q<?> dataCenter) {
+    public PoiOpenTimeAgent(Fragment fragment, l environment, q<?> dataCenter) {
         super(fragment, environment, dataCenter);
     }
 
@@ -45,7 +42,7 @@ public final class PoiOpenTimeAgent extends PoiBaseAgent {
         // Created before subscribing because handleNext writes into it. getSectionCellInterface
         // returns null until then.
         this.mViewCell = new OpenTimeCell(getContext());
-        Subscription subscription = getWhiteBoard().a("WB_POI_INFO").a(new BaseSubscriber() {
+        Subscription subscription = getWhiteBoard().a("WB_POI_INFO").subscribe(new BaseSubscriber() {
             public void handleNext(ZaltalinPoiDetail zaltalinPoiDetail) {
                 Intrinsics.b(zaltalinPoiDetail, "t");
                 // A detail without open time leaves the cell untouched and skips the redraw.

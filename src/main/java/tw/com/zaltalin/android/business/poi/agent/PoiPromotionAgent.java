@@ -1,8 +1,7 @@
 package tw.com.zaltalin.android.business.poi.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
@@ -10,10 +9,8 @@ import com.zaltalin.android.nethawk.bean.ZaltalinPoiPromotionList;
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiPromotionResponse;
 import com.zaltalin.android.nethawk.request.PromotionListByPoiGET;
 
-import d.d.b.Intrinsics;
-
-import g.Subscription;
-
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscription;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.business.poi.agent2.PromotionCell;
 import tw.com.zaltalin.android.business.poi.config.PoiBaseAgent;
@@ -25,7 +22,7 @@ public final class PoiPromotionAgent extends PoiBaseAgent {
     private String mAgentName = "PROMOTION";
     private PromotionCell mViewCell;
 
-    public PoiPromotionAgent(i fragment, l environment, q<?> dataCenter) {
+    public PoiPromotionAgent(Fragment fragment, l environment, q<?> dataCenter) {
         super(fragment, environment, dataCenter);
     }
 
@@ -74,7 +71,7 @@ public final class PoiPromotionAgent extends PoiBaseAgent {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.mViewCell = new PromotionCell(getContext());
-        Subscription subscription = getWhiteBoard().a("poiid").a(new BaseSubscriber() {
+        Subscription subscription = getWhiteBoard().a("poiid").subscribe(new BaseSubscriber() {
             public void handleNext(String str) {
                 Intrinsics.b(str, "t");
                 PoiPromotionAgent.this.sendRequest(str);

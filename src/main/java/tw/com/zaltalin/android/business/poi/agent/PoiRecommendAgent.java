@@ -1,8 +1,7 @@
 package tw.com.zaltalin.android.business.poi.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
@@ -10,11 +9,9 @@ import com.zaltalin.android.nethawk.bean.ZaltalinReviewDetailModule;
 import com.zaltalin.android.nethawk.bean.ZaltalinShopRecDishModule;
 import com.zaltalin.android.nethawk.request.ShopRecDishPageGET;
 
-import d.d.a.Function0;
-
-import g.g_2;
-import g.m;
-
+import kotlin.jvm.functions.Function0;
+import rx.Subscriber;
+import rx.Subscription;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.base.board.MainBoard;
 import tw.com.zaltalin.android.business.poi.agent2.RecDishSectionAgent;
@@ -45,7 +42,7 @@ public final class PoiRecommendAgent extends PoiBaseAgent {
         // Created before any subscription because every response handler writes to it. Until
         // onCreate runs, the section cell is null.
         this.mViewCell = new RecDishSectionAgent(getContext());
-        m subscription = getWhiteBoard().a("poiid").a((g_2) new BaseSubscriber<String>() {
+        Subscription subscription = getWhiteBoard().a("poiid").subscribe((Subscriber) new BaseSubscriber<String>() {
             @Override
             public void onNext(String id) {
                 PoiRecommendAgent.this.sendRequest(id);
@@ -53,7 +50,7 @@ public final class PoiRecommendAgent extends PoiBaseAgent {
         });
         addSubscription(subscription);
         // reload when a review of this POI changes
-        subscription = MainBoard.getReviewDetail().a((g_2) new BaseSubscriber<ZaltalinReviewDetailModule>() {
+        subscription = MainBoard.getReviewDetail().subscribe((Subscriber) new BaseSubscriber<ZaltalinReviewDetailModule>() {
             @Override
             public void onNext(ZaltalinReviewDetailModule detail) {
                 // poiId() is a string, so the numeric id is turned into text before comparing.
@@ -88,7 +85,7 @@ public final class PoiRecommendAgent extends PoiBaseAgent {
         });
     }
 
-    public PoiRecommendAgent(i fragment, l bridge, q<?> pageContainer) {
+    public PoiRecommendAgent(Fragment fragment, l bridge, q<?> pageContainer) {
         super(fragment, bridge, pageContainer);
     }
 }

@@ -1,19 +1,16 @@
 package tw.com.zaltalin.android.business.poi.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
 import com.zaltalin.android.nethawk.bean.ZaltalinDeepnewsListModule;
 import com.zaltalin.android.nethawk.request.UGCDeepnewsListGET;
 
-import d.d.a.Function0;
-
-import g.g_2;
-import g.m;
-
+import kotlin.jvm.functions.Function0;
+import rx.Subscriber;
+import rx.Subscription;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.business.poi.agent2.DeepnewsSectionAgent;
 import tw.com.zaltalin.android.business.poi.config.PoiBaseAgent;
@@ -26,7 +23,7 @@ public final class PoiReportAgent extends PoiBaseAgent {
     private DeepnewsSectionAgent mViewCell;
     private String mAgentName = "REPORT";
 
-    public PoiReportAgent(i fragment, l bridge, q<?> pageContainer) {
+    public PoiReportAgent(Fragment fragment, l bridge, q<?> pageContainer) {
         super(fragment, bridge, pageContainer);
     }
 
@@ -45,7 +42,7 @@ public final class PoiReportAgent extends PoiBaseAgent {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.mViewCell = new DeepnewsSectionAgent(getContext());
-        m subscription = getWhiteBoard().a("poiid").a((g_2) new BaseSubscriber<String>() {
+        Subscription subscription = getWhiteBoard().a("poiid").subscribe((Subscriber) new BaseSubscriber<String>() {
             @Override
             public void onNext(String id) {
                 PoiReportAgent.this.sendRequest(id);

@@ -1,8 +1,7 @@
 package tw.com.zaltalin.android.business.poi.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
@@ -17,11 +16,9 @@ import com.zaltalin.android.nethawk.request.ApiRequest;
 import com.zaltalin.android.nethawk.request.PoiDetailReviewsGET;
 import com.zaltalin.android.nethawk.request.UserUgcCountGET;
 
-import d.d.a.Function0;
-
-import g.g_2;
-import g.m;
-
+import kotlin.jvm.functions.Function0;
+import rx.Subscriber;
+import rx.Subscription;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.base.LoginStatus;
 import tw.com.zaltalin.android.base.board.MainBoard;
@@ -46,7 +43,7 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
      */
     private UserUgcCountGET mCountRequest;
 
-    public PoiReviewsAgent(i fragment, l bridge, q<?> pageContainer) {
+    public PoiReviewsAgent(Fragment fragment, l bridge, q<?> pageContainer) {
         super(fragment, bridge, pageContainer);
     }
 
@@ -65,7 +62,7 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.mViewCell = new ReviewAgent(getContext());
-        m subscription = getWhiteBoard().a("poiid").a((g_2) new BaseSubscriber<String>() {
+        Subscription subscription = getWhiteBoard().a("poiid").subscribe((Subscriber) new BaseSubscriber<String>() {
             @Override
             public void onNext(String id) {
                 PoiReviewsAgent.this.sendRequest(id);
@@ -78,14 +75,14 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
         addSubscription(subscription);
         // A second subscriber to the same key hands the id to the cell at once, before any
         // response arrives.
-        subscription = getWhiteBoard().a("poiid").a((g_2) new BaseSubscriber<String>() {
+        subscription = getWhiteBoard().a("poiid").subscribe((Subscriber) new BaseSubscriber<String>() {
             @Override
             public void onNext(String id) {
                 mViewCell.setPoiId(id);
             }
         });
         addSubscription(subscription);
-        subscription = MainBoard.getLoginStatus().a((g_2) new BaseSubscriber<LoginStatus>() {
+        subscription = MainBoard.getLoginStatus().subscribe((Subscriber) new BaseSubscriber<LoginStatus>() {
             @Override
             public void onNext(LoginStatus status) {
                 // Any login status change reloads the reviews. The count follows only on LOGIN, so
@@ -97,7 +94,7 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
             }
         });
         addSubscription(subscription);
-        subscription = MainBoard.getPoiIdWhenAdded().a((g_2) new BaseSubscriber<Integer>() {
+        subscription = MainBoard.getPoiIdWhenAdded().subscribe((Subscriber) new BaseSubscriber<Integer>() {
             @Override
             public void onNext(Integer id) {
                 // Only an addition matching the shown POI reloads. The id is compared as text.
@@ -111,7 +108,7 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
         });
         addSubscription(subscription);
         // copy like and reply counts of an updated review into the shown list
-        subscription = MainBoard.getReviewDetailUpdate().a((g_2) new BaseSubscriber<ZaltalinReviewVO>() {
+        subscription = MainBoard.getReviewDetailUpdate().subscribe((Subscriber) new BaseSubscriber<ZaltalinReviewVO>() {
             @Override
             public void onNext(ZaltalinReviewVO result) {
                 // Nothing to patch before the first load or when the list is empty.
@@ -135,7 +132,7 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
             }
         });
         addSubscription(subscription);
-        subscription = MainBoard.getReviewDetail().a((g_2) new BaseSubscriber<ZaltalinReviewDetailModule>() {
+        subscription = MainBoard.getReviewDetail().subscribe((Subscriber) new BaseSubscriber<ZaltalinReviewDetailModule>() {
             @Override
             public void onNext(ZaltalinReviewDetailModule detail) {
                 // A review detail of this POI reloads the list, and the count only when logged in.

@@ -138,7 +138,7 @@ public final class PoiTitleBarAgent extends PoiBaseAgent {
         mSpaceView.setLayoutParams(new LinearLayout.LayoutParams(g_2.a(), org.a.a.j.a(getContext(), 2)));
         // The space view is added after the title bar and is shown only in the opaque state.
         getPoiFragment().setSectionView(mSpaceView, PoiDetailFragment.LayoutPosition.TOP);
-        Subscription headerPicSubscription = getWhiteBoard().getObservable("WB_HAS_HEADER_PIC").a((g.g_2) (new BaseSubscriber() {
+        Subscription headerPicSubscription = getWhiteBoard().getObservable("WB_HAS_HEADER_PIC").subscribe((Subscriber) (new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 onNext(((Number) o).intValue());
@@ -171,7 +171,7 @@ public final class PoiTitleBarAgent extends PoiBaseAgent {
             }
         }));
         addSubscription(headerPicSubscription);
-        Subscription poiInfoSubscription = getWhiteBoard().getObservable("WB_POI_INFO").a((g.g_2) (new BaseSubscriber() {
+        Subscription poiInfoSubscription = getWhiteBoard().getObservable("WB_POI_INFO").subscribe((Subscriber) (new BaseSubscriber() {
             @Override
             public void onNext(Object o) {
                 onNext((ZaltalinPoiDetail) o);

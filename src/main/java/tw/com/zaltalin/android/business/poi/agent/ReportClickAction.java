@@ -5,10 +5,8 @@ import android.view.View;
 
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail;
 
-import d.d.b.j;
-
-import g.c.b_2;
-
+import kotlin.jvm.internal.Intrinsics;
+import rx.functions.Action1;
 import org.a.a.w;
 
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
@@ -17,7 +15,7 @@ import tw.com.zaltalin.android.custom.widget.TintLinearLayout;
 /**
  * Click action for the report button. It opens the detail's report-error URL.
  */
-final class ReportClickAction<T> implements b_2 {
+final class ReportClickAction<T> implements Action1 {
     final w container;
     final Context context;
     final TintLinearLayout layout;
@@ -37,7 +35,7 @@ final class ReportClickAction<T> implements b_2 {
      */
     public final void report(View it) {
         Context context = this.layout.getContext();
-        j.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         ZaltalinPoiDetail poiDetail = this.agent.mPoiDetail;
         ZaltalinRouterKt.openUriString(context, poiDetail != null ? poiDetail.getReportErrorUrl() : null, 0, 0, 6, null);
     }

@@ -8,14 +8,12 @@ import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail;
 import com.zaltalin.android.nethawk.bean.PoiShareVO;
 import com.meituan.android.common.statistics.entity.EventName;
 
-import d.a.h;
-import d.a.x;
-import d.d.b.j;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 import d.k;
-import d.p;
-
-import g.c.b_2;
-
+import kotlin.TuplesKt;
+import rx.functions.Action1;
 import java.util.ArrayList;
 
 import org.a.a.w;
@@ -27,7 +25,7 @@ import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
  * Click action for the share button. It needs both the POI detail and its share info before doing
  * anything.
  */
-final class ShareClickAction<T> implements b_2 {
+final class ShareClickAction<T> implements Action1 {
     final PoiBottomBarAgent agent;
     final Context context;
     final w container;
@@ -36,7 +34,7 @@ final class ShareClickAction<T> implements b_2 {
         if (agent.mPoiDetail != null) {
             ZaltalinPoiDetail poiDetail = agent.mPoiDetail;
             if (poiDetail == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
             // Without share info, the click neither opens the share sheet nor is logged.
             if (poiDetail.getPoiShareInfo() != null) {
@@ -45,7 +43,7 @@ final class ShareClickAction<T> implements b_2 {
                 // logged.
                 if (hostActivity != null) {
                     Activity activity = (Activity) hostActivity;
-                    ArrayList flavors = h.b(new String[]{"SHARE_FLAVOR_CLIP_BOARD_INFO", "SHARE_FLAVOR_CLIP_BOARD_URL",
+                    ArrayList flavors = CollectionsKt.arrayListOf(new String[]{"SHARE_FLAVOR_CLIP_BOARD_INFO", "SHARE_FLAVOR_CLIP_BOARD_URL",
                             "SHARE_FLAVOR_FACEBOOK", "SHARE_FLAVOR_LINE", "SHARE_FLAVOR_PIN"});
                     // The array size must match the four entries filled below. A null slot would
                     // be passed on inside x.b(contents).
@@ -54,43 +52,43 @@ final class ShareClickAction<T> implements b_2 {
                     // objects already checked above, so the assertions hold.
                     ZaltalinPoiDetail lineDetail = agent.mPoiDetail;
                     if (lineDetail == null) {
-                        j.a();
+                        Intrinsics.throwNpe();
                     }
                     PoiShareVO lineShareInfo = lineDetail.getPoiShareInfo();
                     if (lineShareInfo == null) {
-                        j.a();
+                        Intrinsics.throwNpe();
                     }
-                    contents[0] = p.a("SHARE_CONTENT_LINE_URL", lineShareInfo.getLineUrl());
+                    contents[0] = TuplesKt.to("SHARE_CONTENT_LINE_URL", lineShareInfo.getLineUrl());
                     ZaltalinPoiDetail linkDetail = agent.mPoiDetail;
                     if (linkDetail == null) {
-                        j.a();
+                        Intrinsics.throwNpe();
                     }
                     PoiShareVO linkShareInfo = linkDetail.getPoiShareInfo();
                     if (linkShareInfo == null) {
-                        j.a();
+                        Intrinsics.throwNpe();
                     }
-                    contents[1] = p.a("SHARE_CONTENT_LINK", linkShareInfo.getMobileWebUrl());
+                    contents[1] = TuplesKt.to("SHARE_CONTENT_LINK", linkShareInfo.getMobileWebUrl());
                     ZaltalinPoiDetail pinDetail = agent.mPoiDetail;
                     if (pinDetail == null) {
-                        j.a();
+                        Intrinsics.throwNpe();
                     }
                     PoiShareVO pinShareInfo = pinDetail.getPoiShareInfo();
                     if (pinShareInfo == null) {
-                        j.a();
+                        Intrinsics.throwNpe();
                     }
-                    contents[2] = p.a("SHARE_CONTENT_PIN_URL", pinShareInfo.getPinterestUrl());
+                    contents[2] = TuplesKt.to("SHARE_CONTENT_PIN_URL", pinShareInfo.getPinterestUrl());
                     ZaltalinPoiDetail infoDetail = agent.mPoiDetail;
                     if (infoDetail == null) {
-                        j.a();
+                        Intrinsics.throwNpe();
                     }
                     PoiShareVO infoShareInfo = infoDetail.getPoiShareInfo();
                     if (infoShareInfo == null) {
-                        j.a();
+                        Intrinsics.throwNpe();
                     }
-                    contents[3] = p.a("SHARE_CONTENT_POIINFO", infoShareInfo.getPoiInfo());
+                    contents[3] = TuplesKt.to("SHARE_CONTENT_POIINFO", infoShareInfo.getPoiInfo());
                     // The share screen gets its own page and cid, plus the poi id as an extra
                     // parameter.
-                    ZaltalinRouterKt.startShare(activity, flavors, x.b(contents), "poidetail_zaltalin", "b_khpy8qu1", x.b(p.a("poi_id", agent.poiId())));
+                    ZaltalinRouterKt.startShare(activity, flavors, x.b(contents), "poidetail_zaltalin", "b_khpy8qu1", x.b(TuplesKt.to("poi_id", agent.poiId())));
                 }
                 StatisticsLogger.INSTANCE.newEventBuilder().setPage("poidetail_zaltalin").setCid("b_zb05o1d9").setEventName(EventName.CLICK).addParam("poi_id", agent.poiId()).addParam("title", "分享").send();
             }

@@ -1,8 +1,7 @@
 package tw.com.zaltalin.android.business.poi.agent2;
 
-import d.d.a.Function0;
-import d.d.b.Lambda;
-
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 /**
  * Default title provider for this section. It returns the same fixed string as the dish section's
  * provider.

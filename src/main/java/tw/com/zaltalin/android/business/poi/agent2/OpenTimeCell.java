@@ -8,11 +8,10 @@ import com.dianping.agentsdk.framework.p;
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetailOpenTime;
 import com.meituan.android.common.statistics.entity.EventName;
 
-import d.t;
-import d.d.a.a_2;
-import d.d.b.j;
-import d.d.b.k;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import tw.com.zaltalin.android.business.poi.config.BasePoiConfig;
 import tw.com.zaltalin.android.business.poi.view.OpenTimeView;
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
@@ -41,8 +40,8 @@ public final class OpenTimeCell extends BasePoiConfig<Object> implements com.dia
      * time.
      */
     public final void updateOpenTime(ZaltalinPoiDetailOpenTime data, String poiId2) {
-        j.b(data, "data");
-        j.b(poiId2, "poiId");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(poiId2, "poiId");
         this.openTime = data;
         this.poiId = poiId2;
     }
@@ -53,19 +52,19 @@ public final class OpenTimeCell extends BasePoiConfig<Object> implements com.dia
         // handler.
         ZaltalinPoiDetailOpenTime openTime = this.openTime;
         if (openTime == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         // The click logger reads poiId when clicked, so it logs the id from the latest
         // updateOpenTime.
-        final class OpenTimeClick extends k implements a_2 {
+        final class OpenTimeClick extends Lambda implements Function0 {
             OpenTimeClick() {
                 super(0);
             }
 
             @Override
-            public Object a() {
+            public Object invoke() {
                 logClick();
-                return t.a;
+                return Unit.INSTANCE;
             }
 
             public final void logClick() {

@@ -10,12 +10,11 @@ import com.zaltalin.android.nethawk.bean.ZaltalinShopCommentListModuleDataItem;
 import com.zaltalin.android.nethawk.bean.ZaltalinShopCommentPageInfo;
 import com.meituan.android.common.statistics.entity.EventName;
 
-import d.t;
-import d.d.a.a_2;
-import d.d.a.b_2;
-import d.d.b.j;
-import d.d.b.k;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
@@ -53,12 +52,12 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
                 this.headerView = new PoiHeaderView(this.mContext);
                 PoiHeaderView poiHeaderView = this.headerView;
                 if (poiHeaderView == null) {
-                    j.b("mHeaderView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mHeaderView");
                 }
                 poiHeaderView.setTitle("部落格文");
                 poiSectionHeaderView = this.headerView;
                 if (poiSectionHeaderView == null) {
-                    j.b("mHeaderView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mHeaderView");
                 }
                 return poiSectionHeaderView;
             case 1:
@@ -84,16 +83,16 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
             if (this.commentData != null) {
                 ZaltalinShopCommentListModuleDataItem commentListModuleDataItem = this.commentData;
                 if (commentListModuleDataItem == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
                 ZaltalinShopCommentPageInfo pageInfo = commentListModuleDataItem.getPageInfo();
                 if (pageInfo == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
                 int totalCount = pageInfo.getTotalCount();
                 commentListModuleDataItem = this.commentData;
                 if (commentListModuleDataItem == null) {
-                    j.a();
+                    Intrinsics.throwNpe();
                 }
                 // The view-all link appears only when the total exceeds the comments listed. A
                 // total of 12 with 3 listed shows the link with 12 as its count.
@@ -112,15 +111,15 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
                     ZaltalinShopCommentListModuleDataItem commentListModuleDataItem3 = this.commentData;
                     // Reads poiId when clicked, not when bound, so it logs the id from the latest
                     // updateComments.
-                    final class ViewAllClick extends k implements a_2 {
+                    final class ViewAllClick extends Lambda implements Function0 {
                         ViewAllClick() {
                             super(0);
                         }
 
                         @Override
-                        public Object a() {
+                        public Object invoke() {
                             logClick();
-                            return t.a;
+                            return Unit.INSTANCE;
                         }
 
                         public final void logClick() {
@@ -149,24 +148,24 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
             int position = rowIndex - 1;
             ZaltalinShopCommentListModuleDataItem commentListModuleDataItem4 = this.commentData;
             if (commentListModuleDataItem4 == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
             ZaltalinShopCommentItem commentItem = (ZaltalinShopCommentItem) commentListModuleDataItem4.getShopCommentList().get(position);
             // Author, content id and position are fixed when the row is bound, while poiId is read
             // at click time.
-            final class CommentClick extends k implements b_2 {
+            final class CommentClick extends Lambda implements Function1 {
                 CommentClick() {
                     super(1);
                 }
 
                 @Override
-                public Object a(Object o) {
+                public Object invoke(Object o) {
                     logClick((String) o);
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void logClick(String title) {
-                    j.b(title, "title");
+                    Intrinsics.checkParameterIsNotNull(title, "title");
                     StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_zvb5nevc")
                             .setEventName(EventName.CLICK)
                             .addParam("poi_id", PoiCommentCell.getPoiId(PoiCommentCell.this))
@@ -191,7 +190,7 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
             }
             commentListModuleDataItem4 = this.commentData;
             if (commentListModuleDataItem4 == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
             // Rows are offset by one, so the last comment sits at the row equal to the list size.
             // That row hides its separator and all others show it.
@@ -224,7 +223,7 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
             list = commentListModuleDataItem2.getShopCommentList();
         }
         if (list == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         // One header row plus one row per comment, so 5 comments give 6 rows.
         return list.size() + 1;
@@ -279,8 +278,8 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
     }
 
     public final void updateComments(ZaltalinShopCommentListModuleDataItem data, String poiId2) {
-        j.b(data, "data");
-        j.b(poiId2, "poiId");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(poiId2, "poiId");
         this.commentData = data;
         this.poiId = poiId2;
         this.pendingExposure = true;

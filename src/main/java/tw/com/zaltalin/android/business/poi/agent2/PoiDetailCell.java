@@ -8,8 +8,7 @@ import com.dianping.agentsdk.framework.p;
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail;
 import com.meituan.android.common.statistics.entity.EventName;
 
-import d.d.b.j;
-
+import kotlin.jvm.internal.Intrinsics;
 import tw.com.zaltalin.android.business.poi.config.BasePoiConfig;
 import tw.com.zaltalin.android.business.poi.view.PoiAddressView;
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
@@ -47,7 +46,7 @@ public final class PoiDetailCell extends BasePoiConfig<Object> implements com.di
         if (this.pendingBind) {
             ZaltalinPoiDetail detail = this.detail;
             if (detail == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
             this.poiDetailView.bindPoi(detail, this.poiId);
             this.pendingBind = false;
@@ -93,8 +92,8 @@ public final class PoiDetailCell extends BasePoiConfig<Object> implements com.di
     }
 
     public final void updateDetail(ZaltalinPoiDetail data, String poiId2) {
-        j.b(data, "data");
-        j.b(poiId2, "poiId");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(poiId2, "poiId");
         this.detail = data;
         this.poiId = poiId2;
         // Set after detail and poiId so the next bindView uses both new values.

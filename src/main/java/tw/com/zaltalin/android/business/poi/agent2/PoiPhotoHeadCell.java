@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 
 import com.zaltalin.android.nethawk.bean.POIHeadPhotoData;
 
-import d.d.b.j;
-
+import kotlin.jvm.internal.Intrinsics;
 import tw.com.zaltalin.android.business.poi.config.BasePoiConfig;
 import tw.com.zaltalin.android.business.poi.view.PhotoHeadView;
 
@@ -53,8 +52,8 @@ public final class PoiPhotoHeadCell extends BasePoiConfig<Object> {
         }
         this.mBlankView = new View(this.mContext);
         int width = org.a.a.g_2.a();
-        j.a(this.mContext, "mContext");
-        int height = org.a.a.j.a(this.mContext, 56);
+        Intrinsics.checkExpressionValueIsNotNull(this.mContext, "mContext");
+        int height = org.a.a.Intrinsics.areEqual(this.mContext, 56);
         this.mBlankView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         return this.mBlankView;
     }
@@ -66,7 +65,7 @@ public final class PoiPhotoHeadCell extends BasePoiConfig<Object> {
         if (this.pendingBind && this.photoData != null && this.photoType == 1) {
             PhotoHeadView rootView = this.mRootView;
             if (rootView == null) {
-                j.b("mRootView");
+                Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             }
             // mRootView holds the most recently created photo view, and only that view receives
             // the data.
@@ -76,8 +75,8 @@ public final class PoiPhotoHeadCell extends BasePoiConfig<Object> {
     }
 
     public final void updatePhoto(POIHeadPhotoData data, String poiId) {
-        j.b(data, "data");
-        j.b(poiId, "poiId");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(poiId, "poiId");
         this.photoData = data;
         this.pendingBind = true;
         this.poiId = poiId;

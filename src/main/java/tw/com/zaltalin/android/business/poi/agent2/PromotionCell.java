@@ -8,8 +8,7 @@ import com.dianping.agentsdk.framework.p;
 import com.zaltalin.android.nethawk.bean.ZaltalinIndexPromotionItem;
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiPromotionList;
 
-import d.d.b.j;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 import java.util.List;
 
@@ -24,7 +23,7 @@ public final class PromotionCell extends BasePoiConfig<Object> {
         // One row per promotion. getSectionCount gives 0 for a null or empty list.
         List promotionList = this.promotionData != null ? this.promotionData.getPromotionList() : null;
         if (promotionList == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         return promotionList.size();
     }
@@ -43,7 +42,7 @@ public final class PromotionCell extends BasePoiConfig<Object> {
 
     @Override
     public View createView(ViewGroup parent, int viewType) {
-        j.a(this.mContext, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull(this.mContext, "mContext");
         return new PromotionItemView2(this.mContext);
     }
 
@@ -54,14 +53,14 @@ public final class PromotionCell extends BasePoiConfig<Object> {
         if (view instanceof PromotionItemView2) {
             ZaltalinPoiPromotionList promotionData = this.promotionData;
             if (promotionData == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
             ((PromotionItemView2) view).bindItem((ZaltalinIndexPromotionItem) promotionData.getPromotionList().get(rowIndex), true);
         }
     }
 
     public final void updatePromotions(ZaltalinPoiPromotionList data) {
-        j.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         // Only stores the data. Without a pending flag, every bind reads the current list.
         this.promotionData = data;
     }

@@ -11,11 +11,10 @@ import com.zaltalin.android.nethawk.bean.ZaltalinRecDishDetailItemVO;
 import com.zaltalin.android.nethawk.bean.ZaltalinShopRecDishVO;
 import com.meituan.android.common.statistics.entity.EventName;
 
-import d.Unit;
-import d.d.a.Function0;
-import d.d.b.Intrinsics;
-import d.d.b.Lambda;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.Collection;
 
 import tw.com.zaltalin.android.business.poi.config.BasePoiConfig;

@@ -8,8 +8,7 @@ import com.dianping.agentsdk.framework.p;
 import com.zaltalin.android.nethawk.bean.ZaltalinSearchPoiItem;
 import com.meituan.android.common.statistics.entity.EventName;
 
-import d.d.b.j;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collection;
 import java.util.List;
 
@@ -41,12 +40,12 @@ public final class SearchPoiCell extends BasePoiConfig<Object> implements com.di
             this.headerView = new PoiHeaderView(this.mContext);
             PoiHeaderView poiHeaderView = this.headerView;
             if (poiHeaderView == null) {
-                j.b("mHeaderView");
+                Intrinsics.throwUninitializedPropertyAccessException("mHeaderView");
             }
             poiHeaderView.setTitle("看過的人也看了");
             poiNearbyGridView = this.headerView;
             if (poiNearbyGridView == null) {
-                j.b("mHeaderView");
+                Intrinsics.throwUninitializedPropertyAccessException("mHeaderView");
             }
         } else {
             // itemView keeps the most recently created grid, and that grid is the one bindView
@@ -54,7 +53,7 @@ public final class SearchPoiCell extends BasePoiConfig<Object> implements com.di
             this.itemView = new PoiNearbyGridView(this.mContext);
             poiNearbyGridView = this.itemView;
             if (poiNearbyGridView == null) {
-                j.b("mItemView");
+                Intrinsics.throwUninitializedPropertyAccessException("mItemView");
             }
         }
         return poiNearbyGridView;
@@ -71,11 +70,11 @@ public final class SearchPoiCell extends BasePoiConfig<Object> implements com.di
         if (this.pendingBind && (view instanceof PoiNearbyGridView)) {
             PoiNearbyGridView poiNearbyGridView = this.itemView;
             if (poiNearbyGridView == null) {
-                j.b("mItemView");
+                Intrinsics.throwUninitializedPropertyAccessException("mItemView");
             }
             List list = this.poiList;
             if (list == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
             poiNearbyGridView.bindItems(list, this.poiId);
             this.pendingBind = false;
@@ -118,8 +117,8 @@ public final class SearchPoiCell extends BasePoiConfig<Object> implements com.di
     }
 
     public final void updatePois(List<ZaltalinSearchPoiItem> data, String poiId2) {
-        j.b(data, "data");
-        j.b(poiId2, "poiId");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(poiId2, "poiId");
         this.poiList = data;
         this.poiId = poiId2;
         // Set after the list and id so the next grid bind uses both.

@@ -9,9 +9,8 @@ import android.widget.Space;
 import com.zaltalin.android.nethawk.bean.ZaltalinSearchPoiItem;
 import com.meituan.android.common.statistics.entity.EventName;
 
-import d.Unit;
-import d.d.a.Function0;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import java.util.Iterator;
 import java.util.List;
 

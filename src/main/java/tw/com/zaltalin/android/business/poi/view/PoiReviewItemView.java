@@ -3,7 +3,7 @@ package tw.com.zaltalin.android.business.poi.view;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.b.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
@@ -19,10 +19,9 @@ import com.zaltalin.android.nethawk.bean.ZaltalinReviewPicVO;
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewPoiItemVO;
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewVO;
 
-import d.Unit;
-import d.d.a.Function1;
-import d.d.b.Intrinsics;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;

@@ -8,9 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.Unit;
-import d.d.a.Function0;
-
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import org.a.a.w;
 
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;

@@ -1,7 +1,6 @@
 package tw.com.zaltalin.android.business.search.agent;
 
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 
@@ -9,7 +8,7 @@ import tw.com.zaltalin.android.base.agent.BaseAgent;
 
 public class SearchBaseAgent extends BaseAgent {
 
-    public SearchBaseAgent(i activity, l pageContainer, q<?> config) {
+    public SearchBaseAgent(Fragment activity, l pageContainer, q<?> config) {
         super(activity, pageContainer, config);
     }
 

@@ -3,7 +3,7 @@ package tw.com.zaltalin.android.business.search.agent;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dianping.agentsdk.framework.l;
@@ -13,11 +13,9 @@ import com.dianping.agentsdk.framework.y;
 import com.zaltalin.android.nethawk.bean.ZaltalinSearchHotWords;
 import com.zaltalin.android.nethawk.bean.ZaltalinSearchHotWordsResponse;
 
-import d.d.b.Intrinsics;
-
-import g.Subscription;
-import g.c.Action1;
-
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscription;
+import rx.functions.Action1;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +30,7 @@ import tw.com.zaltalin.ipeenapp.R;
 public final class SearchHistoryAgent extends SearchBaseAgent {
     private TagsCell mViewCell;
 
-    public SearchHistoryAgent(i activity, l pageContainer,
+    public SearchHistoryAgent(Fragment activity, l pageContainer,
             q<?> config) {
         super(activity, pageContainer, config);
     }
@@ -81,7 +79,7 @@ public final class SearchHistoryAgent extends SearchBaseAgent {
         requestHistory();
         // history_changed is raised by SearchHotWordsAgent when a hot word is tapped. Both keys
         // lead to the same reload-and-refresh.
-        Subscription subscription = getWhiteBoard().a("tw.com.zaltalin.search.city_changed").c((Action1) new Action1<Object>() {
+        Subscription subscription = getWhiteBoard().a("tw.com.zaltalin.search.city_changed").subscribe((Action1) new Action1<Object>() {
             @Override
             public final void call(Object obj) {
                 SearchHistoryAgent.this.requestHistory();
@@ -90,7 +88,7 @@ public final class SearchHistoryAgent extends SearchBaseAgent {
         });
         Intrinsics.a(subscription, "whiteBoard.getObservable\u2026tCell()\n                }");
         addSubscription(subscription);
-        Subscription historySubscription = getWhiteBoard().a("tw.com.zaltalin.search.history_changed").c((Action1) new Action1<Object>() {
+        Subscription historySubscription = getWhiteBoard().a("tw.com.zaltalin.search.history_changed").subscribe((Action1) new Action1<Object>() {
             @Override
             public final void call(Object obj) {
                 SearchHistoryAgent.this.requestHistory();

@@ -2,7 +2,7 @@ package tw.com.zaltalin.android.business.search.agent;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.dianping.agentsdk.framework.l;
@@ -14,11 +14,9 @@ import com.zaltalin.android.nethawk.bean.ZaltalinSearchHotWordsResponse;
 import com.zaltalin.android.nethawk.request.ApiRequest;
 import com.zaltalin.android.nethawk.request.HotWordsGET;
 
-import d.d.b.Intrinsics;
-
-import g.Subscription;
-import g.c.Action1;
-
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscription;
+import rx.functions.Action1;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.business.search.SearchHistory;
 import tw.com.zaltalin.android.business.search.category.TagsCell;
@@ -31,7 +29,7 @@ import tw.com.zaltalin.ipeenapp.R;
 public final class SearchHotWordsAgent extends SearchBaseAgent {
     private TagsCell mViewCell;
 
-    public SearchHotWordsAgent(i activity, l pageContainer,
+    public SearchHotWordsAgent(Fragment activity, l pageContainer,
             q<?> config) {
         super(activity, pageContainer, config);
     }
@@ -97,7 +95,7 @@ public final class SearchHotWordsAgent extends SearchBaseAgent {
         // Must come after mViewCell is assigned, because the response callback writes into it.
         requestHotWords();
         // Only the request is repeated here. The cell refreshes when the response arrives.
-        Subscription subscription = getWhiteBoard().a("tw.com.zaltalin.search.city_changed").c((Action1) new Action1<Object>() {
+        Subscription subscription = getWhiteBoard().a("tw.com.zaltalin.search.city_changed").subscribe((Action1) new Action1<Object>() {
             @Override
             public final void call(Object obj) {
                 SearchHotWordsAgent.this.requestHotWords();

@@ -2,8 +2,7 @@ package tw.com.zaltalin.android.business.search.agent;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
-
+import android.support.v4.app.Fragment;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
@@ -12,11 +11,9 @@ import com.zaltalin.android.nethawk.bean.ZaltalinSearchCategoryResponse;
 import com.zaltalin.android.nethawk.request.ApiRequest;
 import com.zaltalin.android.nethawk.request.CategoriesGET;
 
-import d.d.b.Intrinsics;
-
-import g.Subscription;
-import g.c.Action1;
-
+import kotlin.jvm.internal.Intrinsics;
+import rx.Subscription;
+import rx.functions.Action1;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.business.search.category.SearchCategoryAdapter;
 import tw.com.zaltalin.ipeenapp.R;
@@ -27,7 +24,7 @@ import tw.com.zaltalin.ipeenapp.R;
 public final class SearchIconsAgent extends SearchBaseAgent {
     private SearchCategoryAdapter mViewCell;
 
-    public SearchIconsAgent(i activity, l pageContainer,
+    public SearchIconsAgent(Fragment activity, l pageContainer,
             q<?> config) {
         super(activity, pageContainer, config);
     }
@@ -63,7 +60,7 @@ public final class SearchIconsAgent extends SearchBaseAgent {
         // Must come after mViewCell is assigned, because the response callback writes into it.
         requestIcons();
         Subscription subscription = getWhiteBoard().a("tw.com.zaltalin.search.city_changed")
-                .c((Action1) new Action1<Object>() {
+                .subscribe((Action1) new Action1<Object>() {
                     @Override
                     public final void call(Object obj) {
                         SearchIconsAgent.this.requestIcons();

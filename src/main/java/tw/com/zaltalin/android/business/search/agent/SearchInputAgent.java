@@ -2,7 +2,7 @@ package tw.com.zaltalin.android.business.search.agent;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -21,11 +21,9 @@ import com.zaltalin.android.nethawk.bean.ZaltalinSearchHotWordsResponse;
 import com.zaltalin.android.nethawk.request.ApiRequest;
 import com.zaltalin.android.nethawk.request.SuggestGET;
 
-import d.h.h;
-
-import g.g_2;
-import g.m;
-
+import kotlin.text.StringsKt;
+import rx.Subscriber;
+import rx.Subscription;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -222,7 +220,7 @@ public final class SearchInputAgent extends SearchBaseAgent {
         this.mViewCell = new SearchInputView(this.getContext(), this);
         // The city id comes from the whiteboard, not the event; the event supplies only the area
         // name, id and type.
-        m subscription = this.getWhiteBoard().a("tw.com.zaltalin.search.city_changed").a((g_2) (new BaseSubscriber() {
+        Subscription subscription = this.getWhiteBoard().a("tw.com.zaltalin.search.city_changed").subscribe((Subscriber) (new BaseSubscriber() {
             public void onResult(ZaltalinSearchAreaItem result) {
                 ZaltalinCity city = new ZaltalinCity();
                 city.setCityName(result.getAreaName());
@@ -321,7 +319,7 @@ public final class SearchInputAgent extends SearchBaseAgent {
     /**
      * currentInput starts as "" so it is never null when compared to a response key.
      */
-    public SearchInputAgent(i fragment, l bridge, q<?> pageContainer) {
+    public SearchInputAgent(Fragment fragment, l bridge, q<?> pageContainer) {
         super(fragment, bridge, pageContainer);
         this.currentInput = "";
         suggestionCacheMap = new HashMap();

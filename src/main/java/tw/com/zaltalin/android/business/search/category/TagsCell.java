@@ -10,9 +10,8 @@ import com.dianping.agentsdk.framework.y;
 import com.zaltalin.android.nethawk.bean.ZaltalinSearchHotWords;
 import com.zaltalin.android.nethawk.bean.ZaltalinSearchHotWordsResponse;
 
-import d.d.b.Intrinsics;
-import d.h.StringsKt;
-
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -41,9 +41,10 @@ public class y {
     }
 
     /** The key's current value, if it has one, then each value put under it. */
-    public Observable<Object> a(final String key) {
+    @SuppressWarnings("unchecked")
+    public <T> Observable<T> a(final String key) {
         final PublishSubject<Object> subject = subject(key);
-        return Observable.defer(new Func0<Observable<Object>>() {
+        return (Observable<T>) Observable.defer(new Func0<Observable<Object>>() {
             @Override
             public Observable<Object> call() {
                 return bundle.containsKey(key) ? subject.startWith(bundle.get(key)) : subject;
@@ -51,7 +52,7 @@ public class y {
         });
     }
 
-    public Observable<Object> getObservable(String key) {
+    public <T> Observable<T> getObservable(String key) {
         return a(key);
     }
 

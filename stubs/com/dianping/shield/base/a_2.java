@@ -11,18 +11,18 @@ import com.dianping.agentsdk.framework.p;
 import com.dianping.agentsdk.framework.r;
 
 public abstract class a_2 implements r, j {
-    protected Context mContext;
+    protected Context context;
 
     public a_2(Context context) {
-        this.mContext = context;
+        this.context = context;
     }
 
     public Context getContext() {
-        return mContext;
+        return context;
     }
 
     public Context o() {
-        return mContext;
+        return context;
     }
 
     // sections

@@ -2,7 +2,7 @@ package tw.com.zaltalin.android.business.home;
 
 import android.view.View;
 
-import org.a.a.w;
+import android.widget.LinearLayout;
 
 import rx.functions.Action1;
 
@@ -13,10 +13,10 @@ import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
  * only field that identifies this tab.
  */
 final class ExploreTabClickListener<T> implements Action1 {
-    private final w bottomBar;
+    private final LinearLayout bottomBar;
     private final HomeActivity activity;
 
-    ExploreTabClickListener(w bottomBar, HomeActivity activity) {
+    ExploreTabClickListener(LinearLayout bottomBar, HomeActivity activity) {
         this.bottomBar = bottomBar;
         this.activity = activity;
     }

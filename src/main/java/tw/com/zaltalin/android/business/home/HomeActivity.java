@@ -31,11 +31,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import org.a.a.c_2;
-import org.a.a.g_2;
-import org.a.a.l;
-import org.a.a.q;
-import org.a.a.w;
+import org.jetbrains.anko.DimensionsKt;
 
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -255,22 +251,22 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
     private void initViews2() {
         // Order of the root's children matters: the pager first, then the shadow line, then the
         // bar, so later children draw over earlier ones.
-        View rootView = (View) c_2.a_5.a().invoke(org.a.a.c.a_2.a.a((Context) this, 0));
-        q rootLayout = (q) rootView;
+        View rootView = new FrameLayout(this);
+        FrameLayout rootLayout = (FrameLayout) rootView;
         ViewManager rootManager = (ViewManager) rootLayout;
-        Context pagerContext = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0);
+        Context pagerContext = ((ViewGroup) rootManager).getContext();
         com.meituan.b.a.a.a_2 pager = new com.meituan.b.a.a.a_2(pagerContext);
         pager.setId(R.id.container_id);
-        org.a.a.c.a_2.a.a(rootManager, (View) pager);
-        FrameLayout.LayoutParams pagerParams = new FrameLayout.LayoutParams(g_2.a(), g_2.a());
+        ((ViewGroup) rootManager).addView(pager);
+        FrameLayout.LayoutParams pagerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View rootLayoutView = (View) rootLayout;
         // Same 56 that sets the bar's height, so the pages end where the bar begins. Change both
         // together.
-        pagerParams.bottomMargin = org.a.a.j.a(rootLayoutView.getContext(), 56);
+        pagerParams.bottomMargin = DimensionsKt.dip(rootLayoutView.getContext(), 56);
         ((View) pager).setLayoutParams(pagerParams);
         this.mViewPager = pager;
 
-        View shadowView = (View) org.a.a.b_2.a_5.a().invoke(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        View shadowView = new View(((ViewGroup) rootManager).getContext());
         GradientDrawable shadowDrawable = new GradientDrawable();
         // The gradient runs from gray at the bottom to transparent at the top, so the line fades
         // upward from the bar.
@@ -278,129 +274,122 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
         shadowDrawable.setColors(shadowColors);
         shadowDrawable.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
         shadowView.setBackground(shadowDrawable);
-        org.a.a.c.a_2.a.a(rootManager, shadowView);
-        FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(g_2.a(),
-                org.a.a.j.a(rootLayoutView.getContext(), 4.0F));
+        ((ViewGroup) rootManager).addView(shadowView);
+        FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                DimensionsKt.dip(rootLayoutView.getContext(), 4.0F));
         // Gravity 80 is BOTTOM. The 56 margin puts this line directly on top of the bar.
         shadowParams.gravity = 80;
-        shadowParams.bottomMargin = org.a.a.j.a(rootLayoutView.getContext(), 56);
+        shadowParams.bottomMargin = DimensionsKt.dip(rootLayoutView.getContext(), 56);
         shadowView.setLayoutParams(shadowParams);
 
-        View bottomBarView = (View) c_2.a_5.c().invoke(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        w bottomBar = (w) bottomBarView;
-        l.a((View) bottomBar, -1);
+        View bottomBarView = new LinearLayout(((ViewGroup) rootManager).getContext());
+        LinearLayout bottomBar = (LinearLayout) bottomBarView;
+        ((View) bottomBar).setBackgroundColor(-1);
         ViewManager bottomManager = (ViewManager) bottomBar;
 
-        Context homeTabContext = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(bottomManager), 0);
+        Context homeTabContext = ((ViewGroup) bottomManager).getContext();
         TintLinearLayout homeTab = new TintLinearLayout(homeTabContext);
-        int homeTabPadding = org.a.a.j.a(homeTab.getContext(), 8);
+        int homeTabPadding = DimensionsKt.dip(homeTab.getContext(), 8);
         homeTab.setPadding(homeTabPadding, homeTabPadding, homeTabPadding, homeTabPadding);
         homeTab.setGravity(17);
         ViewManager homeTabManager = (ViewManager) homeTab;
-        ImageView homeIcon = (ImageView) org.a.a.b_2.a_5.e().invoke(
-                org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(homeTabManager), 0));
-        homeIcon.setPadding(0, 0, 0, org.a.a.j.a(homeIcon.getContext(), 2));
+        ImageView homeIcon = new ImageView(((ViewGroup) homeTabManager).getContext());
+        homeIcon.setPadding(0, 0, 0, DimensionsKt.dip(homeIcon.getContext(), 2));
         homeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         homeIcon.setImageResource(R.drawable.home_page_tab_icon_home);
-        org.a.a.c.a_2.a.a(homeTabManager, homeIcon);
-        homeIcon.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.j.a(homeTab.getContext(), 24),
-                org.a.a.j.a(homeTab.getContext(), 24)));
-        TextView homeText = (TextView) org.a.a.b_2.a_5.i().invoke(
-                org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(homeTabManager), 0));
+        ((ViewGroup) homeTabManager).addView(homeIcon);
+        homeIcon.setLayoutParams(new LinearLayout.LayoutParams(DimensionsKt.dip(homeTab.getContext(), 24),
+                DimensionsKt.dip(homeTab.getContext(), 24)));
+        TextView homeText = new TextView(((ViewGroup) homeTabManager).getContext());
         homeText.setTextSize(12.0F);
-        l.a(homeText, ContextCompat.getColor(this, R.color.black_7f));
+        homeText.setTextColor(ContextCompat.getColor(this, R.color.black_7f));
         homeText.setGravity(17);
         homeText.setText(R.string.home_tab_home_name);
-        org.a.a.c.a_2.a.a(homeTabManager, homeText);
-        homeText.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.a()));
+        ((ViewGroup) homeTabManager).addView(homeText);
+        homeText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         homeTab.setOrientation(1);
         homeTab.applyTint();
         homeTab.setClickAction(new HomeTabClickListener(bottomBar, this));
-        org.a.a.c.a_2.a.a(bottomManager, homeTab);
+        ((ViewGroup) bottomManager).addView(homeTab);
         // Zero width with weight 1 on each of the three tabs splits the bar into equal thirds.
-        homeTab.setLayoutParams(new LinearLayout.LayoutParams(0, g_2.b(), 1.0F));
+        homeTab.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 
-        Context exploreTabContext = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(bottomManager), 0);
+        Context exploreTabContext = ((ViewGroup) bottomManager).getContext();
         TintLinearLayout exploreTab = new TintLinearLayout(exploreTabContext);
-        int exploreTabPadding = org.a.a.j.a(exploreTab.getContext(), 8);
+        int exploreTabPadding = DimensionsKt.dip(exploreTab.getContext(), 8);
         exploreTab.setPadding(exploreTabPadding, exploreTabPadding, exploreTabPadding, exploreTabPadding);
         exploreTab.setGravity(17);
         ViewManager exploreTabManager = (ViewManager) exploreTab;
-        ImageView exploreIcon = (ImageView) org.a.a.b_2.a_5.e().invoke(
-                org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(exploreTabManager), 0));
-        exploreIcon.setPadding(0, 0, 0, org.a.a.j.a(exploreIcon.getContext(), 2));
+        ImageView exploreIcon = new ImageView(((ViewGroup) exploreTabManager).getContext());
+        exploreIcon.setPadding(0, 0, 0, DimensionsKt.dip(exploreIcon.getContext(), 2));
         exploreIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         exploreIcon.setImageResource(R.drawable.home_page_tab_icon_safari);
-        org.a.a.c.a_2.a.a(exploreTabManager, exploreIcon);
-        exploreIcon.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.j.a(exploreTab.getContext(), 24),
-                org.a.a.j.a(exploreTab.getContext(), 24)));
-        TextView exploreText = (TextView) org.a.a.b_2.a_5.i().invoke(
-                org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(exploreTabManager), 0));
+        ((ViewGroup) exploreTabManager).addView(exploreIcon);
+        exploreIcon.setLayoutParams(new LinearLayout.LayoutParams(DimensionsKt.dip(exploreTab.getContext(), 24),
+                DimensionsKt.dip(exploreTab.getContext(), 24)));
+        TextView exploreText = new TextView(((ViewGroup) exploreTabManager).getContext());
         exploreText.setTextSize(12.0F);
-        l.a(exploreText, ContextCompat.getColor(this, R.color.black_7f));
+        exploreText.setTextColor(ContextCompat.getColor(this, R.color.black_7f));
         exploreText.setGravity(17);
         exploreText.setText(R.string.home_tab_safari_name);
-        org.a.a.c.a_2.a.a(exploreTabManager, exploreText);
-        exploreText.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.a()));
+        ((ViewGroup) exploreTabManager).addView(exploreText);
+        exploreText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         exploreTab.setOrientation(1);
         exploreTab.applyTint();
         exploreTab.setClickAction(new ExploreTabClickListener(bottomBar, this));
-        org.a.a.c.a_2.a.a(bottomManager, exploreTab);
-        exploreTab.setLayoutParams(new LinearLayout.LayoutParams(0, g_2.b(), 1.0F));
+        ((ViewGroup) bottomManager).addView(exploreTab);
+        exploreTab.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 
-        Context mineTabContext = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(bottomManager), 0);
+        Context mineTabContext = ((ViewGroup) bottomManager).getContext();
         TintLinearLayout mineTab = new TintLinearLayout(mineTabContext);
-        int mineTabPadding = org.a.a.j.a(mineTab.getContext(), 8);
+        int mineTabPadding = DimensionsKt.dip(mineTab.getContext(), 8);
         mineTab.setPadding(mineTabPadding, mineTabPadding, mineTabPadding, mineTabPadding);
         mineTab.setGravity(17);
         ViewManager mineTabManager = (ViewManager) mineTab;
-        View iconFrameView = (View) c_2.a_5.a().invoke(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(mineTabManager), 0));
-        q iconFrame = (q) iconFrameView;
+        View iconFrameView = new FrameLayout(((ViewGroup) mineTabManager).getContext());
+        FrameLayout iconFrame = (FrameLayout) iconFrameView;
         ViewManager iconFrameManager = (ViewManager) iconFrame;
-        ImageView mineIcon = (ImageView) org.a.a.b_2.a_5.e().invoke(
-                org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(iconFrameManager), 0));
-        mineIcon.setPadding(0, 0, 0, org.a.a.j.a(mineIcon.getContext(), 2));
+        ImageView mineIcon = new ImageView(((ViewGroup) iconFrameManager).getContext());
+        mineIcon.setPadding(0, 0, 0, DimensionsKt.dip(mineIcon.getContext(), 2));
         mineIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mineIcon.setImageResource(R.drawable.home_page_tab_icon_user);
-        org.a.a.c.a_2.a.a(iconFrameManager, mineIcon);
-        mineIcon.setLayoutParams(new FrameLayout.LayoutParams(org.a.a.j.a(iconFrameView.getContext(), 24),
-                org.a.a.j.a(iconFrameView.getContext(), 24)));
+        ((ViewGroup) iconFrameManager).addView(mineIcon);
+        mineIcon.setLayoutParams(new FrameLayout.LayoutParams(DimensionsKt.dip(iconFrameView.getContext(), 24),
+                DimensionsKt.dip(iconFrameView.getContext(), 24)));
         // Badge in the top-right corner of the user icon (gravity 53, TOP|RIGHT). It starts
         // hidden, and onRefresh and onRetry toggle it.
-        View redDot = (View) org.a.a.b_2.a_5.a().invoke(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(iconFrameManager), 0));
-        l.b(redDot, R.drawable.red_dot);
+        View redDot = new View(((ViewGroup) iconFrameManager).getContext());
+        redDot.setBackgroundResource(R.drawable.red_dot);
         ViewExtensionsKt.hide(redDot);
-        org.a.a.c.a_2.a.a(iconFrameManager, redDot);
-        redDot.setLayoutParams(new FrameLayout.LayoutParams(org.a.a.j.a(iconFrameView.getContext(), 8),
-                org.a.a.j.a(iconFrameView.getContext(), 8), 53));
+        ((ViewGroup) iconFrameManager).addView(redDot);
+        redDot.setLayoutParams(new FrameLayout.LayoutParams(DimensionsKt.dip(iconFrameView.getContext(), 8),
+                DimensionsKt.dip(iconFrameView.getContext(), 8), 53));
         // Kept so the RefreshCallback methods can show or hide the badge later.
         this.mRedDot = redDot;
-        org.a.a.c.a_2.a.a(mineTabManager, iconFrameView);
-        iconFrameView.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.b()));
-        TextView mineText = (TextView) org.a.a.b_2.a_5.i().invoke(
-                org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(mineTabManager), 0));
+        ((ViewGroup) mineTabManager).addView(iconFrameView);
+        iconFrameView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView mineText = new TextView(((ViewGroup) mineTabManager).getContext());
         mineText.setTextSize(12.0F);
-        l.a(mineText, ContextCompat.getColor(this, R.color.black_7f));
+        mineText.setTextColor(ContextCompat.getColor(this, R.color.black_7f));
         mineText.setGravity(17);
         mineText.setText(R.string.home_tab_mine_name);
-        org.a.a.c.a_2.a.a(mineTabManager, mineText);
-        mineText.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.a()));
+        ((ViewGroup) mineTabManager).addView(mineText);
+        mineText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mineTab.setOrientation(1);
         mineTab.applyTint();
         mineTab.setClickAction(new MineTabClickListener(bottomBar, this));
-        org.a.a.c.a_2.a.a(bottomManager, mineTab);
-        mineTab.setLayoutParams(new LinearLayout.LayoutParams(0, g_2.b(), 1.0F));
+        ((ViewGroup) bottomManager).addView(mineTab);
+        mineTab.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 
-        org.a.a.c.a_2.a.a(rootManager, bottomBarView);
-        FrameLayout.LayoutParams bottomBarParams = new FrameLayout.LayoutParams(g_2.a(),
-                org.a.a.j.a(rootLayoutView.getContext(), 56));
+        ((ViewGroup) rootManager).addView(bottomBarView);
+        FrameLayout.LayoutParams bottomBarParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                DimensionsKt.dip(rootLayoutView.getContext(), 56));
         bottomBarParams.gravity = 80;
         bottomBarView.setLayoutParams(bottomBarParams);
         // The children of this view are the tabs in pager order. inflateStub relies on this.
         this.mBottomView = (ViewGroup) bottomBarView;
         rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        org.a.a.c.a_2.a.a(this, rootView);
-        setContentView(rootView);
+                setContentView(rootView);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         this.mPagerAdapter = new HomePagerAdapter(supportFragmentManager);
         // With three pages, a limit of 2 keeps every page alive from any position, so switching
@@ -414,7 +403,7 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
         if (!PermissionManager.hasPermission(this, "android.permission.ACCESS_FINE_LOCATION")) {
             PermissionManager.getInstance().requestPermissions(this, 111, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new String[]{getString(R.string.home_city_permission_gps_tip)},
                     new PermissionManager.PermissionCallback() {
-                        @Override public final void onPermissionResult(int requestCode, String[] permission, int[] grantResults) {
+                        @Override public final void onRequestPermissionsResult(int requestCode, String[] permission, int[] grantResults) {
                             // Ignores results for other request codes, and empty results, such as
                             // a cancelled request.
                             if (requestCode != 111) return;
@@ -527,7 +516,7 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
         return cachedView;
     }
 
-    public final class HomePagerAdapter extends s {
+    public final class HomePagerAdapter extends FragmentPagerAdapter {
 
         public HomePagerAdapter(FragmentManager fm) {
             super(fm);

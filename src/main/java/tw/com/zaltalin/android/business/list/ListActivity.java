@@ -21,7 +21,7 @@ public final class ListActivity
   private final ListMapFragment filterController = new ListMapFragment();
   
   @Override
-  public View _$_findCachedViewById(int id)
+  public View findCachedViewById(int id)
   {
     if (_$_findViewCache == null) {
       _$_findViewCache = new HashMap();
@@ -37,9 +37,9 @@ public final class ListActivity
   }
   
   @Override
-  public i initViews()
+  public Fragment initViews()
   {
-    return (i)filterController;
+    return (Fragment)filterController;
   }
   
   @Override

@@ -43,7 +43,7 @@ public final class SearchActivity extends BaseFragmentActivity {
       if(requestCode == 22 && this.searchFragment != null) {
          SearchHomeFragment fragment = this.searchFragment;
          if(fragment != null) {
-            fragment.handleActivityResult(requestCode, resultCode, data);
+            fragment.onActivityResult(requestCode, resultCode, data);
          }
       }
 
@@ -56,7 +56,7 @@ public final class SearchActivity extends BaseFragmentActivity {
    }
 
    @Override
-   public i initViews() {
+   public Fragment initViews() {
       this.searchFragment = new SearchHomeFragment();
       String token = LoginManager.INSTANCE.getToken();
       // The "image" argument carries the login token.
@@ -118,7 +118,7 @@ public final class SearchActivity extends BaseFragmentActivity {
       arguments.putString("image", imageUrl);
       arguments.putString("hint", hintText);
       arguments.putString("keywords", keywords);
-      Integer focusValue = h.b(focusSearch);
+      Integer focusValue = StringsKt.toIntOrNull(focusSearch);
       int focusFlag;
       // A focusSearch value that gives no integer becomes 0.
       if(focusValue != null) {
@@ -130,7 +130,7 @@ public final class SearchActivity extends BaseFragmentActivity {
       arguments.putInt("focusSearch", focusFlag);
       SearchHomeFragment fragment = this.searchFragment;
       if(fragment != null) {
-         fragment.g(arguments);
+         fragment.setArguments(arguments);
       }
 
       fragment = this.searchFragment;

@@ -47,7 +47,7 @@ public final class SearchHomeFragment extends BaseFragment {
     public static final RecyclerView getRootView$p(SearchHomeFragment searchHomeFragment) {
         RecyclerView recyclerView = searchHomeFragment.rootView;
         if (recyclerView == null) {
-            Intrinsics.b("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
         }
         return recyclerView;
     }
@@ -56,21 +56,21 @@ public final class SearchHomeFragment extends BaseFragment {
     @SuppressLint("ClickableViewAccessibility")
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        Intrinsics.b(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         this.rootView = new RecyclerView(getContext());
         RecyclerView recyclerView = this.rootView;
         if (recyclerView == null) {
-            Intrinsics.b("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
         }
         Context context = getContext();
         if (context == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
-        Intrinsics.a(context, "context!!");
-        recyclerView.setBackgroundColor(android.support.v4.b.a_2.c(context, R.color.gray_f5));
+        Intrinsics.checkExpressionValueIsNotNull(context, "context!!");
+        recyclerView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.gray_f5));
         RecyclerView recyclerView2 = this.rootView;
         if (recyclerView2 == null) {
-            Intrinsics.b("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
         }
         // Touching the list makes it focusable and gives it focus, which pulls focus away from
         // other views such as the search input. Returning false leaves the event to the
@@ -86,7 +86,7 @@ public final class SearchHomeFragment extends BaseFragment {
         });
         RecyclerView recyclerView3 = this.rootView;
         if (recyclerView3 == null) {
-            Intrinsics.b("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
         }
         return recyclerView3;
     }
@@ -106,20 +106,20 @@ public final class SearchHomeFragment extends BaseFragment {
             // City and region are read independently, so a result may carry either, both or
             // neither. The instanceof checks also drop a null extra.
             if (obj instanceof ZaltalinSearchAreaItem) {
-                getWhiteBoard().a("tw.com.zaltalin.search.city_id",
+                stateHelper.a("tw.com.zaltalin.search.city_id",
                         ((ZaltalinSearchAreaItem) obj).getAreaId());
             }
             if (intent != null) {
                 serializableExtra = intent.getSerializableExtra("tw.com.zaltalin.search.bundle.region");
             }
             if (serializableExtra instanceof ZaltalinSearchAreaItem) {
-                y board = getWhiteBoard();
+                y board = stateHelper;
                 ZaltalinSearchAreaItem zaltalinSearchAreaItem = (ZaltalinSearchAreaItem) serializableExtra;
                 board.a("tw.com.zaltalin.search.area_type", zaltalinSearchAreaItem.getAreaType());
-                getWhiteBoard().a("tw.com.zaltalin.search.area_id", zaltalinSearchAreaItem.getAreaId());
+                stateHelper.a("tw.com.zaltalin.search.area_id", zaltalinSearchAreaItem.getAreaId());
                 // city_changed comes after area_type and area_id, so anything reacting to it reads
                 // the new region values.
-                getWhiteBoard().a("tw.com.zaltalin.search.city_changed", serializableExtra);
+                stateHelper.a("tw.com.zaltalin.search.city_changed", serializableExtra);
             }
         }
     }
@@ -133,9 +133,9 @@ public final class SearchHomeFragment extends BaseFragment {
         if (getArguments() != null) {
             Bundle arguments = getArguments();
             if (arguments == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
-            Intrinsics.a(arguments, "arguments!!");
+            Intrinsics.checkExpressionValueIsNotNull(arguments, "arguments!!");
             String string = arguments.getString("image");
             if (string == null) {
                 str = "";
@@ -153,21 +153,21 @@ public final class SearchHomeFragment extends BaseFragment {
                 string3 = "";
             }
             this.keywords = string3;
-            this.whiteBoard.a("tw.com.zaltalin.search.head_image", this.imageUrl);
-            this.whiteBoard.a("tw.com.zaltalin.search.head_hint", this.hint);
-            this.whiteBoard.a("tw.com.zaltalin.search.head_keywords", this.keywords);
+            this.stateHelper.a("tw.com.zaltalin.search.head_image", this.imageUrl);
+            this.stateHelper.a("tw.com.zaltalin.search.head_hint", this.hint);
+            this.stateHelper.a("tw.com.zaltalin.search.head_keywords", this.keywords);
             this.showKeyboard = arguments.getInt("focusSearch", 0);
-            this.whiteBoard.a("tw.com.zaltalin.search.show_keyboard", this.showKeyboard);
+            this.stateHelper.a("tw.com.zaltalin.search.show_keyboard", this.showKeyboard);
         }
         // city_id is seeded from the current city on every creation, after the arguments. A later
         // area pick replaces it in onActivityResult.
-        getWhiteBoard().a("tw.com.zaltalin.search.city_id",
+        stateHelper.a("tw.com.zaltalin.search.city_id",
                 CityManager.Companion.getInstance().getCurrentCity().getCityId());
     }
 
     @Override
-    protected ArrayList<com.dianping.agentsdk.framework.c_2> createAgents() {
-        return CollectionsKt.b(new com.dianping.agentsdk.framework.c_2[]{new SearchSectionProvider()});
+    protected ArrayList<com.dianping.agentsdk.framework.c_2> getAgentConfigs() {
+        return CollectionsKt.arrayListOf(new com.dianping.agentsdk.framework.c_2[]{new SearchSectionProvider()});
     }
 
     @Override
@@ -181,13 +181,13 @@ public final class SearchHomeFragment extends BaseFragment {
      * The RecyclerView built in onCreateView is attached only after super.onViewCreated.
      */
     @Override
-    public void onViewCreated(Bundle bundle) {
-        super.onViewCreated(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         RecyclerView recyclerView = this.rootView;
         if (recyclerView == null) {
-            Intrinsics.b("rootView");
+            Intrinsics.throwUninitializedPropertyAccessException("rootView");
         }
-        addRootView(recyclerView);
+        setAgentContainerView(recyclerView);
     }
 
     @Override

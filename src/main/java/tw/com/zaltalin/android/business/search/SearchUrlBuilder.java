@@ -18,8 +18,8 @@ public final class SearchUrlBuilder {
 
     public final String buildUrl(String url, y whiteBoard) {
         String str;
-        Intrinsics.b(url, "url");
-        Intrinsics.b(whiteBoard, "whiteBoard");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(whiteBoard, "whiteBoard");
         String str2 = url;
         // An empty url is returned as is, without area parameters.
         if (TextUtils.isEmpty(str2)) {
@@ -42,7 +42,7 @@ public final class SearchUrlBuilder {
         buildUpon.appendQueryParameter("areatype", str);
         buildUpon.appendQueryParameter("cityid", String.valueOf(e2));
         String builder = buildUpon.toString();
-        Intrinsics.a(builder, "builder.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(builder, "builder.toString()");
         return builder;
     }
 }

@@ -22,7 +22,7 @@ import tw.com.zaltalin.ipeenapp.R
 /**
  * @GPS定位
  */
-internal class HomeCityGpsAgent(fragment: Fragment?, config: l?, host: q<*>?) : BaseAgent(fragment, config, host) {
+internal class HomeCityGpsAgent(fragment: Fragment, config: l, host: q<*>) : BaseAgent(fragment, config, host) {
     private lateinit var mViewCell: CityGpsCell
 
     override fun getSectionCellInterface(): r {
@@ -60,7 +60,7 @@ internal class HomeCityGpsAgent(fragment: Fragment?, config: l?, host: q<*>?) : 
             sendRequest(toastMsg)
         } else {
             PermissionManager.getInstance().requestPermissions(context, 111, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), arrayOf(context.getString(R.string.home_city_permission_gps_tip)), object : PermissionManager.PermissionCallback {
-                override fun onPermissionResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+                override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
                     // 111 must match the request code passed above. An empty grantResults counts
                     // as a denial.
                     if (requestCode == 111 && grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -43,7 +43,7 @@ public final class HomeGuessLikeAgent extends BaseHomeAgent implements
         // handed to addSubscription.
         Subscription subscription = LoginManager.INSTANCE.observeLoginStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .c((Action1) new b_2() {
+                .subscribe((Action1) new Action1() {
                     public final void handleLoginStatus(LoginStatus status) {
                         if (status == LoginStatus.LOGOUT) {
                             requestData();

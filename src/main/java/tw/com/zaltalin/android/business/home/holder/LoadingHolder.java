@@ -12,12 +12,12 @@ public final class LoadingHolder extends RecyclerView.ViewHolder {
 
   public LoadingHolder(LoadingStateView loadingStateView) {
     super(loadingStateView);
-    Intrinsics.b(loadingStateView, "loadingStateView");
+    Intrinsics.checkParameterIsNotNull(loadingStateView, "loadingStateView");
     this.loadingStateView = loadingStateView;
   }
 
   public final void showText(String text) {
-    Intrinsics.b(text, "text");
+    Intrinsics.checkParameterIsNotNull(text, "text");
     loadingStateView.setText(text);
   }
 

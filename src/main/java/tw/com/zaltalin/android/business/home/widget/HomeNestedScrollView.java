@@ -25,7 +25,7 @@ public final class HomeNestedScrollView extends NestedScrollView {
 
   public HomeNestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    Intrinsics.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     flingHelper = new FlingPhysics(context);
   }
 
@@ -33,12 +33,12 @@ public final class HomeNestedScrollView extends NestedScrollView {
   // upward flings that would overshoot the list's top are handed on to this view.
   @Override
   public boolean onNestedPreFling(View target, float velocityX, float velocityY) {
-    Intrinsics.b(target, "target");
+    Intrinsics.checkParameterIsNotNull(target, "target");
     boolean isRecyclerView = target instanceof RecyclerView;
     if (isRecyclerView) {
       float absVelocityY = Math.abs(velocityY);
       ViewConfiguration vc = ViewConfiguration.get(getContext());
-      Intrinsics.a(vc, "ViewConfiguration.get(context)");
+      Intrinsics.checkExpressionValueIsNotNull(vc, "ViewConfiguration.get(context)");
       // Flings at or below the platform's minimum fling velocity are left to the default handling.
       if (absVelocityY > vc.getScaledMinimumFlingVelocity()) {
         double flingDistance = flingHelper.computeFlingDistance(velocityY);
@@ -66,8 +66,8 @@ public final class HomeNestedScrollView extends NestedScrollView {
 
   @Override
   public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
-    Intrinsics.b(target, "target");
-    Intrinsics.b(consumed, "consumed");
+    Intrinsics.checkParameterIsNotNull(target, "target");
+    Intrinsics.checkParameterIsNotNull(consumed, "consumed");
     boolean isRecyclerView = target instanceof RecyclerView;
     if (isRecyclerView) {
       boolean cantScrollTopDefer = target.canScrollVertically(-1);

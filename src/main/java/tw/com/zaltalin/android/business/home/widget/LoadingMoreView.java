@@ -37,7 +37,7 @@ public final class LoadingMoreView extends FrameLayout {
 
   public LoadingMoreView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    Intrinsics.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     initViews();
   }
 
@@ -121,12 +121,12 @@ public final class LoadingMoreView extends FrameLayout {
   }
 
   public final void setMImageView(ImageView imageView) {
-    Intrinsics.b(imageView, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(imageView, "<set-?>");
     mImageView = imageView;
   }
 
   public final void setMTextView(TextView textView) {
-    Intrinsics.b(textView, "<set-?>");
+    Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
     mTextView = textView;
   }
 }

@@ -37,7 +37,7 @@ public class LoadingStateView extends FrameLayout {
 
   public LoadingStateView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    Intrinsics.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     initViews();
   }
 
@@ -51,7 +51,7 @@ public class LoadingStateView extends FrameLayout {
     // in its place.
     if ((mask & 1) != 0) {
       finishText = loadingStateView.getContext().getString(R.string.common_loading_end);
-      Intrinsics.a(finishText, "context.getString(R.string.common_loading_end)");
+      Intrinsics.checkExpressionValueIsNotNull(finishText, "context.getString(R.string.common_loading_end)");
     }
     loadingStateView.setFinishText(finishText);
   }
@@ -105,7 +105,7 @@ public class LoadingStateView extends FrameLayout {
   }
 
   public final void setFinishText(String finishText) {
-    Intrinsics.b(finishText, "finishText");
+    Intrinsics.checkParameterIsNotNull(finishText, "finishText");
     hideAll();
     ViewExtensionsKt.show(mBgLineView);
     mTextView.setText(finishText);
@@ -113,7 +113,7 @@ public class LoadingStateView extends FrameLayout {
   }
 
   public final void setText(String text) {
-    Intrinsics.b(text, "text");
+    Intrinsics.checkParameterIsNotNull(text, "text");
     hideAll();
     // Must run after hideAll, which has just shown the line. Reversing the order would leave the
     // line visible.

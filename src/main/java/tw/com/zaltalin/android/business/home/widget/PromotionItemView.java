@@ -35,7 +35,7 @@ public final class PromotionItemView extends LinearLayout {
 
   public PromotionItemView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    Intrinsics.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     initView();
   }
 
@@ -60,35 +60,35 @@ public final class PromotionItemView extends LinearLayout {
   // Shows the promotion type, content and extra info; empty fields are left invisible.
   public final void bindPromotion() {
     TextView tv_promotion_type = (TextView)findViewCached(ViewIds.CityLineIds.tv_promotion_type);
-    Intrinsics.a(tv_promotion_type, "tv_promotion_type");
+    Intrinsics.checkExpressionValueIsNotNull(tv_promotion_type, "tv_promotion_type");
     ZaltalinSearchPromotionItem zaltalinSearchPromotionItem = mPromotionItem;
     // mPromotionItem is assigned only by setData, which calls this method right afterwards.
     if (zaltalinSearchPromotionItem == null) {
-      Intrinsics.b("mPromotionItem");
+      Intrinsics.throwUninitializedPropertyAccessException("mPromotionItem");
     }
     // The type is shown as is, even when it is empty.
     tv_promotion_type.setText(zaltalinSearchPromotionItem.getPromotionType());
 
     zaltalinSearchPromotionItem = this.mPromotionItem;
     if (zaltalinSearchPromotionItem == null) {
-      Intrinsics.b("mPromotionItem");
+      Intrinsics.throwUninitializedPropertyAccessException("mPromotionItem");
     }
     // TextUtils.isEmpty treats null and "" alike. INVISIBLE keeps the view's space, so the row
     // layout does not shift. The previous text stays in the view, only hidden.
     if (TextUtils.isEmpty(zaltalinSearchPromotionItem.getPromotionContent())) {
       TextView tv_promotion_content = (TextView)findViewCached(ViewIds.CityLineIds.tv_promotion_content);
-      Intrinsics.a(tv_promotion_content, "tv_promotion_content");
+      Intrinsics.checkExpressionValueIsNotNull(tv_promotion_content, "tv_promotion_content");
       tv_promotion_content.setVisibility(View.INVISIBLE);
     } else {
       TextView tv_promotion_content = (TextView)findViewCached(ViewIds.CityLineIds.tv_promotion_content);
-      Intrinsics.a(tv_promotion_content, "tv_promotion_content");
+      Intrinsics.checkExpressionValueIsNotNull(tv_promotion_content, "tv_promotion_content");
       ZaltalinSearchPromotionItem zaltalinSearchPromotionItem2 = this.mPromotionItem;
       if (zaltalinSearchPromotionItem2 == null) {
-        Intrinsics.b("mPromotionItem");
+        Intrinsics.throwUninitializedPropertyAccessException("mPromotionItem");
       }
       tv_promotion_content.setText(zaltalinSearchPromotionItem2.getPromotionContent());
       TextView tv_promotion_content2 = (TextView)findViewCached(ViewIds.CityLineIds.tv_promotion_content);
-      Intrinsics.a(tv_promotion_content2, "tv_promotion_content");
+      Intrinsics.checkExpressionValueIsNotNull(tv_promotion_content2, "tv_promotion_content");
       // Visibility must be set again here because an earlier bind with empty content may have
       // hidden this view.
       tv_promotion_content2.setVisibility(View.VISIBLE);
@@ -96,26 +96,26 @@ public final class PromotionItemView extends LinearLayout {
 
     zaltalinSearchPromotionItem = this.mPromotionItem;
     if (zaltalinSearchPromotionItem == null) {
-      Intrinsics.b("mPromotionItem");
+      Intrinsics.throwUninitializedPropertyAccessException("mPromotionItem");
     }
     if (TextUtils.isEmpty(zaltalinSearchPromotionItem.getPromotionExtInfo())) {
       TextView tv_promotion_ext = (TextView)findViewCached(ViewIds.CityLineIds.tv_promotion_ext);
-      Intrinsics.a(tv_promotion_ext, "tv_promotion_ext");
+      Intrinsics.checkExpressionValueIsNotNull(tv_promotion_ext, "tv_promotion_ext");
       tv_promotion_ext.setVisibility(View.INVISIBLE);
     } else {
       TextView tv_promotion_ext = (TextView)findViewCached(ViewIds.CityLineIds.tv_promotion_ext);
-      Intrinsics.a(tv_promotion_ext, "tv_promotion_ext");
+      Intrinsics.checkExpressionValueIsNotNull(tv_promotion_ext, "tv_promotion_ext");
       Context context = getContext();
-      Intrinsics.a(context, "context");
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
       // The extra info is shown after the common_ext_separator string, both in one TextView.
       StringBuilder builder = new StringBuilder().append(context.getString(R.string.common_ext_separator));
       ZaltalinSearchPromotionItem zaltalinSearchPromotionItem3 = this.mPromotionItem;
       if (zaltalinSearchPromotionItem3 == null) {
-        Intrinsics.b("mPromotionItem");
+        Intrinsics.throwUninitializedPropertyAccessException("mPromotionItem");
       }
       tv_promotion_ext.setText(builder.append(zaltalinSearchPromotionItem3.getPromotionExtInfo()).toString());
       TextView tv_promotion_ext2 = (TextView)findViewCached(ViewIds.CityLineIds.tv_promotion_ext);
-      Intrinsics.a(tv_promotion_ext2, "tv_promotion_ext");
+      Intrinsics.checkExpressionValueIsNotNull(tv_promotion_ext2, "tv_promotion_ext");
       tv_promotion_ext2.setVisibility(View.VISIBLE);
     }
   }
@@ -124,7 +124,7 @@ public final class PromotionItemView extends LinearLayout {
    * Binding happens immediately. Call this again with a new item to rebind the same view.
    */
   public final void setData(ZaltalinSearchPromotionItem promotionItem) {
-    Intrinsics.b(promotionItem, "promotionItem");
+    Intrinsics.checkParameterIsNotNull(promotionItem, "promotionItem");
     mPromotionItem = promotionItem;
     bindPromotion();
   }

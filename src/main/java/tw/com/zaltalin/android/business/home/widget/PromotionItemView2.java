@@ -104,7 +104,7 @@ public final class PromotionItemView2
     if (compact)
     {
       typeNameText = new SpannableString((CharSequence)data.getPromotionTypeName());
-      ForegroundColorSpan typeNameSpan = new ForegroundColorSpan(android.support.v4.b.a_2.c(getContext(), R.color.grape_red));
+      ForegroundColorSpan typeNameSpan = new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.grape_red));
       promotionTypeName = data.getPromotionTypeName();
       // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE. The colour covers only the type name, so for "Sale
       // Cafe" just the first 4 characters turn red and the space and POI name keep the default
@@ -114,7 +114,7 @@ public final class PromotionItemView2
     else
     {
       typeNameText = new SpannableString((CharSequence)(data.getPromotionTypeName() + " " + data.getPoiName()));
-      ForegroundColorSpan typeNameSpan = new ForegroundColorSpan(android.support.v4.b.a_2.c(getContext(), R.color.grape_red));
+      ForegroundColorSpan typeNameSpan = new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.grape_red));
       promotionTypeName = data.getPromotionTypeName();
       typeNameText.setSpan(typeNameSpan, 0, promotionTypeName.length(), 17);
     }

@@ -40,7 +40,7 @@ public final class TabIconView extends LinearLayout {
 
   public TabIconView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    Intrinsics.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     initView();
   }
 
@@ -73,7 +73,7 @@ public final class TabIconView extends LinearLayout {
                   return;
                 }
                 Context context = getContext();
-                Intrinsics.a(context, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 ZaltalinRouterKt.openUriString$default(context, getMData().getIconTargetUrl(), 0, 0, 6, null);
                 // Each click is reported twice: as a tag update and as a click event, both with
                 // bid b_t60wwbsu on homepage_zaltalin.
@@ -83,7 +83,7 @@ public final class TabIconView extends LinearLayout {
                         .setPageName("homepage_zaltalin");
                 String iconTitle = getMData().getIconTitle();
                 if (iconTitle == null) {
-                  Intrinsics.a();
+                  Intrinsics.throwNpe();
                 }
                 b.setTitle(iconTitle).sendClick();
               }
@@ -100,14 +100,14 @@ public final class TabIconView extends LinearLayout {
   }
 
   public final void setData(ZaltalinIndexTabIcon data) {
-    Intrinsics.b(data, "data");
+    Intrinsics.checkParameterIsNotNull(data, "data");
     mData = data;
     ImageView iv_image = (ImageView) findViewCached(ViewIds.CityLineIds.iv_image);
-    Intrinsics.a(iv_image, "iv_image");
+    Intrinsics.checkExpressionValueIsNotNull(iv_image, "iv_image");
     ImageViewKt.loadImage$default(iv_image, data.getIconUrl(), DisplayUtils.dip2px(getContext(), 4.0f), 0, 0, 0, 0,
             null, 0, 0, 508, null);
     TextView tv_content = (TextView) findViewCached(ViewIds.CityLineIds.tv_content);
-    Intrinsics.a(tv_content, "tv_content");
+    Intrinsics.checkExpressionValueIsNotNull(tv_content, "tv_content");
     tv_content.setText(data.getIconTitle());
     // A model-view event is sent on every setData call, so binding the same icon again reports it
     // again.
@@ -115,7 +115,7 @@ public final class TabIconView extends LinearLayout {
             .setPageName("homepage_zaltalin");
     String iconTitle = data.getIconTitle();
     if (iconTitle == null) {
-      Intrinsics.a();
+      Intrinsics.throwNpe();
     }
     builder2.setTitle(iconTitle).sendModelView();
   }

@@ -13,7 +13,7 @@ final class DialogDismisser extends Lambda implements Function1 {
     public static final DialogDismisser INSTANCE = new DialogDismisser();
 
     public final void dismissDialog(TextInputDialog dialog) {
-        Intrinsics.b(dialog, "dialog");
+        Intrinsics.checkParameterIsNotNull(dialog, "dialog");
         dialog.dismiss();
     }
 

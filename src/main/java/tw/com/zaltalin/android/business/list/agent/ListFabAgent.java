@@ -49,16 +49,16 @@ public final class ListFabAgent extends ListBaseAgent {
         cardView.setCardElevation((float) (j.a(((View) cardView).getContext(), 10) / 1));
         cardView.setBackground(cardView.getResources().getDrawable(R.drawable.map_fab_icon_bg));
         Context context4 = cardView.getContext();
-        Intrinsics.a(context4, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context4, "context");
         int left = j.a(context4, 12);
         Context context5 = cardView.getContext();
-        Intrinsics.a(context5, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context5, "context");
         int top = j.a(context5, 12);
         Context context6 = cardView.getContext();
-        Intrinsics.a(context6, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context6, "context");
         int right = j.a(context6, 12);
         Context context7 = cardView.getContext();
-        Intrinsics.a(context7, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context7, "context");
         cardView.setContentPadding(left, top, right, j.a(context7, 12));
         ViewManager manager = (ViewManager) cardView;
         View view2 = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
@@ -84,16 +84,16 @@ public final class ListFabAgent extends ListBaseAgent {
         cardView2.setCardElevation((float) (j.a(((View) cardView2).getContext(), 10) / 1));
         cardView2.setBackground(cardView2.getResources().getDrawable(R.drawable.map_fab_icon_bg));
         Context context10 = cardView2.getContext();
-        Intrinsics.a(context10, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context10, "context");
         int left2 = j.a(context10, 12);
         Context context11 = cardView2.getContext();
-        Intrinsics.a(context11, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context11, "context");
         int top2 = j.a(context11, 12);
         Context context12 = cardView2.getContext();
-        Intrinsics.a(context12, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context12, "context");
         int right2 = j.a(context12, 12);
         Context context13 = cardView2.getContext();
-        Intrinsics.a(context13, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context13, "context");
         cardView2.setContentPadding(left2, top2, right2, j.a(context13, 12));
         manager = (ViewManager) cardView2;
         view2 = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
@@ -114,7 +114,7 @@ public final class ListFabAgent extends ListBaseAgent {
         // Valid only after onCreate, which is what creates mViewCell.
         EmptyAdapter emptyAdapter = this.mViewCell;
         if (emptyAdapter == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         return (SectionCellInterface) emptyAdapter;
     }
@@ -127,16 +127,16 @@ public final class ListFabAgent extends ListBaseAgent {
         this.mFabContainer.addView((View) this.mListCard);
         this.mFabContainer.addView((View) this.mMapCard);
         Context context = getContext();
-        Intrinsics.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         int width = j.a(context, 48);
         context = getContext();
-        Intrinsics.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, j.a(context, 48));
         android.content.Context context2 = getContext();
-        Intrinsics.a(context2, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context2, "context");
         layoutParams.bottomMargin = j.a(context2, 24);
         android.content.Context context3 = getContext();
-        Intrinsics.a(context3, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context3, "context");
         layoutParams.rightMargin = j.a(context3, 24);
         // Both cards share one LayoutParams instance, so a change made through either card applies
         // to both.
@@ -145,7 +145,7 @@ public final class ListFabAgent extends ListBaseAgent {
         // STATE_LIST sets the list card to GONE (8); any other state sets it back to VISIBLE (0).
         Subscription subscription = getWhiteBoard().getObservable("WB_MAP_BOTTOM_STATE").subscribe(new BaseSubscriber() {
             public void onBottomState(String str) {
-                Intrinsics.b(str, "t");
+                Intrinsics.checkParameterIsNotNull(str, "t");
                 CardView card;
                 int i;
                 if (Intrinsics.areEqual((Object) str, (Object) "STATE_LIST")) {
@@ -163,7 +163,7 @@ public final class ListFabAgent extends ListBaseAgent {
                 onBottomState((String) obj);
             }
         });
-        Intrinsics.a(subscription, "whiteBoard.getObservable\u2026              }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "whiteBoard.getObservable\u2026              }\n        )");
         addSubscription(subscription);
         // mCallback only exists after the map is ready, so a map-card tap before that registers no
         // location listener.
@@ -174,7 +174,7 @@ public final class ListFabAgent extends ListBaseAgent {
                 mCallback = new LocationListener2() {
                     @Override
                     public void onLocationChanged(Coordinate coordinate) {
-                        Intrinsics.b(coordinate, "location");
+                        Intrinsics.checkParameterIsNotNull(coordinate, "location");
                         getWhiteBoard().a("WB_REFRESH_LAYER", true);
                         LocationHelper.Companion.getInstance().removeListener(this);
                     }
@@ -186,7 +186,7 @@ public final class ListFabAgent extends ListBaseAgent {
                 onMapReady(((Boolean) obj).booleanValue());
             }
         });
-        Intrinsics.a(subscription, "whiteBoard.getObservable\u2026              }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "whiteBoard.getObservable\u2026              }\n        )");
         addSubscription(subscription);
     }
 
@@ -197,7 +197,7 @@ public final class ListFabAgent extends ListBaseAgent {
         if (mCallback != null) {
             LocationHelper helper = LocationHelper.Companion.getInstance();
             if (this.mCallback == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             helper.removeListener(this.mCallback);
         }

@@ -88,7 +88,7 @@ public final class ListLayerAgent extends ListBaseAgent {
         GoogleMap mMap = getMMap();
         if (mMap != null) {
             Context context = getContext();
-            Intrinsics.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, j.a(context, 40)), 400, null);
         }
     }
@@ -137,13 +137,13 @@ public final class ListLayerAgent extends ListBaseAgent {
             if (mMap1 != null) {
                 Double lat = lat();
                 if (lat == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
 
                 double doubleValue = lat.doubleValue();
                 Double lng = this.lng();
                 if (lng == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
                 mMap1.addMarker(new MarkerOptions().position(new LatLng(doubleValue, lng.doubleValue())).icon(icon));
             }
@@ -151,18 +151,18 @@ public final class ListLayerAgent extends ListBaseAgent {
             CircleOptions circleOptions = new CircleOptions();
             Double lat = lat();
             if (lat == null)
-                Intrinsics.a();
+                Intrinsics.throwNpe();
 
             double dlat = lat.doubleValue();
             Double lng = lng();
             if (lng == null)
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             double dlng = lng.doubleValue();
             circleOptions.center(new LatLng(dlat, dlng)).radius(mDefaultDistance);
 
             Context context = getContext();
             if (context == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             CircleOptions options = circleOptions.a(ContextCompat.getColor(context, R.color.blue20)).a(0.0F);
             GoogleMap mMap2 = this.getMMap();
@@ -183,7 +183,7 @@ public final class ListLayerAgent extends ListBaseAgent {
     public SectionCellInterface getSectionCellInterface() {
         EmptyAdapter emptyAdapter = this.mViewCell;
         if (emptyAdapter == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
 
         return (SectionCellInterface) emptyAdapter;
@@ -244,11 +244,11 @@ public final class ListLayerAgent extends ListBaseAgent {
                 this.onMapReady((Boolean) value);
             }
         });
-        Intrinsics.a(subscription, "whiteBoard.getObservable\u2026              }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "whiteBoard.getObservable\u2026              }\n        )");
         this.addSubscription(subscription);
         subscription = this.getWhiteBoard().getObservable("WB_POI_LIST").subscribe(new BaseSubscriber() {
             public void onPoiList(ArrayList<ZaltalinSearchPoiItem> list) {
-                Intrinsics.b(list, "t");
+                Intrinsics.checkParameterIsNotNull(list, "t");
                 // The list is replaced, not merged; the previous markers are removed by the
                 // redraw.
                 ListLayerAgent.this.mPoiList = list;
@@ -260,7 +260,7 @@ public final class ListLayerAgent extends ListBaseAgent {
                 this.onPoiList((ArrayList) value);
             }
         });
-        Intrinsics.a(subscription, "whiteBoard.getObservable\u2026              }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "whiteBoard.getObservable\u2026              }\n        )");
         this.addSubscription(subscription);
         subscription = this.getWhiteBoard().getObservable("WB_REFRESH_LAYER").subscribe(new BaseSubscriber() {
             public void onRefresh(boolean refresh) {
@@ -273,7 +273,7 @@ public final class ListLayerAgent extends ListBaseAgent {
                 this.onRefresh((Boolean) value);
             }
         });
-        Intrinsics.a(subscription, "whiteBoard.getObservable\u2026              }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "whiteBoard.getObservable\u2026              }\n        )");
         this.addSubscription(subscription);
     }
 }

@@ -60,7 +60,7 @@ import tw.com.zaltalin.android.custom.widget.filter.treefilter.TreeFilterItem
 import tw.com.zaltalin.android.custom.widget.tagflow.FlowLayout
 import tw.com.zaltalin.ipeenapp.R
 
-class ListPoiListAgent(fragment: Fragment?, config: l?, host: q<*>?) : ListBaseAgent(fragment, config, host) {
+class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgent(fragment, config, host) {
 
     private var mRequestError: Boolean = false
     private var mLoadingView: LoadingMoreView = LoadingMoreView(getContext())

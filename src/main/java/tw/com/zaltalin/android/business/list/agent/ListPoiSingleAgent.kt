@@ -11,8 +11,8 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import com.dianping.agentsdk.framework.DriverInterface
-import com.dianping.agentsdk.framework.PageContainerInterface
+import com.dianping.agentsdk.framework.l
+import com.dianping.agentsdk.framework.q
 import com.dianping.agentsdk.framework.SectionCellInterface
 import com.zaltalin.android.nethawk.bean.ZaltalinSearchPoiItem
 import org.jetbrains.anko.backgroundColor
@@ -31,7 +31,7 @@ import tw.com.zaltalin.ipeenapp.R
  * Shows one POI as a single card in the map page's shared RecyclerView, swapping its adapter in
  * when the bottom state becomes "STATE_SINGLE".
  */
-class ListPoiSingleAgent(fragment: Fragment, config: DriverInterface, arg: PageContainerInterface<*>) : ListBaseAgent(fragment, config, arg) {
+class ListPoiSingleAgent(fragment: Fragment, config: l, arg: q<*>) : ListBaseAgent(fragment, config, arg) {
 
     private var mViewCell = EmptyAdapter(context)
     /**

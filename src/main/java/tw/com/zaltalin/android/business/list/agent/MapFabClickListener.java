@@ -43,12 +43,12 @@ final class MapFabClickListener implements View.OnClickListener {
             if (mMap != null) {
                 Double lat = agent.lat();
                 if (lat == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
                 double doubleValue = lat.doubleValue();
                 Double lng = agent.lng();
                 if (lng == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
                 // Both coordinates are non-null here; the camera animates to them over 400 ms.
                 mMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(doubleValue, lng.doubleValue())), 400, null);
@@ -56,11 +56,11 @@ final class MapFabClickListener implements View.OnClickListener {
         } else {
             LocationHelper helper = LocationHelper.Companion.getInstance();
             Context context = view.getContext();
-            Intrinsics.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             if (!helper.hasPermission(context)) {
                 LocationHelper helper1 = LocationHelper.Companion.getInstance();
                 Context context1 = view.getContext();
-                Intrinsics.a(context1, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context1, "context");
                 // Starts listening for location once the request has been granted
                 final class AddCallbackAction extends Lambda implements Function0 {
                     AddCallbackAction() {
@@ -80,7 +80,7 @@ final class MapFabClickListener implements View.OnClickListener {
                             LocationHelper helper2 = LocationHelper.Companion.getInstance();
                             LocationListener2 callback = agent.mCallback;
                             if (callback == null) {
-                                Intrinsics.a();
+                                Intrinsics.throwNpe();
                             }
                             helper2.addListener(callback);
                         }
@@ -89,7 +89,7 @@ final class MapFabClickListener implements View.OnClickListener {
                 helper1.requestPermission(context1, new AddCallbackAction());
             } else {
                 Context context1 = view.getContext();
-                Intrinsics.a(context1, "context");
+                Intrinsics.checkExpressionValueIsNotNull(context1, "context");
                 final class OpenSettingsAction extends Lambda implements Function1 {
                     OpenSettingsAction() {
                         super(1);
@@ -102,9 +102,9 @@ final class MapFabClickListener implements View.OnClickListener {
                     }
 
                     public final void openLocationSettings(String it) {
-                        Intrinsics.b(it, "it");
+                        Intrinsics.checkParameterIsNotNull(it, "it");
                         Context context = view.getContext();
-                        Intrinsics.a(context, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "context");
                         try {
                             // The settings screen may not exist on every device, so a failed
                             // launch is only logged and the dialog action ends quietly.
@@ -124,7 +124,7 @@ final class MapFabClickListener implements View.OnClickListener {
                     LocationHelper helper1 = LocationHelper.Companion.getInstance();
                     LocationListener2 callback = agent.mCallback;
                     if (callback == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     helper1.addListener(callback);
                 }

@@ -12,7 +12,7 @@ import tw.com.zaltalin.android.base.agent.BaseAgent
 import tw.com.zaltalin.android.business.list.map.ListMapFragment
 
 abstract class ListBaseAgent(
-    fragment: Fragment?, agentManager: l?, environment: q<*>?
+    fragment: Fragment, agentManager: l, environment: q<*>
 ) : BaseAgent(fragment, agentManager, environment) {
     /**
      * The cast throws at construction if the fragment is null or not a ListMapFragment.

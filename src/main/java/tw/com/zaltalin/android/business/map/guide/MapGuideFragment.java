@@ -256,7 +256,7 @@ public final class MapGuideFragment extends BaseFragment {
       // The circle is centered on the same position as the marker, with radius circleRadius.
       d_2 positionedCircle = circleOptions.a(new LatLng(latitude, longitude)).a(circleRadius);
       Context context = l();
-      d_2 coloredCircle = positionedCircle.a(android.support.v4.b.a_2.c(context, R.color.blue20)).a(0.0F);
+      d_2 coloredCircle = positionedCircle.a(android.support.v4.content.ContextCompat.getColor(context, R.color.blue20)).a(0.0F);
       c_2 circleMap = map;
       if (circleMap != null) {
         circleMap.a(coloredCircle);

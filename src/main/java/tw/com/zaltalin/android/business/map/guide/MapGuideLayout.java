@@ -108,7 +108,7 @@ final class MapGuideLayout
     l.a(navigationButton, -1);
     navigationButton.setGravity(17);
     GradientDrawable background = new GradientDrawable();
-    background.setColor(android.support.v4.b.a_2.c(navigationButton.getContext(), R.color.grape_red));
+    background.setColor(android.support.v4.content.ContextCompat.getColor(navigationButton.getContext(), R.color.grape_red));
     background.setCornerRadius(org.a.a.j.a(navigationButton.getContext(), 28));
     navigationButton.setBackground(background);
     navigationButton.setText("開啟導航");

@@ -43,7 +43,7 @@ public final class PoiAddressAgent extends PoiBaseAgent {
         this.mViewCell = new PoiDetailCell(getContext());
         Subscription subscription = getWhiteBoard().a("WB_POI_INFO").subscribe(new BaseSubscriber() {
             public void handleNext(ZaltalinPoiDetail zaltalinPoiDetail) {
-                Intrinsics.b(zaltalinPoiDetail, "t");
+                Intrinsics.checkParameterIsNotNull(zaltalinPoiDetail, "t");
                 // Every delivered detail overwrites the cell and triggers a redraw, with no check
                 // on its fields.
                 PoiAddressAgent.this.mViewCell.updateDetail(zaltalinPoiDetail, PoiAddressAgent.this.poiId());
@@ -55,7 +55,7 @@ public final class PoiAddressAgent extends PoiBaseAgent {
                 handleNext((ZaltalinPoiDetail) obj);
             }
         });
-        Intrinsics.a((Object) subscription, "whiteBoard.getObservable\u2026              }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull((Object) subscription, "whiteBoard.getObservable\u2026              }\n        )");
         addSubscription(subscription);
     }
 }

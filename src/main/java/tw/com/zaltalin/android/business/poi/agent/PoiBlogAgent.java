@@ -61,11 +61,11 @@ public final class PoiBlogAgent extends PoiBaseAgent {
         }
         UGCCommentsGET pendingRequest = this.mRequest;
         if (pendingRequest == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         get(pendingRequest, new BaseSubscriber() {
             public void handleNext(ZaltalinShopCommentListModule zaltalinShopCommentListModule) {
-                Intrinsics.b(zaltalinShopCommentListModule, "t");
+                Intrinsics.checkParameterIsNotNull(zaltalinShopCommentListModule, "t");
                 super.onNext(zaltalinShopCommentListModule);
                 // Any code other than 200, or missing data, leaves the comments already shown and
                 // skips the redraw.
@@ -73,7 +73,7 @@ public final class PoiBlogAgent extends PoiBaseAgent {
                     PoiCommentCell poiCommentCell = PoiBlogAgent.this.mViewCell;
                     ZaltalinShopCommentListModuleDataItem data = zaltalinShopCommentListModule.getData();
                     if (data == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     poiCommentCell.updateComments(data, PoiBlogAgent.this.poiId());
                     PoiBlogAgent.this.updateAgentCell();
@@ -107,7 +107,7 @@ public final class PoiBlogAgent extends PoiBaseAgent {
         this.mViewCell = new PoiCommentCell(getContext());
         Subscription subscription = getWhiteBoard().a("poiid").subscribe(new BaseSubscriber() {
             public void handleNext(String str) {
-                Intrinsics.b(str, "t");
+                Intrinsics.checkParameterIsNotNull(str, "t");
                 PoiBlogAgent.this.sendRequest(str);
             }
 
@@ -116,13 +116,13 @@ public final class PoiBlogAgent extends PoiBaseAgent {
                 handleNext((String) obj);
             }
         });
-        Intrinsics.a((Object) subscription, "whiteBoard.getObservable\u2026              }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull((Object) subscription, "whiteBoard.getObservable\u2026              }\n        )");
         addSubscription(subscription);
         // Each login status value refetches using poiId(), not anything carried by the event
         // itself.
         Subscription subscription2 = LoginManager.INSTANCE.observeLoginStatus().subscribe(new BaseSubscriber() {
             public void handleNext(LoginManager.LoginStatus loginStatus) {
-                Intrinsics.b(loginStatus, "t");
+                Intrinsics.checkParameterIsNotNull(loginStatus, "t");
                 PoiBlogAgent.this.sendRequest(PoiBlogAgent.this.poiId());
             }
 
@@ -131,7 +131,7 @@ public final class PoiBlogAgent extends PoiBaseAgent {
                 handleNext((LoginManager.LoginStatus) obj);
             }
         });
-        Intrinsics.a((Object) subscription2, "MainBoard.getLoginStatus\u2026              }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull((Object) subscription2, "MainBoard.getLoginStatus\u2026              }\n        )");
         addSubscription(subscription2);
     }
 }

@@ -217,7 +217,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
         View sepView = (View) b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
         sepView.setVisibility(View.GONE);
         // org.a.a.l.a sets the background color on a View and the text color on a TextView
-        org.a.a.l.a(sepView, android.support.v4.b.a_2.c(context, R.color.gray_eb));
+        org.a.a.l.a(sepView, android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb));
         org.a.a.c.a_2.a.a(rootManager, sepView);
         sepView.setLayoutParams(new LinearLayout.LayoutParams(g_2.a(), j.a(rootView.getContext(), 1)));
         this.mSepView = sepView;
@@ -230,7 +230,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
         moveTextView.setGravity(17);
         org.a.a.l.a(moveTextView, -1);
         moveTextView.setTextSize(20.0f);
-        org.a.a.l.a(moveView, android.support.v4.b.a_2.c(context, R.color.grape_red));
+        org.a.a.l.a(moveView, android.support.v4.content.ContextCompat.getColor(context, R.color.grape_red));
         moveTextView.setText(moveText);
         org.a.a.c.a_2.a.a(rootManager, moveView);
         // The move, stop and normal bars all use height 56 with the same helper, so switching
@@ -243,7 +243,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
         w stopLayout = (w) stopView;
         stopLayout.setVisibility(View.GONE);
         stopLayout.setGravity(17);
-        org.a.a.l.a(stopView, android.support.v4.b.a_2.c(context, R.color.black_3f));
+        org.a.a.l.a(stopView, android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
         ViewManager stopManager = (ViewManager) stopLayout;
         View stopIconView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(stopManager), 0));
         ImageView stopIcon = (ImageView) stopIconView;
@@ -293,7 +293,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
         View photoLabelView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(photoManager), 0));
         TextView photoLabel = (TextView) photoLabelView;
         photoLabel.setTextSize(12.0f);
-        org.a.a.l.a(photoLabel, android.support.v4.b.a_2.c(context, R.color.black_7f));
+        org.a.a.l.a(photoLabel, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         photoLabel.setGravity(17);
         photoLabel.setText(photoText);
         org.a.a.c.a_2.a.a(photoManager, photoLabelView);
@@ -326,7 +326,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
         View checkInLabelView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(checkInManager), 0));
         TextView checkInLabel = (TextView) checkInLabelView;
         checkInLabel.setTextSize(12.0f);
-        org.a.a.l.a(checkInLabel, android.support.v4.b.a_2.c(context, R.color.black_7f));
+        org.a.a.l.a(checkInLabel, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         checkInLabel.setGravity(17);
         checkInLabel.setText(checkInText);
         org.a.a.c.a_2.a.a(checkInManager, checkInLabelView);
@@ -356,7 +356,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
         View shareLabelView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(shareManager), 0));
         TextView shareLabel = (TextView) shareLabelView;
         shareLabel.setTextSize(12.0f);
-        org.a.a.l.a(shareLabel, android.support.v4.b.a_2.c(context, R.color.black_7f));
+        org.a.a.l.a(shareLabel, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         shareLabel.setGravity(17);
         shareLabel.setText(shareText);
         org.a.a.c.a_2.a.a(shareManager, shareLabelView);
@@ -386,7 +386,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
         View reportLabelView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(reportManager), 0));
         TextView reportLabel = (TextView) reportLabelView;
         reportLabel.setTextSize(12.0f);
-        org.a.a.l.a(reportLabel, android.support.v4.b.a_2.c(context, R.color.black_7f));
+        org.a.a.l.a(reportLabel, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         reportLabel.setGravity(17);
         reportLabel.setText(reportText);
         org.a.a.c.a_2.a.a(reportManager, reportLabelView);

@@ -55,7 +55,7 @@ public final class PoiGuessLikeAgent extends PoiBaseAgent {
         }
         get(seeAlsoGET, new BaseSubscriber() {
             public void handleNext(ZaltalinPoiDetailSeeAlsoResponse zaltalinPoiDetailSeeAlsoResponse) {
-                Intrinsics.b(zaltalinPoiDetailSeeAlsoResponse, "t");
+                Intrinsics.checkParameterIsNotNull(zaltalinPoiDetailSeeAlsoResponse, "t");
                 super.onNext(zaltalinPoiDetailSeeAlsoResponse);
                 // An empty list or a non-200 code keeps what the cell already shows and skips the
                 // redraw.
@@ -78,7 +78,7 @@ public final class PoiGuessLikeAgent extends PoiBaseAgent {
         this.mViewCell = new SearchPoiCell(getContext());
         Subscription subscription = getWhiteBoard().a("poiid").subscribe(new BaseSubscriber() {
             public void handleNext(String str) {
-                Intrinsics.b(str, "t");
+                Intrinsics.checkParameterIsNotNull(str, "t");
                 PoiGuessLikeAgent.this.sendRequest(str);
             }
 
@@ -87,7 +87,7 @@ public final class PoiGuessLikeAgent extends PoiBaseAgent {
                 handleNext((String) obj);
             }
         });
-        Intrinsics.a((Object) subscription, "whiteBoard.getObservable\u2026              }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull((Object) subscription, "whiteBoard.getObservable\u2026              }\n        )");
         addSubscription(subscription);
     }
 }

@@ -66,17 +66,17 @@ public final class PoiHeaderAgent extends PoiBaseAgent {
         }
         HeadPicGet pendingRequest = this.mRequest;
         if (pendingRequest == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         get(pendingRequest, new BaseSubscriber() {
             public void handleNext(POIHeadPhoto headPhoto) {
-                Intrinsics.b(headPhoto, "t");
+                Intrinsics.checkParameterIsNotNull(headPhoto, "t");
                 super.onNext(headPhoto);
                 if (headPhoto.getCode() == 200 && headPhoto.getData() != null) {
                     PoiPhotoHeadCell poiPhotoHeadCell = PoiHeaderAgent.this.mViewCell;
                     POIHeadPhotoData data = headPhoto.getData();
                     if (data == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     // The cell is updated before the white-board values are published, and
                     // updateAgentCell runs last, after both.
@@ -85,12 +85,12 @@ public final class PoiHeaderAgent extends PoiBaseAgent {
                     PoiHeaderAgent poiHeaderAgent = PoiHeaderAgent.this;
                     POIHeadPhotoData data2 = headPhoto.getData();
                     if (data2 == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     whiteBoard.a("WB_HAS_HEADER_PIC", poiHeaderAgent.getHeaderVisible(data2));
                     POIHeadPhotoData data3 = headPhoto.getData();
                     if (data3 == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     // The first photo URL is written only when there is a photo. With an empty
                     // list, nothing is written under "WB_PIC_FIRST".
@@ -98,7 +98,7 @@ public final class PoiHeaderAgent extends PoiBaseAgent {
                         y whiteBoard2 = PoiHeaderAgent.this.getWhiteBoard();
                         POIHeadPhotoData data4 = headPhoto.getData();
                         if (data4 == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                         }
                         whiteBoard2.a("WB_PIC_FIRST", ((PhotoOverview) data4.getPhotoRecords().get(0)).getPhotoUrl());
                     }
@@ -146,14 +146,14 @@ public final class PoiHeaderAgent extends PoiBaseAgent {
                 handleNext(((Boolean) obj).booleanValue());
             }
         });
-        Intrinsics.a((Object) subscription, "whiteBoard.getObservable\u2026              }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull((Object) subscription, "whiteBoard.getObservable\u2026              }\n        )");
         addSubscription(subscription);
         // A review added for a POI causes a refetch only when that POI is this one.
         Subscription subscription2 = LoginManager.INSTANCE.observeReviewPoiId().subscribe(new BaseSubscriber() {
             public void handleNext(int addedPoiId) {
                 // Ids are compared as strings, so poiId() must be in plain decimal form. For
                 // example, "123" matches 123 but "0123" does not.
-                if (Intrinsics.a((Object) String.valueOf(addedPoiId), (Object) PoiHeaderAgent.this.poiId())) {
+                if (Intrinsics.areEqual((Object) String.valueOf(addedPoiId), (Object) PoiHeaderAgent.this.poiId())) {
                     PoiHeaderAgent.this.sendRequest(PoiHeaderAgent.this.poiId());
                 }
             }
@@ -163,18 +163,18 @@ public final class PoiHeaderAgent extends PoiBaseAgent {
                 handleNext(((Number) obj).intValue());
             }
         });
-        Intrinsics.a((Object) subscription2, "MainBoard.getPoiIdWhenAd\u2026              }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull((Object) subscription2, "MainBoard.getPoiIdWhenAd\u2026              }\n        )");
         addSubscription(subscription2);
         // Deleting a review on this POI refetches the header too, using the same string comparison
         // of ids.
         Subscription subscription3 = LoginManager.INSTANCE.observeReviewDelete().subscribe(new BaseSubscriber() {
             public void handleNext(ZaltalinReviewDetailModule zaltalinReviewDetailModule) {
-                Intrinsics.b(zaltalinReviewDetailModule, "t");
+                Intrinsics.checkParameterIsNotNull(zaltalinReviewDetailModule, "t");
                 ZaltalinReviewPoiWithPromVO poiInfo = zaltalinReviewDetailModule.getPoiInfo();
                 if (poiInfo == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
-                if (Intrinsics.a((Object) String.valueOf(poiInfo.getPoiId()), (Object) PoiHeaderAgent.this.poiId())) {
+                if (Intrinsics.areEqual((Object) String.valueOf(poiInfo.getPoiId()), (Object) PoiHeaderAgent.this.poiId())) {
                     PoiHeaderAgent.this.sendRequest(PoiHeaderAgent.this.poiId());
                 }
             }
@@ -184,7 +184,7 @@ public final class PoiHeaderAgent extends PoiBaseAgent {
                 handleNext((ZaltalinReviewDetailModule) obj);
             }
         });
-        Intrinsics.a((Object) subscription3, "MainBoard.getReviewDetai\u2026              }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull((Object) subscription3, "MainBoard.getReviewDetai\u2026              }\n        )");
         addSubscription(subscription3);
     }
 }

@@ -44,13 +44,13 @@ public final class PoiOpenTimeAgent extends PoiBaseAgent {
         this.mViewCell = new OpenTimeCell(getContext());
         Subscription subscription = getWhiteBoard().a("WB_POI_INFO").subscribe(new BaseSubscriber() {
             public void handleNext(ZaltalinPoiDetail zaltalinPoiDetail) {
-                Intrinsics.b(zaltalinPoiDetail, "t");
+                Intrinsics.checkParameterIsNotNull(zaltalinPoiDetail, "t");
                 // A detail without open time leaves the cell untouched and skips the redraw.
                 if (zaltalinPoiDetail.getOpenTime() != null) {
                     OpenTimeCell openTimeCell = PoiOpenTimeAgent.this.mViewCell;
                     ZaltalinPoiDetailOpenTime openTime = zaltalinPoiDetail.getOpenTime();
                     if (openTime == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     openTimeCell.updateOpenTime(openTime, PoiOpenTimeAgent.this.poiId());
                     PoiOpenTimeAgent.this.updateAgentCell();
@@ -62,7 +62,7 @@ public final class PoiOpenTimeAgent extends PoiBaseAgent {
                 handleNext((ZaltalinPoiDetail) obj);
             }
         });
-        Intrinsics.a((Object) subscription, "whiteBoard.getObservable\u2026              }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull((Object) subscription, "whiteBoard.getObservable\u2026              }\n        )");
         addSubscription(subscription);
     }
 }

@@ -45,14 +45,14 @@ public final class PoiPromotionAgent extends PoiBaseAgent {
         promotionListByPoiGET.setPoiId(Integer.valueOf(Integer.parseInt(poiId)));
         get(promotionListByPoiGET, new BaseSubscriber() {
             public void handleNext(ZaltalinPoiPromotionResponse zaltalinPoiPromotionResponse) {
-                Intrinsics.b(zaltalinPoiPromotionResponse, "t");
+                Intrinsics.checkParameterIsNotNull(zaltalinPoiPromotionResponse, "t");
                 super.onNext(zaltalinPoiPromotionResponse);
                 // A non-200 code or null data keeps the current promotions and skips the redraw.
                 if (zaltalinPoiPromotionResponse.getCode() == 200 && zaltalinPoiPromotionResponse.getData() != null) {
                     PromotionCell promotionCell = PoiPromotionAgent.this.mViewCell;
                     ZaltalinPoiPromotionList data = zaltalinPoiPromotionResponse.getData();
                     if (data == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     // Unlike the other cells, updatePromotions is given no POI id.
                     promotionCell.updatePromotions(data);
@@ -73,7 +73,7 @@ public final class PoiPromotionAgent extends PoiBaseAgent {
         this.mViewCell = new PromotionCell(getContext());
         Subscription subscription = getWhiteBoard().a("poiid").subscribe(new BaseSubscriber() {
             public void handleNext(String str) {
-                Intrinsics.b(str, "t");
+                Intrinsics.checkParameterIsNotNull(str, "t");
                 PoiPromotionAgent.this.sendRequest(str);
             }
 
@@ -82,7 +82,7 @@ public final class PoiPromotionAgent extends PoiBaseAgent {
                 handleNext((String) obj);
             }
         });
-        Intrinsics.a((Object) subscription, "whiteBoard.getObservable\u2026              }\n        )");
+        Intrinsics.checkExpressionValueIsNotNull((Object) subscription, "whiteBoard.getObservable\u2026              }\n        )");
         addSubscription(subscription);
     }
 }

@@ -81,15 +81,15 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
         this.mHotZoneYRange = new g_2(top, bottom);
         this.mAgentCount = new HashMap();
         this.mTopTabView = new PoiTabView(getContext());
-        this.tabList = CollectionsKt.b(new String[]{"PROMOTION", "RECOMMEND", "REVIEWS", "GUESS_LIKE"});
+        this.tabList = CollectionsKt.arrayListOf(new String[]{"PROMOTION", "RECOMMEND", "REVIEWS", "GUESS_LIKE"});
         this.mDotMap = new HashMap();
         this.mCurTabList = new ArrayList();
-        this.mTabNameList = CollectionsKt.b(new String[]{"優惠訊息", "特色介紹", "網友評鑑", "更多推薦"});
-        this.mIndexAgentList = CollectionsKt.b(new ArrayList[]{CollectionsKt.b(new String[]{"HEADER", "TITLE_INFO", "OPEN_TIME", "ADDRESS", "TAB"}),
-                CollectionsKt.b(new String[]{"PROMOTION"}),
-                CollectionsKt.b(new String[]{"RECOMMEND", "REPORT"}),
-                CollectionsKt.b(new String[]{"REVIEWS", "BLOG"}),
-                CollectionsKt.b(new String[]{"GUESS_LIKE"})});
+        this.mTabNameList = CollectionsKt.arrayListOf(new String[]{"優惠訊息", "特色介紹", "網友評鑑", "更多推薦"});
+        this.mIndexAgentList = CollectionsKt.arrayListOf(new ArrayList[]{CollectionsKt.arrayListOf(new String[]{"HEADER", "TITLE_INFO", "OPEN_TIME", "ADDRESS", "TAB"}),
+                CollectionsKt.arrayListOf(new String[]{"PROMOTION"}),
+                CollectionsKt.arrayListOf(new String[]{"RECOMMEND", "REPORT"}),
+                CollectionsKt.arrayListOf(new String[]{"REVIEWS", "BLOG"}),
+                CollectionsKt.arrayListOf(new String[]{"GUESS_LIKE"})});
     }
 
 

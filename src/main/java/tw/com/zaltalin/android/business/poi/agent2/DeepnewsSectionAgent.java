@@ -44,9 +44,9 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
     }
 
     public final void setData(ZaltalinDeepnewsListModuleDataItem data, String poiId, Function0<String> func) {
-        Intrinsics.b(data, "data");
-        Intrinsics.b(poiId, "poiId");
-        Intrinsics.b(func, "func");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(poiId, "poiId");
+        Intrinsics.checkParameterIsNotNull(func, "func");
         this.moduleData = data;
         this.poiId = poiId;
         this.tabTitleProvider = func;
@@ -60,7 +60,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
         if (this.moduleData != null) {
             ZaltalinDeepnewsListModuleDataItem data = this.moduleData;
             if (data == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             if (!data.getDeepnewsList().isEmpty()) {
                 return 1;
@@ -82,7 +82,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
         // reports.
         ZaltalinDeepnewsListModuleDataItem data = this.moduleData;
         if (data == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         return data.getDeepnewsList().size() + 1;
     }
@@ -116,7 +116,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
             }
             totalCount = (pageInfo != null) ? pageInfo.getTotalCount() : null;
             if (totalCount == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             // More than three reports: link to the full list.
             if (totalCount.intValue() > 3) {
@@ -138,7 +138,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
                 String text = textBuilder.append(count).append('篇').toString();
                 ZaltalinDeepnewsListModuleDataItem urlData = this.moduleData;
                 if (urlData == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
                 PoiHeaderView.setMoreLink$default(poiHeaderView2, text, urlData.getDeepnewsListUrl(),
                         (Function0<Unit>) null, 4, (Object) null);
@@ -184,7 +184,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
             ZaltalinDeepnewsItem deepnewsItem;
             ZaltalinDeepnewsListModuleDataItem item = this.moduleData;
             if (item == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             // Captures position and reads moduleData when clicked, so it logs the id of whatever
             // report sits at that index then.
@@ -198,7 +198,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
                             .setCid("poidetail_zaltalin").setBid("b_mf0t5414").setEventName(EventName.CLICK);
                     ZaltalinDeepnewsListModuleDataItem data = DeepnewsSectionAgent.this.moduleData;
                     if (data == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     builder.putLabel("content_id", Integer.valueOf(data.getDeepnewsList().get(position).getId()))
                             .putLabel("poi_id", DeepnewsSectionAgent.this.poiId)
@@ -215,7 +215,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
             deepNewsView.bind(deepnewsItem, (Function0<Unit>) (new DeepnewsClickTracker()));
             item = this.moduleData;
             if (item == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             // Only the last report row hides its separator. That row's number equals the list
             // size, for example row 3 of 3 reports.
@@ -231,7 +231,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
                         .setBid("b_hurtg4w3").setEventName(EventName.MODEL_VIEW);
                 item = this.moduleData;
                 if (item == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
                 builder.putLabel("content_id", Integer.valueOf(item.getDeepnewsList().get(position).getId()))
                         .putLabel("poi_id", this.poiId).putLabel("position_id", Integer.valueOf(position)).send();

@@ -48,9 +48,9 @@ public final class RecDishSectionAgent extends BasePoiConfig
     }
 
     public final void setDishData(ZaltalinShopRecDishVO data, String poiId, Function0<String> func) {
-        Intrinsics.b(data, "data");
-        Intrinsics.b(poiId, "poiId");
-        Intrinsics.b(func, "func");
+        Intrinsics.checkParameterIsNotNull(data, "data");
+        Intrinsics.checkParameterIsNotNull(poiId, "poiId");
+        Intrinsics.checkParameterIsNotNull(func, "func");
         this.dishData = data;
         this.poiId = poiId;
         this.tabTitleProvider = func;
@@ -63,7 +63,7 @@ public final class RecDishSectionAgent extends BasePoiConfig
         if (this.dishData != null) {
             ZaltalinShopRecDishVO data = this.dishData;
             if (data == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             if (data.getShouldShow()) {
                 return 1;
@@ -89,12 +89,12 @@ public final class RecDishSectionAgent extends BasePoiConfig
         if (this.dishData != null) {
             ZaltalinShopRecDishVO data = this.dishData;
             if (data == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             if (data.getShouldShow()) {
                 ZaltalinShopRecDishVO data2 = this.dishData;
                 if (data2 == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
                 // flag ends true when the dish list is null or empty, so a shown module with no
                 // dishes gets the header row.
@@ -164,7 +164,7 @@ public final class RecDishSectionAgent extends BasePoiConfig
             PoiRecommendView poiRecommendView = this.dishListView;
             ZaltalinShopRecDishVO data = this.dishData;
             if (data == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             poiRecommendView.bindData(data, this.poiId);
             this.dataChanged = false;
@@ -175,7 +175,7 @@ public final class RecDishSectionAgent extends BasePoiConfig
         PoiSectionHeaderView poiSectionHeaderView = this.headerView;
         ZaltalinShopRecDishVO data2 = this.dishData;
         if (data2 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         poiSectionHeaderView.setHeader(data2.getModuleTitle());
         this.headerView.setTitle("還沒有必吃的好建議呢 :(");
@@ -183,7 +183,7 @@ public final class RecDishSectionAgent extends BasePoiConfig
         PoiSectionHeaderView poiSectionHeaderView2 = this.headerView;
         ZaltalinShopRecDishVO data3 = this.dishData;
         if (data3 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         poiSectionHeaderView2.showCommand("我 來 推 薦", data3.getBtnTargetUrl(), (Function0<Unit>) new DishClickTracker());
     }

@@ -8,7 +8,7 @@ import java.io.Serializable
 import tw.com.zaltalin.android.base.agent.BaseAgent
 import tw.com.zaltalin.android.business.poi.fragment.PoiDetailFragment
 
-abstract class PoiBaseAgent(poiDetailFragment: Fragment?,agentManager: l?,stateHelper: q<*>?):BaseAgent(poiDetailFragment,agentManager,stateHelper) {
+abstract class PoiBaseAgent(poiDetailFragment: Fragment,agentManager: l,stateHelper: q<*>):BaseAgent(poiDetailFragment,agentManager,stateHelper) {
     /**
      * Construction requires a PoiDetailFragment; a null or any other fragment type fails this
      * cast.

@@ -56,7 +56,7 @@ public final class PoiSectionHeaderView extends FrameLayout {
         headerView = header;
 
         TextView title = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
-        org.a.a.l.a(title, android.support.v4.b.a_2.c(context, R.color.black_3f));
+        org.a.a.l.a(title, android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
         title.setTextSize(20.0f);
         title.setGravity(1);
         title.setVisibility(View.GONE);
@@ -74,7 +74,7 @@ public final class PoiSectionHeaderView extends FrameLayout {
         org.a.a.h.c(subTitle, org.a.a.j.a(subTitle.getContext(), 24));
         subTitle.setGravity(1);
         subTitle.setLineSpacing(0.0f, 1.3f);
-        org.a.a.l.a(subTitle, android.support.v4.b.a_2.c(context, R.color.black_7f));
+        org.a.a.l.a(subTitle, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         subTitle.setTextSize(16.0f);
         subTitle.setIncludeFontPadding(false);
         org.a.a.c.a_2.a.a(manager, subTitle);
@@ -91,7 +91,7 @@ public final class PoiSectionHeaderView extends FrameLayout {
         org.a.a.l.a(commandTv, -1);
         commandTv.setTextSize(16.0f);
         // The View overload sets the background colour, not the text colour
-        org.a.a.l.a((View) commandTv, android.support.v4.b.a_2.c(context, R.color.grape_red));
+        org.a.a.l.a((View) commandTv, android.support.v4.content.ContextCompat.getColor(context, R.color.grape_red));
         org.a.a.h.c(commandTv, org.a.a.j.a(commandTv.getContext(), 14));
         org.a.a.h.e(commandTv, org.a.a.j.a(commandTv.getContext(), 14));
         org.a.a.h.b(commandTv, org.a.a.j.a(commandTv.getContext(), 60));

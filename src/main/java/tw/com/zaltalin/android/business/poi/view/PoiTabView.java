@@ -34,7 +34,7 @@ public final class PoiTabView extends LinearLayout {
         initTabLayout();
         addView(tabLayout);
         View divider = new View(getContext());
-        org.a.a.l.a(divider, android.support.v4.b.a_2.c(getContext(), R.color.gray_eb));
+        org.a.a.l.a(divider, android.support.v4.content.ContextCompat.getColor(getContext(), R.color.gray_eb));
         divider.setLayoutParams(new LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(getContext(), 1)));
         addView(divider);
     }
@@ -44,7 +44,7 @@ public final class PoiTabView extends LinearLayout {
         // The -1 width is MATCH_PARENT. The strip is 48dp high, with 10dp margins at both ends and
         // no gap between tabs.
         scrollableTabLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtil.Companion.dpToPx(scrollableTabLayout.getContext(), 48.0f)));
-        scrollableTabLayout.setBackgroundColor(android.support.v4.b.a_2.c(scrollableTabLayout.getContext(), R.color.white));
+        scrollableTabLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(scrollableTabLayout.getContext(), R.color.white));
         scrollableTabLayout.setStartMargin(DisplayUtil.Companion.dpToPx(scrollableTabLayout.getContext(), 10.0f));
         scrollableTabLayout.setEndMargin(DisplayUtil.Companion.dpToPx(scrollableTabLayout.getContext(), 10.0f));
         scrollableTabLayout.setItemMargin(DisplayUtil.Companion.dpToPx(scrollableTabLayout.getContext(), 0.0f));

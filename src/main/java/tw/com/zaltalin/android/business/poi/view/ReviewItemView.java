@@ -224,7 +224,7 @@ public final class ReviewItemView extends FrameLayout {
         TextView dateTimeText = (TextView) dateTimeView;
         org.a.a.l.d(dateTimeText, 1);
         dateTimeText.setTextSize(16.0F);
-        org.a.a.l.a(dateTimeText, android.support.v4.b.a_2.c(context, R.color.black_3f));
+        org.a.a.l.a(dateTimeText, android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
         dateTimeText.setEllipsize(TextUtils.TruncateAt.END);
         // Hidden at first. Only the detail overload of setData with poi info shows it.
         ViewExtensionsKt.hide(dateTimeText);
@@ -243,7 +243,7 @@ public final class ReviewItemView extends FrameLayout {
         View scoreView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(scoreRowManager), 0));
         TextView scoreText = (TextView) scoreView;
         scoreText.setTextSize(16.0F);
-        org.a.a.l.a(scoreText, android.support.v4.b.a_2.c(context, R.color.grape_red));
+        org.a.a.l.a(scoreText, android.support.v4.content.ContextCompat.getColor(context, R.color.grape_red));
         org.a.a.c.a_2.a.a(scoreRowManager, scoreView);
         scoreText.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b()));
         this.mTvScore = scoreText;
@@ -259,7 +259,7 @@ public final class ReviewItemView extends FrameLayout {
         View avgView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(scoreRowManager), 0));
         TextView avgText = (TextView) avgView;
         avgText.setTextSize(14.0F);
-        org.a.a.l.a(avgText, android.support.v4.b.a_2.c(context, R.color.black_7f));
+        org.a.a.l.a(avgText, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         org.a.a.c.a_2.a.a(scoreRowManager, avgView);
         this.mAvg = avgText;
         org.a.a.c.a_2.a.a(rootManager, scoreRowView);
@@ -324,7 +324,7 @@ public final class ReviewItemView extends FrameLayout {
         View likeTextView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(actionRowManager), 0));
         TextView likeText = (TextView) likeTextView;
         likeText.setTextSize(12.0F);
-        org.a.a.l.a(likeText, android.support.v4.b.a_2.c(context, R.color.black_7f));
+        org.a.a.l.a(likeText, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         org.a.a.c.a_2.a.a(actionRowManager, likeTextView);
         LinearLayout.LayoutParams likeTextParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
         likeTextParams.leftMargin = org.a.a.j.a(actionRowView.getContext(), 4);
@@ -344,7 +344,7 @@ public final class ReviewItemView extends FrameLayout {
         View replyTextView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(actionRowManager), 0));
         TextView replyText = (TextView) replyTextView;
         replyText.setTextSize(12.0F);
-        org.a.a.l.a(replyText, android.support.v4.b.a_2.c(context, R.color.black_7f));
+        org.a.a.l.a(replyText, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         org.a.a.c.a_2.a.a(actionRowManager, replyTextView);
         LinearLayout.LayoutParams replyTextParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
         replyTextParams.leftMargin = org.a.a.j.a(actionRowView.getContext(), 4);
@@ -353,7 +353,7 @@ public final class ReviewItemView extends FrameLayout {
         View reviewTextView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(actionRowManager), 0));
         TextView reviewText = (TextView) reviewTextView;
         reviewText.setGravity(8388613);
-        org.a.a.l.a(reviewText, android.support.v4.b.a_2.c(context, R.color.black_7f));
+        org.a.a.l.a(reviewText, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         reviewText.setTextSize(12.0F);
         org.a.a.c.a_2.a.a(actionRowManager, reviewTextView);
         // Zero width with weight 1 makes the view count take the rest of the action row after the
@@ -374,7 +374,7 @@ public final class ReviewItemView extends FrameLayout {
         // Starts GONE. setData makes it visible only when the user review count is above one.
         jumpAllLayout.setVisibility(8);
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(android.support.v4.b.a_2.c(context, R.color.gray_f5));
+        drawable.setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.gray_f5));
         drawable.setCornerRadius(org.a.a.j.a(jumpAllView.getContext(), 4));
         jumpAllLayout.setBackground(drawable);
         ViewManager jumpAllManager = (ViewManager) jumpAllLayout;
@@ -384,7 +384,7 @@ public final class ReviewItemView extends FrameLayout {
         jumpAllText.setPadding(org.a.a.j.a(jumpAllText.getContext(), 10), org.a.a.j.a(jumpAllText.getContext(), 6),
                 org.a.a.j.a(jumpAllText.getContext(), 4), org.a.a.j.a(jumpAllText.getContext(), 6));
         jumpAllText.setTextSize(14.0F);
-        org.a.a.l.a(jumpAllText, android.support.v4.b.a_2.c(context, R.color.black_7f));
+        org.a.a.l.a(jumpAllText, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         jumpAllText.setText(jumpAllLabel);
         org.a.a.c.a_2.a.a(jumpAllManager, jumpAllTextView);
         // The label takes the remaining width, so the arrow sits at the end of the row.
@@ -410,7 +410,7 @@ public final class ReviewItemView extends FrameLayout {
 
         // Separator line
         View sepView = (View) org.a.a.b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        org.a.a.l.a(sepView, android.support.v4.b.a_2.c(context, R.color.gray_eb));
+        org.a.a.l.a(sepView, android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb));
         org.a.a.c.a_2.a.a(rootManager, sepView);
         int sepWidth = org.a.a.g_2.a();
         int sepHeight = org.a.a.j.a(rootView.getContext(), 1);

@@ -39,7 +39,7 @@ public final class SearchHistoryAgent extends SearchBaseAgent {
     public r getSectionCellInterface() {
         TagsCell tagsCell = this.mViewCell;
         if (tagsCell == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         return tagsCell;
     }
@@ -49,21 +49,21 @@ public final class SearchHistoryAgent extends SearchBaseAgent {
         super.onCreate(bundle);
         Context context = getContext();
         y whiteBoard = getWhiteBoard();
-        Intrinsics.a(whiteBoard, "whiteBoard");
+        Intrinsics.checkExpressionValueIsNotNull(whiteBoard, "whiteBoard");
         this.mViewCell = new TagsCell(context, whiteBoard);
         TagsCell tagsCell = this.mViewCell;
         if (tagsCell == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         tagsCell.setTitle(getContext().getString(R.string.search_history));
         TagsCell tagsCell2 = this.mViewCell;
         if (tagsCell2 == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         tagsCell2.setActionText(getContext().getString(R.string.search_clear_history));
         TagsCell tagsCell3 = this.mViewCell;
         if (tagsCell3 == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         // Clearing empties the saved history, rebuilds the payload and refreshes the cell. The
         // empty list gives zero rows, so the section disappears.
@@ -86,7 +86,7 @@ public final class SearchHistoryAgent extends SearchBaseAgent {
                 SearchHistoryAgent.this.updateAgentCell();
             }
         });
-        Intrinsics.a(subscription, "whiteBoard.getObservable\u2026tCell()\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "whiteBoard.getObservable\u2026tCell()\n                }");
         addSubscription(subscription);
         Subscription historySubscription = getWhiteBoard().a("tw.com.zaltalin.search.history_changed").subscribe((Action1) new Action1<Object>() {
             @Override
@@ -95,7 +95,7 @@ public final class SearchHistoryAgent extends SearchBaseAgent {
                 SearchHistoryAgent.this.updateAgentCell();
             }
         });
-        Intrinsics.a(historySubscription, "whiteBoard.getObservable\u2026tCell()\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(historySubscription, "whiteBoard.getObservable\u2026tCell()\n                }");
         addSubscription(historySubscription);
     }
 
@@ -109,7 +109,7 @@ public final class SearchHistoryAgent extends SearchBaseAgent {
         ArrayList<ZaltalinSearchHotWords> arrayList = new ArrayList<>();
         for (String str : loadHistory) {
             ZaltalinSearchHotWords zaltalinSearchHotWords = new ZaltalinSearchHotWords();
-            Intrinsics.a(str, "history");
+            Intrinsics.checkExpressionValueIsNotNull(str, "history");
             zaltalinSearchHotWords.setName(str);
             // The name is URI-encoded, so "beef noodles" becomes keywords=beef%20noodles. TagsCell
             // appends the area parameters when the tag is tapped.
@@ -120,7 +120,7 @@ public final class SearchHistoryAgent extends SearchBaseAgent {
         zaltalinSearchHotWordsResponse.setData((List) arrayList);
         TagsCell tagsCell = this.mViewCell;
         if (tagsCell == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         tagsCell.setPayload(zaltalinSearchHotWordsResponse);
     }

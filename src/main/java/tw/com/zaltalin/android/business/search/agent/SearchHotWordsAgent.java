@@ -40,7 +40,7 @@ public final class SearchHotWordsAgent extends SearchBaseAgent {
     public static final TagsCell access$getMViewCell$p(SearchHotWordsAgent agent) {
         TagsCell tagsCell = agent.mViewCell;
         if (tagsCell == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         return tagsCell;
     }
@@ -53,7 +53,7 @@ public final class SearchHotWordsAgent extends SearchBaseAgent {
     public r getSectionCellInterface() {
         TagsCell tagsCell = this.mViewCell;
         if (tagsCell == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         return tagsCell;
     }
@@ -63,16 +63,16 @@ public final class SearchHotWordsAgent extends SearchBaseAgent {
         super.onCreate(bundle);
         Context context = getContext();
         y whiteBoard = getWhiteBoard();
-        Intrinsics.a(whiteBoard, "whiteBoard");
+        Intrinsics.checkExpressionValueIsNotNull(whiteBoard, "whiteBoard");
         this.mViewCell = new TagsCell(context, whiteBoard);
         TagsCell tagsCell = this.mViewCell;
         if (tagsCell == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         tagsCell.setTitle(getContext().getString(R.string.search_hot_words));
         TagsCell tagsCell2 = this.mViewCell;
         if (tagsCell2 == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         // This runs after TagsCell has already opened the jump URL. It saves the tapped word to
         // history and raises history_changed, so the history section reloads.
@@ -85,7 +85,7 @@ public final class SearchHotWordsAgent extends SearchBaseAgent {
                     SearchHistory instance = SearchHistory.INSTANCE;
                     String name = zaltalinSearchHotWords.getName();
                     if (name == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     instance.addHistory(name);
                     SearchHotWordsAgent.this.getWhiteBoard().a("tw.com.zaltalin.search.history_changed", true);
@@ -101,7 +101,7 @@ public final class SearchHotWordsAgent extends SearchBaseAgent {
                 SearchHotWordsAgent.this.requestHotWords();
             }
         });
-        Intrinsics.a(subscription, "whiteBoard.getObservable\u2026Words()\n                }");
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "whiteBoard.getObservable\u2026Words()\n                }");
         addSubscription(subscription);
     }
 
@@ -113,7 +113,7 @@ public final class SearchHotWordsAgent extends SearchBaseAgent {
         hotWordsGET.setLng(lng());
         get((ApiRequest) hotWordsGET, (BaseSubscriber) new BaseSubscriber() {
             public void handleResult(ZaltalinSearchHotWordsResponse result) {
-                Intrinsics.b(result, "result");
+                Intrinsics.checkParameterIsNotNull(result, "result");
                 SearchHotWordsAgent.access$getMViewCell$p(SearchHotWordsAgent.this).setData(result);
                 SearchHotWordsAgent.this.updateAgentCell();
             }

@@ -32,7 +32,7 @@ public final class SearchIconsAgent extends SearchBaseAgent {
     public static final SearchCategoryAdapter access$getMViewCell$p(SearchIconsAgent agent) {
         SearchCategoryAdapter searchCategoryAdapter = agent.mViewCell;
         if (searchCategoryAdapter == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         return searchCategoryAdapter;
     }
@@ -45,7 +45,7 @@ public final class SearchIconsAgent extends SearchBaseAgent {
     public r getSectionCellInterface() {
         SearchCategoryAdapter searchCategoryAdapter = this.mViewCell;
         if (searchCategoryAdapter == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         return searchCategoryAdapter;
     }
@@ -55,7 +55,7 @@ public final class SearchIconsAgent extends SearchBaseAgent {
         super.onCreate(bundle);
         Context context = getContext();
         y whiteBoard = getWhiteBoard();
-        Intrinsics.a(whiteBoard, "whiteBoard");
+        Intrinsics.checkExpressionValueIsNotNull(whiteBoard, "whiteBoard");
         this.mViewCell = new SearchCategoryAdapter(context, whiteBoard);
         // Must come after mViewCell is assigned, because the response callback writes into it.
         requestIcons();
@@ -66,7 +66,7 @@ public final class SearchIconsAgent extends SearchBaseAgent {
                         SearchIconsAgent.this.requestIcons();
                     }
                 });
-        Intrinsics.a(subscription, "whiteBoard.getObservable\u2026 requestIcons()\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(subscription, "whiteBoard.getObservable\u2026 requestIcons()\n        }");
         addSubscription(subscription);
     }
 
@@ -79,7 +79,7 @@ public final class SearchIconsAgent extends SearchBaseAgent {
         categoriesGET.setLng(lng());
         get((ApiRequest) categoriesGET, (BaseSubscriber) new BaseSubscriber() {
             public void handleResult(ZaltalinSearchCategoryResponse result) {
-                Intrinsics.b(result, "result");
+                Intrinsics.checkParameterIsNotNull(result, "result");
                 // A non-200 result keeps the previous payload, but the cell is still refreshed.
                 if (result.getCode() == 200) {
                     SearchIconsAgent.access$getMViewCell$p(SearchIconsAgent.this).setPayload(result);

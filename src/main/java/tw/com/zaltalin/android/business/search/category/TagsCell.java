@@ -57,11 +57,11 @@ public final class TagsCell extends BaseShieldAgent<ZaltalinSearchHotWordsRespon
                     SearchUrlBuilder a = SearchUrlBuilder.INSTANCE;
                     String jumpUrl = words.getJumpUrl();
                     if (jumpUrl == null) {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                     }
                     String buildUrl = a.buildUrl(jumpUrl, TagsCell.this.getWhiteBoard());
                     Context context = TagsCell.this.getContext();
-                    Intrinsics.a(context, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "context");
                     ZaltalinRouterKt.openUrl$default(context, buildUrl, 0, 0, 6, null);
                 }
                 View.OnClickListener itemClickListener = TagsCell.this.getItemClickListener();
@@ -73,27 +73,27 @@ public final class TagsCell extends BaseShieldAgent<ZaltalinSearchHotWordsRespon
 
         public HotWordsAdapter(List<ZaltalinSearchHotWords> hotWords) {
             super(hotWords);
-            Intrinsics.b(hotWords, "hotWords");
+            Intrinsics.checkParameterIsNotNull(hotWords, "hotWords");
         }
 
         @Override
         public View getView(FlowLayout flowLayout, int i, ZaltalinSearchHotWords zaltalinSearchHotWords) {
             View inflate = LayoutInflater.from(TagsCell.this.getContext()).inflate(R.layout.search_main_tags_item, (ViewGroup) flowLayout, false);
             View findViewById = inflate.findViewById(R.id.tagBody);
-            Intrinsics.a(findViewById, "itemView.findViewById<TextView>(R.id.tagBody)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "itemView.findViewById<TextView>(R.id.tagBody)");
             ((TextView) findViewById).setText(zaltalinSearchHotWords != null ? zaltalinSearchHotWords.getName() : null);
             // All tag views share one listener instance; the word stored here is the only thing
             // that tells them apart.
             inflate.setTag(R.id.key_data, zaltalinSearchHotWords);
             inflate.setOnClickListener(this.clickListener);
-            Intrinsics.a(inflate, "itemView");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "itemView");
             return inflate;
         }
     }
 
     public TagsCell(Context context, y whiteBoard) {
         super(context);
-        Intrinsics.b(whiteBoard, "whiteBoard");
+        Intrinsics.checkParameterIsNotNull(whiteBoard, "whiteBoard");
         this.whiteBoard = whiteBoard;
     }
 
@@ -133,12 +133,12 @@ public final class TagsCell extends BaseShieldAgent<ZaltalinSearchHotWordsRespon
             });
         }
         View findViewById = inflate.findViewById(R.id.tagFlowLayout);
-        Intrinsics.a(findViewById, "rootView.findViewById(R.id.tagFlowLayout)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "rootView.findViewById(R.id.tagFlowLayout)");
         this.tagFlowLayout = (TagFlowLayout) findViewById;
         // This call must come after tagFlowLayout is assigned. The header is filled later, in
         // onBindView.
         updateTags();
-        Intrinsics.a(inflate, "rootView");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "rootView");
         return inflate;
     }
 
@@ -213,11 +213,11 @@ public final class TagsCell extends BaseShieldAgent<ZaltalinSearchHotWordsRespon
         if (data2 == null) {
             data2 = new ArrayList<>();
         }
-        if (!Intrinsics.a(data2, this.hotWords)) {
+        if (!Intrinsics.areEqual(data2, this.hotWords)) {
             HotWordsAdapter tagAdapter = new HotWordsAdapter(data2);
             TagFlowLayout tagFlowLayout = this.tagFlowLayout;
             if (tagFlowLayout == null) {
-                Intrinsics.b("tagFlowLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("tagFlowLayout");
             }
             tagFlowLayout.setAdapter(tagAdapter);
             tagAdapter.notifyDataChanged();

@@ -24,6 +24,8 @@ import android.support.v4.app.ActivityCompat;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.client.android.camera.CameraManager;
 
+import tw.com.zaltalin.ipeenapp.R;
+
 import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.Collection;
@@ -154,6 +156,7 @@ public class CaptureActivity extends Activity implements ActivityCompat.OnReques
     }
 
     protected void onResultDecoded(String text) throws URISyntaxException {
+        setResult(RESULT_OK, new Intent().putExtra("barcode", text));
         finish();
     }
 

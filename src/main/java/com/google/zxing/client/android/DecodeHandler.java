@@ -8,6 +8,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.MultiFormatReader;
 
 import java.util.Map;
@@ -80,13 +81,13 @@ final class DecodeHandler extends Handler {
             sendResult(null);
             return;
         }
-        com.google.zxing.i source = activity.getCameraManager().buildLuminanceSource(data, width, height);
+        LuminanceSource source = activity.getCameraManager().buildLuminanceSource(data, width, height);
         if (source == null) {
             return;
         }
-        byte[] data_new = source.c();
-        int width_new = source.a();
-        int height_new = source.b();
+        byte[] data_new = source.getMatrix();
+        int width_new = source.getWidth();
+        int height_new = source.getHeight();
 
         if (beepManager != null)
             beepManager.setFrameData(data_new, width_new, height_new);
@@ -110,12 +111,12 @@ final class DecodeHandler extends Handler {
     }
 
     //根据扫描到的点得出原图像大概要缩放的倍数
-    public float calculateZoomScore(int[] location, com.google.zxing.i source) {
+    public float calculateZoomScore(int[] location, LuminanceSource source) {
         Log.d(TAG, "location[0]=" + location[0]);
         int max_x = 0;
-        int min_x = source.a();
+        int min_x = source.getWidth();
         int max_y = 0;
-        int min_y = source.b();
+        int min_y = source.getHeight();
         for (int i = 0; i < location[0]; i++) {
             if (location[0] < 3)
                 break;
@@ -124,8 +125,8 @@ final class DecodeHandler extends Handler {
             if (location[2 * i + 2] > max_y) max_y = location[2 * i + 2];
             if (location[2 * i + 2] < min_y) min_y = location[2 * i + 2];
         }
-        float percent_x = (float) Math.abs(max_x - min_x) / source.a();
-        float percent_y = (float) Math.abs(max_y - min_y) / source.b();
+        float percent_x = (float) Math.abs(max_x - min_x) / source.getWidth();
+        float percent_y = (float) Math.abs(max_y - min_y) / source.getHeight();
         if (percent_x > percent_y) return percent_x;
         else return percent_y;
     }

@@ -1,0 +1,62 @@
+package com.google.zxing.client.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceView;
+import tw.com.zaltalin.ipeenapp.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.client.android.camera.CameraManager;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CaptureScanTest {
+
+    @Test
+    public void decodesQrFrameFromCamera() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        SurfaceView preview = activity.findViewById(R.id.preview_view);
+        activity.surfaceCreated(preview.getHolder());
+
+        Field field = CameraManager.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(activity.getCameraManager());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        // an NV21 frame: white, with a QR code in the middle of the luminance plane
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xff);
+        int side = Math.min(size.width, size.height) / 2;
+        BitMatrix code = new QRCodeWriter().encode("zaltalin://www.zaltalin.com/poi?id=7", BarcodeFormat.QR_CODE, side, side);
+        int left = (size.width - side) / 2, top = (size.height - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (code.get(x, y)) {
+                    frame[(top + y) * size.width + left + x] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("zaltalin://www.zaltalin.com/poi?id=7", shadowOf(activity).getResultIntent().getStringExtra("barcode"));
+    }
+}

@@ -2,6 +2,7 @@ package tw.com.zaltalin.android.base
 
 import android.os.Bundle
 import rx.Observable
+import rx.subjects.PublishSubject
 import rx.subjects.Subject
 import java.io.Serializable
 
@@ -37,7 +38,7 @@ class WhiteBoard(bundle: Bundle? = null) {
         if (subjects.containsKey(key)) {
             return subjects[key]!!.asObservable()
         }
-        val subject = g.i.a_2.h<Any>() as Subject<Any, Any>
+        val subject = PublishSubject.create<Any>() as Subject<Any, Any>
         subjects[key] = subject
         return subject.asObservable()
     }

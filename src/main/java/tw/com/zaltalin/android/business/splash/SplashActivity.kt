@@ -42,8 +42,8 @@ import tw.com.zaltalin.android.custom.navigation.initAppServices
 import tw.com.zaltalin.android.custom.navigation.initAppState
 import tw.com.zaltalin.android.custom.navigation.startMainPage
 import tw.com.zaltalin.android.custom.poi.ViewPagerAdapter
-import tw.com.zaltalin.android.custom.shape.ShapeFactory
-import tw.com.zaltalin.android.custom.widget.PagerIndicator
+import tw.com.zaltalin.android.custom.tracking.GradientDrawableFactory
+import tw.com.zaltalin.android.custom.widget.DotIndicator
 import tw.com.zaltalin.ipeenapp.R
 
 class SplashActivity : AppCompatActivity() {
@@ -54,7 +54,7 @@ class SplashActivity : AppCompatActivity() {
      */
     private lateinit var  rootLayout : ViewGroup
 
-    private lateinit var  indicator : PagerIndicator
+    private lateinit var  indicator : DotIndicator
 
     private lateinit var  pager : ViewPager
     private lateinit var  leftText : TextView
@@ -65,8 +65,8 @@ class SplashActivity : AppCompatActivity() {
     private fun launchMain() {
         // After this the splash is skipped on later launches; the write happens only while the
         // flag is still set.
-        if (SplashPreferences.getInstance().shouldShow()) {
-            SplashPreferences.getInstance().setShouldShow(false)
+        if (SplashPrefs.Companion.getInstance().isFirstStart()) {
+            SplashPrefs.Companion.getInstance().setFirstStart(false)
         }
         startMainPage()
     }
@@ -80,7 +80,7 @@ class SplashActivity : AppCompatActivity() {
     private  fun buildPages() {
 
         val  page1 = SplashData(R.drawable.splash_content_1, arrayListOf(
-            TopRes(R.drawable.splash_top_1, 0.08395802f)
+            TopRes(R.drawable.splash_top_1, 0.08395802f, true)
         ))
 
         val  topHeight = dip(64).toFloat()
@@ -95,12 +95,12 @@ class SplashActivity : AppCompatActivity() {
         }
 
         val  page2 = SplashData(R.drawable.splash_content_2, arrayListOf(
-            TopRes(R.drawable.splash_top_2, 0.08395802f),
+            TopRes(R.drawable.splash_top_2, 0.08395802f, true),
             TopRes(R.drawable.splash_top_2_b, topHeight / screenHeight, false)
         ))
 
         val  page3 = SplashData(R.drawable.splash_content_3, arrayListOf(
-            TopRes(R.drawable.splash_top_3, 0.08395802f)
+            TopRes(R.drawable.splash_top_3, 0.08395802f, true)
         ))
 
         pages =
@@ -116,7 +116,7 @@ class SplashActivity : AppCompatActivity() {
         // Pages must exist before the layout, since the pager views and the indicator's dot count
         // come from them.
         buildPages()
-        if (SplashPreferences.getInstance().shouldShow()) {
+        if (SplashPrefs.Companion.getInstance().isFirstStart()) {
             rootLayout = relativeLayout {
                 backgroundColor = ContextCompat.getColor(this@SplashActivity, R.color.grape_red)
                 pager = viewPager {
@@ -127,7 +127,7 @@ class SplashActivity : AppCompatActivity() {
                         view.setData(data);
                         list.add(view);
                     }
-                    pagerAdapter.setViews(list)
+                    pagerAdapter.setDataList(list)
                     adapter = pagerAdapter
                     pagerAdapter.notifyDataSetChanged()
                 }.lparams(matchParent, wrapContent)
@@ -140,11 +140,10 @@ class SplashActivity : AppCompatActivity() {
                         textColor = ContextCompat.getColor(this@SplashActivity, R.color.white)
                         textSize = 12f
                         gravity = Gravity.CENTER
-                        backgroundDrawable = ShapeFactory.with(context)
-                            .gradient(R.color.black_alpha_3d, R.color.black_alpha_3d,
-                                R.color.black_alpha_51)
-                            .corners(8f)
-                            .build()
+                        backgroundDrawable = GradientDrawableFactory.INSTANCE.newBuilder()
+                            .setColorRes(R.color.black_alpha_3d)
+                            .setCornerRadius(8f)
+                            .build(context)
                         // Skip and start both clear the flag, open the main page and close this
                         // activity.
                         setOnClickListener {
@@ -156,12 +155,12 @@ class SplashActivity : AppCompatActivity() {
                         centerVertically()
                     }
 
-                    indicator = ankoView({ PagerIndicator(it) }, 0) {
+                    indicator = ankoView({ DotIndicator(it) }, 0) {
                         setSize(pages.size)
-                        setDotStyle(dip(8), dip(8),
+                        setStyle(dip(8), dip(8),
                             ContextCompat.getColor(this@SplashActivity, R.color.grape_red),
                             ContextCompat.getColor(this@SplashActivity, R.color.gray_be))
-                        setDotSpacing(dip(4), dip(4))
+                        setMargins(dip(4), dip(4))
                     }.lparams(wrapContent, dip(64)) {
                         centerInParent()
                     }
@@ -230,21 +229,21 @@ class SplashActivity : AppCompatActivity() {
     private fun setupSwipeGesture() {
 
         val detector =  GestureDetector(this, object : GestureDetector.OnGestureListener {
-            override fun onDown(e: MotionEvent?): Boolean {
+            override fun onDown(e: MotionEvent): Boolean {
                 return false
             }
 
-            override fun onShowPress(e: MotionEvent?) {}
+            override fun onShowPress(e: MotionEvent) {}
 
-            override fun onSingleTapUp(e: MotionEvent?): Boolean {
+            override fun onSingleTapUp(e: MotionEvent): Boolean {
                 return false
             }
 
-            override fun onScroll(downEvent: MotionEvent?, event: MotionEvent?,
+            override fun onScroll(downEvent: MotionEvent?, event: MotionEvent,
                                   distanceX: Float, distanceY: Float): Boolean {
                 // Fires when the finger has moved more than 100px left of the down point. Only on
                 // the last page does this swipe leave the splash.
-                if (downEvent!!.x - event!!.x > 100) {
+                if (downEvent!!.x - event.x > 100) {
                     if (pager.currentItem == pages.size - 1) {
                         launchMain()
                         finish()
@@ -255,10 +254,10 @@ class SplashActivity : AppCompatActivity() {
                 return false
             }
 
-            override fun onLongPress(e: MotionEvent?) {}
+            override fun onLongPress(e: MotionEvent) {}
 
             override fun onFling(e1: MotionEvent?,
-                                 e2: MotionEvent?, velocityX: Float, velocityY: Float
+                                 e2: MotionEvent, velocityX: Float, velocityY: Float
             ): Boolean {
                 return false
             }

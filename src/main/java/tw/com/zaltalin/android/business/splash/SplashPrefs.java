@@ -21,7 +21,7 @@ public final class SplashPrefs extends PrefsStore {
 
 
   public void setFirstStart(boolean isFirst) {
-    putBoolean2(firstStartKey, isFirst);
+    putBoolean(firstStartKey, isFirst);
   }
 
   public boolean isFirstStart() {

@@ -27,7 +27,7 @@ public final class WrapLinearLayoutManager extends LinearLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (IndexOutOfBoundsException e) {
-            Logger.log("IndexOutOfBoundsException in RecyclerView happens", null, 2, null);
+            Logger.log$default("IndexOutOfBoundsException in RecyclerView happens", null, 2, null);
         }
     }
 }

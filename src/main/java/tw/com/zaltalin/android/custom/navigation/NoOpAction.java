@@ -1,8 +1,8 @@
 package tw.com.zaltalin.android.custom.navigation;
 
-import d.Unit;
-import d.d.a.Function0;
-import d.d.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Default callback that does nothing.
 final class NoOpAction extends Lambda

@@ -85,7 +85,7 @@ final class SchemeRouter {
         String uriStr = uri.toString();
         Intrinsics.checkExpressionValueIsNotNull(uriStr, "uri.toString()");
         if (StringsKt.startsWith(uriStr, "http", false) || StringsKt.startsWith(uri.toString(), "https", false)) {
-            String newUriStr = "zaltalin://www.app.example/web" + "?url=" + Uri.encode(uri.toString());
+            String newUriStr = "zaltalin://www.zaltalin.com/web" + "?url=" + Uri.encode(uri.toString());
             //覆盖uri
             uriRef.element = Uri.parse(newUriStr);
         }

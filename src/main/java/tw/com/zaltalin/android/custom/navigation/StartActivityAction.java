@@ -60,7 +60,7 @@ final class StartActivityAction extends Lambda implements Function0 {
             }
         } else if (!(context instanceof Application)) {
             // Other contexts, such as a service, only log; nothing is launched.
-            Logger.log("Open scheme outside of activity or application :" + String.valueOf(uri), null, 2, null);
+            Logger.log$default("Open scheme outside of activity or application :" + String.valueOf(uri), null, 2, null);
         } else {
             int flagValue = flags;
             // 未指定時使用 FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
@@ -69,7 +69,7 @@ final class StartActivityAction extends Lambda implements Function0 {
             // without it make startActivity throw, and the catch below prints that.
             intent.setFlags(launchFlags);
             try {
-                Logger.log("Application start activity :" + String.valueOf(uri), null, 2, null);
+                Logger.log$default("Application start activity :" + String.valueOf(uri), null, 2, null);
                 context.startActivity(intent);
             } catch ( Exception e) {
                 e.printStackTrace();

@@ -1,6 +1,6 @@
 package tw.com.zaltalin.android.custom.navigation;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.regex.Pattern;
 
@@ -8,7 +8,7 @@ public final class UrlUtilsKt
 {
   public static final boolean isHttpUrl(String url)
   {
-    Intrinsics.b(url, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(url, "receiver$0");
     return Pattern.compile("http(s)?://[^\\s]+").matcher((CharSequence)url).matches();
   }
 }

@@ -3,15 +3,15 @@ package tw.com.zaltalin.android.custom.navigation;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewExtensionsKt
 {
   public static final SpannableStringBuilder appendSpans(SpannableStringBuilder builder, CharSequence text, Object[] spans, int flags)
   {
-    Intrinsics.b(builder, "receiver$0");
-    Intrinsics.b(text, "text");
-    Intrinsics.b(spans, "spans");
+    Intrinsics.checkParameterIsNotNull(builder, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(text, "text");
+    Intrinsics.checkParameterIsNotNull(spans, "spans");
     // Spans cover only the newly appended text. Appending "cd" to "ab" gives the range 2 to 4.
     int start = builder.length();
     builder.append(text);
@@ -34,19 +34,19 @@ public final class ViewExtensionsKt
 
   public static final void hide(View view)
   {
-    Intrinsics.b(view, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(view, "receiver$0");
     view.setVisibility(8);
   }
 
   public static final void makeInvisible(View view)
   {
-    Intrinsics.b(view, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(view, "receiver$0");
     view.setVisibility(4);
   }
 
   public static final void show(View view)
   {
-    Intrinsics.b(view, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(view, "receiver$0");
     view.setVisibility(0);
   }
 }

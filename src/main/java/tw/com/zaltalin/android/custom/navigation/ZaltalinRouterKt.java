@@ -9,9 +9,9 @@ import android.support.v4.app.JobIntentService;
 import com.google.gson.Gson;
 import com.zaltalin.android.nethawk.bean.POIHeadPhotoData;
 
-import d.Unit;
-import d.d.a.Function0;
-import d.d.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.net.URLEncoder;
@@ -36,13 +36,13 @@ public final class ZaltalinRouterKt
 {
   public static final String buildRecommendAddUrl(Context context, int max, int poiId)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     return "zaltalin://www.zaltalin.com/recommend/add?" + ReviewConstants.INSTANCE.getMaxKey() + "=" + max + "&" + ReviewConstants.INSTANCE.getPoiIdKey() + "=" + poiId;
   }
 
   public static final void openCityList(Context context)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     // Mask 6 replaces both flags and requestCode with -1, so the 0, 0 passed here never reach the
     // router.
     openUriString$default(context, "zaltalin://www.zaltalin.com/citylist", 0, 0, 6, null);
@@ -50,25 +50,25 @@ public final class ZaltalinRouterKt
 
   public static final void openCapture(Context context)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     launchActivity(context, ZaltalinCaptureActivity.class);
   }
 
   public static final void openDebug(Context context)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     launchActivity(context, DebugActivity.class);
   }
 
   public static final void openFlutter(Context context)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     openUriString$default(context, "zaltalin://www.zaltalin.com/flutter", 0, 0, 6, null);
   }
 
   public static final void openFollowerList(Context context)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     Uri.Builder builder = Uri.parse("zaltalin://www.zaltalin.com/mrn").buildUpon();
     builder.appendQueryParameter("mrn_biz", "zaltalin");
     builder.appendQueryParameter("mrn_entry", "userprofile");
@@ -78,7 +78,7 @@ public final class ZaltalinRouterKt
 
   public static final void openFollowingList(Context context)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     Uri.Builder builder = Uri.parse("zaltalin://www.zaltalin.com/mrn").buildUpon();
     builder.appendQueryParameter("mrn_biz", "zaltalin");
     builder.appendQueryParameter("mrn_entry", "userprofile");
@@ -92,8 +92,8 @@ public final class ZaltalinRouterKt
    */
   public static final void openGallery(Context context, POIHeadPhotoData data, int index)
   {
-    Intrinsics.b(context, "receiver$0");
-    Intrinsics.b(data, "data");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(data, "data");
     Intent intent = new Intent(context, GalleryActivity.class);
     intent.putExtra("data", (Serializable)data);
     intent.putExtra("index", index);
@@ -102,7 +102,7 @@ public final class ZaltalinRouterKt
 
   public static final void openHome(Context context, int flags)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     // Mask 4 keeps the caller's flags and only sets requestCode to -1.
     openUriString$default(context, "zaltalin://www.zaltalin.com/home", flags, 0, 4, null);
   }
@@ -121,7 +121,7 @@ public final class ZaltalinRouterKt
    */
   public static final void openIntentScheme(Context context, ActivityParams params, int flags, int requestCode)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     if (params == null)
       return;
     // Extras are copied onto the same Intent that carries the URI, before it goes to the router.
@@ -132,8 +132,8 @@ public final class ZaltalinRouterKt
 
   public static final void openLargePhoto(Context context, ArrayList<String> data, int index)
   {
-    Intrinsics.b(context, "receiver$0");
-    Intrinsics.b(data, "data");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(data, "data");
     Intent intent = new Intent(context, LargePhotoActivity.class);
     intent.putStringArrayListExtra("data", data);
     intent.putExtra("index", index);
@@ -150,7 +150,7 @@ public final class ZaltalinRouterKt
 
   public static final void openMessageList(Context context)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     Uri.Builder builder = Uri.parse("zaltalin://www.zaltalin.com/mrn").buildUpon();
     builder.appendQueryParameter("mrn_biz", "zaltalin");
     builder.appendQueryParameter("mrn_entry", "userprofile");
@@ -160,8 +160,8 @@ public final class ZaltalinRouterKt
 
   public static final void openPhotoSelectArgs(Context context, PhotoSelectArgs args, int flags, int requestCode)
   {
-    Intrinsics.b(context, "receiver$0");
-    Intrinsics.b(args, "scheme");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(args, "scheme");
     openIntentScheme(context, (ActivityParams)args, flags, requestCode);
   }
 
@@ -173,16 +173,16 @@ public final class ZaltalinRouterKt
 
   public static final void openPoiDetail(Context context, String poiId)
   {
-    Intrinsics.b(context, "receiver$0");
-    Intrinsics.b(poiId, "poiId");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(poiId, "poiId");
     openUriString$default(context, "zaltalin://www.zaltalin.com/poi/detail?poiid=" + poiId, 0, 0, 6, null);
   }
 
   public static final void openPoiList(Context context, String keywords, String areaType, int areaId, int cityId)
   {
-    Intrinsics.b(context, "receiver$0");
-    Intrinsics.b(keywords, "keywords");
-    Intrinsics.b(areaType, "areaType");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(keywords, "keywords");
+    Intrinsics.checkParameterIsNotNull(areaType, "areaType");
     // Uri.encode escapes the free-text values, so keywords "a b&c" become "a%20b%26c". areaId and
     // cityId are appended as plain decimals.
     openUriString$default(context, "zaltalin://www.zaltalin.com/poi/list?keywords=" + Uri.encode(keywords) + "&areatype=" + Uri.encode(areaType) + "&areaid=" + areaId + "&cityid=" + cityId, 0, 0, 6, null);
@@ -190,20 +190,20 @@ public final class ZaltalinRouterKt
 
   public static final void openProfileEdit(Context context)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     openUriString$default(context, "zaltalin://www.zaltalin.com/profile/edit", 0, 0, 6, null);
   }
 
   public static final void openRecommendAdd(Context context, int poiId, int max, int requestCode)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     // flags is fixed at -1, the same value the $default paths use when flags is omitted.
     openUriString(context, buildRecommendAddUrl(context, max, poiId), -1, requestCode);
   }
 
   public static final void openRegionSearch(Context context)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     // With a non-Activity context nothing happens, because startActivityForResult needs an
     // Activity. The result returns to that Activity's onActivityResult with request code 22.
     if ((context instanceof Activity))
@@ -218,8 +218,8 @@ public final class ZaltalinRouterKt
 
   public static final void openRegionSearchFor(Context context, int areaId, String areaType)
   {
-    Intrinsics.b(context, "receiver$0");
-    Intrinsics.b(areaType, "areaType");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(areaType, "areaType");
     if ((context instanceof Activity))
     {
       String str = "zaltalin://www.zaltalin.com/search/region?areaid=" + areaId + "&areatype=" + areaType;
@@ -235,7 +235,7 @@ public final class ZaltalinRouterKt
    */
   public static final void openReview(Context context, int poiId, Long reviewId, Integer star, List<String> assets, int flags)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     StringBuilder builder = new StringBuilder();
     builder.append("zaltalin://www.zaltalin.com/review?" + ReviewConstants.INSTANCE.getPoiIdKey() + '=' + poiId);
     if (reviewId != null)
@@ -260,9 +260,9 @@ public final class ZaltalinRouterKt
 
   public static final void openSearch(Context context, int flags, String keywords, String hint, int focusSearch)
   {
-    Intrinsics.b(context, "receiver$0");
-    Intrinsics.b(keywords, "keywords");
-    Intrinsics.b(hint, "hint");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(keywords, "keywords");
+    Intrinsics.checkParameterIsNotNull(hint, "hint");
     openUriString$default(context, "zaltalin://www.zaltalin.com/search?keywords=" + Uri.encode(keywords) + "&hint=" + Uri.encode(hint) + "&focusSearch=" + focusSearch, flags, 0, 4, null);
   }
 
@@ -275,16 +275,16 @@ public final class ZaltalinRouterKt
 
   public static final void openShortCommentResult(Context context, String data)
   {
-    Intrinsics.b(context, "receiver$0");
-    Intrinsics.b(data, "data");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(data, "data");
     String url = "zaltalin://www.zaltalin.com/mrn?mrn_biz=zaltalin&mrn_entry=shortcommentresult&mrn_component=shortcommentresult&data=" + data;
     openUriString$default(context, "" + url, 0, 0, 6, null);
   }
 
   public static final void openUri(Context context, Uri uri, int flags, int requestCode)
   {
-    Intrinsics.b(context, "receiver$0");
-    Intrinsics.b(uri, "scheme");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(uri, "scheme");
     SchemeRouter.instance.openUri(context, uri, flags, requestCode);
   }
 
@@ -295,14 +295,14 @@ public final class ZaltalinRouterKt
 
   public static final void openUriString(Context context, String scheme, int flags, int requestCode)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     CharSequence sequence = (CharSequence)scheme;
     // A null or empty scheme returns without navigating, and the caller gets no signal that
     // nothing opened.
     if ((sequence == null) || (sequence.length() == 0))
       return;
     Uri uri = Uri.parse(scheme);
-    Intrinsics.a(uri, "Uri.parse(scheme)");
+    Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(scheme)");
     openUri(context, uri, flags, requestCode);
   }
 
@@ -314,7 +314,7 @@ public final class ZaltalinRouterKt
 
   public static final void openUserReviews(Context context, String userId, String userName)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     openUriString$default(context, "zaltalin://www.zaltalin.com/review/list?userid=" + userId + "&username=" + userName, 0, 0, 6, null);
   }
 
@@ -326,7 +326,7 @@ public final class ZaltalinRouterKt
 
   public static final void openUserBlogs(Context context, String userId, String userName)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     openUriString$default(context, "zaltalin://www.zaltalin.com/blog/list?userid=" + userId + "&username=" + userName, 0, 0, 6, null);
   }
 
@@ -337,7 +337,7 @@ public final class ZaltalinRouterKt
 
   public static final void openWaitingReviewingList(Context context)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     Uri.Builder builder = Uri.parse("zaltalin://www.zaltalin.com/mrn").buildUpon();
     builder.appendQueryParameter("mrn_biz", "zaltalin");
     builder.appendQueryParameter("mrn_entry", "userprofile");
@@ -347,7 +347,7 @@ public final class ZaltalinRouterKt
 
   public static final void openWelcomePage(Context context)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     Uri.Builder builder = Uri.parse("zaltalin://www.zaltalin.com/mrn").buildUpon();
     builder.appendQueryParameter("mrn_biz", "overseas");
     builder.appendQueryParameter("mrn_entry", "account");
@@ -357,7 +357,7 @@ public final class ZaltalinRouterKt
 
   public static final void requestAdminList(Context context)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     // JobIntentService needs the same job id for every enqueue of a given service class. 10001,
     // 10002 and 10003 keep the three services distinct. The Intent is empty, so the work carries
     // no extras.
@@ -366,13 +366,13 @@ public final class ZaltalinRouterKt
 
   public static final void requestCityList(Context context)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     JobIntentService.enqueueWork(context, GetCityListService.class, 10001, new Intent());
   }
 
   public static final void requestRgc(Context context)
   {
-    Intrinsics.b(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
     JobIntentService.enqueueWork(context, RgcService.class, 10003, new Intent());
   }
 
@@ -382,12 +382,12 @@ public final class ZaltalinRouterKt
    */
   public static final void startShare(Activity activity, ArrayList<String> flavorList, HashMap<String, String> shareContent, String cid, String bid, HashMap<String, String> dotMap)
   {
-    Intrinsics.b(activity, "receiver$0");
-    Intrinsics.b(flavorList, "flavorList");
-    Intrinsics.b(shareContent, "shareContent");
-    Intrinsics.b(cid, "cid");
-    Intrinsics.b(bid, "bid");
-    Intrinsics.b(dotMap, "dotMap");
+    Intrinsics.checkParameterIsNotNull(activity, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(flavorList, "flavorList");
+    Intrinsics.checkParameterIsNotNull(shareContent, "shareContent");
+    Intrinsics.checkParameterIsNotNull(cid, "cid");
+    Intrinsics.checkParameterIsNotNull(bid, "bid");
+    Intrinsics.checkParameterIsNotNull(dotMap, "dotMap");
     Intent intent = new Intent((Context)activity, IpShareActivity.class);
     intent.putExtra("SHARE_PARAM_FLAVOR_LIST", (Serializable)flavorList);
     intent.putExtra("SHARE_PARAM_FLAVOR_CONTENT", (Serializable)shareContent);
@@ -410,16 +410,16 @@ public final class ZaltalinRouterKt
    */
   public static final <T extends Context> void launchActivity(Context context, Class<T> cls)
   {
-    Intrinsics.b(context, "receiver$0");
-    Intrinsics.b(cls, "cls");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(cls, "cls");
     Intent intent = new Intent(context, cls);
     context.startActivity(intent);
   }
 
   public static final void openChangeMobile(Context context, Function0<Unit> func)
   {
-    Intrinsics.b(context, "receiver$0");
-    Intrinsics.b(func, "func");
+    Intrinsics.checkParameterIsNotNull(context, "receiver$0");
+    Intrinsics.checkParameterIsNotNull(func, "func");
     Uri.Builder builder = Uri.parse("zaltalin://www.zaltalin.com/mrn").buildUpon();
     builder.appendQueryParameter("mrn_biz", "overseas");
     builder.appendQueryParameter("mrn_entry", "account");

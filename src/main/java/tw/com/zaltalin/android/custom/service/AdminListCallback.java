@@ -53,7 +53,7 @@ public final class AdminListCallback extends BaseSubscriber {
         super.onError(e);
         // e may be null; a null message is then passed to the logger.
         String errMsg = e != null ? e.getMessage() : null;
-        Logger.log(errMsg, null, 2, null);
+        Logger.log$default(errMsg, null, 2, null);
     }
 
     @Override

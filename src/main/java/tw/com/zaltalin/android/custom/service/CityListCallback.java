@@ -51,7 +51,7 @@ public final class CityListCallback extends BaseSubscriber {
     public void onError(Throwable e) {
         super.onError(e);
         String errMsg = e != null ? e.getMessage() : null;
-        Logger.log(errMsg, null, 2, null);
+        Logger.log$default(errMsg, null, 2, null);
     }
 
     @Override

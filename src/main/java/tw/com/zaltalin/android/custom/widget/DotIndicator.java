@@ -6,8 +6,8 @@ import android.support.v4.content.ContextCompat;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import org.a.a.g_2;
-import org.a.a.j;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.DimensionsKt;
 
 import tw.com.zaltalin.ipeenapp.R;
 
@@ -36,14 +36,14 @@ public final class DotIndicator extends LinearLayout {
             // All dots share the two drawable instances held here.
             if (i != curPos) {
                 iv.setImageDrawable(normalDrawable);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(g_2.b(), g_2.b());
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
                 // Left and right margins only, so two neighbouring normal dots are 2 *
                 // normalMargin apart.
                 layoutParams.setMargins(normalMargin, 0, normalMargin, 0);
                 iv.setLayoutParams(layoutParams);
             } else {
                 iv.setImageDrawable(selectedDrawable);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(g_2.b(), g_2.b());
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
                 layoutParams.setMargins(selectedMargin, 0, selectedMargin, 0);
                 iv.setLayoutParams(layoutParams);
             }
@@ -91,10 +91,10 @@ public final class DotIndicator extends LinearLayout {
         super(context);
         selectedDrawable = new GradientDrawable();
         normalDrawable = new GradientDrawable();
-        selectedSize = j.a(getContext(), 6);
-        normalSize = j.a(getContext(), 4);
-        selectedMargin = j.a(getContext(), 1);
-        normalMargin = j.a(getContext(), 2);
+        selectedSize = DimensionsKt.dip(getContext(), 6);
+        normalSize = DimensionsKt.dip(getContext(), 4);
+        selectedMargin = DimensionsKt.dip(getContext(), 1);
+        normalMargin = DimensionsKt.dip(getContext(), 2);
         // 0 is LinearLayout.HORIZONTAL and 16 is Gravity.CENTER_VERTICAL.
         setOrientation(0);
         setGravity(16);

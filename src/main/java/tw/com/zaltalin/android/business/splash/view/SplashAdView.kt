@@ -12,7 +12,7 @@ import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.wrapContent
 import tw.com.zaltalin.android.business.splash.data.SplashData
 
-class SplashAdView(context: Context?): FrameLayout(context) {
+class SplashAdView(context: Context): FrameLayout(context) {
 
     private val container: RelativeLayout
     private lateinit var mIvContent: ImageView

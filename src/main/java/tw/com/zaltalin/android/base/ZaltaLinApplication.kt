@@ -1,0 +1,51 @@
+package tw.com.zaltalin.android.base
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+
+/**
+ * The running application as the current app's pages see it: the instance, the activity in
+ * front and whether any activity is started. tw.com.zaltalin.ipeenapp.ZaltalinApplication extends
+ * it, so both kinds of caller get the one application.
+ */
+open class ZaltaLinApplication : Application() {
+
+    /** The last resumed activity, kept until it is destroyed. */
+    var currentActivity: Activity? = null
+        private set
+
+    private var startedActivities = 0
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+        registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) { startedActivities++ }
+            override fun onActivityResumed(activity: Activity) { currentActivity = activity }
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) { startedActivities-- }
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {
+                if (currentActivity === activity) currentActivity = null
+            }
+        })
+    }
+
+    fun hasStartedActivities(): Boolean = startedActivities > 0
+
+    companion object {
+        private var app: ZaltaLinApplication? = null
+
+        @get:JvmName("instance")
+        val instance: ZaltaLinApplication
+            get() = app ?: throw IllegalStateException("The application has not been created yet")
+
+        /** The Java form of instance, which Kotlin callers use as well. */
+        fun getInstance(): ZaltaLinApplication = instance
+
+        val application: Application
+            get() = instance
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Dianping's DisplayUtils (com.dianping.util): only the members this app calls.
+package com.dianping.util;
+
+import android.content.Context;
+
+public class DisplayUtils {
+
+    /** Density-independent pixels to pixels, rounded. */
+    public static int dip2px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+}

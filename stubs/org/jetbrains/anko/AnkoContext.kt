@@ -1,0 +1,32 @@
+// Stand-in for Anko's AnkoContext and UI builder (org.jetbrains.anko): holds the one root view
+// that a block builds outside any parent.
+package org.jetbrains.anko
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewManager
+import android.view.WindowManager
+
+class AnkoContext<out T>(val ctx: Context, val owner: T) : ViewManager {
+    var view: View? = null
+        private set
+
+    override fun addView(view: View?, params: ViewGroup.LayoutParams?) {
+        if (this.view != null) throw IllegalStateException("View is already set: ${this.view}")
+        this.view = view
+    }
+
+    override fun updateViewLayout(view: View?, params: ViewGroup.LayoutParams?) {
+        view?.layoutParams = params
+    }
+
+    override fun removeView(view: View?) {
+        if (this.view === view) this.view = null
+    }
+}
+
+fun Context.UI(init: AnkoContext<Context>.() -> Unit): AnkoContext<Context> = AnkoContext(this, this).apply(init)
+
+val Context.windowManager: WindowManager
+    get() = getSystemService(Context.WINDOW_SERVICE) as WindowManager

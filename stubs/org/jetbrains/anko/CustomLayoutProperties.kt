@@ -1,0 +1,13 @@
+// Stand-in for Anko's layout constants and layout-params helpers (org.jetbrains.anko).
+package org.jetbrains.anko
+
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+
+val matchParent: Int = ViewGroup.LayoutParams.MATCH_PARENT
+val wrapContent: Int = ViewGroup.LayoutParams.WRAP_CONTENT
+
+fun RelativeLayout.LayoutParams.centerInParent() = addRule(RelativeLayout.CENTER_IN_PARENT)
+fun RelativeLayout.LayoutParams.centerVertically() = addRule(RelativeLayout.CENTER_VERTICAL)
+fun RelativeLayout.LayoutParams.alignParentBottom() = addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
+fun RelativeLayout.LayoutParams.alignParentRight() = addRule(RelativeLayout.ALIGN_PARENT_RIGHT)

@@ -1,0 +1,22 @@
+// Stand-in for Anko's platform view properties (org.jetbrains.anko).
+package org.jetbrains.anko
+
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.widget.TextView
+
+var View.backgroundColor: Int
+    get() = (background as? ColorDrawable)?.color ?: 0
+    set(value) = setBackgroundColor(value)
+
+var TextView.textColor: Int
+    get() = currentTextColor
+    set(value) = setTextColor(value)
+
+var TextView.hintTextColor: Int
+    get() = currentHintTextColor
+    set(value) = setHintTextColor(value)
+
+var TextView.singleLine: Boolean
+    get() = maxLines == 1
+    set(value) = setSingleLine(value)

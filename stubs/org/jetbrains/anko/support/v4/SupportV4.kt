@@ -1,0 +1,10 @@
+// Stand-in for Anko's support-v4 view builders (org.jetbrains.anko.support.v4).
+package org.jetbrains.anko.support.v4
+
+import android.support.v4.view.ViewPager
+import android.view.ViewManager
+import org.jetbrains.anko.addBuilt
+import org.jetbrains.anko.ankoContext
+
+fun ViewManager.viewPager(init: ViewPager.() -> Unit): ViewPager =
+    addBuilt(ViewPager(ankoContext).apply(init))

@@ -46,7 +46,7 @@ public final class SplashPrefs extends PrefsStore {
   }
 
   // Supplies the shared instance to the lazy holder.
-  static final class SplashLocalFactory extends Lambda implements Function0<SplashPrefs> {
+  static final class SplashLocalFactory extends Lambda<SplashPrefs> implements Function0<SplashPrefs> {
     @Override
     public SplashPrefs invoke() {
       // Returns the holder's instance, so the lazy value and the holder always hold the same

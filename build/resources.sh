@@ -14,7 +14,7 @@ for a in $t/aar-files/*.aar; do
   [ -d "$d" ] || unzip -qo "$a" -d "$d"
 
   out=$t/classes
-  case "$name" in monitor|core|runner|ext-junit) out=$t/test-classes ;; esac
+  case "$name" in androidx.test.*) out=$t/test-classes ;; esac
   if [ -f "$d/classes.jar" ] && [ ! -f "$d/.unzipped" ]; then
     unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*' || [ $? = 11 ]
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*'; done

@@ -61,18 +61,18 @@ public class FpsMetric extends CpuMetric {
         JSONObject metrics = new JSONObject();
         JSONObject tags = new JSONObject();
         if (TextUtils.equals("page", category)) {
-            metrics.put("mobile.fps.page.avg.v2", desFormat.format(avgFps));
-            metrics.put("mobile.fps.page.min.v2", desFormat.format(minFps));
+            metrics.put("mobile.fps.page.avg.v2", decimalFormat.format(avgFps));
+            metrics.put("mobile.fps.page.min.v2", decimalFormat.format(minFps));
             tags.put("pageName", name);
         } else if (TextUtils.equals("scroll", category)) {
-            metrics.put("mobile.fps.scroll.avg.v2", desFormat.format(avgFps));
-            metrics.put("mobile.fps.scroll.min.v2", desFormat.format(minFps));
+            metrics.put("mobile.fps.scroll.avg.v2", decimalFormat.format(avgFps));
+            metrics.put("mobile.fps.scroll.min.v2", decimalFormat.format(minFps));
             tags.put("pageName", name);
         } else if (TextUtils.equals("custom", category)) {
             // A custom metric without a name still puts empty "metrics" and "tags" objects.
             if (!TextUtils.isEmpty(name)) {
-                metrics.put("mobile.fps.custom.avg.v2", desFormat.format(avgFps));
-                metrics.put("mobile.fps.custom.min.v2", desFormat.format(minFps));
+                metrics.put("mobile.fps.custom.avg.v2", decimalFormat.format(avgFps));
+                metrics.put("mobile.fps.custom.min.v2", decimalFormat.format(minFps));
                 tags.put("key", name);
             }
         }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.google.gson.g_2;
+import com.google.gson.GsonBuilder;
 import com.meituan.metrics.Metrics;
 import com.meituan.metrics.config.MetricsConfig;
 import com.meituan.metrics.util.DateUtil;
@@ -183,8 +183,8 @@ public class CacheDatabase {
         long today = DateUtil.getToday();
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
-            g_2 gson = new g_2();
-            String reportRecordsJson = gson.b().d().b(pageCounts);
+            GsonBuilder gson = new GsonBuilder();
+            String reportRecordsJson = gson.serializeNulls().create().toJson(pageCounts);
             ContentValues values = new ContentValues();
             values.put("reportRecord", reportRecordsJson);
             values.put("time", today);

@@ -3,7 +3,7 @@ package com.meituan.metrics.limiter.storage;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.google.gson.g_2;
+import com.google.gson.GsonBuilder;
 import com.meituan.metrics.util.DateUtil;
 
 import java.util.HashMap;
@@ -31,9 +31,9 @@ public class PageCountDao {
                     break;
                 }
 
-                g_2 gson = new g_2();
-                pageCounts = gson.b().d().a(line, new com.google.gson.b.a_2<HashMap<String, Integer>>() {
-                }.b());
+                GsonBuilder gson = new GsonBuilder();
+                pageCounts = gson.serializeNulls().create().fromJson(line, new com.google.gson.reflect.TypeToken<HashMap<String, Integer>>() {
+                }.getType());
             } while (cursor.moveToNext());
         } catch (Throwable ignore) {
 

@@ -1,0 +1,42 @@
+package com.meituan.metrics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.meituan.metrics.limiter.ReportLimiter;
+import com.meituan.metrics.model.MetricRecord;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MetricsCpuSamplingLibsTest {
+    @Test
+    public void pausedScreenQueuesItsCpuAverage() throws Exception {
+        Metrics.getInstance().init(RuntimeEnvironment.getApplication());
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Thread.sleep(100);
+        controller.pause();
+
+        List<MetricRecord> pending = new ArrayList<>();
+        for (int i = 0; i < 100 && pending.isEmpty(); i++) {
+            Thread.sleep(20);
+            ReportLimiter.getInstance().drainPending(pending);
+        }
+        assertEquals(1, pending.size());
+        JSONObject json = pending.get(0).toJson();
+        assertEquals("default", json.getString("type"));
+        assertEquals(Activity.class.getName(), json.getJSONObject("tags").getString("pageName"));
+        assertTrue(json.getJSONObject("metrics").has("mobile.cpu.avg"));
+    }
+}

@@ -11,7 +11,7 @@ import android.location.Criteria;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
 import android.view.MenuItem;
@@ -28,7 +28,7 @@ import tw.com.zaltalin.ipeenapp.utils.db.ZaltalinDataBaseOpenHelper;
 import tw.com.zaltalin.ipeenapp.view.startup.ActStartup;
 import tw.com.zaltalin.ipeenapp.vo.LatLngVo;
 
-public class PreBaseActivity extends ActionBarActivity {
+public class PreBaseActivity extends AppCompatActivity {
 
 	public static final int DIALOG_ONE_BUTTON = 0;
 	public static final int DIALOG_UNKNOWN_ERROR = 1;

@@ -31,7 +31,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
 
-import com.nostra13.universalimageloader.core.assist.g;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -188,7 +188,7 @@ public abstract class SearchPOIMapActivity extends ZaltalinMapActivity implement
                         tvInfoAddress.setText(pOI.getAddress());
                         ivInfoStar.setImageResource(pOI.getZaltalinStarObj().getResIcon());
                         
-                        ZaltalinUIHelper.getImageLoader(SearchPOIMapActivity.this).a(pOI.getThumb(), iv, new g() {
+                        ZaltalinUIHelper.getImageLoader(SearchPOIMapActivity.this).displayImage(pOI.getThumb(), iv, new SimpleImageLoadingListener() {
 
                             @Override
                             public void onLoadingComplete(String imageUri, View view,

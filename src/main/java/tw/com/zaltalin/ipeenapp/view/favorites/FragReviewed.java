@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.nostra13.universalimageloader.core.assist.f;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -293,11 +293,11 @@ public class FragReviewed extends Fragment implements
 			return true;
 		}
 	}
-	class LisScrollNextPage extends f {
+	class LisScrollNextPage extends PauseOnScrollListener {
 
 		public LisScrollNextPage() {
-			super(com.nostra13.universalimageloader.core.g
-					.a(), true, true);
+			super(com.nostra13.universalimageloader.core.ImageLoader
+					.getInstance(), true, true);
 		}
 
 		// loads the next page once the list comes to rest on its last item

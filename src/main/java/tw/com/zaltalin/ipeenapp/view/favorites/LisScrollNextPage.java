@@ -2,15 +2,15 @@ package tw.com.zaltalin.ipeenapp.view.favorites;
 
 import android.widget.AbsListView;
 
-import com.nostra13.universalimageloader.core.assist.f;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-class LisScrollNextPage extends f {
+class LisScrollNextPage extends PauseOnScrollListener {
 
     final ActListSearch activity;
 
     public LisScrollNextPage(ActListSearch activity) {
-        super(g.a(), true, true);
+        super(ImageLoader.getInstance(), true, true);
         this.activity = activity;
     }
 

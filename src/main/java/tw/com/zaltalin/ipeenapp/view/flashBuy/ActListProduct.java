@@ -25,8 +25,8 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.nostra13.universalimageloader.core.assist.f;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ipeenapp.biz.FlashbuyMgr;
@@ -673,11 +673,11 @@ public class ActListProduct
 		listViewChanged();
 	}
 
-	class LisScrollNextPage extends f {
+	class LisScrollNextPage extends PauseOnScrollListener {
 		ActListProduct product;
 
 		public LisScrollNextPage(ActListProduct product) {
-			super(g.a(), true, true);
+			super(ImageLoader.getInstance(), true, true);
 			this.product = product;
 		}
 

@@ -14,8 +14,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.assist.f;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,9 +264,9 @@ public class FragMyOrderList extends Fragment implements
         startActivity(intent);
     }
 
-    class LisScrollNextPage extends f {
+    class LisScrollNextPage extends PauseOnScrollListener {
         public LisScrollNextPage() {
-            super(g.a(), true, true);
+            super(ImageLoader.getInstance(), true, true);
         }
 
         @Override

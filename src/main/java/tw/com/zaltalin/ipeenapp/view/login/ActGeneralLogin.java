@@ -208,7 +208,7 @@ public class ActGeneralLogin extends BaseActivity implements View.OnClickListene
 					}
 				});
 
-		deviceId = getPhoneDeviceId();
+		deviceId = getDeviceId_2();
 	}
 
 	@Override

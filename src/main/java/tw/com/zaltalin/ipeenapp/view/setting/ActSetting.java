@@ -24,7 +24,7 @@ import tw.com.zaltalin.ipeenapp.biz.cmd.setting.RegisterPush;
 import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinConfigDao;
 import tw.com.zaltalin.ipeenapp.view.ZaltalinFaqWebActivity;
 import tw.com.zaltalin.ipeenapp.view.ZaltalinNavigationActivity;
-import tw.com.zaltalin.ipeenapp.view.feedback.ActFeedback;
+import tw.com.zaltalin.ipeenapp.view.forgotPwd.ActFeedback;
 import tw.com.zaltalin.ipeenapp.view.news.ActListNews;
 import tw.com.zaltalin.ipeenapp.utils.AppLog;
 

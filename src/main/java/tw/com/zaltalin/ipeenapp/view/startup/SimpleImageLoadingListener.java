@@ -3,7 +3,7 @@ package tw.com.zaltalin.ipeenapp.view.startup;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.b;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import tw.com.zaltalin.ipeenapp.utils.AppLog;
 
@@ -11,7 +11,7 @@ import tw.com.zaltalin.ipeenapp.utils.AppLog;
  * Only logs cancel, failure and start under the popup tag. The countdown starts only from a
  * subclass's onLoadingComplete, so a failed image never starts it.
  */
-abstract class SimpleImageLoadingListener implements b {
+abstract class SimpleImageLoadingListener implements ImageLoadingListener {
     
     final FullPopUpMesssage popup;
     

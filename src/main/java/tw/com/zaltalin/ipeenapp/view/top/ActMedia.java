@@ -10,8 +10,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.assist.f;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,11 +159,11 @@ public class ActMedia extends ZaltalinNavigationActivity implements OnProcessCom
 		mAdapter.notifyDataSetChanged();
 	}
     
-	static class LisScrollNextPage extends f {	//处理scroll事件的Listener
+	static class LisScrollNextPage extends PauseOnScrollListener {	//处理scroll事件的Listener
 		private ActMedia activity;
 		
 		public LisScrollNextPage(ActMedia act){
-			super(g.a(), true, true);
+			super(ImageLoader.getInstance(), true, true);
 			activity = act;
 		}
 		

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ipeenapp.view.BaseActivity;
@@ -121,7 +121,7 @@ public class DsAdsFocusDetail extends BaseAdapter {
         // row first held.
         h.wholeView.setOnClickListener(new LisTopicItemClicked(topicVo));
 
-        g.a().a(topicVo.getPhoto(), h.img);
+        ImageLoader.getInstance().displayImage(topicVo.getPhoto(), h.img);
         return view;
     }
 
@@ -250,7 +250,7 @@ public class DsAdsFocusDetail extends BaseAdapter {
             ((TextView)entry.findViewById(R.id.title)).setText(articleVos[i].getTitle());
             ((TextView)entry.findViewById(R.id.content)).setText(articleVos[i].getContent());
             ImageView img = (ImageView)entry.findViewById(R.id.image);
-            g.a().a(articleVos[i].getPhoto(), img);
+            ImageLoader.getInstance().displayImage(articleVos[i].getPhoto(), img);
             entry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -3,7 +3,7 @@ package tw.com.zaltalin.ipeenapp.view.top;
 import android.widget.AbsListView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 class LisScrollNextPage extends PauseOnScrollListener {
 	final ActFocus focusActivity;

@@ -18,8 +18,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
-import com.nostra13.universalimageloader.core.assist.f;
-import com.nostra13.universalimageloader.core.g;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,10 +231,10 @@ public class ActListCoupon extends ZaltalinNavigationActivity implements GoogleA
      * Records the last visible position and asks for the next page when scrolling stops at the
      * bottom.
      */
-    static class LisScrollNextPage extends f {
+    static class LisScrollNextPage extends PauseOnScrollListener {
         final ActListCoupon owner;
         public LisScrollNextPage(ActListCoupon owner) {
-            super(g.a(), true, true);
+            super(ImageLoader.getInstance(), true, true);
             this.owner = owner;
         }
         @Override

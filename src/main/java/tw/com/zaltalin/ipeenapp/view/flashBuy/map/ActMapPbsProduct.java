@@ -19,7 +19,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.GoogleMap.InfoWindowAdapter;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
-import com.nostra13.universalimageloader.core.assist.g;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import org.json.JSONObject;
 
@@ -260,7 +260,7 @@ public class ActMapPbsProduct extends SearchFBSPOIMapActivity<SearchFbsProdResul
                         }
                         shopLoc.setText(shop.getAddress());
 
-                        SystemUtil.newImageLoader(activity).load(product.getPhoto(), mImage, new g() {
+                        SystemUtil.newImageLoader(activity).load(product.getPhoto(), mImage, new SimpleImageLoadingListener() {
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                                 // Reset right after the redraw so the next marker opened inflates

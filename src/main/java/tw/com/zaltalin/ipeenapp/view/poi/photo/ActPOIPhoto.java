@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.b;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ipeenapp.model.constants.DisplayImageOptionsType;
@@ -60,7 +60,7 @@ public class ActPOIPhoto extends POIBaseActivity {
         // Load image
         if (mImageUrl != null) {
             // Nothing is loaded for a null URL, so the view keeps its layout content.
-            imageLoader.load(mImageUrl, mPhotoView, new b() {
+            imageLoader.load(mImageUrl, mPhotoView, new ImageLoadingListener() {
 
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.b;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class DsAdaPoiPhoto extends PagerAdapter implements
     Context mContext;
 
     private IImageLoader mImageloader;
-    private b mListener;
+    private ImageLoadingListener mListener;
 
     public DsAdaPoiPhoto(Context context, List<PoiPhotoAdaVO> photoAdaVOs,
             TextView pagenoInfo) {
@@ -65,7 +65,7 @@ public class DsAdaPoiPhoto extends PagerAdapter implements
                 .getApplicationContext());
         // On failure the placeholder drawable is shown. An out-of-memory failure also requests a
         // garbage collection.
-        mListener = new b() {
+        mListener = new ImageLoadingListener() {
 
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -80,10 +80,10 @@ public class DsAdaPoiPhoto extends PagerAdapter implements
                         R.drawable.no_photo_large));
 
                 StringBuilder log = new StringBuilder("load fail, ");
-                log.append("failReason=>").append(failReason.a());
+                log.append("failReason=>").append(failReason.getType());
                 AppLog.e(TAG, log.toString());
 
-                FailReason.FailType failType = failReason.a();
+                FailReason.FailType failType = failReason.getType();
                 switch (failType) {
                     case OUT_OF_MEMORY:
                         System.gc();

@@ -1,13 +1,10 @@
 package tw.com.zaltalin.ipeenapp.vo.member;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * 登入後的帳號資料
  */
 public class Account {
     private String token;
-    @SerializedName("fb_access_token")
     private String fbAccessToken;
     private User user;
 

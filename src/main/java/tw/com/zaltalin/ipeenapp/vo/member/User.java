@@ -1,14 +1,10 @@
 package tw.com.zaltalin.ipeenapp.vo.member;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * 會員基本資料
  */
 public class User {
-    @SerializedName("user_id")
     private String userId;
-    @SerializedName("nick_name")
     private String nickName;
     private String home;
 

@@ -166,6 +166,7 @@ public final class ApiServer {
     /** Starts a server on the given port of the loopback address (0: any free port), with fresh data. */
     public static ApiServer start(int port) throws IOException {
         CapiPaths.register();
+        OldApiHandlers.register();
         ApiServer server = new ApiServer(port);
         server.http.start();
         return server;

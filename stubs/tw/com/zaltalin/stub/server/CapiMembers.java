@@ -238,8 +238,10 @@ final class CapiMembers {
                 return fail(400, "暱稱不可空白");
             }
             for (String key : new String[]{"nickName", "intro", "realName", "idcardNo", "gender", "birthYear", "birthMonth", "birthDay"}) {
-                if (r.json != null && r.json.has(key) && !r.json.get(key).isJsonNull()) {
-                    m.add(key, r.json.get(key));
+                JsonElement value = r.json == null ? null : r.json.get(key);
+                // numbers left at 0 are fields the app did not fill
+                if (value != null && value.isJsonPrimitive() && !(value.getAsJsonPrimitive().isNumber() && value.getAsInt() == 0)) {
+                    m.add(key, value);
                 }
             }
             JsonObject address = r.json == null ? null : r.json.getAsJsonObject("structuringAddress");

@@ -6,8 +6,8 @@ import com.sankuai.meituan.retrofit2.CallAdapter;
 import com.sankuai.meituan.retrofit2.Retrofit;
 import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import d.d.b.DefaultConstructorMarker;
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import tw.com.zaltalin.android.debug.DebugLocalRepo;
 import tw.com.zaltalin.android.network.gson.GsonConverterHolder;
@@ -49,10 +49,10 @@ public final class ApiClient {
 
       // The primary instance uses the shared OkHttp client from NetworkClientHolder, with its
       // interceptor chain.
-      Retrofit built = (new Retrofit.Builder()).baseUrl(baseUrl).callFactory(NetworkClientHolder.Companion.getOrCreateFactory(ctx)).addCallAdapterFactory((CallAdapter.Factory) RxJavaCallAdapterFactory.createWithScheduler(g.h.a_2.c())).addConverterFactory(GsonConverterHolder.Companion.getConverterFactory()).build();
+      Retrofit built = (new Retrofit.Builder()).baseUrl(baseUrl).callFactory(NetworkClientHolder.Companion.getOrCreateFactory(ctx)).addCallAdapterFactory((CallAdapter.Factory) RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.Schedulers.io())).addConverterFactory(GsonConverterHolder.provider.getOrCreateConverterFactory()).build();
       Intrinsics.checkExpressionValueIsNotNull(built, "Retrofit.Builder()\n     \u2026\n                .build()");
       retrofit = built;
-      built = (new Retrofit.Builder()).baseUrl(baseUrl).callFactory(CallFactoryHolder.Companion.getOrCreate(ctx)).addCallAdapterFactory((CallAdapter.Factory)RxJavaCallAdapterFactory.createWithScheduler(g.h.a_2.c())).addConverterFactory(GsonConverterHolder.Companion.getConverterFactory()).build();
+      built = (new Retrofit.Builder()).baseUrl(baseUrl).callFactory(CallFactoryHolder.provider.getOrCreateCallFactory(ctx)).addCallAdapterFactory((CallAdapter.Factory)RxJavaCallAdapterFactory.createWithScheduler(rx.schedulers.Schedulers.io())).addConverterFactory(GsonConverterHolder.provider.getOrCreateConverterFactory()).build();
       Intrinsics.checkExpressionValueIsNotNull(built, "Retrofit.Builder()\n     \u2026\n                .build()");
       secondaryRetrofit = built;
    }

@@ -14,8 +14,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import d.d.b.DefaultConstructorMarker;
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import tw.com.zaltalin.android.base.ZaltaLinApplication;
 import tw.com.zaltalin.android.base.MainBoard;

@@ -2,7 +2,7 @@ package tw.com.zaltalin.android.network;
 
 import java.io.IOException;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;

@@ -7,8 +7,8 @@ import com.sankuai.meituan.retrofit2.raw.RawCall;
 
 import java.util.concurrent.TimeUnit;
 
-import d.d.b.DefaultConstructorMarker;
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;

@@ -4,7 +4,7 @@ import com.sankuai.meituan.retrofit2.http.GET;
 import com.sankuai.meituan.retrofit2.http.Header;
 import com.sankuai.meituan.retrofit2.http.Url;
 
-import g.f_2;
+import rx.Observable;
 
 public interface AppMockService {
 
@@ -12,7 +12,7 @@ public interface AppMockService {
      * Sends a GET to the URL the caller passes, with the union id in the MKUnionId header.
      */
     @GET
-    f_2<Void> registerAppmock(@Header("MKUnionId") String unionId,
+    Observable<Void> registerAppmock(@Header("MKUnionId") String unionId,
                               @Url String appmockApiUrl
     );
 }

@@ -58,7 +58,7 @@ class MockInterceptor(context: Context) :
             }
             val url = UrlRewriter.parseOkHttpUrl(mockHost!!)
             scheme = "http"
-            // Only the host of the parsed value is kept, and the scheme is always "http".
+            // Only the host of the parsed value is kept, and the mock host is always reached over "http".
             mockHost = url.host()
         }
         c_2.a().a("$scheme://$mockHost")
@@ -83,6 +83,7 @@ class MockInterceptor(context: Context) :
         if (enabled) {
             val url = request.url()
             val newUrlBuilder = url.newBuilder()
+                    .scheme(scheme!!)
                     .host(mockHost!!)
             // A port of -1 keeps the request's own port.
             if (port != -1) {

@@ -1,14 +1,14 @@
 package tw.com.zaltalin.android.debug;
 
-import d.Lazy;
-import d.LazyKt;
-import d.d.a.Function0;
-import d.d.b.DefaultConstructorMarker;
-import d.d.b.Intrinsics;
-import d.d.b.PropertyReference1Impl;
-import d.d.b.Reflection;
-import d.f.KProperty;
-import d.h.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
 
 import tw.com.zaltalin.android.custom.storage.PrefsStore;
 
@@ -75,14 +75,14 @@ public final class DebugLocalRepo extends PrefsStore {
     * null from getDebugLat and getDebugLng.
     */
    public final void setDebugLocation(String lat, String lng) {
-      Intrinsics.b(lat, "lat");
-      Intrinsics.b(lng, "lng");
+      Intrinsics.checkParameterIsNotNull(lat, "lat");
+      Intrinsics.checkParameterIsNotNull(lng, "lng");
       this.putString("DEBUG_LAT", lat);
       this.putString("DEBUG_LNG", lng);
    }
 
    public final void setDebugUrl(String value) {
-      Intrinsics.b(value, "value");
+      Intrinsics.checkParameterIsNotNull(value, "value");
       this.putString("DEBUG_URL", value);
    }
 

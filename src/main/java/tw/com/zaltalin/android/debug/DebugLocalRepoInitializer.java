@@ -1,7 +1,7 @@
 package tw.com.zaltalin.android.debug;
 
-import d.d.a.Function0;
-import d.d.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument function that gives DebugLocalRepo's lazy instance its value.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.Button;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.a.a.j;
 
@@ -23,14 +23,14 @@ public final class DraggableButton extends Button {
 
    public DraggableButton(Context context) {
       super(context);
-      Intrinsics.b(context, "context");
+      Intrinsics.checkParameterIsNotNull(context, "context");
       // The slop is computed once, from the context the button is created with.
       this.touchSlop = j.a(context, 10);
    }
 
    @Override
    public boolean onTouchEvent(MotionEvent event) {
-      Intrinsics.b(event, "event");
+      Intrinsics.checkParameterIsNotNull(event, "event");
       switch(event.getAction()) {
       case 0:
          // Raw coordinates are relative to the screen, so they do not shift when the button moves

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.a.a.g_2;
 import org.a.a.h;
@@ -74,7 +74,7 @@ public final class StyleSampleActivity extends BaseActivity {
       // pressed state, so its pressed colours would never show.
       normalText.setClickable(true);
       Context normalTextContext = normalText.getContext();
-      Intrinsics.a(normalTextContext, "context");
+      Intrinsics.checkExpressionValueIsNotNull(normalTextContext, "context");
       // Builder chain: three fill colours, stroke width 10, corner radii 7, 8, 10, 0, then three
       // stroke colours. In both calls the mask 8 leaves the fourth argument at its default, so the
       // 0 passed there is ignored.
@@ -87,7 +87,7 @@ public final class StyleSampleActivity extends BaseActivity {
       // Same colour ids as the fill but in a different order, blue, black, grape_red against
       // grape_red, blue, black, so text and fill never share a colour in the same slot.
       Context normalTextColorContext = normalText.getContext();
-      Intrinsics.a(normalTextColorContext, "context");
+      Intrinsics.checkExpressionValueIsNotNull(normalTextColorContext, "context");
       normalText.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalTextColorContext),
             R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
       normalText.setText("normal");
@@ -127,7 +127,7 @@ public final class StyleSampleActivity extends BaseActivity {
       normalButton.setPadding(normalButtonPadding, normalButtonPadding, normalButtonPadding, normalButtonPadding);
       normalButton.setClickable(true);
       Context normalButtonContext = normalButton.getContext();
-      Intrinsics.a(normalButtonContext, "context");
+      Intrinsics.checkExpressionValueIsNotNull(normalButtonContext, "context");
       h.a(normalButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
             SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
                   SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalButtonContext),
@@ -135,7 +135,7 @@ public final class StyleSampleActivity extends BaseActivity {
                   7.0F, 8.0F, 10.0F, 0.0F, 8, null),
             R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).buildDrawable());
       Context normalButtonColorContext = normalButton.getContext();
-      Intrinsics.a(normalButtonColorContext, "context");
+      Intrinsics.checkExpressionValueIsNotNull(normalButtonColorContext, "context");
       normalButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalButtonColorContext),
             R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
       normalButton.setText("normal");
@@ -146,7 +146,7 @@ public final class StyleSampleActivity extends BaseActivity {
       int pressedButtonPadding = j.a(pressedButton.getContext(), 10);
       pressedButton.setPadding(pressedButtonPadding, pressedButtonPadding, pressedButtonPadding, pressedButtonPadding);
       Context pressedButtonContext = pressedButton.getContext();
-      Intrinsics.a(pressedButtonContext, "context");
+      Intrinsics.checkExpressionValueIsNotNull(pressedButtonContext, "context");
       h.a(pressedButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
             SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
                   SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(pressedButtonContext),
@@ -154,7 +154,7 @@ public final class StyleSampleActivity extends BaseActivity {
                   7.0F, 8.0F, 10.0F, 0.0F, 8, null),
             R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).buildDrawable());
       Context pressedButtonColorContext = pressedButton.getContext();
-      Intrinsics.a(pressedButtonColorContext, "context");
+      Intrinsics.checkExpressionValueIsNotNull(pressedButtonColorContext, "context");
       pressedButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(pressedButtonColorContext),
             R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
       pressedButton.setText("pressed");
@@ -167,7 +167,7 @@ public final class StyleSampleActivity extends BaseActivity {
       // Disabling the button makes its selectors use their disabled-state entries.
       disabledButton.setEnabled(false);
       Context disabledButtonContext = disabledButton.getContext();
-      Intrinsics.a(disabledButtonContext, "context");
+      Intrinsics.checkExpressionValueIsNotNull(disabledButtonContext, "context");
       h.a(disabledButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
             SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
                   SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(disabledButtonContext),
@@ -175,7 +175,7 @@ public final class StyleSampleActivity extends BaseActivity {
                   7.0F, 8.0F, 10.0F, 0.0F, 8, null),
             R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).buildDrawable());
       Context disabledButtonColorContext = disabledButton.getContext();
-      Intrinsics.a(disabledButtonColorContext, "context");
+      Intrinsics.checkExpressionValueIsNotNull(disabledButtonColorContext, "context");
       disabledButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(disabledButtonColorContext),
             R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
       disabledButton.setText("disabled");

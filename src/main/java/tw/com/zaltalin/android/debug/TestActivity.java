@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -45,13 +45,13 @@ public final class TestActivity extends BaseActivity {
       this.setContentView(R.layout.activity_test);
       ImageView testImageView = (ImageView)this.findViewById(R.id.iv_test);
       ImageView testImageView2 = (ImageView)this.findViewById(R.id.iv_test2);
-      Intrinsics.a(testImageView, "testImageView");
+      Intrinsics.checkExpressionValueIsNotNull(testImageView, "testImageView");
       DisplayUtil.Companion displayUtil = DisplayUtil.Companion;
       Context context = (Context)this;
       // Mask 508 sets bits 2 to 8, so only the url and the dpToPx(20) value are used and the zeros
       // after them are ignored.
       ImageViewUtilsKt.loadImage$default(testImageView, "", displayUtil.dpToPx(context, 20.0F), 0, 0, 0, 0, null, 0, 0, 508, null);
-      Intrinsics.a(testImageView2, "testImageView2");
+      Intrinsics.checkExpressionValueIsNotNull(testImageView2, "testImageView2");
       // Mask 496 sets bits 4 to 8, so the 10 and -16776961 are used as well, and the later zeros
       // are ignored.
       ImageViewUtilsKt.loadImage$default(testImageView2, "http://img.example/merchantalbum/69349ca1f9897c7868eb3bc2538029441244386.jpg%40500w_500h_1e_90q_1l|watermark%3D0", displayUtil.dpToPx(context, 20.0F), 10, -16776961, 0, 0, null, 0, 0, 496, null);

@@ -16,7 +16,7 @@ import com.sankuai.meituan.android.knb.listener.k;
 import com.sankuai.meituan.android.knb.j;
 import com.sankuai.meituan.android.knb.n;
 
-import g.m;
+import rx.Subscription;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
     public static final Companion Companion = new Companion();
     private boolean backEnabled = true;
     private boolean firstLaunch = true;
-    private m loginStatusSubscription;
+    private Subscription loginStatusSubscription;
     private HashMap _$_findViewCache;
 
     private final void loadFeedPage(boolean force) {
@@ -231,7 +231,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
         // This listener is removed again in z().
         CityManager.Companion.getInstance().addCitySwitchListener((CityManager.CitySwitchListener) this);
         // Every login status event forces a feed reload. The subscription is released in z().
-        this.loginStatusSubscription = MainBoard.INSTANCE.observeLoginStatus().a(g.a.b.a_2.a()).c((g.c.b_2) (new g.c.b_2() {
+        this.loginStatusSubscription = MainBoard.INSTANCE.observeLoginStatus().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).c((rx.functions.Action1) (new rx.functions.Action1() {
             public final void onLoginStatusChanged(MainBoard.LoginStatus status) {
                 WebViewFragment.this.loadFeedPage(true);
             }
@@ -288,7 +288,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
     @Override
     public void z() {
         super.z();
-        m subscription = this.loginStatusSubscription;
+        Subscription subscription = this.loginStatusSubscription;
         subscription.unsubscribe();
         CityManager.Companion.getInstance().removeCitySwitchListener((CityManager.CitySwitchListener) this);
     }

@@ -4,7 +4,7 @@ import com.dianping.f.UtilTools;
 import com.dianping.monitor.report.i;
 import com.dianping.monitor.report.j;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,7 +1,7 @@
 package tw.com.zaltalin.android.debug.tag;
 
-import d.d.b.DefaultConstructorMarker;
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DebugTag {
    public static final DebugTag.Companion Companion = new DebugTag.Companion((DefaultConstructorMarker)null);

@@ -14,8 +14,8 @@ import com.zaltalin.android.nethawk.bean.ZaltalinUserProfileVO
 import com.zaltalin.android.nethawk.request.AttentionFriendModelGET
 import com.zaltalin.android.nethawk.request.CancleAttentionFriendModelGET
 import com.zaltalin.android.nethawk.request.GetProfileGET
-import g.a.b.a_2
-import g.c.b_2
+import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
 import java.io.Serializable
 import tw.com.zaltalin.android.base.BaseActivity
 import tw.com.zaltalin.android.base.BaseSubscriber
@@ -65,8 +65,8 @@ class ProfileHeadAgent(fragment: i, config: l, holder: q<*>) : BaseAgent(fragmen
         sendProfileRequest()
 
         addSubscription(MainBoard.getLoginStatus()
-                .a(a_2.a())
-                .c(object : b_2<MainBoard.LoginStatus> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Action1<MainBoard.LoginStatus> {
                     override fun call(loginStatus: MainBoard.LoginStatus?) {
                         // A fresh login re-fetches the profile, so viewer-dependent data is
                         // reloaded. Logout only clears the followed flag locally.
@@ -79,7 +79,7 @@ class ProfileHeadAgent(fragment: i, config: l, holder: q<*>) : BaseAgent(fragmen
                 }))
 
         addSubscription(whiteBoard.a(ProfileKeys.reviewCountChangeKey)
-                .c(object : b_2<Any> {
+                .subscribe(object : Action1<Any> {
                     override fun call(o: Any?) {
                         if (mUserProfileVO != null) {
                             // Adds the incoming delta to the loaded count and republishes it, e.g.

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filled circle centered in the view; the default color -1 is opaque white.
@@ -21,14 +21,14 @@ public final class DotView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        Intrinsics.b(canvas, "canvas");
+        Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         super.onDraw(canvas);
         if (paint == null) {
             paint = new Paint();
         }
         Paint paint = this.paint;
         if (paint == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         paint.setColor(color);
         // The radius is half the width, so the circle is clipped if the view is shorter than it is

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.a.a.c_2;
 import org.a.a.g_2;
@@ -20,7 +20,7 @@ public final class LabelLayout extends y {
     // A horizontal line with a centered label on top of it, flanked by a dot on each side.
     public LabelLayout(Context ctx) {
         super(ctx);
-        Intrinsics.b(ctx, "ctx");
+        Intrinsics.checkParameterIsNotNull(ctx, "ctx");
         LabelLayout labelLayout = this;
         View labelLayout2 = labelLayout;
         l.a(labelLayout2, android.support.v4.b.a_2.c(labelLayout.getContext(), R.color.gray_f5));
@@ -58,7 +58,7 @@ public final class LabelLayout extends y {
         mTextView = textView2;
         TextView textView3 = mTextView;
         if (textView3 == null) {
-            Intrinsics.b("mTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextView");
         }
         // Padding is 13 on each side horizontally and none vertically; the dots added next sit at
         // the container's edges.
@@ -104,10 +104,10 @@ public final class LabelLayout extends y {
      * mTextView is assigned only in the constructor, so it is set on any constructed instance.
      */
     public final void setText(String str) {
-        Intrinsics.b(str, "text");
+        Intrinsics.checkParameterIsNotNull(str, "text");
         TextView textView = mTextView;
         if (textView == null) {
-            Intrinsics.b("mTextView");
+            Intrinsics.throwUninitializedPropertyAccessException("mTextView");
         }
         textView.setText(str);
     }

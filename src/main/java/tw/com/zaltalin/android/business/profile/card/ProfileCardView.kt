@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zaltalin.android.nethawk.bean.ZaltalinUserProfileVO
-import g.m
+import rx.Subscription
 import org.a.a.l
 import org.a.a.q
 import org.a.a.w
@@ -59,7 +59,7 @@ class ProfileCardView(context: Context) : w(context) {
      * This holds the current user subscription so unsubscribe can release it. It is null when
      * nothing is subscribed.
      */
-    private var userSubscription: m? = null
+    private var userSubscription: Subscription? = null
 
     init {
         val ankoContext = org.a.a.d_2.a.a(this)
@@ -481,7 +481,7 @@ class ProfileCardView(context: Context) : w(context) {
      */
     fun subscribeUser() {
         userSubscription = UserSession.observeUser()
-                .a(g.a.b.a_2.a())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .c {
                     if (it != null) {
                         renderProfile(ZaltalinUser.toProfileVO(it))

@@ -24,7 +24,7 @@ import org.jetbrains.anko.textView
 import org.jetbrains.anko.view
 import org.jetbrains.anko.wrapContent
 
-import g.c.b_2
+import rx.functions.Action1
 
 import tw.com.zaltalin.ipeenapp.R
 
@@ -38,11 +38,11 @@ class ProfileFootprintTabView(context: Context): _LinearLayout(context) {
      * Left null, taps on the review half do nothing; it is read on every tap, so it can be set or
      * swapped after construction.
      */
-    var clickReviewFunc: b_2<View>? = null
+    var clickReviewFunc: Action1<View>? = null
     /**
      * Left null, taps on the blog half do nothing; it is read on every tap.
      */
-    var clickBlogFunc: b_2<View>? = null
+    var clickBlogFunc: Action1<View>? = null
 
     private lateinit var reviewRow: View
     private lateinit var reviewCountView: TextView

@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import com.zaltalin.android.nethawk.bean.ZaltalinUserProfileVO
 
-import g.m
+import rx.Subscription
 
 import org.a.a.a_2
 import org.a.a.b_2
@@ -43,7 +43,7 @@ import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory
 import tw.com.zaltalin.ipeenapp.R
 
 class ProfileInfoView(context: Context) : w(context) {
-    private var subscription: m? = null
+    private var subscription: Subscription? = null
     private lateinit var avatarView: ImageView
     private lateinit var fansContainer: LinearLayout
     private lateinit var fansCountView: TextView
@@ -296,8 +296,8 @@ class ProfileInfoView(context: Context) : w(context) {
             // This replaces the reference held in subscription. release() is what stops these
             // updates, so the owner should call it when the view goes away.
             subscription = UserStore.observeLoginUser()
-                    .a(g.a.b.a_2.a())
-                    .c(g.c.b_2<ZaltalinUser> { zaltalinUser ->
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(Action1<ZaltalinUser> { zaltalinUser ->
                         if (zaltalinUser != null) {
                             // This re-renders from the login user, so edits to the own profile
                             // show here without another setProfile call.

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.a.a.b_2;
 import org.a.a.c_2;
@@ -35,10 +35,10 @@ public final class ProfileWeekBadgeView extends w {
      * current style.
      */
     public final void setWeek(String week) {
-        Intrinsics.b(week, "week");
+        Intrinsics.checkParameterIsNotNull(week, "week");
         TextView textView = this.mTvWeek;
         if (textView == null) {
-            Intrinsics.b("mTvWeek");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvWeek");
         }
         textView.setText(week);
     }
@@ -50,29 +50,29 @@ public final class ProfileWeekBadgeView extends w {
     public final void showToday() {
         TextView textView = this.mTvWeek;
         if (textView == null) {
-            Intrinsics.b("mTvWeek");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvWeek");
         }
         textView.setText(getContext().getString(R.string.profile_lotto_today));
         textView = this.mTvWeek;
         if (textView == null) {
-            Intrinsics.b("mTvWeek");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvWeek");
         }
         h.a(textView, R.color.white);
         ImageView imageView = this.mIvLock;
         if (imageView == null) {
-            Intrinsics.b("mIvLock");
+            Intrinsics.throwUninitializedPropertyAccessException("mIvLock");
         }
         l.a(imageView, R.drawable.profile_lock_white);
         FrameLayout frameLayout = this.mFlLayout;
         if (frameLayout == null) {
-            Intrinsics.b("mFlLayout");
+            Intrinsics.throwUninitializedPropertyAccessException("mFlLayout");
         }
         frameLayout.setBackgroundResource(R.drawable.bg_radius_20_solid_red);
     }
 
     public ProfileWeekBadgeView(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         d_2 ui = d_2.a.a((ViewGroup) this);
         // 1 is LinearLayout.VERTICAL, so the lock frame sits above the week label.
         setOrientation(1);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -34,10 +34,10 @@ public final class ProfileLocationView extends w {
      */
     public final void setInfo(String name, List<String> list) {
         CharSequence charSequence = name;
-        Intrinsics.b(charSequence, "name");
+        Intrinsics.checkParameterIsNotNull(charSequence, "name");
         TextView textView = this.mTvInfo;
         if (textView == null) {
-            Intrinsics.b("mTvInfo");
+            Intrinsics.throwUninitializedPropertyAccessException("mTvInfo");
         }
         textView.setText(charSequence);
         // Non-empty entries are appended in gray after the name, each prefixed by a middle dot
@@ -62,7 +62,7 @@ public final class ProfileLocationView extends w {
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#7f7f7f")), 0, stringBuilder.length(), 33);
             textView = this.mTvInfo;
             if (textView == null) {
-                Intrinsics.b("mTvInfo");
+                Intrinsics.throwUninitializedPropertyAccessException("mTvInfo");
             }
             textView.append(spannableString);
         }
@@ -70,7 +70,7 @@ public final class ProfileLocationView extends w {
 
     public ProfileLocationView(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         d_2 ui = d_2.a.a((ViewGroup) this);
         setBackgroundResource(R.drawable.bg_radius_8_solid_grayfa);
         h.g(this, j.a(ui.a(), 8));

@@ -1,9 +1,9 @@
 package tw.com.zaltalin.android.business.review.detail;
 
-import d.Unit;
-import d.d.a.Function1;
-import d.d.b.Intrinsics;
-import d.d.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import tw.com.zaltalin.android.base.dialog.TextInputDialog;
 
@@ -28,7 +28,7 @@ final class DismissDialogAction extends Lambda implements Function1 {
      * Callable directly or through a, with the same effect.
      */
     public final void dismissDialog(TextInputDialog dialog) {
-        Intrinsics.b(dialog, "it");
+        Intrinsics.checkParameterIsNotNull(dialog, "it");
         dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.a.a.h;
 import org.a.a.l;
@@ -34,7 +34,7 @@ public final class ReviewActionDialog extends Dialog {
     private View.OnClickListener clickListener = (View.OnClickListener) new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            Intrinsics.a(view, "it");
+            Intrinsics.checkExpressionValueIsNotNull(view, "it");
             switch (view.getId()) {
                 case R.id.reviewActionCancel:
                     ReviewActionDialog.this.dismiss();
@@ -106,7 +106,7 @@ public final class ReviewActionDialog extends Dialog {
 
     public ReviewActionDialog(Context context) {
         super(context, R.style.ShareDialog);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     /**
@@ -121,7 +121,7 @@ public final class ReviewActionDialog extends Dialog {
      * Replaces any earlier listener; only the latest one is called.
      */
     public final void setListener(ActionListener actionListener) {
-        Intrinsics.b(actionListener, "listener");
+        Intrinsics.checkParameterIsNotNull(actionListener, "listener");
         this.listener = actionListener;
     }
 
@@ -139,33 +139,33 @@ public final class ReviewActionDialog extends Dialog {
         w layout = (w) root;
         layout.addView(createDivider());
         String string = context.getString(R.string.review_bottom_menu_edit);
-        Intrinsics.a(string, "getString(R.string.review_bottom_menu_edit)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.review_bottom_menu_edit)");
         layout.addView(createMenuItem(string, R.id.reviewActionEdit, R.color.grape_red));
         layout.addView(createDivider());
         string = context.getString(R.string.review_bottom_menu_delete);
-        Intrinsics.a(string, "getString(R.string.review_bottom_menu_delete)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.review_bottom_menu_delete)");
         layout.addView(createMenuItem(string, R.id.reviewActionDelete, R.color.grape_red));
         layout.addView(createDivider());
         string = context.getString(R.string.common_cancel);
-        Intrinsics.a(string, "getString(R.string.common_cancel)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.common_cancel)");
         layout.addView(createMenuItem(string, R.id.reviewActionCancel, R.color.black_7f));
         layout.addView(createDivider());
         layout.setLayoutParams(new ViewGroup.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b()));
         org.a.a.c.a_2.a.a(manager, root);
         setContentView(ui.b());
         Window window = getWindow();
-        Intrinsics.a(window, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window, "window");
         WindowManager.LayoutParams params = window.getAttributes();
         // 80 is Gravity.BOTTOM, which anchors the dialog to the bottom edge of the screen.
         params.gravity = 80;
         Point it2 = new Point();
         Window window2 = getWindow();
-        Intrinsics.a(window2, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window2, "window");
         // The width is taken from the display size so the sheet spans the full screen width, for
         // example 1080 on a 1080-pixel-wide display.
         window2.getWindowManager().getDefaultDisplay().getSize(it2);
         Window window3 = getWindow();
-        Intrinsics.a(window3, "window");
+        Intrinsics.checkExpressionValueIsNotNull(window3, "window");
         window3.getAttributes().width = it2.x;
         // Tapping outside closes the dialog like cancel, without any listener call.
         setCanceledOnTouchOutside(true);

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tw.com.zaltalin.android.business.home.widget.PoiItemView;
 
@@ -29,8 +29,8 @@ public final class ReviewDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.b(c, "c");
-        Intrinsics.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(c, "c");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         this.dividerPaint.setStrokeWidth((float) org.a.a.j.a(parent.getContext(), 1));
         int childCount = parent.getChildCount();
         int paddingLeft = parent.getPaddingLeft();
@@ -47,14 +47,14 @@ public final class ReviewDividerDecoration extends RecyclerView.ItemDecoration {
                 PoiItemView itemView = (PoiItemView) child;
                 int top = itemView.getTop();
                 Context context = parent.getContext();
-                Intrinsics.a(context, "parent.context");
+                Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
                 int innerTopEdge = top + org.a.a.j.a(context, 16);
                 int topEdge = itemView.getTop();
                 Rect topRect = new Rect(paddingLeft, innerTopEdge, right, topEdge);
                 int bottomEdge = itemView.getBottom();
                 int innerBottomEdge = itemView.getBottom();
                 Context context2 = parent.getContext();
-                Intrinsics.a(context2, "parent.context");
+                Intrinsics.checkExpressionValueIsNotNull(context2, "parent.context");
                 innerBottomEdge = innerBottomEdge - org.a.a.j.a(context2, 16);
                 Rect bottomRect = new Rect(paddingLeft, bottomEdge, right, innerBottomEdge);
                 c.drawRect(topRect, this.backgroundPaint);
@@ -66,12 +66,12 @@ public final class ReviewDividerDecoration extends RecyclerView.ItemDecoration {
                         return;
                     }
                     Context context3 = parent.getContext();
-                    Intrinsics.a(context3, "parent.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context3, "parent.context");
                     startX = paddingLeft + org.a.a.j.a(context3, 24);
                     ReviewDetailAdapter.ReviewActionView view = (ReviewDetailAdapter.ReviewActionView) child;
                     startY = view.getBottom();
                     Context context4 = parent.getContext();
-                    Intrinsics.a(context4, "parent.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context4, "parent.context");
                     stopX = right - org.a.a.j.a(context4, 24);
                     stopY = view.getBottom();
                 } else if (child instanceof ReviewDetailAdapter.ReplyItemView) {
@@ -79,12 +79,12 @@ public final class ReviewDividerDecoration extends RecyclerView.ItemDecoration {
                         return;
                     }
                     Context context5 = parent.getContext();
-                    Intrinsics.a(context5, "parent.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context5, "parent.context");
                     startX = paddingLeft + org.a.a.j.a(context5, 67);
                     ReviewDetailAdapter.ReplyItemView view2 = (ReviewDetailAdapter.ReplyItemView) child;
                     startY = view2.getBottom();
                     Context context6 = parent.getContext();
-                    Intrinsics.a(context6, "parent.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context6, "parent.context");
                     stopX = right - org.a.a.j.a(context6, 24);
                     stopY = view2.getBottom();
                 } else {

@@ -12,7 +12,7 @@ import com.zaltalin.android.nethawk.bean.ZaltalinSearchPromotionItem;
 import com.zaltalin.android.nethawk.bean.POIHeadPhotoData;
 import com.zaltalin.android.nethawk.bean.PhotoOverview;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public final class ReviewPoiMapper {
      * data.
      */
     public final ZaltalinSearchPoiItem toSearchPoiItem(ZaltalinReviewPoiWithPromVO data, boolean hasCollect) {
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         ZaltalinSearchPoiItem item = new ZaltalinSearchPoiItem();
         item.setBranchName("");
         item.setBusinessStatusInfo(data.getBusinessStatusInfo());
@@ -79,19 +79,19 @@ public final class ReviewPoiMapper {
      * because the value is dereferenced right after its check.
      */
     public final POIHeadPhotoData toHeadPhotoData(ZaltalinReviewDetailModule data) {
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         POIHeadPhotoData photoData = new POIHeadPhotoData();
         photoData.setAlbumUrl("");
         ZaltalinReviewVO reviewInfo = data.getReviewInfo();
         if (reviewInfo == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         // The total comes from getPicCount, not from the size of the list, so the two can differ.
         photoData.setTotalCount(reviewInfo.getPicCount());
         List<PhotoOverview> arrayList = new ArrayList<>();
         ZaltalinReviewVO reviewInfo2 = data.getReviewInfo();
         if (reviewInfo2 == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         // Every photo record gets the review author's name and avatar, since all pictures belong
         // to that one review.
@@ -102,14 +102,14 @@ public final class ReviewPoiMapper {
             p.setDetailUrl("finish");
             ZaltalinReviewUserVO userInfo = data.getUserInfo();
             if (userInfo == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             p.setNickName(userInfo.getUserName());
             p.setPhotoId(it.getPicId());
             p.setPhotoUrl(it.getUrl());
             userInfo = data.getUserInfo();
             if (userInfo == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             p.setProfilePhotoUrl(userInfo.getAvatar());
             p.setTag(it.getTag());

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tw.com.zaltalin.android.custom.intent.ActivityParams;
 import tw.com.zaltalin.android.custom.intent.IntentHelper;
@@ -109,7 +109,7 @@ public final class ChooseDishParams extends ActivityParams implements Parcelable
      * enableSearch and ismodule false, and mode, refertype and from 0.
      */
     public final void parseIntent(Intent intent) {
-        Intrinsics.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         IntentHelper intentHelper = IntentHelper.INSTANCE;
         shopId = intentHelper.getStringExtraOrQuery(intent, "shopid");
 
@@ -153,12 +153,12 @@ public final class ChooseDishParams extends ActivityParams implements Parcelable
         super(intent);
         if (intent != null) {
             Bundle extras = intent.getExtras();
-            Intrinsics.a(extras, "intent.extras");
+            Intrinsics.checkExpressionValueIsNotNull(extras, "intent.extras");
             onCreate(extras);
             if (intent.getData() != null) {
                 Uri data = intent.getData();
                 if (data == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
                 host = data.getHost();
             }
@@ -190,7 +190,7 @@ public final class ChooseDishParams extends ActivityParams implements Parcelable
         if (!TextUtils.isEmpty(getUrl())) {
             String str = getUrl();
             if (str == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             return str;
         }
@@ -245,7 +245,7 @@ public final class ChooseDishParams extends ActivityParams implements Parcelable
         // isModule is a primitive, so ismodule is always present, as "true" or "false".
         ub.appendQueryParameter("ismodule", String.valueOf(isModule));
         String url = ub.build().toString();
-        Intrinsics.a(url, "ub.build().toString()");
+        Intrinsics.checkExpressionValueIsNotNull(url, "ub.build().toString()");
         return url;
     }
 }

@@ -7,8 +7,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import d.d.b.DefaultConstructorMarker;
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import tw.com.zaltalin.android.custom.intent.ActivityParams;
 import tw.com.zaltalin.android.custom.intent.IntentHelper;
@@ -71,7 +71,7 @@ public final class PhotoEditParams extends ActivityParams implements Parcelable 
      * not booleans.
      */
     public final void parseIntent(Intent intent) {
-        Intrinsics.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         IntentHelper intentHelper = IntentHelper.INSTANCE;
         next = intentHelper.getStringExtraOrQuery(intent, "next");
 
@@ -98,12 +98,12 @@ public final class PhotoEditParams extends ActivityParams implements Parcelable 
         super(intent);
         if (intent != null) {
             Bundle extras = intent.getExtras();
-            Intrinsics.a(extras, "intent.extras");
+            Intrinsics.checkExpressionValueIsNotNull(extras, "intent.extras");
             onCreate(extras);
             if (intent.getData() != null) {
                 Uri data = intent.getData();
                 if (data == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
                 host = data.getHost();
             }
@@ -125,7 +125,7 @@ public final class PhotoEditParams extends ActivityParams implements Parcelable 
         if (!TextUtils.isEmpty(getUrl())) {
             String str = getUrl();
             if (str == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             return str;
         }
@@ -154,7 +154,7 @@ public final class PhotoEditParams extends ActivityParams implements Parcelable 
             ub.appendQueryParameter("from", from);
         }
         String url = ub.build().toString();
-        Intrinsics.a(url, "ub.build().toString()");
+        Intrinsics.checkExpressionValueIsNotNull(url, "ub.build().toString()");
         return url;
     }
 
@@ -169,7 +169,7 @@ public final class PhotoEditParams extends ActivityParams implements Parcelable 
      */
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         super.writeToParcel(parcel, i);
         parcel.writeString(host);
         parcel.writeString(next);
@@ -183,7 +183,7 @@ public final class PhotoEditParams extends ActivityParams implements Parcelable 
 
     public PhotoEditParams(Parcel parcel) {
         super(parcel);
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         host = parcel.readString();
         next = parcel.readString();
         // int.class has no class loader, so null is passed; Integer needs none. A value that is
@@ -205,7 +205,7 @@ public final class PhotoEditParams extends ActivityParams implements Parcelable 
      */
     public static final class Creator implements Parcelable.Creator {
         public PhotoEditParams create(Parcel parcel) {
-            Intrinsics.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new PhotoEditParams(parcel);
         }
 

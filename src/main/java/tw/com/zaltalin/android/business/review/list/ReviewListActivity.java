@@ -15,7 +15,7 @@ import com.zaltalin.android.nethawk.request.UserReviewsGET;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import g.m;
+import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -128,8 +128,7 @@ public final class ReviewListActivity extends ReviewListBaseActivity implements 
         super.onCreate(bundle);
         loadFirstPage();
 
-        m reviewDetailSubscription = LoginManager.INSTANCE.observeReviewDetail().a(
-                (g.g_2) new BaseSubscriber() {
+        Subscription reviewDetailSubscription = LoginManager.INSTANCE.observeReviewDetail().subscribe((Subscriber) new BaseSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -147,8 +146,7 @@ public final class ReviewListActivity extends ReviewListBaseActivity implements 
         // Registered with addSubscription.
         addSubscription(reviewDetailSubscription);
 
-        m reviewDeleteSubscription = LoginManager.INSTANCE.observeReviewDelete().a(
-               (g.g_2) new BaseSubscriber() {
+        Subscription reviewDeleteSubscription = LoginManager.INSTANCE.observeReviewDelete().subscribe((Subscriber) new BaseSubscriber() {
                     @Override
                     public void onNext(Object t) {
                         handleReviewDelete((ZaltalinReviewDetailModule) t);

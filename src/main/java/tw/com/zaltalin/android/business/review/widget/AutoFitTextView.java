@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A TextView that forwards its text, size, enabled and scale changes to an AutoFitTextHelper
@@ -53,7 +53,7 @@ public final class AutoFitTextView extends TextView {
     public final float getFitScale() {
         AutoFitTextHelper helper = this.autoFitHelper;
         if (helper == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         return helper.getScaleFactor();
@@ -61,12 +61,12 @@ public final class AutoFitTextView extends TextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        j.b(canvas, "canvas");
+        Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         // The helper refreshes after every draw, using the text as it is currently drawn.
         super.onDraw(canvas);
         AutoFitTextHelper helper = this.autoFitHelper;
         if (helper == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         helper.refresh();
@@ -81,7 +81,7 @@ public final class AutoFitTextView extends TextView {
         if (this.autoFitHelper != null) {
             AutoFitTextHelper helper = this.autoFitHelper;
             if (helper == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             helper.setEnabled(enabled);
@@ -93,7 +93,7 @@ public final class AutoFitTextView extends TextView {
         if (this.autoFitHelper != null) {
             AutoFitTextHelper helper = this.autoFitHelper;
             if (helper == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             helper.setScaleFactor(scaleFactor);
@@ -103,13 +103,13 @@ public final class AutoFitTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        j.b(text, "text");
-        j.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(text, "text");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         super.setText(text, type);
         if (this.autoFitHelper != null) {
             AutoFitTextHelper helper = this.autoFitHelper;
             if (helper == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             helper.refresh();
@@ -124,7 +124,7 @@ public final class AutoFitTextView extends TextView {
         if (this.autoFitHelper != null) {
             AutoFitTextHelper helper = this.autoFitHelper;
             if (helper == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             helper.setTextSize(unit, size);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import tw.com.zaltalin.ipeenapp.R;
 
@@ -39,7 +39,7 @@ public final class CheckedTextLayout extends FrameLayout {
     public final String getName() {
         TextView view = this.textView;
         if (view == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         return view.getText().toString();
@@ -48,7 +48,7 @@ public final class CheckedTextLayout extends FrameLayout {
     public final String getText() {
         TextView view = this.textView;
         if (view == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         return view.getText().toString();
@@ -75,26 +75,26 @@ public final class CheckedTextLayout extends FrameLayout {
         if (checked) {
             view = this.textView;
             if (view == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             view.setTextColor(this.getResources().getColor(R.color.grape_red));
             view = this.textView;
             if (view == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             view.setBackgroundResource(R.drawable.item_selected_red_border_white_bg);
         } else {
             view = this.textView;
             if (view == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             view.setTextColor(this.getResources().getColor(R.color.black_3f));
             view = this.textView;
             if (view == null) {
-                j.a();
+                Intrinsics.throwNpe();
             }
 
             view.setBackgroundResource(R.drawable.item_unselected_white_bg);
@@ -106,10 +106,10 @@ public final class CheckedTextLayout extends FrameLayout {
      * Sets the text that both getName and getText return.
      */
     public final void setName(String nameStr) {
-        j.b(nameStr, "nameStr");
+        Intrinsics.checkParameterIsNotNull(nameStr, "nameStr");
         TextView view = this.textView;
         if (view == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
 
         view.setText((CharSequence)nameStr);

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.a.a.l;
 
@@ -50,7 +50,7 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
     public final View getMClear() {
         View clear = this.clearView;
         if (clear == null) {
-            j.b("mClear");
+            Intrinsics.throwUninitializedPropertyAccessException("mClear");
         }
 
         return clear;
@@ -59,7 +59,7 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
     public final View getMDivider() {
         View divider = this.dividerView;
         if (divider == null) {
-            j.b("mDivider");
+            Intrinsics.throwUninitializedPropertyAccessException("mDivider");
         }
 
         return divider;
@@ -68,7 +68,7 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
     public final EditText getMEdit() {
         EditText edit = this.editView;
         if (edit == null) {
-            j.b("mEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("mEdit");
         }
 
         return edit;
@@ -77,7 +77,7 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
     public final TextView getMTitle() {
         TextView title = this.titleView;
         if (title == null) {
-            j.b("mTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitle");
         }
 
         return title;
@@ -120,57 +120,57 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
         if (!this.darkMode) {
             EditText edit = this.editView;
             if (edit == null) {
-                j.b("mEdit");
+                Intrinsics.throwUninitializedPropertyAccessException("mEdit");
             }
 
             TextView editText = (TextView)edit;
             Context context = this.getContext();
-            j.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             l.a(editText, ContextCompat.getColor(context, R.color.black_3f));
             edit = this.editView;
             if (edit == null) {
-                j.b("mEdit");
+                Intrinsics.throwUninitializedPropertyAccessException("mEdit");
             }
 
             editText = (TextView)edit;
             context = this.getContext();
-            j.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             l.b(editText, ContextCompat.getColor(context, R.color.gray_be));
             title = this.titleView;
             if (title == null) {
-                j.b("mTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("mTitle");
             }
 
             titleColorRes = R.color.gray_be;
         } else {
             EditText edit = this.editView;
             if (edit == null) {
-                j.b("mEdit");
+                Intrinsics.throwUninitializedPropertyAccessException("mEdit");
             }
 
             TextView editText = (TextView)edit;
             Context context = this.getContext();
-            j.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             l.a(editText, ContextCompat.getColor(context, R.color.white));
             edit = this.editView;
             if (edit == null) {
-                j.b("mEdit");
+                Intrinsics.throwUninitializedPropertyAccessException("mEdit");
             }
 
             editText = (TextView)edit;
             context = this.getContext();
-            j.a(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             l.b(editText, ContextCompat.getColor(context, R.color.black_7f));
             title = this.titleView;
             if (title == null) {
-                j.b("mTitle");
+                Intrinsics.throwUninitializedPropertyAccessException("mTitle");
             }
 
             titleColorRes = R.color.black_7f;
         }
 
         Context context = this.getContext();
-        j.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         l.a(title, ContextCompat.getColor(context, titleColorRes));
     }
 
@@ -179,22 +179,22 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
     }
 
     public final void setMClear(View clearView) {
-        j.b(clearView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(clearView, "<set-?>");
         this.clearView = clearView;
     }
 
     public final void setMDivider(View dividerView) {
-        j.b(dividerView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(dividerView, "<set-?>");
         this.dividerView = dividerView;
     }
 
     public final void setMEdit(EditText editView) {
-        j.b(editView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(editView, "<set-?>");
         this.editView = editView;
     }
 
     public final void setMTitle(TextView titleView) {
-        j.b(titleView, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(titleView, "<set-?>");
         this.titleView = titleView;
     }
 
@@ -202,7 +202,7 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
     public void afterTextChanged(Editable arg0) {
         // The callback gets the field's full text after each edit. This includes "" after the
         // clear button is pressed.
-        j.b(arg0, "arg0");
+        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
         CustomEditText.TextChangeCallback callback = this.changeCallback;
         if (callback != null) {
             callback.onTextChange(arg0.toString());
@@ -212,7 +212,7 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
 
     @Override
     public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-        j.b(arg0, "arg0");
+        Intrinsics.checkParameterIsNotNull(arg0, "arg0");
     }
 
     /**
@@ -221,16 +221,16 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
      */
     @Override
     public void onClick(View v) {
-        j.b(v, "v");
+        Intrinsics.checkParameterIsNotNull(v, "v");
         View clear = this.clearView;
         if (clear == null) {
-            j.b("mClear");
+            Intrinsics.throwUninitializedPropertyAccessException("mClear");
         }
 
         if (v == clear) {
             EditText edit = this.editView;
             if (edit == null) {
-                j.b("mEdit");
+                Intrinsics.throwUninitializedPropertyAccessException("mEdit");
             }
 
             edit.setText((CharSequence)"");
@@ -242,14 +242,14 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
     protected void onFinishInflate() {
         super.onFinishInflate();
         View view = this.findViewById(R.id.title);
-        j.a(view, "findViewById(R.id.title)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.title)");
         this.titleView = (TextView)view;
         view = this.findViewById(R.id.edit_text);
-        j.a(view, "findViewById(R.id.edit_text)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.edit_text)");
         this.editView = (EditText)view;
         EditText edit = this.editView;
         if (edit == null) {
-            j.b("mEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("mEdit");
         }
 
         // This view watches its own EditText. onFinishInflate runs once per inflation, so the
@@ -257,7 +257,7 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
         edit.addTextChangedListener((TextWatcher)this);
         edit = this.editView;
         if (edit == null) {
-            j.b("mEdit");
+            Intrinsics.throwUninitializedPropertyAccessException("mEdit");
         }
 
         // On focus the divider turns blue, and the title turns black_3f, or white in dark mode. On
@@ -271,33 +271,33 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
                 if (hasFocus) {
                     View divider = CustomEditText.this.getMDivider();
                     context = CustomEditText.this.getContext();
-                    j.a(context, "getContext()");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "getContext()");
                     l.a(divider, ContextCompat.getColor(context, R.color.blue));
                     if (!CustomEditText.this.isDarkMode()) {
                         title = CustomEditText.this.getMTitle();
                         context = CustomEditText.this.getContext();
-                        j.a(context, "getContext()");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "getContext()");
                         l.a(title, ContextCompat.getColor(context, R.color.black_3f));
                     } else {
                         title = CustomEditText.this.getMTitle();
                         context = CustomEditText.this.getContext();
-                        j.a(context, "getContext()");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "getContext()");
                         l.a(title, ContextCompat.getColor(context, R.color.white));
                     }
                 } else {
                     View divider = CustomEditText.this.getMDivider();
                     context = CustomEditText.this.getContext();
-                    j.a(context, "getContext()");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "getContext()");
                     l.a(divider, ContextCompat.getColor(context, R.color.black_7f));
                     if (!CustomEditText.this.isDarkMode()) {
                         title = CustomEditText.this.getMTitle();
                         context = CustomEditText.this.getContext();
-                        j.a(context, "getContext()");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "getContext()");
                         l.a(title, ContextCompat.getColor(context, R.color.gray_be));
                     } else {
                         title = CustomEditText.this.getMTitle();
                         context = CustomEditText.this.getContext();
-                        j.a(context, "getContext()");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "getContext()");
                         l.a(title, ContextCompat.getColor(context, R.color.black_7f));
                     }
                 }
@@ -334,16 +334,16 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
         // The clear view is looked up after the focus listener is attached. The listener reads the
         // view only on later focus changes.
         view = this.findViewById(R.id.edit_clear);
-        j.a(view, "findViewById(R.id.edit_clear)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.edit_clear)");
         this.clearView = view;
         view = this.clearView;
         if (view == null) {
-            j.b("mClear");
+            Intrinsics.throwUninitializedPropertyAccessException("mClear");
         }
 
         view.setOnClickListener((OnClickListener)this);
         view = this.findViewById(R.id.divider);
-        j.a(view, "findViewById(R.id.divider)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.divider)");
         this.dividerView = view;
     }
 
@@ -353,20 +353,20 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        j.b(s, "s");
+        Intrinsics.checkParameterIsNotNull(s, "s");
         View clear;
         int visibility;
         if (TextUtils.isEmpty(s)) {
             clear = this.clearView;
             if (clear == null) {
-                j.b("mClear");
+                Intrinsics.throwUninitializedPropertyAccessException("mClear");
             }
 
             visibility = 8;
         } else {
             clear = this.clearView;
             if (clear == null) {
-                j.b("mClear");
+                Intrinsics.throwUninitializedPropertyAccessException("mClear");
             }
 
             visibility = 0;

@@ -2,7 +2,7 @@ package tw.com.zaltalin.android.debug.rules.url;
 
 import android.content.Context;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tw.com.zaltalin.android.debug.rules.DebugRule;
 import tw.com.zaltalin.android.debug.tag.DebugTag;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zaltalin.android.nethawk.bean.ZaltalinUgcTabVO;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.a.a.b_2;
 import org.a.a.c_2;
@@ -45,7 +45,7 @@ public final class UgcTabItemView extends LinearLayout implements ScrollableTabL
     public UgcTabItemView(Context context) {
         super(context);
         if (context == null){
-            j.a();
+            Intrinsics.throwNpe();
         }
         // The root gets two children in this order: the inner row with the title and the count,
         // then the indicator line.

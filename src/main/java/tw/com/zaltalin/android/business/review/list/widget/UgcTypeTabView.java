@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.zaltalin.android.nethawk.bean.ZaltalinUgcTabVO;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.a.a.g_2;
 import org.a.a.l;
@@ -53,7 +53,7 @@ public final class UgcTypeTabView extends LinearLayout {
         View divider = new View(getContext());
         Context dividerContext = getContext();
         if (dividerContext == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         int color = ContextCompat.getColor(dividerContext, R.color.gray_eb);
 
@@ -71,7 +71,7 @@ public final class UgcTypeTabView extends LinearLayout {
                     DisplayUtil.Companion.dpToPx(tl.getContext(), 48.0f)));
         Context context = tl.getContext();
         if (context == null) {
-            j.a();
+            Intrinsics.throwNpe();
         }
         tl.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
         tl.setStartMargin(DisplayUtil.Companion.dpToPx(tl.getContext(), 10.0f));
@@ -86,11 +86,11 @@ public final class UgcTypeTabView extends LinearLayout {
      * TabItems. Binding never creates a tab, so the tabs must already exist.
      */
     public final void bindTab(int position, ZaltalinUgcTabVO tabVO) {
-        j.b(tabVO, "tabVO");
+        Intrinsics.checkParameterIsNotNull(tabVO, "tabVO");
 
         if (position >= 0) {
             ViewGroup containerView = tabLayout.getContainerView();
-            j.a(containerView, "mTabLayout.containerView");
+            Intrinsics.checkExpressionValueIsNotNull(containerView, "mTabLayout.containerView");
 
             if (position < containerView.getChildCount()) {
                 View tabView = tabLayout.getTabView(position);

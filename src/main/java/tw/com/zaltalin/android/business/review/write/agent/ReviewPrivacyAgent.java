@@ -9,7 +9,7 @@ import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewTemplateModule;
 
-import g.g_2;
+import rx.Subscriber;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.base.agent.BaseAgent;
@@ -35,7 +35,7 @@ public final class ReviewPrivacyAgent extends BaseAgent {
         // Unlike the other review agents, only the draft is passed on. The template result is used
         // no further than the super call.
         getWhiteBoard().a(ReviewConstants.INSTANCE.getReviewDataKey())
-                .a((g_2) (new BaseSubscriber() {
+                .subscribe((Subscriber) (new BaseSubscriber() {
                     protected void handleResult(ZaltalinReviewTemplateModule result) {
                         super.onNext(result);
                         // The whiteboard value is passed without a ReviewDraft cast.

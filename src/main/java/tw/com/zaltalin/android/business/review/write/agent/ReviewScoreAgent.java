@@ -8,8 +8,8 @@ import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewTemplateModule;
 
-import g.c.e_2;
-import g.g_2;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.base.agent.BaseAgent;
@@ -34,7 +34,7 @@ public final class ReviewScoreAgent extends BaseAgent {
         super.onCreate(savedInstanceState);
         this.mViewCell = new ReviewScoreCell(this.getContext());
         // publish every score change to the whiteboard
-        this.mViewCell.setScoreCallback((e_2) (new e_2<Integer, Integer>() {
+        this.mViewCell.setScoreCallback((Func1) (new Func1<Integer, Integer>() {
             @Override
             public final Integer a(Integer it) {
                 // Posts the score as an int under the score-changed action, once per change.
@@ -46,7 +46,7 @@ public final class ReviewScoreAgent extends BaseAgent {
         // Draft and score section arrive through the review data key, separately from the score
         // callback above.
         this.getWhiteBoard().a(ReviewConstants.INSTANCE.getReviewDataKey())
-                .a((g_2) (new BaseSubscriber() {
+                .subscribe((Subscriber) (new BaseSubscriber() {
                     protected void handleResult(ZaltalinReviewTemplateModule result) {
                         super.onNext(result);
                         // The draft is re-read from the whiteboard on each emission rather than

@@ -9,10 +9,10 @@ import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewTemplateModule;
 
-import d.d.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import d.h.h;
 
-import g.g_2;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
     public final ReviewDraft getMReviewModel() {
         ReviewDraft reviewModel = this.mReviewModel;
         if (reviewModel == null) {
-            Intrinsics.b("mReviewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mReviewModel");
         }
         return reviewModel;
     }
@@ -53,7 +53,7 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
     public final ReviewPhotoAgent getMViewCell() {
         ReviewPhotoAgent reviewPhotoAgent = this.mViewCell;
         if (reviewPhotoAgent == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         return reviewPhotoAgent;
     }
@@ -65,7 +65,7 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
     public r getSectionCellInterface() {
         ReviewPhotoAgent reviewPhotoAgent = this.mViewCell;
         if (reviewPhotoAgent == null) {
-            Intrinsics.b("mViewCell");
+            Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         return (r) reviewPhotoAgent;
     }
@@ -80,7 +80,7 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
         if (i == ReviewConstants.INSTANCE.getSelectPhotoRequestCode()) {
             if (i2 == -1) {
                 if (intent == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                 }
                 ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra(ReviewConstants.INSTANCE.getSelectedPhotosKey());
                 // A null or empty selection leaves the draft and the cell untouched.
@@ -88,12 +88,12 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
                     ArrayList<PhotoItem> arrayList = new ArrayList<>();
                     ReviewDraft reviewDraft = this.mReviewModel;
                     if (reviewDraft == null) {
-                        Intrinsics.b("mReviewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mReviewModel");
                     }
                     // Photos whose path starts with "http" are kept as they are
                     for (PhotoItem photoItem : reviewDraft.getPictures()) {
                         String str = photoItem.path;
-                        Intrinsics.a((Object) str, "uploadPhotoData.photoPath");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) str, "uploadPhotoData.photoPath");
                         if (h.a(str, "http", false, 2, null)) {
                             arrayList.add(photoItem);
                         }
@@ -104,7 +104,7 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
                         photoItem2.path = it.next();
                         ReviewDraft reviewDraft2 = this.mReviewModel;
                         if (reviewDraft2 == null) {
-                            Intrinsics.b("mReviewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("mReviewModel");
                         }
                         // The lookup uses PhotoItem's equals. On a match the existing item is
                         // reused, so the fields it already holds are kept.
@@ -114,29 +114,29 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
                         } else {
                             ReviewDraft reviewDraft3 = this.mReviewModel;
                             if (reviewDraft3 == null) {
-                                Intrinsics.b("mReviewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("mReviewModel");
                             }
                             arrayList.add(reviewDraft3.getPictures().get(indexOf));
                         }
                     }
                     ReviewDraft reviewDraft4 = this.mReviewModel;
                     if (reviewDraft4 == null) {
-                        Intrinsics.b("mReviewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mReviewModel");
                     }
                     reviewDraft4.getPictures().clear();
                     ReviewDraft reviewDraft5 = this.mReviewModel;
                     if (reviewDraft5 == null) {
-                        Intrinsics.b("mReviewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mReviewModel");
                     }
                     reviewDraft5.getPictures().addAll(arrayList);
                     // The cell is handed the draft's list, then the section is redrawn.
                     ReviewPhotoAgent reviewPhotoAgent = this.mViewCell;
                     if (reviewPhotoAgent == null) {
-                        Intrinsics.b("mViewCell");
+                        Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
                     }
                     ReviewDraft reviewDraft6 = this.mReviewModel;
                     if (reviewDraft6 == null) {
-                        Intrinsics.b("mReviewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mReviewModel");
                     }
                     reviewPhotoAgent.setPhotos(reviewDraft6.getPictures());
                     ReviewUploadPhotoAgent.super.updateAgentCell();
@@ -144,7 +144,7 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
             }
         } else if (i == ReviewConstants.INSTANCE.getEditPhotoRequestCode() && i2 == -1) {
             if (intent == null) {
-                Intrinsics.a();
+                Intrinsics.throwNpe();
             }
             // The editor returns the full picture list. It replaces the draft's list rather than
             // merging with it.
@@ -158,9 +158,9 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
                     String dish = it2.next();
                     ReviewDraft reviewDraft7 = this.mReviewModel;
                     if (reviewDraft7 == null) {
-                        Intrinsics.b("mReviewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("mReviewModel");
                     }
-                    Intrinsics.a((Object) dish, "it");
+                    Intrinsics.checkExpressionValueIsNotNull((Object) dish, "it");
                     ReviewDraft.addDish$default(reviewDraft7, dish, false, 2, null);
                 }
             }
@@ -168,28 +168,28 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
             if (parcelableArrayListExtra == null || parcelableArrayListExtra.size() == 0) {
                 ReviewDraft reviewDraft8 = this.mReviewModel;
                 if (reviewDraft8 == null) {
-                    Intrinsics.b("mReviewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mReviewModel");
                 }
                 reviewDraft8.getPictures().clear();
             } else {
                 ReviewDraft reviewDraft9 = this.mReviewModel;
                 if (reviewDraft9 == null) {
-                    Intrinsics.b("mReviewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mReviewModel");
                 }
                 reviewDraft9.getPictures().clear();
                 ReviewDraft reviewDraft10 = this.mReviewModel;
                 if (reviewDraft10 == null) {
-                    Intrinsics.b("mReviewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("mReviewModel");
                 }
                 reviewDraft10.getPictures().addAll(parcelableArrayListExtra);
             }
             ReviewPhotoAgent reviewPhotoAgent2 = this.mViewCell;
             if (reviewPhotoAgent2 == null) {
-                Intrinsics.b("mViewCell");
+                Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
             }
             ReviewDraft reviewDraft11 = this.mReviewModel;
             if (reviewDraft11 == null) {
-                Intrinsics.b("mReviewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mReviewModel");
             }
             reviewPhotoAgent2.setPhotos(reviewDraft11.getPictures());
             ReviewUploadPhotoAgent.super.updateAgentCell();
@@ -209,13 +209,13 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
         // Each review-data event re-reads the draft from the whiteboard under reviewModelKey. It
         // passes the draft, the poi id and the template's picture section to the cell. The cast
         // assumes the stored parcelable is a ReviewDraft.
-        ReviewUploadPhotoAgent.super.getWhiteBoard().a(ReviewConstants.INSTANCE.getReviewDataKey()).a((g_2) new BaseSubscriber() {
+        ReviewUploadPhotoAgent.super.getWhiteBoard().a(ReviewConstants.INSTANCE.getReviewDataKey()).subscribe((Subscriber) new BaseSubscriber() {
             public void onTemplateLoaded(ZaltalinReviewTemplateModule result) {
-                Intrinsics.b(result, "result");
+                Intrinsics.checkParameterIsNotNull(result, "result");
                 super.onNext(result);
                 ReviewUploadPhotoAgent agent = ReviewUploadPhotoAgent.this;
                 Parcelable parcelable = ReviewUploadPhotoAgent.this.getWhiteBoard().i(ReviewConstants.INSTANCE.getReviewModelKey());
-                Intrinsics.a(parcelable, "whiteBoard.getParcelable(MODEL_KEY)");
+                Intrinsics.checkExpressionValueIsNotNull(parcelable, "whiteBoard.getParcelable(MODEL_KEY)");
                 agent.setMReviewModel((ReviewDraft) parcelable);
                 ReviewUploadPhotoAgent.this.getMViewCell().setReviewModel(ReviewUploadPhotoAgent.this.getMReviewModel());
                 ReviewUploadPhotoAgent.this.getMViewCell().setPoiId(ReviewUploadPhotoAgent.this.getWhiteBoard().e(ReviewConstants.INSTANCE.getPoiIdKey()));
@@ -230,13 +230,13 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
         });
         // Only a true value reloads the draft; false is ignored. Unlike the review-data handler,
         // this one does not set the poi id or the picture section again.
-        ReviewUploadPhotoAgent.super.getWhiteBoard().a(ReviewConstants.INSTANCE.getPhotoChangedAction()).a((g_2) new BaseSubscriber() {
+        ReviewUploadPhotoAgent.super.getWhiteBoard().a(ReviewConstants.INSTANCE.getPhotoChangedAction()).subscribe((Subscriber) new BaseSubscriber() {
             public void onPhotoChanged(boolean changed) {
                 super.onNext(changed);
                 if (changed) {
                     ReviewUploadPhotoAgent agent = ReviewUploadPhotoAgent.this;
                     Parcelable parcelable = ReviewUploadPhotoAgent.this.getWhiteBoard().i(ReviewConstants.INSTANCE.getReviewModelKey());
-                    Intrinsics.a(parcelable, "whiteBoard.getParcelable(MODEL_KEY)");
+                    Intrinsics.checkExpressionValueIsNotNull(parcelable, "whiteBoard.getParcelable(MODEL_KEY)");
                     agent.setMReviewModel((ReviewDraft) parcelable);
                     ReviewUploadPhotoAgent.this.getMViewCell().setReviewModel(ReviewUploadPhotoAgent.this.getMReviewModel());
                     ReviewUploadPhotoAgent.this.updateAgentCell();
@@ -251,12 +251,12 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
     }
 
     public final void setMReviewModel(ReviewDraft reviewDraft) {
-        Intrinsics.b(reviewDraft, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(reviewDraft, "<set-?>");
         this.mReviewModel = reviewDraft;
     }
 
     public final void setMViewCell(ReviewPhotoAgent reviewPhotoAgent) {
-        Intrinsics.b(reviewPhotoAgent, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(reviewPhotoAgent, "<set-?>");
         this.mViewCell = reviewPhotoAgent;
     }
 }

@@ -3,10 +3,10 @@ package tw.com.zaltalin.android.business.review.write.agent2;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import d.Unit;
-import d.d.a.Function1;
-import d.d.b.Intrinsics;
-import d.d.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import tw.com.zaltalin.android.business.review.write.widget.RecommendDishView;
 

@@ -14,10 +14,10 @@ import com.dianping.agentsdk.framework.r;
 import com.dianping.agentsdk.framework.x;
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewRecommendDishModule;
 
-import d.Unit;
+import kotlin.Unit;
 import d.a.h;
-import d.d.a.Function1;
-import d.d.b.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

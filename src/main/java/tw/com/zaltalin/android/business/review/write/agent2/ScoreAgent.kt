@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewScoreModule
-import g.c.e_2
+import rx.functions.Func1
 import tw.com.zaltalin.android.custom.widget.RatingBar
 import tw.com.zaltalin.android.custom.widget.RatingView
 import tw.com.zaltalin.android.custom.widget.ScoreView
@@ -21,7 +21,7 @@ class ScoreAgent(context: Context) : ReviewSection<ZaltalinReviewScoreModule>(co
     private lateinit var scoreLayout: View
     private lateinit var totalScoreView: RatingView
     private lateinit var scoreDetailContainer: ViewGroup
-    var scoreCallback: e_2<Int, Int>? = null
+    var scoreCallback: Func1<Int, Int>? = null
 
     override fun reset() {
         showToast(context2.getString(R.string.ugc_info_not_complete))

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.dianping.agentsdk.framework.c_2
-import g.c.b_2
+import rx.functions.Action1
 import tw.com.zaltalin.android.base.BaseActivity
 import tw.com.zaltalin.android.base.BaseFragment
 import tw.com.zaltalin.android.business.review.write.config.ReviewConstants
@@ -97,7 +97,7 @@ class AddDishFragment : BaseFragment() {
                     }
                 }
             })
-            stateHelper.a(ReviewConstants.dishDataChangeKey).c(b_2<Any> {
+            stateHelper.a(ReviewConstants.dishDataChangeKey).subscribe(Action1<Any> {
                 stateHelper.j<ReviewDishItem>(ReviewConstants.dishAddListKey)
             })
             activity.addRightBtn(rightView)

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import tw.com.zaltalin.android.business.review.widget.CustomEditText;
 import tw.com.zaltalin.android.business.review.write.callback.ReviewCellListener;
@@ -50,20 +50,20 @@ public final class AddDishItemView
     // lookups below find them.
     LayoutInflater.from(getContext()).inflate(R.layout.add_dish_item_layout, this, true);
     Object localObject = findViewById(R.id.tv_title);
-    j.a(localObject, "findViewById(R.id.tv_title)");
+    Intrinsics.checkExpressionValueIsNotNull(localObject, "findViewById(R.id.tv_title)");
     this.titleView = ((TextView)localObject);
     localObject = findViewById(R.id.cet_price);
-    j.a(localObject, "findViewById(R.id.cet_price)");
+    Intrinsics.checkExpressionValueIsNotNull(localObject, "findViewById(R.id.cet_price)");
     this.priceText = ((CustomEditText)localObject);
     localObject = findViewById(R.id.cet_name);
-    j.a(localObject, "findViewById(R.id.cet_name)");
+    Intrinsics.checkExpressionValueIsNotNull(localObject, "findViewById(R.id.cet_name)");
     this.nameText = ((CustomEditText)localObject);
     localObject = findViewById(R.id.ll_add_photo);
-    j.a(localObject, "findViewById(R.id.ll_add_photo)");
+    Intrinsics.checkExpressionValueIsNotNull(localObject, "findViewById(R.id.ll_add_photo)");
     this.addPhotoView = ((View)localObject);
     localObject = this.addPhotoView;
     if (localObject == null) {
-      j.b("mAddPhoto");
+      Intrinsics.throwUninitializedPropertyAccessException("mAddPhoto");
     }
     ((View)localObject).setOnClickListener((View.OnClickListener)new View.OnClickListener()
     {
@@ -78,14 +78,14 @@ public final class AddDishItemView
       }
     });
     localObject = findViewById(R.id.iv_photo);
-    j.a(localObject, "findViewById(R.id.iv_photo)");
+    Intrinsics.checkExpressionValueIsNotNull(localObject, "findViewById(R.id.iv_photo)");
     this.photoView = ((ImageView)localObject);
     localObject = findViewById(R.id.fl_remove);
-    j.a(localObject, "findViewById(R.id.fl_remove)");
+    Intrinsics.checkExpressionValueIsNotNull(localObject, "findViewById(R.id.fl_remove)");
     this.removePhotoBtn = ((View)localObject);
     localObject = this.removePhotoBtn;
     if (localObject == null) {
-      j.b("mRemovePhoto");
+      Intrinsics.throwUninitializedPropertyAccessException("mRemovePhoto");
     }
     ((View)localObject).setOnClickListener((View.OnClickListener)new View.OnClickListener()
     {
@@ -99,36 +99,36 @@ public final class AddDishItemView
       }
     });
     localObject = findViewById(R.id.iv_dish_delete);
-    j.a(localObject, "findViewById(R.id.iv_dish_delete)");
+    Intrinsics.checkExpressionValueIsNotNull(localObject, "findViewById(R.id.iv_dish_delete)");
     this.deleteBtn = ((View)localObject);
     localObject = this.nameText;
     if (localObject == null) {
-      j.b("mNameText");
+      Intrinsics.throwUninitializedPropertyAccessException("mNameText");
     }
     ((CustomEditText)localObject).getMTitle().setText((CharSequence)getContext().getString(R.string.add_dish_item_dish_name));
     localObject = this.nameText;
     if (localObject == null) {
-      j.b("mNameText");
+      Intrinsics.throwUninitializedPropertyAccessException("mNameText");
     }
     ((CustomEditText)localObject).getMEdit().setHint((CharSequence)getContext().getString(R.string.add_dish_item_dish_name_tip));
     localObject = this.nameText;
     if (localObject == null) {
-      j.b("mNameText");
+      Intrinsics.throwUninitializedPropertyAccessException("mNameText");
     }
     ((CustomEditText)localObject).getMEdit().setFilters(new InputFilter[] { (InputFilter)new InputFilter.LengthFilter(50) });
     localObject = this.priceText;
     if (localObject == null) {
-      j.b("mPriceText");
+      Intrinsics.throwUninitializedPropertyAccessException("mPriceText");
     }
     ((CustomEditText)localObject).getMTitle().setText((CharSequence)getContext().getString(R.string.add_dish_item_dish_price));
     localObject = this.priceText;
     if (localObject == null) {
-      j.b("mPriceText");
+      Intrinsics.throwUninitializedPropertyAccessException("mPriceText");
     }
     ((CustomEditText)localObject).getMEdit().setHint((CharSequence)getContext().getString(R.string.add_dish_item_dish_price_tip));
     localObject = this.deleteBtn;
     if (localObject == null) {
-      j.b("mDeleteBtn");
+      Intrinsics.throwUninitializedPropertyAccessException("mDeleteBtn");
     }
     ((View)localObject).setOnClickListener((View.OnClickListener)new View.OnClickListener()
     {
@@ -143,34 +143,34 @@ public final class AddDishItemView
     });
     localObject = this.nameText;
     if (localObject == null) {
-      j.b("mNameText");
+      Intrinsics.throwUninitializedPropertyAccessException("mNameText");
     }
     ((CustomEditText)localObject).setMChangeCallback((CustomEditText.TextChangeCallback)new CustomEditText.TextChangeCallback()
     {
       @Override
       public void onTextChange(String paramAnonymousString)
       {
-        j.b(paramAnonymousString, "s");
+        Intrinsics.checkParameterIsNotNull(paramAnonymousString, "s");
         ReviewDishItem localDishData = AddDishItemView.this.dishData;
         if (localDishData == null) {
-          j.b("mDishData");
+          Intrinsics.throwUninitializedPropertyAccessException("mDishData");
         }
         localDishData.setName(paramAnonymousString);
       }
     });
     localObject = this.priceText;
     if (localObject == null) {
-      j.b("mPriceText");
+      Intrinsics.throwUninitializedPropertyAccessException("mPriceText");
     }
     ((CustomEditText)localObject).setMChangeCallback((CustomEditText.TextChangeCallback)new CustomEditText.TextChangeCallback()
     {
       @Override
       public void onTextChange(String paramAnonymousString)
       {
-        j.b(paramAnonymousString, "s");
+        Intrinsics.checkParameterIsNotNull(paramAnonymousString, "s");
         ReviewDishItem localDishData = AddDishItemView.this.dishData;
         if (localDishData == null) {
-          j.b("mDishData");
+          Intrinsics.throwUninitializedPropertyAccessException("mDishData");
         }
         // An empty price field resets the price to 0
         if (((CharSequence)paramAnonymousString).length() == 0)
@@ -193,14 +193,14 @@ public final class AddDishItemView
     {
       localObject = this.deleteBtn;
       if (localObject == null) {
-        j.b("mDeleteBtn");
+        Intrinsics.throwUninitializedPropertyAccessException("mDeleteBtn");
       }
       ((View)localObject).setVisibility(0);
       return;
     }
     localObject = this.deleteBtn;
     if (localObject == null) {
-      j.b("mDeleteBtn");
+      Intrinsics.throwUninitializedPropertyAccessException("mDeleteBtn");
     }
     ((View)localObject).setVisibility(8);
   }
@@ -211,7 +211,7 @@ public final class AddDishItemView
    */
   public final void bind(ReviewDishItem paramReviewDishItem, int paramInt)
   {
-    j.b(paramReviewDishItem, "dishData");
+    Intrinsics.checkParameterIsNotNull(paramReviewDishItem, "dishData");
     // Assigned before the fields are filled, so any change callback fired by the setText calls
     // below writes into the new item, not the previous one.
     this.dishData = paramReviewDishItem;
@@ -219,7 +219,7 @@ public final class AddDishItemView
     this.position = paramInt;
     Object localObject1 = this.titleView;
     if (localObject1 == null) {
-      j.b("mTitleView");
+      Intrinsics.throwUninitializedPropertyAccessException("mTitleView");
     }
     ((TextView)localObject1).setText((CharSequence)getContext().getString(R.string.add_dish_item_format_title, new Object[] { Integer.valueOf(paramInt + 1) }));
     EditText localEdit;
@@ -229,7 +229,7 @@ public final class AddDishItemView
     {
       localObject1 = this.nameText;
       if (localObject1 == null) {
-        j.b("mNameText");
+        Intrinsics.throwUninitializedPropertyAccessException("mNameText");
       }
       localEdit = ((CustomEditText)localObject1).getMEdit();
       localText = paramReviewDishItem.getName();
@@ -238,7 +238,7 @@ public final class AddDishItemView
     {
       localObject1 = this.nameText;
       if (localObject1 == null) {
-        j.b("mNameText");
+        Intrinsics.throwUninitializedPropertyAccessException("mNameText");
       }
       localEdit = ((CustomEditText)localObject1).getMEdit();
       localText = "";
@@ -249,7 +249,7 @@ public final class AddDishItemView
     {
       localObject1 = this.priceText;
       if (localObject1 == null) {
-        j.b("mPriceText");
+        Intrinsics.throwUninitializedPropertyAccessException("mPriceText");
       }
       localEdit = ((CustomEditText)localObject1).getMEdit();
       localText = String.valueOf(paramReviewDishItem.getCount());
@@ -258,7 +258,7 @@ public final class AddDishItemView
     {
       localObject1 = this.priceText;
       if (localObject1 == null) {
-        j.b("mPriceText");
+        Intrinsics.throwUninitializedPropertyAccessException("mPriceText");
       }
       localEdit = ((CustomEditText)localObject1).getMEdit();
       localText = null;
@@ -270,33 +270,33 @@ public final class AddDishItemView
     {
       PhotoItem localObject2 = paramReviewDishItem.getPhoto();
       if (localObject2 == null) {
-        j.a();
+        Intrinsics.throwNpe();
       }
       CharSequence localPath = (CharSequence)localObject2.path;
       if ((localPath != null) && (localPath.length() != 0))
       {
         localObject1 = this.photoView;
         if (localObject1 == null) {
-          j.b("mPhoto");
+          Intrinsics.throwUninitializedPropertyAccessException("mPhoto");
         }
         localObject2 = paramReviewDishItem.getPhoto();
         if (localObject2 == null) {
-          j.a();
+          Intrinsics.throwNpe();
         }
         ((ImageView)localObject1).setImageURI(Uri.parse(localObject2.path));
         localObject1 = this.addPhotoView;
         if (localObject1 == null) {
-          j.b("mAddPhoto");
+          Intrinsics.throwUninitializedPropertyAccessException("mAddPhoto");
         }
         ((View)localObject1).setVisibility(8);
         localObject1 = this.photoView;
         if (localObject1 == null) {
-          j.b("mPhoto");
+          Intrinsics.throwUninitializedPropertyAccessException("mPhoto");
         }
         ((ImageView)localObject1).setVisibility(0);
         localObject1 = this.removePhotoBtn;
         if (localObject1 == null) {
-          j.b("mRemovePhoto");
+          Intrinsics.throwUninitializedPropertyAccessException("mRemovePhoto");
         }
         ((View)localObject1).setVisibility(0);
         // Both exit paths end with this call, so every bind reapplies the delete button state.
@@ -306,17 +306,17 @@ public final class AddDishItemView
     }
     localObject1 = this.addPhotoView;
     if (localObject1 == null) {
-      j.b("mAddPhoto");
+      Intrinsics.throwUninitializedPropertyAccessException("mAddPhoto");
     }
     ((View)localObject1).setVisibility(0);
     localObject1 = this.photoView;
     if (localObject1 == null) {
-      j.b("mPhoto");
+      Intrinsics.throwUninitializedPropertyAccessException("mPhoto");
     }
     ((ImageView)localObject1).setVisibility(4);
     localObject1 = this.removePhotoBtn;
     if (localObject1 == null) {
-      j.b("mRemovePhoto");
+      Intrinsics.throwUninitializedPropertyAccessException("mRemovePhoto");
     }
     ((View)localObject1).setVisibility(8);
     updateDeleteVisibility();

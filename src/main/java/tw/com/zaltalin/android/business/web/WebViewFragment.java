@@ -79,7 +79,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
         final com.dianping.titans.ui.d_2 uiManager = new com.dianping.titans.ui.d_2();
         // Title bar height of 56 dp; at density 3.0 that is 168 px.
         uiManager.i(DisplayUtil.Companion.dpToPx((Context) this.m(), 56.0F));
-        android.support.v4.a.j activity = this.m();
+        android.support.v4.app.FragmentActivity activity = this.m();
         if (activity == null) {
             d.d.b.j.a();
         }
@@ -142,7 +142,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
                             // The login or bind-phone path on the app's own host opens a native
                             // screen instead of the page.
                             if (d.d.b.j.a((Object) uri.getHost(), (Object) WebViewFragment.Companion.getHost()) && d.d.b.j.a((Object) uri.getPath(), (Object) WebViewFragment.Companion.getLoginPath())) {
-                                android.support.v4.a.j hostActivity = WebViewFragment.this.m();
+                                android.support.v4.app.FragmentActivity hostActivity = WebViewFragment.this.m();
                                 if (hostActivity != null) {
                                     ZaltalinRouterKt.openWelcomePage((Context) hostActivity);
                                 }
@@ -150,7 +150,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
                             }
 
                             if (d.d.b.j.a((Object) uri.getHost(), (Object) WebViewFragment.Companion.getHost()) && d.d.b.j.a((Object) uri.getPath(), (Object) WebViewFragment.Companion.getBindPhonePath())) {
-                                android.support.v4.a.j hostActivity = WebViewFragment.this.m();
+                                android.support.v4.app.FragmentActivity hostActivity = WebViewFragment.this.m();
                                 if (hostActivity != null) {
                                     ZaltalinRouterKt.openChangeMobile$default((Context) hostActivity, (String) null, 1, (Object) null);
                                 }

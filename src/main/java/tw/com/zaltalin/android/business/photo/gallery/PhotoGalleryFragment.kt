@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.ba
+import android.support.v7.widget.PagerSnapHelper
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
@@ -88,7 +88,7 @@ class PhotoGalleryFragment : BaseFragment() {
         }
     }
     private val tagList = ArrayList<String>()
-    private val snapHelper = ba()
+    private val snapHelper = PagerSnapHelper()
 
     /**
      * True while the overlay views are shown. Each photo tap flips it and hides or shows every

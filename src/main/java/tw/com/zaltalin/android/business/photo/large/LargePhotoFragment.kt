@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.ba
+import android.support.v7.widget.PagerSnapHelper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +42,7 @@ class LargePhotoFragment : BaseFragment() {
     private lateinit var mLayoutManager: LinearLayoutManager
     private lateinit var mAdapter: RecyclerView.Adapter<EmptyViewHolder>
     // 滑到中心
-    private val snapHelper = ba()
+    private val snapHelper = PagerSnapHelper()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return UI {

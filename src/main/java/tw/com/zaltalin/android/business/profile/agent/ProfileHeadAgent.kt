@@ -1,7 +1,7 @@
 package tw.com.zaltalin.android.business.profile.agent
 
 import android.os.Bundle
-import android.support.v4.a.i
+import android.support.v4.app.Fragment
 import android.view.View
 import com.dianping.agentsdk.framework.l
 import com.dianping.agentsdk.framework.q
@@ -30,7 +30,7 @@ import tw.com.zaltalin.android.business.profile.card.ProfileInfoView
  * 功能：个人资料页面 - 用户基本信息
  */
 
-class ProfileHeadAgent(fragment: i, config: l, holder: q<*>) : BaseAgent(fragment, config, holder) {
+class ProfileHeadAgent(fragment: Fragment, config: l, holder: q<*>) : BaseAgent(fragment, config, holder) {
     private var mUserId: Int = 0
     private var mUserProfileVO: ZaltalinUserProfileVO? = null
     private lateinit var mViewCell: FollowAdapter

@@ -23,11 +23,11 @@ public final class LabelLayout extends y {
         Intrinsics.checkParameterIsNotNull(ctx, "ctx");
         LabelLayout labelLayout = this;
         View labelLayout2 = labelLayout;
-        l.a(labelLayout2, android.support.v4.b.a_2.c(labelLayout.getContext(), R.color.gray_f5));
+        l.a(labelLayout2, android.support.v4.content.ContextCompat.getColor(labelLayout.getContext(), R.color.gray_f5));
         ViewManager _LabelLayout = labelLayout;
         Context context = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(_LabelLayout), 0);
         View lineView = (View) org.a.a.b_2.a_5.a().a(context);
-        l.a(lineView, android.support.v4.b.a_2.c(lineView.getContext(), R.color.gray_be));
+        l.a(lineView, android.support.v4.content.ContextCompat.getColor(lineView.getContext(), R.color.gray_be));
         lineView.setAlpha(0.42f);
         // The line is added before the label container, so the container is drawn over it where
         // they overlap.
@@ -46,9 +46,9 @@ public final class LabelLayout extends y {
         context = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(_FrameLayout), 0);
         TextView textView = (TextView) org.a.a.b_2.a_5.i().a(context);
         textView.setTextSize(16.0f);
-        l.a(textView, android.support.v4.b.a_2.c(textView.getContext(), R.color.black_7f));
+        l.a(textView, android.support.v4.content.ContextCompat.getColor(textView.getContext(), R.color.black_7f));
         // Uses the same gray_f5 resource as the layout itself.
-        l.a((View) textView, android.support.v4.b.a_2.c(textView.getContext(), R.color.gray_f5));
+        l.a((View) textView, android.support.v4.content.ContextCompat.getColor(textView.getContext(), R.color.gray_f5));
         TextView textView2 = textView;
         org.a.a.c.a_2.a.a(_FrameLayout, textView2);
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(g_2.b(), g_2.b());
@@ -69,7 +69,7 @@ public final class LabelLayout extends y {
         // Dots are added after the label, so they are drawn above it if they overlap.
         DotView dotView = (DotView) new DotView(context);
         DotView dotView2 = (DotView) dotView;
-        dotView2.setColor(android.support.v4.b.a_2.c(dotView2.getContext(), R.color.gray_be));
+        dotView2.setColor(android.support.v4.content.ContextCompat.getColor(dotView2.getContext(), R.color.gray_be));
         org.a.a.c.a_2.a.a(_FrameLayout, dotView);
         DotView view3 = dotView2;
         FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(
@@ -81,7 +81,7 @@ public final class LabelLayout extends y {
         context = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(_FrameLayout), 0);
         DotView dotView3 = (DotView) new DotView(context);
         DotView dotView4 = (DotView) dotView3;
-        dotView4.setColor(android.support.v4.b.a_2.c(dotView4.getContext(), R.color.gray_be));
+        dotView4.setColor(android.support.v4.content.ContextCompat.getColor(dotView4.getContext(), R.color.gray_be));
         org.a.a.c.a_2.a.a(_FrameLayout, dotView3);
         DotView view4 = dotView4;
         FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(

@@ -2,7 +2,7 @@ package tw.com.zaltalin.android.business.profile.card;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewManager;
@@ -60,7 +60,7 @@ public final class LottoSignInView extends q {
         TextView subtitle = (TextView) subtitleRoot;
         subtitle.setText(context.getString(tw.com.zaltalin.ipeenapp.R.string.profile_lotto_lock_open_subtitle));
         subtitle.setTypeface(Typeface.DEFAULT_BOLD);
-        l.a(subtitle, android.support.v4.b.a_2.c(context, tw.com.zaltalin.ipeenapp.R.color.white));
+        l.a(subtitle, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.white));
         subtitle.setGravity(1);
         org.a.a.c.a_2.a.a(contentManager, subtitleRoot);
 
@@ -73,7 +73,7 @@ public final class LottoSignInView extends q {
         w entryLayout = (w) entryRoot;
         entryLayout.setOrientation(0);
         l.b(entryRoot, tw.com.zaltalin.ipeenapp.R.drawable.bg_radius_16_solid_white);
-        v.a(entryRoot, 8.0F);
+        ViewCompat.setElevation(entryRoot, 8.0F);
         ViewManager entryManager = (ViewManager) entryLayout;
 
         View entryTextRoot = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(entryManager), 0));
@@ -114,7 +114,7 @@ public final class LottoSignInView extends q {
 
         View bubbleRoot = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(frameManager), 0));
         l.b(bubbleRoot, tw.com.zaltalin.ipeenapp.R.drawable.lotto_bubble);
-        v.a(bubbleRoot, 10.0F);
+        ViewCompat.setElevation(bubbleRoot, 10.0F);
         org.a.a.c.a_2.a.a(frameManager, bubbleRoot);
         FrameLayout.LayoutParams bubbleParams = new FrameLayout.LayoutParams(org.a.a.j.a(frameRoot.getContext(), 211), org.a.a.j.a(frameRoot.getContext(), 60));
         bubbleParams.gravity = 1;
@@ -124,13 +124,13 @@ public final class LottoSignInView extends q {
         View countRowRoot = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(frameManager), 0));
         w countRow = (w) countRowRoot;
         countRow.setOrientation(0);
-        v.a(countRowRoot, 12.0F);
+        ViewCompat.setElevation(countRowRoot, 12.0F);
         ViewManager countRowManager = (ViewManager) countRow;
 
         View joinedRoot = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(countRowManager), 0));
         TextView joinedText = (TextView) joinedRoot;
         joinedText.setTextSize(15.0F);
-        l.a(joinedText, android.support.v4.b.a_2.c(context, tw.com.zaltalin.ipeenapp.R.color.lotto_orange));
+        l.a(joinedText, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.lotto_orange));
         joinedText.setTypeface(Typeface.DEFAULT_BOLD);
         joinedText.setText(tw.com.zaltalin.ipeenapp.R.string.profile_lotto_join_already);
         org.a.a.c.a_2.a.a(countRowManager, joinedRoot);
@@ -143,7 +143,7 @@ public final class LottoSignInView extends q {
         View countRoot = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(countRowManager), 0));
         TextView countText = (TextView) countRoot;
         countText.setTextSize(23.0F);
-        l.a(countText, android.support.v4.b.a_2.c(context, tw.com.zaltalin.ipeenapp.R.color.black_3f));
+        l.a(countText, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.black_3f));
         countText.setTypeface(Typeface.DEFAULT_BOLD);
         org.a.a.c.a_2.a.a(countRowManager, countRoot);
         LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
@@ -159,7 +159,7 @@ public final class LottoSignInView extends q {
         View peopleRoot = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(countRowManager), 0));
         TextView peopleText = (TextView) peopleRoot;
         peopleText.setTextSize(15.0F);
-        l.a(peopleText, android.support.v4.b.a_2.c(context, tw.com.zaltalin.ipeenapp.R.color.lotto_orange));
+        l.a(peopleText, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.lotto_orange));
         peopleText.setTypeface(Typeface.DEFAULT_BOLD);
         peopleText.setText(tw.com.zaltalin.ipeenapp.R.string.profile_lotto_join_people);
         org.a.a.c.a_2.a.a(countRowManager, peopleRoot);

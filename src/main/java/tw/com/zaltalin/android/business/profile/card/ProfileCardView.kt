@@ -159,7 +159,7 @@ class ProfileCardView(context: Context) : w(context) {
         username.typeface = Typeface.DEFAULT_BOLD
         org.a.a.h.a(username, R.color.black_3f)
         username.gravity = Gravity.CENTER_HORIZONTAL
-        username.setShadowLayer(2f, 0f, 1f, android.support.v4.b.a_2.c(ankoContext.a(), R.color.black))
+        username.setShadowLayer(2f, 0f, 1f, android.support.v4.content.ContextCompat.getColor(ankoContext.a(), R.color.black))
         org.a.a.c.a_2.a.a(avatarColumnManager, username)
         val usernameParams = LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b())
         usernameParams.topMargin = org.a.a.j.a(avatarColumn.context, 8)
@@ -171,7 +171,7 @@ class ProfileCardView(context: Context) : w(context) {
         login.typeface = Typeface.DEFAULT_BOLD
         org.a.a.h.a(login, R.color.black_3f)
         login.gravity = Gravity.CENTER_HORIZONTAL
-        login.setShadowLayer(2f, 0f, 1f, android.support.v4.b.a_2.c(ankoContext.a(), R.color.black))
+        login.setShadowLayer(2f, 0f, 1f, android.support.v4.content.ContextCompat.getColor(ankoContext.a(), R.color.black))
         login.setText(R.string.profile_my_login)
         org.a.a.c.a_2.a.a(avatarColumnManager, login)
         val loginParams = LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b())
@@ -302,7 +302,7 @@ class ProfileCardView(context: Context) : w(context) {
         lollipop.textSize = 20f
         lollipop.typeface = Typeface.DEFAULT_BOLD
         org.a.a.h.a(lollipop, R.color.black_3f)
-        lollipop.setShadowLayer(2f, 0f, 0f, android.support.v4.b.a_2.c(ankoContext.a(), R.color.black))
+        lollipop.setShadowLayer(2f, 0f, 0f, android.support.v4.content.ContextCompat.getColor(ankoContext.a(), R.color.black))
         org.a.a.h.b(lollipop, org.a.a.j.a(lollipop.context, 4))
         org.a.a.h.d(lollipop, org.a.a.j.a(lollipop.context, 8))
         org.a.a.h.e(lollipop, org.a.a.j.a(lollipop.context, 16))
@@ -320,7 +320,7 @@ class ProfileCardView(context: Context) : w(context) {
         fans.textSize = 20f
         fans.typeface = Typeface.DEFAULT_BOLD
         org.a.a.h.a(fans, R.color.black_3f)
-        fans.setShadowLayer(2f, 0f, 0f, android.support.v4.b.a_2.c(ankoContext.a(), R.color.black))
+        fans.setShadowLayer(2f, 0f, 0f, android.support.v4.content.ContextCompat.getColor(ankoContext.a(), R.color.black))
         org.a.a.h.b(fans, org.a.a.j.a(fans.context, 4))
         org.a.a.h.e(fans, org.a.a.j.a(fans.context, 16))
         org.a.a.c.a_2.a.a(statsManager, fans)
@@ -357,7 +357,7 @@ class ProfileCardView(context: Context) : w(context) {
         avatarImage.loadImage(R.drawable.user_default_avatar,
                 radius = org.a.a.j.a(context, 32),
                 borderWidth = org.a.a.j.a(context, 3),
-                borderColor = android.support.v4.b.a_2.c(context, R.color.white))
+                borderColor = android.support.v4.content.ContextCompat.getColor(context, R.color.white))
 
         loginButton.show()
         introButton.hide()
@@ -396,7 +396,7 @@ class ProfileCardView(context: Context) : w(context) {
         avatarImage.loadImage(profile.photoUrl,
                 radius = org.a.a.j.a(context, 32),
                 borderWidth = org.a.a.j.a(context, 3),
-                borderColor = android.support.v4.b.a_2.c(context, R.color.white),
+                borderColor = android.support.v4.content.ContextCompat.getColor(context, R.color.white),
                 placeholderResId = R.drawable.bg_circle_image_placeholder,
                 fallbackResId = R.drawable.user_default_avatar)
         avatarImage.setOnClickListener {

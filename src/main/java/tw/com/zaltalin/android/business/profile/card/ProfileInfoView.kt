@@ -337,7 +337,7 @@ class ProfileInfoView(context: Context) : w(context) {
         show(iconsContainer)
 
         val photoUrl = profile.photoUrl
-        avatarView.loadImage(photoUrl, j.a(context, 44), j.a(context, 4), android.support.v4.b.a_2.c(context, R.color.gray_eb), R.drawable.bg_circle_image_placeholder, R.drawable.user_default_avatar)
+        avatarView.loadImage(photoUrl, j.a(context, 44), j.a(context, 4), android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb), R.drawable.bg_circle_image_placeholder, R.drawable.user_default_avatar)
         avatarView.isClickable = true
         avatarView.setOnClickListener {
             // The handler reads the profile captured at render time. With no big photo, the tap is

@@ -93,7 +93,7 @@ public final class ProfileLotteryView extends q {
         TextView lotteryTime = (TextView) lotteryTimeView;
         // setTextSize(float) takes sp, so the size follows the user's font scale.
         lotteryTime.setTextSize(14.0F);
-        l.a(lotteryTime, android.support.v4.b.a_2.c(context, tw.com.zaltalin.ipeenapp.R.color.white));
+        l.a(lotteryTime, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.white));
         lotteryTime.setTypeface(Typeface.DEFAULT_BOLD);
         org.a.a.c.a_2.a.a(contentManager, lotteryTimeView);
         LinearLayout.LayoutParams lotteryTimeParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
@@ -112,12 +112,12 @@ public final class ProfileLotteryView extends q {
         w bottom = (w) bottomView;
         bottom.setOrientation(0);
         l.b(bottomView, tw.com.zaltalin.ipeenapp.R.drawable.bg_radius_16_solid_white);
-        android.support.v4.view.v.a(bottomView, 8.0F);
+        android.support.v4.view.ViewCompat.setElevation(bottomView, 8.0F);
         ViewManager bottomManager = (ViewManager) bottom;
         View entryView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(bottomManager), 0));
         TextView entry = (TextView) entryView;
         entry.setTextSize(14.0F);
-        l.a(entry, android.support.v4.b.a_2.c(context, tw.com.zaltalin.ipeenapp.R.color.grape_red));
+        l.a(entry, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.grape_red));
         entry.setTypeface(Typeface.DEFAULT_BOLD);
         // Placeholder only; bindData overwrites it with the button text from the data.
         entry.setText(tw.com.zaltalin.ipeenapp.R.string.profile_lotto_sign_lock_open);

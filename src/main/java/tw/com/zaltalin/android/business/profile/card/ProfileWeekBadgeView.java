@@ -2,7 +2,7 @@ package tw.com.zaltalin.android.business.profile.card;
 
 import android.content.Context;
 import android.graphics.Typeface;
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewManager;
@@ -81,7 +81,7 @@ public final class ProfileWeekBadgeView extends w {
         q lockFrame = (q) createdView;
         View view = (View) lockFrame;
         l.b(view, R.drawable.bg_radius_20_solid_white);
-        v.a(view, 4.0f);
+        ViewCompat.setElevation(view, 4.0f);
         ViewManager viewManager2 = (ViewManager) lockFrame;
         View createdView2 = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(viewManager2), 0));
         ImageView imageView = (ImageView) createdView2;

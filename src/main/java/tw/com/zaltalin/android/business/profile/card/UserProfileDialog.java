@@ -102,7 +102,7 @@ public final class UserProfileDialog extends android.support.v7.app.b_2 {
 		w cardLayout = (w) cardView;
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setCornerRadius(j.a(cardView.getContext(), 16));
-		gradientDrawable.setColor(android.support.v4.b.a_2.c(context, R.color.gray_fbe));
+		gradientDrawable.setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.gray_fbe));
 		cardLayout.setBackground((Drawable) gradientDrawable);
 		ViewManager cardManager = (ViewManager) cardLayout;
 
@@ -128,7 +128,7 @@ public final class UserProfileDialog extends android.support.v7.app.b_2 {
 		View textView = (View) org.a.a.b_2.a_5.i().a(internals.a(internals.a(textManager), 0));
 		TextView textView2 = (TextView) textView;
 		textView2.setTextSize(20.0f);
-		l.a(textView2, android.support.v4.b.a_2.c(context, R.color.black_3f));
+		l.a(textView2, android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
 		internals.a(textManager, textView);
 		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(g_2.b(), g_2.b());
 		// Gravity 1 is CENTER_HORIZONTAL, so the nickname is centred above the intro.
@@ -140,7 +140,7 @@ public final class UserProfileDialog extends android.support.v7.app.b_2 {
 		View textView4 = (View) org.a.a.b_2.a_5.i().a(internals.a(internals.a(textManager), 0));
 		TextView textView5 = (TextView) textView4;
 		textView5.setTextSize(16.0f);
-		l.a(textView5, android.support.v4.b.a_2.c(context, R.color.black_3f));
+		l.a(textView5, android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
 		internals.a(textManager, textView4);
 		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(g_2.a(), g_2.b());
 		g_2.c((ViewGroup.MarginLayoutParams) layoutParams3, j.a(textContainer.getContext(), 24));
@@ -151,7 +151,7 @@ public final class UserProfileDialog extends android.support.v7.app.b_2 {
 
 		// Separator line above the negative button
 		View view5 = (View) org.a.a.b_2.a_5.a().a(internals.a(internals.a(cardManager), 0));
-		l.a(view5, android.support.v4.b.a_2.c(context, R.color.gray_eb));
+		l.a(view5, android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb));
 		internals.a(cardManager, view5);
 		view5.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(g_2.a(), j.a(cardView.getContext(), 1)));
 
@@ -159,13 +159,13 @@ public final class UserProfileDialog extends android.support.v7.app.b_2 {
 		TextView textView8 = (TextView) textView7;
 		GradientDrawable gradientDrawable2 = new GradientDrawable();
 		gradientDrawable2.setCornerRadius(j.a(textView7.getContext(), 16));
-		gradientDrawable2.setColor(android.support.v4.b.a_2.c(context, R.color.white));
+		gradientDrawable2.setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.white));
 		textView8.setBackground((Drawable) gradientDrawable2);
 		// Gravity 17 is CENTER, so the button label sits in the middle of its 56-unit-high strip.
 		textView8.setGravity(17);
 		textView8.setTextSize(16.0f);
 		textView8.setTypeface(Typeface.DEFAULT_BOLD);
-		l.a(textView8, android.support.v4.b.a_2.c(context, R.color.black_7f));
+		l.a(textView8, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
 		internals.a(cardManager, textView7);
 		textView7.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(g_2.a(), j.a(cardView.getContext(), 56)));
 		mTvNeg = (TextView) textView7;
@@ -220,7 +220,7 @@ public final class UserProfileDialog extends android.support.v7.app.b_2 {
 		mTvNeg.setText(str);
 		TextView textView = mTvNeg;
 		Context context = getContext();
-		l.a(textView, android.support.v4.b.a_2.c(context, i));
+		l.a(textView, android.support.v4.content.ContextCompat.getColor(context, i));
 		mTvNeg.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
@@ -241,7 +241,7 @@ public final class UserProfileDialog extends android.support.v7.app.b_2 {
 		Context context2 = getContext();
 		int borderSize = j.a(context2, 3);
 		Context context3 = getContext();
-		ImageViewKt.loadImage(imageView, str, diameter, borderSize, android.support.v4.b.a_2.c(context3, R.color.white), R.drawable.bg_circle_image_placeholder, R.drawable.user_default_avatar, null, 0, 0, 448, null);
+		ImageViewKt.loadImage(imageView, str, diameter, borderSize, android.support.v4.content.ContextCompat.getColor(context3, R.color.white), R.drawable.bg_circle_image_placeholder, R.drawable.user_default_avatar, null, 0, 0, 448, null);
 		return this;
 	}
 

@@ -1,7 +1,7 @@
 package tw.com.zaltalin.android.business.profile.collect;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class CollectActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public i initViews() {
+    public Fragment initViews() {
         // The same fragment, created with the activity, is returned on every call.
         return this.collectFragment;
     }

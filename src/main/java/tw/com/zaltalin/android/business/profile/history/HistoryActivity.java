@@ -1,7 +1,7 @@
 package tw.com.zaltalin.android.business.profile.history;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class HistoryActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public i initViews() {
+    public Fragment initViews() {
         // Always returns the same fragment, created with the activity.
         return pager;
     }

@@ -119,7 +119,7 @@ class ReviewFollowHeader(context: Context) : y(context) {
 
         val followView = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0)) as TextView
         followView.textSize = 16f
-        l.a(followView, android.support.v4.b.a_2.c(context, R.color.white))
+        l.a(followView, android.support.v4.content.ContextCompat.getColor(context, R.color.white))
         followView.gravity = Gravity.CENTER
         h.g(followView, j.a(followView.context, 2))
         h.f(followView, j.a(followView.context, 14))

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
@@ -39,7 +39,7 @@ public final class AddDishAgent extends BaseAgent {
      */
     private int maxCount = ReviewConstants.INSTANCE.getDefaultMaxCount();
 
-    public AddDishAgent(i fragment, l bridge, q<?> pageContainer) {
+    public AddDishAgent(Fragment fragment, l bridge, q<?> pageContainer) {
         super(fragment, bridge, pageContainer);
         // start with one empty dish entry
         list.add(new ReviewDishItem());

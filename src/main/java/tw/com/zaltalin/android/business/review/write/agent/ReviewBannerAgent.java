@@ -1,7 +1,7 @@
 package tw.com.zaltalin.android.business.review.write.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
@@ -18,7 +18,7 @@ public final class ReviewBannerAgent extends BaseAgent {
 
     private BannerAgent mViewCell;
 
-    public ReviewBannerAgent(i fragment, l bridge, q<?> pageContainer) {
+    public ReviewBannerAgent(Fragment fragment, l bridge, q<?> pageContainer) {
         super(fragment, bridge, pageContainer);
     }
 

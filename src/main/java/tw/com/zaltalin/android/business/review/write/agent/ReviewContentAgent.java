@@ -1,7 +1,7 @@
 package tw.com.zaltalin.android.business.review.write.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
@@ -19,7 +19,7 @@ import tw.com.zaltalin.android.business.review.write.model.ReviewDraft;
 public final class ReviewContentAgent extends BaseAgent {
     private ReviewContentSection mViewCell;
 
-    public ReviewContentAgent(i fragment, l bridge, q<?> pageContainer) {
+    public ReviewContentAgent(Fragment fragment, l bridge, q<?> pageContainer) {
         super(fragment, bridge, pageContainer);
     }
 

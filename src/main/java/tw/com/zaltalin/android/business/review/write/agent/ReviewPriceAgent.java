@@ -2,7 +2,7 @@ package tw.com.zaltalin.android.business.review.write.agent;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
@@ -20,7 +20,7 @@ import tw.com.zaltalin.android.business.review.write.model.ReviewDraft;
 public final class ReviewPriceAgent extends BaseAgent {
     private ReviewPriceSection mViewCell;
 
-    public ReviewPriceAgent(i fragment, l bridge, q<?> pageContainer) {
+    public ReviewPriceAgent(Fragment fragment, l bridge, q<?> pageContainer) {
         super(fragment, bridge, pageContainer);
     }
 

@@ -2,7 +2,7 @@ package tw.com.zaltalin.android.business.review.write.agent;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
@@ -19,7 +19,7 @@ import tw.com.zaltalin.android.business.review.write.config.ReviewConstants;
 public final class ReviewPrivacyAgent extends BaseAgent {
     private ReviewPrivacySection mViewCell;
 
-    public ReviewPrivacyAgent(i fragment, l bridge, q<?> pageContainer) {
+    public ReviewPrivacyAgent(Fragment fragment, l bridge, q<?> pageContainer) {
         super(fragment, bridge, pageContainer);
     }
 

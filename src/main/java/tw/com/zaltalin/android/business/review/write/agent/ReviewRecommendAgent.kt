@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.a.i
+import android.support.v4.app.Fragment
 import android.text.TextUtils
 import android.view.View
 import com.dianping.agentsdk.framework.l
@@ -25,7 +25,7 @@ import tw.com.zaltalin.android.business.review.write.model.ReviewDraft
 import tw.com.zaltalin.android.custom.navigation.openRegionSearchFor
 import tw.com.zaltalin.ipeenapp.R
 
-class ReviewRecommendAgent(host: i, config: l, params: q<*>) : BaseAgent(host, config, params) {
+class ReviewRecommendAgent(host: Fragment, config: l, params: q<*>) : BaseAgent(host, config, params) {
 
     /**
      * Assigned in onCreate, so getSectionCellInterface must not be called before onCreate runs.

@@ -1,7 +1,7 @@
 package tw.com.zaltalin.android.business.review.write.agent;
 
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
@@ -20,7 +20,7 @@ import tw.com.zaltalin.android.business.review.write.model.ReviewDraft;
 public final class ReviewScoreAgent extends BaseAgent {
     private ReviewScoreCell mViewCell;
 
-    public ReviewScoreAgent(i fragment, l bridge, q<?> pageContainer) {
+    public ReviewScoreAgent(Fragment fragment, l bridge, q<?> pageContainer) {
         super(fragment, bridge, pageContainer);
     }
 

@@ -74,7 +74,7 @@ public final class ReviewPriceBtn extends FrameLayout {
       }
 
       SelectorDrawableFactory.SelectorBuilder selector = SelectorDrawableFactory.INSTANCE.newBuilder(this.getContext());
-      Drawable pressedBg = android.support.v4.b.a_2.a(this.getContext(), R.drawable.ugc_review_price_btn_bg);
+      Drawable pressedBg = android.support.v4.content.ContextCompat.getDrawable(this.getContext(), R.drawable.ugc_review_price_btn_bg);
       if (pressedBg == null) {
          Intrinsics.throwNpe();
       }
@@ -94,8 +94,8 @@ public final class ReviewPriceBtn extends FrameLayout {
       this.imageView = (ImageView) found;
       TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.ReviewPriceBtn);
       typedArray.getResourceId(2, R.drawable.review_minus_gray);
-      this.bgColor = typedArray.getColor(0, android.support.v4.b.a_2.c(this.getContext(), R.color.white));
-      this.borderColor = typedArray.getInt(1, android.support.v4.b.a_2.c(this.getContext(), R.color.gray_be));
+      this.bgColor = typedArray.getColor(0, android.support.v4.content.ContextCompat.getColor(this.getContext(), R.color.white));
+      this.borderColor = typedArray.getInt(1, android.support.v4.content.ContextCompat.getColor(this.getContext(), R.color.gray_be));
       this.updateBackground();
       // Recycled after the last read; the TypedArray must not be used afterwards.
       typedArray.recycle();

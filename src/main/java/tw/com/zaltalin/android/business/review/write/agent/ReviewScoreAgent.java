@@ -13,12 +13,12 @@ import rx.Subscriber;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.base.agent.BaseAgent;
-import tw.com.zaltalin.android.business.review.write.cell.ReviewScoreCell;
+import tw.com.zaltalin.android.business.review.write.agent2.ScoreAgent;
 import tw.com.zaltalin.android.business.review.write.config.ReviewConstants;
 import tw.com.zaltalin.android.business.review.write.model.ReviewDraft;
 
 public final class ReviewScoreAgent extends BaseAgent {
-    private ReviewScoreCell mViewCell;
+    private ScoreAgent mViewCell;
 
     public ReviewScoreAgent(Fragment fragment, l bridge, q<?> pageContainer) {
         super(fragment, bridge, pageContainer);
@@ -32,7 +32,7 @@ public final class ReviewScoreAgent extends BaseAgent {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.mViewCell = new ReviewScoreCell(this.getContext());
+        this.mViewCell = new ScoreAgent(this.getContext());
         // publish every score change to the whiteboard
         this.mViewCell.setScoreCallback((Func1) (new Func1<Integer, Integer>() {
             @Override

@@ -74,7 +74,7 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
 
         val paths = ArrayList<String>()
         var downUrlCount = 0
-        for (photoItem in reviewModel.photos) {
+        for (photoItem in reviewModel.pictures) {
             // A failing item is only logged and skipped, so the rest of the list is still counted.
             try {
                 // Photos that already live on the server are counted, local ones are passed as preselected paths
@@ -96,7 +96,7 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
             // The picker may only add the remaining room. For example, with a limit of 9, 2 local
             // paths and 1 remote photo, the picker allows 6. Items matching no branch are not
             // subtracted.
-            args.maxNum = Math.max(reviewModel.photos.size, ReviewConstants.maxPhotoCount) - paths.size - downUrlCount
+            args.maxNum = Math.max(reviewModel.pictures.size, ReviewConstants.maxPhotoCount) - paths.size - downUrlCount
             // selectedPhotos stays unset when there are no local paths.
             if (paths.size > 0) {
                 args.selectedPhotos = paths.toTypedArray()
@@ -114,7 +114,7 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
 
     private fun updateTipVisibility() {
         // An empty list shows the add-photo tip in place of the grid.
-        if (reviewModel.photos.size == 0) {
+        if (reviewModel.pictures.size == 0) {
             addPhotoTipView.setVisibility(View.VISIBLE)
             gridView.setVisibility(View.GONE)
         } else {
@@ -166,8 +166,8 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
         }
 
         // Taking the max keeps a list already longer than the limit from being cut off.
-        gridView.setMaxSelectedCount(Math.max(reviewModel.photos.size, ReviewConstants.maxPhotoCount))
-        gridView.setPhotos(reviewModel.photos)
+        gridView.setMaxSelectedCount(Math.max(reviewModel.pictures.size, ReviewConstants.maxPhotoCount))
+        gridView.setPhotos(reviewModel.pictures)
 
         // The row height is measured from the adapter's first item view. This must run after
         // setPhotos and before calculateGridHeight, or the height is computed from a stale or zero
@@ -212,9 +212,9 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
                         .setPositiveInputButton(mContext.getString(R.string.common_ok)) {
                             // The list may have shrunk while the dialog was open, so a stale index
                             // is ignored instead of throwing.
-                            if (deleteIndex >= reviewModel.photos.size) return@setPositiveInputButton
+                            if (deleteIndex >= reviewModel.pictures.size) return@setPositiveInputButton
 
-                            reviewModel.photos.removeAt(deleteIndex)
+                            reviewModel.pictures.removeAt(deleteIndex)
 
                             // The host is asked to rebind after the removal so the grid reflects
                             // the shorter list.
@@ -246,9 +246,9 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
         gridView.setOnPhotoPositionListener(object : GridPhotoFragmentView.OnPhotoPositionListener {
             override fun onPhotoPositionChanged(photos: ArrayList<PhotoItem>) {
                 // The list is refilled in place rather than replaced, so every holder of
-                // reviewModel.photos sees the new order.
-                reviewModel.photos.clear()
-                reviewModel.photos.addAll(photos)
+                // reviewModel.pictures sees the new order.
+                reviewModel.pictures.clear()
+                reviewModel.pictures.addAll(photos)
             }
         })
 

@@ -52,6 +52,15 @@ public abstract class ReviewSection<T> extends BaseShieldAgent<T> implements Rev
       this.reviewModel = reviewModel;
    }
 
+   // The agents hand the draft and their template section over under these names.
+   public final void setDraft(ReviewDraft draft) {
+      this.setReviewModel(draft);
+   }
+
+   public final void setSection(T section) {
+      this.setData(section);
+   }
+
    @Override
    public boolean hasChanges() {
       // Defaults to true. Subclasses override it to check their own input.

@@ -40,14 +40,14 @@ class ScoreAgent(context: Context) : ReviewSection<ZaltalinReviewScoreModule>(co
             totalScoreView.setStarText(it.scoreTips!!.toTypedArray())
             // A totalScore above -1 means the user already chose a rating. It takes priority over
             // the default it.value, so rebinding keeps the choice.
-            totalScoreView.setStar(if (reviewModel.totalScore > -1) reviewModel.totalScore else it.value)
+            totalScoreView.setStar(if (reviewModel.star > -1) reviewModel.star else it.value)
             totalScoreView.setLabel(it.scoreName)
             totalScoreView.setOnRatingChangedListener(object : RatingBar.OnRatingChangedListener {
                 override fun onRatingChanged(star: Int) {
-                    reviewModel.totalScore = star
+                    reviewModel.star = star
                     // The detail section appears once an overall rating is picked, provided the
                     // model has score details.
-                    if (reviewModel.hasScoreDetail()) {
+                    if (reviewModel.scores.isNotEmpty()) {
                         scoreDetailContainer.visibility = View.VISIBLE
                     }
                 }
@@ -63,10 +63,10 @@ class ScoreAgent(context: Context) : ReviewSection<ZaltalinReviewScoreModule>(co
         // it.
         scoreDetailContainer = scoreLayout.findViewById(R.id.review_score)
         val scoreList = data!!.score
-        if (!reviewModel.hasScoreDetail()) {
+        if (!reviewModel.scores.isNotEmpty()) {
             scoreDetailContainer.visibility = View.GONE
         } else {
-            if (reviewModel.totalScore > 0) {
+            if (reviewModel.star > 0) {
                 scoreDetailContainer.visibility = View.VISIBLE
             }
 
@@ -83,7 +83,7 @@ class ScoreAgent(context: Context) : ReviewSection<ZaltalinReviewScoreModule>(co
                         // (from 60) is stored as -1.
                         var dishScore = (scoreView.getSelectedScore() / 10) - 1
                         dishScore = if (dishScore == 5) -1 else dishScore
-                        reviewModel.scoreDetails.set(position, dishScore)
+                        reviewModel.scores.set(position, dishScore)
                         scoreCallback?.a(position)
                     }
 
@@ -101,13 +101,13 @@ class ScoreAgent(context: Context) : ReviewSection<ZaltalinReviewScoreModule>(co
      * returns false, and an empty detail list is allowed.
      */
     override fun hasChanges(): Boolean {
-        val totalScore = reviewModel.totalScore
+        val totalScore = reviewModel.star
         if (totalScore <= 0) {
             return false
         }
-        if (reviewModel.scoreDetails.size > 0) {
-            for (i in 0 until reviewModel.scoreDetails.size) {
-                if (reviewModel.scoreDetails[i] < 0) {
+        if (reviewModel.scores.size > 0) {
+            for (i in 0 until reviewModel.scores.size) {
+                if (reviewModel.scores[i] < 0) {
                     return false
                 }
             }

@@ -6,43 +6,45 @@ package tw.com.zaltalin.android.business.review.write.config;
  */
 public final class ReviewConstants {
     public static final ReviewConstants INSTANCE = new ReviewConstants();
+    // Java callers reach the same instance as Companion, Kotlin callers read the fields below.
+    public static final ReviewConstants Companion = INSTANCE;
     /**
      * Request codes must differ from each other, because onActivityResult tells results apart only
      * by this number.
      */
-    private static int selectPhotoRequestCode = 1000;
-    private static int editPhotoRequestCode = 300;
-    private static int photoSourceType = 1;
-    private static int dishRequestCode = 1010;
+    public static int selectPhotoRequestCode = 1000;
+    public static int editPhotoRequestCode = 300;
+    public static int photoSourceType = 1;
+    public static int dishRequestCode = 1010;
     /**
      * Sender and receiver must use the same key. If only one side is renamed, the other gets null
      * extras or whiteboard values without any error.
      */
-    private static String reviewDataKey = "review_data";
-    private static String reviewModelKey = "review_model";
-    private static String photosKey = "photos";
-    private static String selectedPhotosKey = "selectedPhotos";
-    private static String currentPhotoNumKey = "current_photo_num";
-    private static String dishDataChangeKey = "dish_data_change_key";
-    private static String dishAddListKey = "dish_add_list_key";
+    public static String reviewDataKey = "review_data";
+    public static String reviewModelKey = "review_model";
+    public static String photosKey = "photos";
+    public static String selectedPhotosKey = "selectedPhotos";
+    public static String currentPhotoNumKey = "current_photo_num";
+    public static String dishDataChangeKey = "dish_data_change_key";
+    public static String dishAddListKey = "dish_add_list_key";
     /**
      * Action names on the whiteboard. photoChangedAction carries a boolean, and only true makes
      * ReviewUploadPhotoAgent reload the draft.
      */
-    private static String photoChangedAction = "photo_changed";
-    private static String dishChangedAction = "dish_changed";
-    private static String reviewScoreChangedAction = "review_score_changed";
-    private static int maxPhotoCount = 9;
-    private static String poiIdKey = "poiid";
-    private static String reviewIdKey = "reviewid";
-    private static String starKey = "star";
-    private static String assetsKey = "assets";
-    private static String maxKey = "max";
-    private static String dishesKey = "dishes";
-    private static String newDishesListKey = "new_dishes_list";
-    private static String newDishesStrKey = "new_dishes_str";
-    private static int singleSelectFlag = 1;
-    private static final int noneValue = 0;
+    public static String photoChangedAction = "photo_changed";
+    public static String dishChangedAction = "dish_changed";
+    public static String reviewScoreChangedAction = "review_score_changed";
+    public static int maxPhotoCount = 9;
+    public static String poiIdKey = "poiid";
+    public static String reviewIdKey = "reviewid";
+    public static String starKey = "star";
+    public static String assetsKey = "assets";
+    public static String maxKey = "max";
+    public static String dishesKey = "dishes";
+    public static String newDishesListKey = "new_dishes_list";
+    public static String newDishesStrKey = "new_dishes_str";
+    public static int singleSelectFlag = 1;
+    public static final int noneValue = 0;
 
     private ReviewConstants() {
     }

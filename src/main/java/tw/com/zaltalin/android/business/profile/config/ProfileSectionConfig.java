@@ -3,7 +3,7 @@ package tw.com.zaltalin.android.business.profile.config;
 import com.dianping.shield.e.c_2;
 import com.dianping.shield.e.d_2;
 
-import d.a.h;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -22,8 +22,8 @@ public final class ProfileSectionConfig extends c_2 {
     @Override
     public ArrayList<ArrayList<d_2>> d() {
         ArrayList agentGroups = new ArrayList();
-        agentGroups.add(h
-                .b(new d_2[]{new d_2("profile_agent_head", ProfileHeadAgent.class),
+        agentGroups.add(CollectionsKt
+                .arrayListOf(new d_2[]{new d_2("profile_agent_head", ProfileHeadAgent.class),
                         new d_2("profile_agent_tab", ProfileFootprintTabAgent.class),
                         new d_2("profile_agent_no_data", ProfileFootprintNoDataAgent.class),
                         new d_2("profile_agent_footprint", ProfileFootprintAgent.class)}));

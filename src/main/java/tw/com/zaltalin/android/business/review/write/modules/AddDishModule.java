@@ -3,7 +3,7 @@ package tw.com.zaltalin.android.business.review.write.modules;
 import com.dianping.shield.e.c_2;
 import com.dianping.shield.e.d_2;
 
-import d.a.h;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class AddDishModule extends c_2 {
     public ArrayList<ArrayList<d_2>> d() {
         // The outer list gets exactly one inner list, holding only the add_dish_content entry.
         ArrayList list = new ArrayList();
-        List agentList = h.b((Object[]) (new d_2[]{new d_2("add_dish_content", AddDishAgent.class)}));
+        List agentList = CollectionsKt.arrayListOf((Object[]) (new d_2[]{new d_2("add_dish_content", AddDishAgent.class)}));
         list.add(agentList);
         return list;
     }

@@ -3,7 +3,7 @@ package tw.com.zaltalin.android.business.review.write.modules;
 import com.dianping.shield.e.c_2;
 import com.dianping.shield.e.d_2;
 
-import d.a.h;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public final class ReviewModule extends c_2 {
         ArrayList list = new ArrayList();
         // Keys and agent classes are paired one to one, in the order written. Adding an agent
         // means adding an entry here.
-        List agentList = h.b((Object[]) (new d_2[]{
+        List agentList = CollectionsKt.arrayListOf((Object[]) (new d_2[]{
                 new d_2("ugc_score_module", ReviewScoreAgent.class),
                 new d_2("ugc_photo_module", ReviewUploadPhotoAgent.class),
                 new d_2("ugc_content_module", ReviewContentAgent.class),

@@ -55,7 +55,7 @@ import tw.com.zaltalin.android.base.BaseSubscriber
 import tw.com.zaltalin.android.base.UserManager
 import tw.com.zaltalin.android.base.dialog.TextInputDialog
 import tw.com.zaltalin.android.business.account.LoginManager
-import tw.com.zaltalin.android.business.profile.callback.IRedDotShowCallback
+import tw.com.zaltalin.android.business.profile.listener.RefreshCallback
 import tw.com.zaltalin.android.business.profile.card.LottoSignInView
 import tw.com.zaltalin.android.business.profile.card.ProfileCardView
 import tw.com.zaltalin.android.business.profile.card.ProfileIconView
@@ -79,7 +79,7 @@ import org.jetbrains.anko.support.v4.dip as fragmentDip
  * 个人中心主页
  */
 
-class ProfileFragment:BaseFragment(), IRedDotShowCallback {
+class ProfileFragment:BaseFragment(), RefreshCallback {
     private lateinit var mLlIconEntry:LinearLayout
     private lateinit var mEntryReview: ProfileItemView
     private lateinit var mEntryBlog: ProfileItemView
@@ -565,15 +565,15 @@ class ProfileFragment:BaseFragment(), IRedDotShowCallback {
         mRedDot.makeInvisible()
         // Forwarded only when the host activity implements the same callback, so its own indicator
         // follows the bell's red dot.
-        if (activity is IRedDotShowCallback) {
-            (activity as IRedDotShowCallback).onRetry()
+        if (activity is RefreshCallback) {
+            (activity as RefreshCallback).onRetry()
         }
     }
 
     override fun onRefresh() {
         mRedDot.show()
-        if (activity is IRedDotShowCallback) {
-            (activity as IRedDotShowCallback).onRefresh()
+        if (activity is RefreshCallback) {
+            (activity as RefreshCallback).onRefresh()
         }
     }
 

@@ -11,3 +11,7 @@ fun RelativeLayout.LayoutParams.centerInParent() = addRule(RelativeLayout.CENTER
 fun RelativeLayout.LayoutParams.centerVertically() = addRule(RelativeLayout.CENTER_VERTICAL)
 fun RelativeLayout.LayoutParams.alignParentBottom() = addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
 fun RelativeLayout.LayoutParams.alignParentRight() = addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+
+var ViewGroup.MarginLayoutParams.margin: Int
+    get() = leftMargin
+    set(value) = setMargins(value, value, value, value)

@@ -20,3 +20,27 @@ var TextView.hintTextColor: Int
 var TextView.singleLine: Boolean
     get() = maxLines == 1
     set(value) = setSingleLine(value)
+
+var TextView.linkTextColor: Int
+    get() = linkTextColors?.defaultColor ?: 0
+    set(value) = setLinkTextColor(value)
+
+var TextView.textResource: Int
+    get() = 0
+    set(value) = setText(value)
+
+var TextView.gravity: Int
+    get() = getGravity()
+    set(value) = setGravity(value)
+
+var android.widget.LinearLayout.gravity: Int
+    get() = getGravity()
+    set(value) = setGravity(value)
+
+var android.widget.ImageView.imageResource: Int
+    get() = 0
+    set(value) = setImageResource(value)
+
+var View.backgroundResource: Int
+    get() = 0
+    set(value) = setBackgroundResource(value)

@@ -25,7 +25,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
-import tw.com.zaltalin.android.ViewIds;
+
 import tw.com.zaltalin.android.base.BaseActivity;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.business.permission.PermissionManager;
@@ -299,7 +299,7 @@ public final class RegionSelectorActivity extends BaseActivity {
          }
       }));
       this.setContentView(R.layout.activity_empty);
-      LinearLayout rootView = (LinearLayout)this.findCachedViewById(ViewIds.CityLineIds.rootView);
+      LinearLayout rootView = (LinearLayout)this.findCachedViewById(R.id.rootView);
       TreeFilterContentView contentView = this.treeFilterView;
       if(contentView == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mTreeFilterContentView");

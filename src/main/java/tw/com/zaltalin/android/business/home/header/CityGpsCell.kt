@@ -13,11 +13,11 @@ import tw.com.zaltalin.android.business.home.request.CityCallback
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger
 import tw.com.zaltalin.ipeenapp.R
 
-internal class CityGpsCell(context: Context?) : BaseShieldAgent<ZaltalinLocateCity>(context) {
+internal class CityGpsCell(context: Context) : BaseShieldAgent<ZaltalinLocateCity>(context) {
     private var titleView: TextView? = null
     lateinit var mLocatingView: TextView
     lateinit var mRetryView: TextView;
-    private var retryAction: a_2? = null
+    private var retryAction: Action0? = null
     /**
      * The cell starts in the locating state, so the first bind shows the locating text.
      */
@@ -35,17 +35,17 @@ internal class CityGpsCell(context: Context?) : BaseShieldAgent<ZaltalinLocateCi
     override fun a(parent: ViewGroup?, viewType: Int): View {
         val view = LayoutInflater.from(context).inflate(R.layout.home_city_gps_layout, parent, false);
         titleView = view.findViewById(R.id.tv_title);
-        mLocatingView = view.findViewById(R.id.tv_gps_locating);
+        mLocatingView = view.findViewById<TextView>(R.id.tv_gps_locating)!!;
 
-        mRetryView = view.findViewById(R.id.tv_gps_locating_retry);
+        mRetryView = view.findViewById<TextView>(R.id.tv_gps_locating_retry)!!;
         mRetryView.setOnClickListener {
-            retryAction?.a()
+            retryAction?.call()
         }
         view.setOnClickListener{
             // A tap reports a city only once a located payload exists and the host context
             // implements CityCallback. The four area and city fields are copied into a new
             // ZaltalinCity.
-            val locate = data
+            val locate = getData()
             if (locate != null && context is CityCallback) {
                 val city = ZaltalinCity()
                 city.countryAreaName = locate.countryAreaName
@@ -86,7 +86,7 @@ internal class CityGpsCell(context: Context?) : BaseShieldAgent<ZaltalinLocateCi
         retryAction = action
     }
 
-    fun getRetryAction(): a_2? {
+    fun getRetryAction(): Action0? {
         return retryAction
     }
 
@@ -97,7 +97,7 @@ internal class CityGpsCell(context: Context?) : BaseShieldAgent<ZaltalinLocateCi
 
         state = STATE_LOCATED;
         var text = ""
-        val locate = data
+        val locate = getData()
         // With no payload, the state still becomes located but the title keeps its previous text.
         if (locate != null) {
             // For a country area "A" and a city "B", the title reads "A", then the dot separator

@@ -17,7 +17,7 @@ import tw.com.zaltalin.ipeenapp.R
  * There are two sections: section 0 is a single header row, and section 1 is a grid of cities with
  * four per row.
  */
-internal class CityListCell(context: Context?, private val headTitle: String, private var rightText: String? = null, private var currentCity: ZaltalinCity? = null) : BaseShieldAgent<List<ZaltalinCity>>(context) {
+internal class CityListCell(context: Context, private val headTitle: String, private var rightText: String? = null, private var currentCity: ZaltalinCity? = null) : BaseShieldAgent<List<ZaltalinCity>>(context) {
     private var headType = 0
     private val cityType = 1
     private var rightClickAction: Action1<TextView>? = null
@@ -49,14 +49,14 @@ internal class CityListCell(context: Context?, private val headTitle: String, pr
         val view: View;
         if (viewType == headType) {
             view = LayoutInflater.from(context).inflate(R.layout.home_city_head_layout, parent, false);
-            view.findViewById<TextView>(R.id.tv_title).text = headTitle;
+            view.findViewById<TextView>(R.id.tv_title)!!.text = headTitle;
             // When rightText is null or empty, the right label is hidden and gets no click
             // listener.
             if (rightText.isNullOrEmpty()) {
-                view.findViewById<TextView>(R.id.tv_right).visibility = View.GONE
+                view.findViewById<TextView>(R.id.tv_right)!!.visibility = View.GONE
             } else {
-                view.findViewById<TextView>(R.id.tv_right).visibility = View.VISIBLE
-                view.findViewById<TextView>(R.id.tv_right).setOnClickListener{
+                view.findViewById<TextView>(R.id.tv_right)!!.visibility = View.VISIBLE
+                view.findViewById<TextView>(R.id.tv_right)!!.setOnClickListener{
                     rightClickAction?.call(it as TextView)
                 }
 
@@ -80,14 +80,14 @@ internal class CityListCell(context: Context?, private val headTitle: String, pr
 
     override fun a(view: View?, viewType: Int, rowIndex: Int, parent: ViewGroup?) {
         // The literal 1 matches cityType.
-        if (viewType == 1 && data != null && view is CityLineView) {
+        if (viewType == 1 && getData() != null && view is CityLineView) {
 
             view.setCurrentCity(currentCity)
             // Row r covers cities r*4 up to r*4+4, clipped to the list size. With 10 cities, row 2
             // holds indices 8 and 9.
             val start = rowIndex * 4
             var end = start + 4
-            val list = data!!
+            val list = getData()!!
             if (end > list.size) {
                 end = list.size
             }
@@ -101,7 +101,7 @@ internal class CityListCell(context: Context?, private val headTitle: String, pr
 
     override fun b(sectionIndex: Int): Int {
         // The section has ceil(size/4) rows: 3 for 10 cities, 2 for 8.
-        return if (sectionIndex == 0) 1 else (data!!.size - 1)/4 +1
+        return if (sectionIndex == 0) 1 else (getData()!!.size - 1)/4 +1
     }
 
     override fun c(rowPosition: Int, columnPosition: Int): Boolean {
@@ -114,8 +114,8 @@ internal class CityListCell(context: Context?, private val headTitle: String, pr
     }
 
     override fun l(): Int {
-        // Null or empty data gives no sections, so b never reaches data!! on a missing list.
-        return if (data.isNullOrEmpty()) 0 else 2
+        // Null or empty data gives no sections, so b never reaches getData()!! on a missing list.
+        return if (getData().isNullOrEmpty()) 0 else 2
     }
 
     override fun l(sectionIndex: Int): p.b_2 {

@@ -33,7 +33,7 @@ class HomeTagsCell(context: Context) : BaseShieldAgent<List<ZaltalinIndexOpsUnit
 
     override fun onCreateView(parent: ViewGroup?, position: Int): View? {
         val view = LayoutInflater.from(context).inflate(R.layout.home_tags_layout, parent, false)
-        view.findViewById<RecyclerView>(R.id.rl_home_tags).run {
+        view.findViewById<RecyclerView>(R.id.rl_home_tags)!!.run {
             layoutManager = LinearLayoutManager(this@HomeTagsCell.context).apply {
                 this.orientation = LinearLayoutManager.HORIZONTAL
             }
@@ -45,9 +45,9 @@ class HomeTagsCell(context: Context) : BaseShieldAgent<List<ZaltalinIndexOpsUnit
 
     override fun onBindView(view: View?, position: Int, index: Int, parent: ViewGroup?) {
         mTagsAdapter.run {
-            // data!! relies on getItemCount reporting no item when data is null or empty, so there
+            // getData()!! relies on getItemCount reporting no item when data is null or empty, so there
             // is nothing to bind then.
-            setUnits(data!!)
+            setUnits(getData()!!)
             d()
         }
     }
@@ -59,7 +59,7 @@ class HomeTagsCell(context: Context) : BaseShieldAgent<List<ZaltalinIndexOpsUnit
     /**
      * One row holds all units. Zero hides the cell when there is nothing to show.
      */
-    override fun getItemCount(): Int = if (data == null || data!!.isEmpty()) 0 else 1
+    override fun getItemCount(): Int = if (getData() == null || getData()!!.isEmpty()) 0 else 1
 
     class TagsAdapter(private val context: Context) : RecyclerAdapterWithActions<TagHolder>() {
         var units: List<ZaltalinIndexOpsUnit>? = null
@@ -102,7 +102,7 @@ class HomeTagsCell(context: Context) : BaseShieldAgent<List<ZaltalinIndexOpsUnit
 
 
     class TagHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val tagImage: ImageView = itemView.findViewById(R.id.iv_home_tags_item)
+        private val tagImage: ImageView = itemView.findViewById<ImageView>(R.id.iv_home_tags_item)!!
 
         fun bind(opsUnit: ZaltalinIndexOpsUnit) {
             tagImage.loadImage(opsUnit.unitPicUrl, DisplayUtil.dpToPx(itemView.context, 4f))

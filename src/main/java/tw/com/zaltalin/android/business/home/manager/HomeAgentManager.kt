@@ -6,10 +6,10 @@ import com.dianping.agentsdk.framework.q
 
 import tw.com.zaltalin.android.base.agent.manager.CommonAgentManager
 import tw.com.zaltalin.android.business.home.fragment.HomeFragment
-import tw.com.zaltalin.android.business.home.interfaces.IHomeEventExtraListener
+import tw.com.zaltalin.android.business.home.request.CityListListener
 
 /**
- * Passes home-page events on to every agent that implements IHomeEventExtraListener. All other
+ * Passes home-page events on to every agent that implements CityListListener. All other
  * agents are skipped.
  */
 class HomeAgentManager(fragment: HomeFragment,
@@ -27,16 +27,16 @@ class HomeAgentManager(fragment: HomeFragment,
     fun onCityChanged() {
         // Listeners are notified in agentList order.
         for (cellName in agentList) {
-            if (agents[cellName] is IHomeEventExtraListener) {
-                (agents[cellName] as IHomeEventExtraListener).onCityChanged()
+            if (agents[cellName] is CityListListener) {
+                (agents[cellName] as CityListListener).onCityChanged()
             }
         }
     }
 
     fun onPullToRefresh() {
         for (cellName in agentList) {
-            if (agents[cellName] is IHomeEventExtraListener) {
-                (agents[cellName] as IHomeEventExtraListener).onPullToRefresh()
+            if (agents[cellName] is CityListListener) {
+                (agents[cellName] as CityListListener).onPullToRefresh()
             }
             // This sits inside the loop, so it runs once per agent and never when agentList is
             // empty.
@@ -46,8 +46,8 @@ class HomeAgentManager(fragment: HomeFragment,
 
     fun onRetryClick() {
         for (cellName in agentList) {
-            if (agents[cellName] is IHomeEventExtraListener) {
-                (agents[cellName] as IHomeEventExtraListener).onRetry()
+            if (agents[cellName] is CityListListener) {
+                (agents[cellName] as CityListListener).onRetry()
             }
         }
     }

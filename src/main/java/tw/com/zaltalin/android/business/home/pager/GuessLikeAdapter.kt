@@ -23,7 +23,7 @@ internal class GuessLikeAdapter(private var context: Context, data: ZaltalinInde
     init {
         model.setDataChangeListener(object : GuessLikeModel.DataChangeListener {
             override fun onItemCountChanged(start: Int, count: Int) {
-                this@GuessLikeAdapter.a(start, count)
+                this@GuessLikeAdapter.notifyDataSetChanged()
             }
 
             override fun onError(message: String?) {
@@ -41,7 +41,7 @@ internal class GuessLikeAdapter(private var context: Context, data: ZaltalinInde
             // Positions outside the current item list leave the holder unbound rather than
             // throwing.
             if (items != null && position >= 0 && position < items.size) {
-                holder.bind(items[position])
+                holder.bind(items[position], true)
             }
             // The exposure event is registered under the row position. The footer uses -1000
             // instead, which can never clash with a content position because those are 0 or
@@ -59,7 +59,7 @@ internal class GuessLikeAdapter(private var context: Context, data: ZaltalinInde
             if (content is PoiItemView) {
                 // The callback keeps the position from bind time but reads the item when the click
                 // happens, so it uses whatever list the model holds at that moment.
-                content.setClickCallback{
+                content.clickCallback = {
                     StatisticsLogger.updateTag2("homepage_zaltalin", mapOf(
                             "module" to "popularrecommendation",
                             "bid" to "b_e25h7ot5",

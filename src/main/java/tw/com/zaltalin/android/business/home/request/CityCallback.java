@@ -3,7 +3,7 @@ package tw.com.zaltalin.android.business.home.request;
 import com.zaltalin.android.nethawk.bean.ZaltalinCity;
 
 /**
- * Binds the type argument of g.c.b_2 to ZaltalinCity.
+ * Binds the type argument of Action1 to ZaltalinCity.
  */
-public interface CityCallback extends g.c.b_2<ZaltalinCity> {
+public interface CityCallback extends rx.functions.Action1<ZaltalinCity> {
 }

@@ -9,7 +9,6 @@ import android.widget.TextView
 
 import com.zaltalin.android.nethawk.bean.ZaltalinCity
 
-import kotlinx.android.synthetic.main.home_city_line_view.view.*
 import tw.com.zaltalin.ipeenapp.R
 
 /**
@@ -46,12 +45,12 @@ class CityLineView : LinearLayout {
             if (this.cities!![i] == null) {
                 break
             }
-            (ll_container.getChildAt(i) as TextView).text = this.cities!![i].cityName
+            (findViewById<LinearLayout>(R.id.ll_container)!!.getChildAt(i) as TextView).text = this.cities!![i].cityName
             // viewFunc gets each shown city with its slot index, after the slot's text is set.
             viewFunc?.invoke(this.cities!![i], i)
-            (ll_container.getChildAt(i) as TextView).visibility = View.VISIBLE
-            (ll_container.getChildAt(i) as TextView).isEnabled = true
-            (ll_container.getChildAt(i) as TextView).isSelected = (currentCity != null
+            (findViewById<LinearLayout>(R.id.ll_container)!!.getChildAt(i) as TextView).visibility = View.VISIBLE
+            (findViewById<LinearLayout>(R.id.ll_container)!!.getChildAt(i) as TextView).isEnabled = true
+            (findViewById<LinearLayout>(R.id.ll_container)!!.getChildAt(i) as TextView).isSelected = (currentCity != null
                     && this.cities!![i].cityId == currentCity!!.cityId)
             if (i == size - 1) {
                 break
@@ -61,8 +60,8 @@ class CityLineView : LinearLayout {
         // disabled, so they take no clicks.
         if (size <= 3) {
             for (i in size..3) {
-                (ll_container.getChildAt(i) as TextView).visibility = View.INVISIBLE
-                (ll_container.getChildAt(i) as TextView).isEnabled = false
+                (findViewById<LinearLayout>(R.id.ll_container)!!.getChildAt(i) as TextView).visibility = View.INVISIBLE
+                (findViewById<LinearLayout>(R.id.ll_container)!!.getChildAt(i) as TextView).isEnabled = false
                 if (i == 3) {
                     break
                 }
@@ -73,11 +72,11 @@ class CityLineView : LinearLayout {
     // Each child keeps its index as tag so the shared listener can find the clicked city.
     private fun initClickListeners() {
         // Tags are the strings "0" to "n-1". clickListener parses them back with toInt.
-        val size = ll_container.childCount - 1
+        val size = findViewById<LinearLayout>(R.id.ll_container)!!.childCount - 1
         for (i in 0..size) {
-            val v = ll_container.getChildAt(i)
+            val v = findViewById<LinearLayout>(R.id.ll_container)!!.getChildAt(i)
             v.tag = i.toString()
-            ll_container.getChildAt(i).setOnClickListener(clickListener)
+            findViewById<LinearLayout>(R.id.ll_container)!!.getChildAt(i).setOnClickListener(clickListener)
             if (i == size) {
                 break
             }
@@ -103,13 +102,13 @@ class CityLineView : LinearLayout {
     }
 
     fun setTopVisible(visible: Boolean) {
-        top_view.apply {
+        findViewById<View>(R.id.top_view).apply {
             visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 
     fun setBottomVisible(visible: Boolean) {
-        bottom_view.apply {
+        findViewById<View>(R.id.bottom_view).apply {
             visibility = if (visible) View.VISIBLE else View.GONE
         }
     }

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import tw.com.zaltalin.android.ViewIds;
+
 import tw.com.zaltalin.ipeenapp.R;
 
 /**
@@ -59,7 +59,7 @@ public final class PromotionItemView extends LinearLayout {
 
   // Shows the promotion type, content and extra info; empty fields are left invisible.
   public final void bindPromotion() {
-    TextView tv_promotion_type = (TextView)findViewCached(ViewIds.CityLineIds.tv_promotion_type);
+    TextView tv_promotion_type = (TextView)findViewCached(R.id.tv_promotion_type);
     Intrinsics.checkExpressionValueIsNotNull(tv_promotion_type, "tv_promotion_type");
     ZaltalinSearchPromotionItem zaltalinSearchPromotionItem = mPromotionItem;
     // mPromotionItem is assigned only by setData, which calls this method right afterwards.
@@ -76,18 +76,18 @@ public final class PromotionItemView extends LinearLayout {
     // TextUtils.isEmpty treats null and "" alike. INVISIBLE keeps the view's space, so the row
     // layout does not shift. The previous text stays in the view, only hidden.
     if (TextUtils.isEmpty(zaltalinSearchPromotionItem.getPromotionContent())) {
-      TextView tv_promotion_content = (TextView)findViewCached(ViewIds.CityLineIds.tv_promotion_content);
+      TextView tv_promotion_content = (TextView)findViewCached(R.id.tv_promotion_content);
       Intrinsics.checkExpressionValueIsNotNull(tv_promotion_content, "tv_promotion_content");
       tv_promotion_content.setVisibility(View.INVISIBLE);
     } else {
-      TextView tv_promotion_content = (TextView)findViewCached(ViewIds.CityLineIds.tv_promotion_content);
+      TextView tv_promotion_content = (TextView)findViewCached(R.id.tv_promotion_content);
       Intrinsics.checkExpressionValueIsNotNull(tv_promotion_content, "tv_promotion_content");
       ZaltalinSearchPromotionItem zaltalinSearchPromotionItem2 = this.mPromotionItem;
       if (zaltalinSearchPromotionItem2 == null) {
         Intrinsics.throwUninitializedPropertyAccessException("mPromotionItem");
       }
       tv_promotion_content.setText(zaltalinSearchPromotionItem2.getPromotionContent());
-      TextView tv_promotion_content2 = (TextView)findViewCached(ViewIds.CityLineIds.tv_promotion_content);
+      TextView tv_promotion_content2 = (TextView)findViewCached(R.id.tv_promotion_content);
       Intrinsics.checkExpressionValueIsNotNull(tv_promotion_content2, "tv_promotion_content");
       // Visibility must be set again here because an earlier bind with empty content may have
       // hidden this view.
@@ -99,11 +99,11 @@ public final class PromotionItemView extends LinearLayout {
       Intrinsics.throwUninitializedPropertyAccessException("mPromotionItem");
     }
     if (TextUtils.isEmpty(zaltalinSearchPromotionItem.getPromotionExtInfo())) {
-      TextView tv_promotion_ext = (TextView)findViewCached(ViewIds.CityLineIds.tv_promotion_ext);
+      TextView tv_promotion_ext = (TextView)findViewCached(R.id.tv_promotion_ext);
       Intrinsics.checkExpressionValueIsNotNull(tv_promotion_ext, "tv_promotion_ext");
       tv_promotion_ext.setVisibility(View.INVISIBLE);
     } else {
-      TextView tv_promotion_ext = (TextView)findViewCached(ViewIds.CityLineIds.tv_promotion_ext);
+      TextView tv_promotion_ext = (TextView)findViewCached(R.id.tv_promotion_ext);
       Intrinsics.checkExpressionValueIsNotNull(tv_promotion_ext, "tv_promotion_ext");
       Context context = getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
@@ -114,7 +114,7 @@ public final class PromotionItemView extends LinearLayout {
         Intrinsics.throwUninitializedPropertyAccessException("mPromotionItem");
       }
       tv_promotion_ext.setText(builder.append(zaltalinSearchPromotionItem3.getPromotionExtInfo()).toString());
-      TextView tv_promotion_ext2 = (TextView)findViewCached(ViewIds.CityLineIds.tv_promotion_ext);
+      TextView tv_promotion_ext2 = (TextView)findViewCached(R.id.tv_promotion_ext);
       Intrinsics.checkExpressionValueIsNotNull(tv_promotion_ext2, "tv_promotion_ext");
       tv_promotion_ext2.setVisibility(View.VISIBLE);
     }

@@ -17,7 +17,7 @@ import com.zaltalin.android.nethawk.bean.ZaltalinIndexPromotionItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import tw.com.zaltalin.android.ViewIds;
+
 import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
 
@@ -98,7 +98,7 @@ public final class PromotionItemView2
    */
   public final void bindItem(final ZaltalinIndexPromotionItem data, boolean compact)
   {
-    ImageViewKt.loadImage((ImageView)findCachedView(ViewIds.CityLineIds.iv_poi), data.getDefaultPic(), org.a.a.j.a(getContext(), 2.0F), 0, 0, 0, 0, null, 0, 0, 508, null);
+    ImageViewKt.loadImage((ImageView)findCachedView(R.id.iv_poi), data.getDefaultPic(), org.a.a.j.a(getContext(), 2.0F), 0, 0, 0, 0, null, 0, 0, 508, null);
     SpannableString typeNameText;
     String promotionTypeName;
     if (compact)
@@ -118,9 +118,9 @@ public final class PromotionItemView2
       promotionTypeName = data.getPromotionTypeName();
       typeNameText.setSpan(typeNameSpan, 0, promotionTypeName.length(), 17);
     }
-    TextView typeNameView = (TextView)findCachedView(ViewIds.CityLineIds.tv_type_name);
+    TextView typeNameView = (TextView)findCachedView(R.id.tv_type_name);
     typeNameView.setText((CharSequence)typeNameText);
-    TextView nameView = (TextView)findCachedView(ViewIds.CityLineIds.tv_name);
+    TextView nameView = (TextView)findCachedView(R.id.tv_name);
     nameView.setText((CharSequence)data.getPromotionTitle());
     // The listener is replaced on every bind, so a reused row opens the URL of the item bound
     // last. The callback is read at click time and runs after navigation starts, so a callback set
@@ -152,7 +152,7 @@ public final class PromotionItemView2
     // the two is non-empty. Otherwise it is GONE (8) and takes no space.
     if ((labels.size() > 0) && (!compact))
     {
-      TextView typeView = (TextView)findCachedView(ViewIds.CityLineIds.tv_type);
+      TextView typeView = (TextView)findCachedView(R.id.tv_type);
       String separator = " " + getContext().getString(R.string.common_dot_separator) + " ";
       StringBuilder builder = new StringBuilder();
       // join the non-empty labels with the dot separator
@@ -172,12 +172,12 @@ public final class PromotionItemView2
         }
       }
       typeView.setText((CharSequence)builder.toString());
-      typeView = (TextView)findCachedView(ViewIds.CityLineIds.tv_type);
+      typeView = (TextView)findCachedView(R.id.tv_type);
       typeView.setVisibility(0);
     }
     else
     {
-      TextView typeView = (TextView)findCachedView(ViewIds.CityLineIds.tv_type);
+      TextView typeView = (TextView)findCachedView(R.id.tv_type);
       typeView.setVisibility(8);
     }
     labels.clear();
@@ -188,10 +188,10 @@ public final class PromotionItemView2
       List<String> promotionExtInfos = data.getPromotionExtInfos();
       if (!promotionExtInfos.isEmpty())
       {
-        TextView descView = (TextView)findCachedView(ViewIds.CityLineIds.tv_desc);
+        TextView descView = (TextView)findCachedView(R.id.tv_desc);
         descView.setVisibility(0);
         labels.addAll(new ArrayList<String>(data.getPromotionExtInfos()));
-        descView = (TextView)findCachedView(ViewIds.CityLineIds.tv_desc);
+        descView = (TextView)findCachedView(R.id.tv_desc);
         String separator = " " + getContext().getString(R.string.common_dot_separator) + " ";
         StringBuilder builder = new StringBuilder();
         // join the non-empty extra infos with the dot separator
@@ -211,7 +211,7 @@ public final class PromotionItemView2
         return;
       }
     }
-    TextView descView = (TextView)findCachedView(ViewIds.CityLineIds.tv_desc);
+    TextView descView = (TextView)findCachedView(R.id.tv_desc);
     descView.setVisibility(8);
   }
   
@@ -223,11 +223,11 @@ public final class PromotionItemView2
     View divider;
     if (visible)
     {
-      divider = findCachedView(ViewIds.CityLineIds.divider);
+      divider = findCachedView(R.id.divider);
       divider.setVisibility(0);
       return;
     }
-    divider = findCachedView(ViewIds.CityLineIds.divider);
+    divider = findCachedView(R.id.divider);
     divider.setVisibility(4);
   }
 }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import rx.functions.Action1;
 import kotlin.jvm.internal.Intrinsics;
-import tw.com.zaltalin.android.ViewIds;
+
 import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
@@ -65,7 +65,7 @@ public final class TabIconView extends LinearLayout {
     // Inflated with attachToRoot true, so the layout's children become children of this view,
     // which findViewCached depends on.
     LayoutInflater.from(getContext()).inflate(R.layout.home_head_bottom_item, this, true);
-    ((TintLinearLayout)findViewCached(ViewIds.CityLineIds.ll_tint)).setClickAction(
+    ((TintLinearLayout)findViewCached(R.id.ll_tint)).setClickAction(
             (Action1)new b_2() {
               public final void onClick(View view) {
                 // Clicks before setData has bound an icon do nothing.
@@ -102,11 +102,11 @@ public final class TabIconView extends LinearLayout {
   public final void setData(ZaltalinIndexTabIcon data) {
     Intrinsics.checkParameterIsNotNull(data, "data");
     mData = data;
-    ImageView iv_image = (ImageView) findViewCached(ViewIds.CityLineIds.iv_image);
+    ImageView iv_image = (ImageView) findViewCached(R.id.iv_image);
     Intrinsics.checkExpressionValueIsNotNull(iv_image, "iv_image");
     ImageViewKt.loadImage$default(iv_image, data.getIconUrl(), DisplayUtils.dip2px(getContext(), 4.0f), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-    TextView tv_content = (TextView) findViewCached(ViewIds.CityLineIds.tv_content);
+    TextView tv_content = (TextView) findViewCached(R.id.tv_content);
     Intrinsics.checkExpressionValueIsNotNull(tv_content, "tv_content");
     tv_content.setText(data.getIconTitle());
     // A model-view event is sent on every setData call, so binding the same icon again reports it

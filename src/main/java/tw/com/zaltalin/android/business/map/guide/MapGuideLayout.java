@@ -31,7 +31,7 @@ import tw.com.zaltalin.ipeenapp.R;
 
 final class MapGuideLayout
   extends Lambda
-  implements d.d.a.b_2
+  implements kotlin.jvm.functions.Function1
 {
   final MapGuideFragment fragment;
   
@@ -189,7 +189,7 @@ final class MapGuideLayout
           Context permissionContext = linearLayout.getContext();
           // The callback registers locationListener, which then draws the center marker on the
           // next fix and unregisters itself.
-          permissionHelper.requestLocationPermission(permissionContext, new d.d.a.a_2()
+          permissionHelper.requestLocationPermission(permissionContext, new kotlin.jvm.functions.Function0()
           {
             @Override
             public Object invoke()
@@ -208,7 +208,7 @@ final class MapGuideLayout
               .setTitleText("\u8acb\u5354\u52a9\u78ba\u8a8d")
               .setMessageText("\u70ba\u4e86\u80fd\u66f4\u6e96\u78ba\u63d0\u4f9b\u60a8\u9700\u8981\u7684\u8cc7\u8a0a\u53ca\u670d\u52d9\uff0c\u8acb\u78ba\u8a8d\u7cfb\u7d71\u8a2d\u5b9a\u4e2d\u662f\u5426\u5df2\u958b\u555f\u300c\u5b9a\u4f4d\u670d\u52d9\u300d\uff0c\u4e26\u5141\u8a31\u4f7f\u7528wifi\u3001GPS\u3001\u85cd\u7259\u6216\u884c\u52d5\u7db2\u8def\u5b9a\u4f4d\u3002")
               .setNegativeButton("\u7a0d\u5f8c\u518d\u8aaa", R.color.grape_red, NegativeButtonAction.INSTANCE)
-              .setPositiveButton("\u7acb\u5373\u8a2d\u5b9a", R.color.grape_red, new d.d.a.b_2()
+              .setPositiveButton("\u7acb\u5373\u8a2d\u5b9a", R.color.grape_red, new kotlin.jvm.functions.Function1()
               {
                 @Override
                 public Object invoke(Object label)

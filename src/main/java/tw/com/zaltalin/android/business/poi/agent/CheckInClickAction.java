@@ -53,7 +53,7 @@ final class CheckInClickAction<T> implements Action1 {
 
 
     // runs once the user is logged in
-    final class CheckInAction extends Lambda implements d.d.a.a_2 {
+    final class CheckInAction extends Lambda implements kotlin.jvm.functions.Function0 {
         CheckInAction() {
             super(0);
         }

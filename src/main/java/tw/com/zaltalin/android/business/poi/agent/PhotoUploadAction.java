@@ -47,7 +47,7 @@ final class PhotoUploadAction<T> implements Action1 {
         Intrinsics.checkExpressionValueIsNotNull(layoutContext, "context");
 
         // runs once the user is logged in
-        final class PhotoPickAction extends Lambda implements d.d.a.a_2 {
+        final class PhotoPickAction extends Lambda implements kotlin.jvm.functions.Function0 {
             PhotoPickAction() {
                 super(0);
             }

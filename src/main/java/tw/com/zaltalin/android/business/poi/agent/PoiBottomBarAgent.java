@@ -70,22 +70,22 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
     private final void updateBottomView() {
         LinearLayout normalView = this.mNormalView;
         if (normalView == null) {
-            d.d.b.j.b("mNormalView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mNormalView");
         }
         normalView.setVisibility(View.GONE);
         TextView moveView = this.mMoveView;
         if (moveView == null) {
-            d.d.b.j.b("mMoveView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMoveView");
         }
         moveView.setVisibility(View.GONE);
         LinearLayout stopView = this.mStopView;
         if (stopView == null) {
-            d.d.b.j.b("mStopView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStopView");
         }
         stopView.setVisibility(View.GONE);
         View sepView = this.mSepView;
         if (sepView == null) {
-            d.d.b.j.b("mSepView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mSepView");
         }
         sepView.setVisibility(View.GONE);
         // Any state other than NORMAL or MOVE falls to the stop banner.
@@ -93,24 +93,24 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
             case NORMAL:
                 LinearLayout shownNormalView = mNormalView;
                 if (shownNormalView == null) {
-                    d.d.b.j.b("mNormalView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mNormalView");
                 }
                 shownNormalView.setVisibility(View.VISIBLE);
                 View shownSepView = mSepView;
                 if (shownSepView == null) {
-                    d.d.b.j.b("mSepView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mSepView");
                 }
                 shownSepView.setVisibility(View.VISIBLE);
                 break;
             case MOVE:
                 TextView shownMoveView = mMoveView;
                 if (shownMoveView == null) {
-                    d.d.b.j.b("mMoveView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMoveView");
                 }
                 shownMoveView.setVisibility(View.VISIBLE);
                 TextView clickableMoveView = mMoveView;
                 if (clickableMoveView == null) {
-                    d.d.b.j.b("mMoveView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mMoveView");
                 }
                 // Set again on every update that lands in MOVE. The listener does not capture a
                 // detail; it reads mPoiDetail when clicked.
@@ -118,16 +118,16 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
                     @Override
                     public final void onClick(View view) {
                         Context context = getContext();
-                        d.d.b.j.a(context, "context");
+                        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(context, "context");
                         ZaltalinPoiDetail poiDetail = mPoiDetail;
                         if (poiDetail == null) {
-                            d.d.b.j.a();
+                            kotlin.jvm.internal.Intrinsics.throwNpe();
                         }
                         // Non-null move info was already required when this status was chosen in
                         // onPoiDetail.
                         ZaltalinPoiDetailMoveInfo moveInfo = poiDetail.getMoveInfo();
                         if (moveInfo == null) {
-                            d.d.b.j.a();
+                            kotlin.jvm.internal.Intrinsics.throwNpe();
                         }
                         // Opens the shop's new location, passing the numeric moveShopId as a
                         // string.
@@ -138,7 +138,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
             default:
                 LinearLayout shownStopView = mStopView;
                 if (shownStopView == null) {
-                    d.d.b.j.b("mStopView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mStopView");
                 }
                 shownStopView.setVisibility(View.VISIBLE);
                 break;
@@ -149,7 +149,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
     public r getSectionCellInterface() {
         EmptyAdapter emptyAdapter = this.mViewCell;
         if (emptyAdapter == null) {
-            d.d.b.j.b("mViewCell");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
         return (r) emptyAdapter;
     }
@@ -166,14 +166,14 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
         // The subscription is handed to addSubscription instead of being kept in a field.
         Subscription subscribe = getWhiteBoard().a("WB_POI_INFO").subscribe((Subscriber) new BaseSubscriber() {
             public void onPoiDetail(ZaltalinPoiDetail t) {
-                d.d.b.j.b(t, "t");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(t, "t");
                 // Stored before the status is computed, so a click handler set up below always
                 // finds this detail.
                 PoiBottomBarAgent.this.mPoiDetail = t;
                 PoiBottomBarAgent agent = PoiBottomBarAgent.this;
                 ZaltalinPoiDetailMoveInfo moveInfo = t.getMoveInfo();
                 if (moveInfo == null) {
-                    d.d.b.j.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                 }
                 PoiConfigHolder.ScrollState status;
                 // A moved shop takes precedence: the stopped flag is only checked when hasMoved is
@@ -183,7 +183,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
                 } else {
                     ZaltalinPoiDetailStatusInfo businessStatusInfo = t.getBusinessStatusInfo();
                     if (businessStatusInfo == null) {
-                        d.d.b.j.a();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                     }
                     status = businessStatusInfo.getHasStop() ? PoiConfigHolder.ScrollState.STOP : PoiConfigHolder.ScrollState.NORMAL;
                 }
@@ -198,7 +198,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
                 onPoiDetail((ZaltalinPoiDetail) o);
             }
         });
-        d.d.b.j.a(subscribe, "whiteBoard.getObservable\u2026              }\n        )");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(subscribe, "whiteBoard.getObservable\u2026              }\n        )");
         addSubscription(subscribe);
     }
 

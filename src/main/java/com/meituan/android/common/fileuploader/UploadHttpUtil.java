@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.meituan.metrics.traffic.connection.TrafficConnectionWrapper;
+import com.meituan.metrics.traffic.connection.UrlConnectionWrapper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -74,7 +74,7 @@ class UploadHttpUtil {
         DataOutputStream outputStream = null;
         InputStream is = null;
         try {
-            conn = (HttpURLConnection) TrafficConnectionWrapper.wrap(UrlRewriter.openRewrittenConnection(new URL(url)));
+            conn = (HttpURLConnection) UrlConnectionWrapper.wrap(UrlRewriter.openRewrittenConnection(new URL(url)));
 
             String charset = "UTF-8";
 
@@ -223,7 +223,7 @@ class UploadHttpUtil {
         HttpURLConnection conn = null;
         DataOutputStream outputStream = null;
         try {
-            conn = (HttpURLConnection) TrafficConnectionWrapper.wrap(UrlRewriter.openRewrittenConnection(new URL(putUrl)));
+            conn = (HttpURLConnection) UrlConnectionWrapper.wrap(UrlRewriter.openRewrittenConnection(new URL(putUrl)));
             String charset = "UTF-8";
 
             conn.setReadTimeout(10 * 1000);

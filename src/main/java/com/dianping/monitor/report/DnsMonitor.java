@@ -21,6 +21,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import com.meituan.metrics.traffic.connection.UrlConnectionWrapper;
+
 import tw.com.zaltalin.android.custom.url.UrlRewriter;
 
 /**
@@ -88,7 +90,7 @@ public class DnsMonitor {
             if (debug) {
                 Log.d("DNSMonitorService", "DNS URL : " + url);
             }
-            connection = (HttpURLConnection) com.meituan.metrics.traffic.a.b_2.a(UrlRewriter.openConnection(url));
+            connection = (HttpURLConnection) UrlConnectionWrapper.wrap(UrlRewriter.openRewrittenConnection(url));
             connection.addRequestProperty("Content-Type",
                   "application/x-www-form-urlencoded");
             connection.setReadTimeout(10000);

@@ -22,6 +22,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.meituan.metrics.traffic.connection.UrlConnectionWrapper;
+
 import tw.com.zaltalin.android.custom.url.UrlRewriter;
 import com.dianping.monitor.DeviceInfo;
 
@@ -169,7 +171,7 @@ public class MetricMonitor implements MetricReporter {
                     InputStream response = null;
                     try {
                         URL urlObj = new URL(Url);
-                        connection = (HttpURLConnection) com.meituan.metrics.traffic.a.b_2.a(UrlRewriter.openConnection(urlObj));
+                        connection = (HttpURLConnection) UrlConnectionWrapper.wrap(UrlRewriter.openRewrittenConnection(urlObj));
                         connection.setReadTimeout(15000);
                         connection.setConnectTimeout(15000);
                         connection.setDoInput(true);

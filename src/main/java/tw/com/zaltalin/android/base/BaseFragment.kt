@@ -28,10 +28,10 @@ abstract class BaseFragment : AgentFragment() {
     // region Lifecycle
     //--------------------------------------------------------------------------------------------
 
-    override fun h() {
+    override fun onDestroyView() {
         // The cache is emptied here but the field is never set to null, so later calls keep using
         // the same map.
-        super.h()
+        super.onDestroyView()
         clearCache()
     }
 
@@ -50,7 +50,7 @@ abstract class BaseFragment : AgentFragment() {
     // region Public API(s)
     //--------------------------------------------------------------------------------------------
 
-    fun clearCache() {
+    open fun clearCache() {
         if (null != cache) {
             cache?.clear()
         }
@@ -172,8 +172,8 @@ abstract class BaseFragment : AgentFragment() {
     // region Override
     //--------------------------------------------------------------------------------------------
 
-    override fun z() {
-        super.z()
+    override fun onDestroy() {
+        super.onDestroy()
         // Unsubscribes every request added through sendRequest or addSubscription. A
         // CompositeSubscription stays unsubscribed, so anything added after this is unsubscribed
         // as soon as it is added.

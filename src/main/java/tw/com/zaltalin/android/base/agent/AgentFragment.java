@@ -2,7 +2,7 @@ package tw.com.zaltalin.android.base.agent;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import tw.com.zaltalin.android.base.agent.manager.CommonAgentManager;
  * Hosts agents: builds the cell and agent managers on demand, passes saved state, results and
  * lifecycle calls on to them and the view delegate, and tears them down together.
  */
-public abstract class AgentFragment extends i implements com.dianping.agentsdk.framework.a_2, l, e_2 {
+public abstract class AgentFragment extends Fragment implements com.dianping.agentsdk.framework.a_2, l, e_2 {
   static final String TAG = "a";
   protected y stateHelper = new DefaultAgent();
   protected com.dianping.agentsdk.framework.d_2 agentManager;
@@ -36,7 +36,7 @@ public abstract class AgentFragment extends i implements com.dianping.agentsdk.f
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // createViewDelegate returns null unless a subclass overrides it. With null, no view is made
     // here and every later delegate call is skipped.
     viewDelegate = createViewDelegate();
@@ -48,8 +48,8 @@ public abstract class AgentFragment extends i implements com.dianping.agentsdk.f
   }
 
   @Override
-  public void a(int requestCode, int resultCode, Intent data) {
-    super.a(requestCode, resultCode, data);
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     if (agentManager != null) {
       agentManager.onActivityResult(requestCode, resultCode, data);
     }
@@ -59,8 +59,8 @@ public abstract class AgentFragment extends i implements com.dianping.agentsdk.f
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     stateHelper.a(savedInstanceState);
     if (viewDelegate != null) {
       viewDelegate.a(savedInstanceState);
@@ -68,8 +68,8 @@ public abstract class AgentFragment extends i implements com.dianping.agentsdk.f
   }
 
   /**
-   * Throws while cellManager is null, so this is only valid once d(Bundle) has built the managers.
-   * d(Bundle) calls it itself when a view delegate exists.
+   * Throws while cellManager is null, so this is only valid once onActivityCreated has built the managers.
+   * onActivityCreated calls it itself when a view delegate exists.
    */
   public void setAgentContainerView(ViewGroup view) {
     if (cellManager == null) {
@@ -88,7 +88,7 @@ public abstract class AgentFragment extends i implements com.dianping.agentsdk.f
 
   @Override
   public void a(ArrayList<AgentInterface> list, ArrayList<AgentInterface> list1, ArrayList<AgentInterface> list2) {
-    // No null check: cellManager must already exist. After z() it is null again, so calls made
+    // No null check: cellManager must already exist. After onDestroy it is null again, so calls made
     // then throw.
     cellManager.a(list, list1, list2);
   }
@@ -122,13 +122,13 @@ public abstract class AgentFragment extends i implements com.dianping.agentsdk.f
   }
 
   /**
-   * Built once and reused. z() clears the field, so the next call builds a fresh manager.
+   * Built once and reused. onDestroy clears the field, so the next call builds a fresh manager.
    */
   public f_2 getCellManager() {
     if (cellManager == null) {
-      cellManager = new com.dianping.agentsdk.b.b_2(l());
-      if (m() instanceof com.dianping.shield.d.k && cellManager instanceof com.dianping.agentsdk.b.b_2) {
-        ((com.dianping.agentsdk.b.b_2) cellManager).a((com.dianping.shield.d.k) m());
+      cellManager = new com.dianping.agentsdk.b.b_2(getContext());
+      if (getActivity() instanceof com.dianping.shield.d.k && cellManager instanceof com.dianping.agentsdk.b.b_2) {
+        ((com.dianping.agentsdk.b.b_2) cellManager).a((com.dianping.shield.d.k) getActivity());
       }
     }
     return cellManager;
@@ -150,8 +150,8 @@ public abstract class AgentFragment extends i implements com.dianping.agentsdk.f
   }
 
   @Override
-  public void d(Bundle savedInstanceState) {
-    super.d(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     // Order matters: the cell manager must exist before agents are set up and before
     // setAgentContainerView, which throws without it.
     cellManager = getCellManager();
@@ -169,10 +169,10 @@ public abstract class AgentFragment extends i implements com.dianping.agentsdk.f
   }
 
   @Override
-  public void e(Bundle outState) {
-    super.e(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     // agentManager is not null-checked here or in the lifecycle methods below. These rely on
-    // d(Bundle) having set it first.
+    // onActivityCreated having set it first.
     agentManager.onSaveInstanceState(outState);
     stateHelper.b(outState);
     if (viewDelegate != null) {
@@ -181,14 +181,14 @@ public abstract class AgentFragment extends i implements com.dianping.agentsdk.f
   }
 
   @Override
-  public void f() {
-    super.f();
+  public void onStart() {
+    super.onStart();
     agentManager.startAgents();
   }
 
   @Override
-  public void g() {
-    super.g();
+  public void onStop() {
+    super.onStop();
     agentManager.stopAgents();
     if (viewDelegate != null) {
       viewDelegate.c();
@@ -196,8 +196,8 @@ public abstract class AgentFragment extends i implements com.dianping.agentsdk.f
   }
 
   @Override
-  public void x() {
-    super.x();
+  public void onResume() {
+    super.onResume();
     agentManager.resumeAgents();
     if (viewDelegate != null) {
       viewDelegate.a();
@@ -205,8 +205,8 @@ public abstract class AgentFragment extends i implements com.dianping.agentsdk.f
   }
 
   @Override
-  public void y() {
-    super.y();
+  public void onPause() {
+    super.onPause();
     agentManager.pauseAgents();
     if (viewDelegate != null) {
       viewDelegate.b();
@@ -214,8 +214,8 @@ public abstract class AgentFragment extends i implements com.dianping.agentsdk.f
   }
 
   @Override
-  public void z() {
-    super.z();
+  public void onDestroy() {
+    super.onDestroy();
     if (cellManager instanceof com.dianping.shield.d.c_2) {
       ((com.dianping.shield.d.c_2) cellManager).f();
     }

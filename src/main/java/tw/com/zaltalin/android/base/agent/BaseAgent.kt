@@ -1,6 +1,6 @@
 package tw.com.zaltalin.android.base.agent
 
-import android.support.v4.a.i
+import android.support.v4.app.Fragment
 import com.dianping.agentsdk.framework.l
 import com.dianping.agentsdk.framework.q
 import com.dianping.shield.agent.LightAgent
@@ -15,7 +15,7 @@ import tw.com.zaltalin.android.network.ApiClient
  * Base for agents whose network subscriptions end with the agent. The city, location and toast
  * helpers return null or do nothing when the context is not a BaseActivity.
  */
-open class BaseAgent(fragment: i, config: l, pageContainer: q<*>) : LightAgent(fragment, config, pageContainer) {
+open class BaseAgent(fragment: Fragment, config: l, pageContainer: q<*>) : LightAgent(fragment, config, pageContainer) {
 
     private val mSubscription: CompositeSubscription
 

@@ -48,7 +48,7 @@ class HomeTagsCell(context: Context) : BaseShieldAgent<List<ZaltalinIndexOpsUnit
             // getData()!! relies on getItemCount reporting no item when data is null or empty, so there
             // is nothing to bind then.
             setUnits(getData()!!)
-            d()
+            notifyDataSetChanged()
         }
     }
 
@@ -70,12 +70,12 @@ class HomeTagsCell(context: Context) : BaseShieldAgent<List<ZaltalinIndexOpsUnit
          */
         override fun getItemCount(): Int = units?.size ?: 0
 
-        override fun createHolder(parent: ViewGroup?, viewType: Int): TagHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TagHolder {
             val view = LayoutInflater.from(context).inflate(R.layout.home_tags_layout_item, parent, false)
             return TagHolder(view)
         }
 
-        override fun bindTag(holder: TagHolder, position: Int) {
+        override fun onBindViewHolder(holder: TagHolder, position: Int) {
             holder.bind(units!![position])
             // The action is keyed by position and reads the list again when it runs, so it logs
             // whatever unit sits at that position by then.
@@ -88,10 +88,10 @@ class HomeTagsCell(context: Context) : BaseShieldAgent<List<ZaltalinIndexOpsUnit
                     units!![position].unitPicInfo!!
                 }
                 StatisticsLogger.newEventBuilder()
-                        .b("b_no1xgydh")
-                        .a("homepage_zaltalin")
-                        .a("pic_id", picId)
-                        .a()
+                        .setBid("b_no1xgydh")
+                        .setCid("homepage_zaltalin")
+                        .putLabel("pic_id", picId)
+                        .sendModelView()
             }
         }
 
@@ -115,10 +115,10 @@ class HomeTagsCell(context: Context) : BaseShieldAgent<List<ZaltalinIndexOpsUnit
                         "bid" to "b_vhdn9dgo",
                         "pic_id" to picId))
                 StatisticsLogger.newEventBuilder()
-                        .b("b_vhdn9dgo")
-                        .a("homepage_zaltalin")
-                        .a("pic_id", picId)
-                        .b()
+                        .setBid("b_vhdn9dgo")
+                        .setCid("homepage_zaltalin")
+                        .putLabel("pic_id", picId)
+                        .sendClick()
             }
         }
 

@@ -142,12 +142,12 @@ class PoiItemView : LinearLayout {
   fun setData(poiData: ZaltalinSearchPoiItem?) {
     // Null data leaves the previous content showing.
     val poiItem = poiData ?: return
-    (findCachedView(iv_poi) as ImageView).loadImage(poiItem.defaultPic, DisplayUtil.dp2px(context, 2F))
+    (findCachedView(iv_poi) as ImageView).loadImage(poiItem.defaultPic, DisplayUtil.dpToPx(context, 2F))
     (findCachedView(tv_poi_name) as TextView).text = poiItem.poiShowName
     setDesc(poiItem)
 
     (findCachedView(sv_star) as StarView).run {
-      starMargin = 0
+      setStarMargin(0)
     }
     // starScore is read as tenths, so 43 shows "4.3"; 0 hides the label entirely.
     if (poiItem.starScore == 0){
@@ -195,7 +195,7 @@ class PoiItemView : LinearLayout {
     poiId = poiItem.poiId
     // A FlagCache entry for this poiId wins over the item's hasCollect, so a collect toggled
     // locally survives rebinding.
-    collected = if(FlagCache.flags[poiItem.poiId] != null) FlagCache.flags[poiItem.poiId]!! else poiItem.hasCollect
+    collected = if(FlagCache.instance.flags[poiItem.poiId] != null) FlagCache.instance.flags[poiItem.poiId]!! else poiItem.hasCollect
 
     updateCollectIcon()
     // Replaced on every bind; the lambda captures this bind's item.

@@ -25,7 +25,6 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.dianping.util.DisplayUtils
-import org.a.a.l
 import tw.com.zaltalin.android.base.BaseShieldAgent
 import tw.com.zaltalin.android.business.search.agent.SearchInputAgent
 import tw.com.zaltalin.android.custom.navigation.loadImage
@@ -76,10 +75,10 @@ class SearchInputView(context: Context, private val agent: SearchInputAgent) : B
     override fun onCreateView(parent: ViewGroup, viewType: Int): View {
         val view = LayoutInflater.from(context).inflate(R.layout.search_main_input, parent, false)
 
-        backgroundImageView = view.findViewById(R.id.backgroundImage)
-        view.findViewById<View>(R.id.searchLocation).apply {
-            (findViewById<View>(R.id.leftLocationIcon) as ImageView).visibility = View.VISIBLE
-            locationView = findViewById<View>(R.id.textView) as TextView
+        backgroundImageView = view.findViewById<ImageView>(R.id.backgroundImage)!!
+        view.findViewById<View>(R.id.searchLocation)!!.apply {
+            (findViewById<View>(R.id.leftLocationIcon)!! as ImageView).visibility = View.VISIBLE
+            locationView = findViewById<View>(R.id.textView)!! as TextView
             locationView.apply {
                 paint.isFakeBoldText = true
                 setTextColor(
@@ -98,13 +97,13 @@ class SearchInputView(context: Context, private val agent: SearchInputAgent) : B
         }
 
 
-        searchViewContainer = view.findViewById(R.id.searchKeyword)
+        searchViewContainer = view.findViewById<View>(R.id.searchKeyword)!!
         searchViewContainer.apply {
-            (findViewById<View>(R.id.leftSearchIcon) as ImageView).visibility = View.VISIBLE
-            searchView = findViewById<View>(R.id.textInput) as EditText
+            (findViewById<View>(R.id.leftSearchIcon)!! as ImageView).visibility = View.VISIBLE
+            searchView = findViewById<View>(R.id.textInput)!! as EditText
             searchView.apply {
                 setOnFocusChangeListener(View.OnFocusChangeListener { v, hasFocus ->
-                    l.b(searchViewContainer, if (hasFocus) R.drawable.home_head_input_bg_focus else R.drawable.home_head_input_bg)
+                    searchViewContainer.setBackgroundResource(if (hasFocus) R.drawable.home_head_input_bg_focus else R.drawable.home_head_input_bg)
                 })
 
                 imeOptions = EditorInfo.IME_ACTION_SEARCH
@@ -120,7 +119,7 @@ class SearchInputView(context: Context, private val agent: SearchInputAgent) : B
                 }
             }
         }
-        view.findViewById<RelativeLayout>(R.id.closeButton).apply {
+        view.findViewById<RelativeLayout>(R.id.closeButton)!!.apply {
             setOnClickListener {
                 // Only closes when the view sits directly in an Activity context.
                 if (it.context is Activity) {
@@ -212,9 +211,9 @@ class SearchInputView(context: Context, private val agent: SearchInputAgent) : B
     @Synchronized
     fun showSuggestions(suggestionList: ArrayList<String>) {
         if (suggestionPopup == null) {
-            val popupView = LayoutInflater.from(mContext).inflate(R.layout.search_main_input_suggestion, null, false)
-            suggestionListView = popupView.findViewById(R.id.suggestionListView)
-            suggestionAdapter = SuggestionAdapter(mContext, R.layout.search_main_suggestions_item)
+            val popupView = LayoutInflater.from(context).inflate(R.layout.search_main_input_suggestion, null, false)
+            suggestionListView = popupView.findViewById<ListView>(R.id.suggestionListView)!!
+            suggestionAdapter = SuggestionAdapter(context, R.layout.search_main_suggestions_item)
             suggestionListView.adapter = suggestionAdapter
             suggestionListView.setOnItemClickListener(object : AdapterView.OnItemClickListener {
                 override fun onItemClick(adapterView: AdapterView<*>, view: View?, position: Int, id: Long) {
@@ -240,10 +239,10 @@ class SearchInputView(context: Context, private val agent: SearchInputAgent) : B
             suggestionPopup?.apply {
                 isOutsideTouchable = true
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    elevation = DisplayUtils.dpToPx(context, 16.0f).toFloat()
-                    l.b(popupView, R.drawable.search_suggestion_bg)
+                    elevation = DisplayUtils.dip2px(context, 16.0f).toFloat()
+                    popupView.setBackgroundResource(R.drawable.search_suggestion_bg)
                 } else {
-                    l.b(popupView, R.drawable.search_suggestion_bg_with_stroke)
+                    popupView.setBackgroundResource(R.drawable.search_suggestion_bg_with_stroke)
                 }
                 // This lets the keyboard stay up and usable while the list is showing.
                 inputMethodMode = PopupWindow.INPUT_METHOD_NEEDED
@@ -268,7 +267,7 @@ class SearchInputView(context: Context, private val agent: SearchInputAgent) : B
         if (suggestionPopup?.isShowing == false) {
             // The list drops down 2dp below the input box, and it is shown only when it is not
             // already open.
-            suggestionPopup?.showAsDropDown(searchViewContainer, 0, DisplayUtils.dpToPx(context, 2.0f))
+            suggestionPopup?.showAsDropDown(searchViewContainer, 0, DisplayUtils.dip2px(context, 2.0f))
         }
     }
 
@@ -281,7 +280,7 @@ class SearchInputView(context: Context, private val agent: SearchInputAgent) : B
     inner class SuggestionAdapter(context: Context, layout: Int) : ArrayAdapter<String>(context, layout) {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
             val view = super.getView(position, convertView, parent)
-            val textView = view.findViewById<TextView>(android.R.id.text1)
+            val textView = view.findViewById<TextView>(android.R.id.text1)!!
             val item = getItem(position) ?: ""
 
             highlightMatch(textView, item)
@@ -299,7 +298,7 @@ class SearchInputView(context: Context, private val agent: SearchInputAgent) : B
             val spannableString = SpannableString(item)
             val startIndex = item.toLowerCase().indexOf(currentKeyword.toLowerCase(), 0)
             val endIndex = startIndex + currentKeyword.length
-            val foregroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.black_3f))
+            val foregroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.black_3f))
             spannableString.setSpan(foregroundColorSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             textView.text = spannableString
         }

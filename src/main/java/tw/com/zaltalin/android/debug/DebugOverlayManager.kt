@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import tw.com.zaltalin.android.custom.navigation.openDebug
 import tw.com.zaltalin.ipeenapp.R
+import org.jetbrains.anko.dip
 
 class DebugOverlayManager : Application.ActivityLifecycleCallbacks {
 
@@ -28,7 +29,7 @@ class DebugOverlayManager : Application.ActivityLifecycleCallbacks {
       if (resources != null) {
         val displayMetrics = resources.displayMetrics
         if (displayMetrics != null) {
-          buttonY = (displayMetrics.heightPixels shr 1) - org.a.a.j.a(activity, 90)
+          buttonY = (displayMetrics.heightPixels shr 1) - activity.dip(90)
         }
       } else {
         buttonY = 400

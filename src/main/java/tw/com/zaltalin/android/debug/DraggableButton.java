@@ -5,8 +5,8 @@ import android.view.MotionEvent;
 import android.widget.Button;
 
 import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.anko.DimensionsKt;
 
-import org.a.a.j;
 
 /**
  * Button that follows the finger while dragged and clicks only when it is released close to where
@@ -25,7 +25,7 @@ public final class DraggableButton extends Button {
       super(context);
       Intrinsics.checkParameterIsNotNull(context, "context");
       // The slop is computed once, from the context the button is created with.
-      this.touchSlop = j.a(context, 10);
+      this.touchSlop = DimensionsKt.dip(context, 10);
    }
 
    @Override

@@ -13,15 +13,19 @@ import java.util.HashMap;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.g_2;
-import org.a.a.h;
-import org.a.a.j;
-import org.a.a.l;
-import org.a.a.w;
 
 import tw.com.zaltalin.android.base.BaseActivity;
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory;
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.Sdk25PropertiesKt;
+import org.jetbrains.anko.CustomViewPropertiesKt;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25ViewGroup;
+import org.jetbrains.anko.C$$Anko$Factories$CustomViews;
+import org.jetbrains.anko._LinearLayout;
 
 /**
  * Debug screen that builds rows of text views and buttons in code, each with selector backgrounds
@@ -56,19 +60,19 @@ public final class StyleSampleActivity extends BaseActivity {
       // Activity requires super.onCreate before anything else, or it throws.
       super.onCreate(savedInstanceState);
       // Vertical root layout with a green background
-      View root = (View)org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a((Context)this, 0));
+      View root = (View)C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded((Context)this, 0));
       // The same root object is used both as a view and as the manager that children are added to.
-      w rootLayout = (w)root;
-      l.a((View)rootLayout, -16711936);
+      _LinearLayout rootLayout = (_LinearLayout)root;
+      Sdk25PropertiesKt.setBackgroundColor((View)rootLayout, -16711936);
       ViewManager rootManager = (ViewManager)rootLayout;
 
       // Row of text view samples
-      View textRow = (View)org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-      ViewManager textRowManager = (ViewManager)(w)textRow;
+      View textRow = (View)C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getLINEAR_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(rootManager), 0));
+      ViewManager textRowManager = (ViewManager)(_LinearLayout)textRow;
 
-      View normalTextView = (View)org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(textRowManager), 0));
+      View normalTextView = (View)C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(textRowManager), 0));
       TextView normalText = (TextView)normalTextView;
-      int normalTextPadding = j.a(normalText.getContext(), 10);
+      int normalTextPadding = DimensionsKt.dip(normalText.getContext(), 10);
       normalText.setPadding(normalTextPadding, normalTextPadding, normalTextPadding, normalTextPadding);
       // A TextView is not clickable by default, and a view that is not clickable never enters the
       // pressed state, so its pressed colours would never show.
@@ -78,7 +82,7 @@ public final class StyleSampleActivity extends BaseActivity {
       // Builder chain: three fill colours, stroke width 10, corner radii 7, 8, 10, 0, then three
       // stroke colours. In both calls the mask 8 leaves the fourth argument at its default, so the
       // 0 passed there is ignored.
-      h.a(normalText, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
+      CustomViewPropertiesKt.setBackgroundDrawable(normalText, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
             SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
                   SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalTextContext),
                         R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).strokeWidth(10.0F),
@@ -91,44 +95,44 @@ public final class StyleSampleActivity extends BaseActivity {
       normalText.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalTextColorContext),
             R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
       normalText.setText("normal");
-      org.a.a.c.a_2.a.a(textRowManager, normalTextView);
+      AnkoInternals.INSTANCE.addView(textRowManager, normalTextView);
 
-      View disabledTextView = (View)org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(textRowManager), 0));
+      View disabledTextView = (View)C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(textRowManager), 0));
       TextView disabledText = (TextView)disabledTextView;
-      int disabledTextPadding = j.a(disabledText.getContext(), 10);
+      int disabledTextPadding = DimensionsKt.dip(disabledText.getContext(), 10);
       disabledText.setPadding(disabledTextPadding, disabledTextPadding, disabledTextPadding, disabledTextPadding);
       disabledText.setText("disabled");
-      org.a.a.c.a_2.a.a(textRowManager, disabledTextView);
+      AnkoInternals.INSTANCE.addView(textRowManager, disabledTextView);
 
-      View pressedTextView = (View)org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(textRowManager), 0));
+      View pressedTextView = (View)C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(textRowManager), 0));
       TextView pressedText = (TextView)pressedTextView;
-      int pressedTextPadding = j.a(pressedText.getContext(), 10);
+      int pressedTextPadding = DimensionsKt.dip(pressedText.getContext(), 10);
       pressedText.setPadding(pressedTextPadding, pressedTextPadding, pressedTextPadding, pressedTextPadding);
       pressedText.setEnabled(false);
       pressedText.setText("pressed");
-      org.a.a.c.a_2.a.a(textRowManager, pressedTextView);
-      org.a.a.c.a_2.a.a(rootManager, textRow);
+      AnkoInternals.INSTANCE.addView(textRowManager, pressedTextView);
+      AnkoInternals.INSTANCE.addView(rootManager, textRow);
 
       // These params replace any the row got when it was added, and the top margin of 20 keeps it
       // apart from the row above.
-      LinearLayout.LayoutParams textRowParams = new LinearLayout.LayoutParams(g_2.a(), g_2.b());
-      textRowParams.topMargin = j.a(rootLayout.getContext(), 20);
+      LinearLayout.LayoutParams textRowParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent());
+      textRowParams.topMargin = DimensionsKt.dip(rootLayout.getContext(), 20);
       textRow.setLayoutParams(textRowParams);
 
       // Row of button samples
-      View buttonRow = (View)org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-      ViewManager buttonRowManager = (ViewManager)(w)buttonRow;
+      View buttonRow = (View)C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getLINEAR_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(rootManager), 0));
+      ViewManager buttonRowManager = (ViewManager)(_LinearLayout)buttonRow;
 
       // Each button is built like the normal text view, with the same background and text colour
       // chains, so only its enabled flag tells it apart from the others.
-      View normalButtonView = (View)org.a.a.b_2.a_5.b().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(buttonRowManager), 0));
+      View normalButtonView = (View)C$$Anko$Factories$Sdk25View.INSTANCE.getBUTTON().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(buttonRowManager), 0));
       Button normalButton = (Button)normalButtonView;
-      int normalButtonPadding = j.a(normalButton.getContext(), 10);
+      int normalButtonPadding = DimensionsKt.dip(normalButton.getContext(), 10);
       normalButton.setPadding(normalButtonPadding, normalButtonPadding, normalButtonPadding, normalButtonPadding);
       normalButton.setClickable(true);
       Context normalButtonContext = normalButton.getContext();
       Intrinsics.checkExpressionValueIsNotNull(normalButtonContext, "context");
-      h.a(normalButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
+      CustomViewPropertiesKt.setBackgroundDrawable(normalButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
             SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
                   SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalButtonContext),
                         R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).strokeWidth(10.0F),
@@ -139,15 +143,15 @@ public final class StyleSampleActivity extends BaseActivity {
       normalButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalButtonColorContext),
             R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
       normalButton.setText("normal");
-      org.a.a.c.a_2.a.a(buttonRowManager, normalButtonView);
+      AnkoInternals.INSTANCE.addView(buttonRowManager, normalButtonView);
 
-      View pressedButtonView = (View)org.a.a.b_2.a_5.b().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(buttonRowManager), 0));
+      View pressedButtonView = (View)C$$Anko$Factories$Sdk25View.INSTANCE.getBUTTON().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(buttonRowManager), 0));
       Button pressedButton = (Button)pressedButtonView;
-      int pressedButtonPadding = j.a(pressedButton.getContext(), 10);
+      int pressedButtonPadding = DimensionsKt.dip(pressedButton.getContext(), 10);
       pressedButton.setPadding(pressedButtonPadding, pressedButtonPadding, pressedButtonPadding, pressedButtonPadding);
       Context pressedButtonContext = pressedButton.getContext();
       Intrinsics.checkExpressionValueIsNotNull(pressedButtonContext, "context");
-      h.a(pressedButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
+      CustomViewPropertiesKt.setBackgroundDrawable(pressedButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
             SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
                   SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(pressedButtonContext),
                         R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).strokeWidth(10.0F),
@@ -158,17 +162,17 @@ public final class StyleSampleActivity extends BaseActivity {
       pressedButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(pressedButtonColorContext),
             R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
       pressedButton.setText("pressed");
-      org.a.a.c.a_2.a.a(buttonRowManager, pressedButtonView);
+      AnkoInternals.INSTANCE.addView(buttonRowManager, pressedButtonView);
 
-      View disabledButtonView = (View)org.a.a.b_2.a_5.b().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(buttonRowManager), 0));
+      View disabledButtonView = (View)C$$Anko$Factories$Sdk25View.INSTANCE.getBUTTON().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(buttonRowManager), 0));
       Button disabledButton = (Button)disabledButtonView;
-      int disabledButtonPadding = j.a(disabledButton.getContext(), 10);
+      int disabledButtonPadding = DimensionsKt.dip(disabledButton.getContext(), 10);
       disabledButton.setPadding(disabledButtonPadding, disabledButtonPadding, disabledButtonPadding, disabledButtonPadding);
       // Disabling the button makes its selectors use their disabled-state entries.
       disabledButton.setEnabled(false);
       Context disabledButtonContext = disabledButton.getContext();
       Intrinsics.checkExpressionValueIsNotNull(disabledButtonContext, "context");
-      h.a(disabledButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
+      CustomViewPropertiesKt.setBackgroundDrawable(disabledButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
             SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
                   SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(disabledButtonContext),
                         R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).strokeWidth(10.0F),
@@ -179,15 +183,15 @@ public final class StyleSampleActivity extends BaseActivity {
       disabledButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(disabledButtonColorContext),
             R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
       disabledButton.setText("disabled");
-      org.a.a.c.a_2.a.a(buttonRowManager, disabledButtonView);
-      org.a.a.c.a_2.a.a(rootManager, buttonRow);
+      AnkoInternals.INSTANCE.addView(buttonRowManager, disabledButtonView);
+      AnkoInternals.INSTANCE.addView(rootManager, buttonRow);
 
-      LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(g_2.a(), g_2.b());
-      buttonRowParams.topMargin = j.a(rootLayout.getContext(), 20);
+      LinearLayout.LayoutParams buttonRowParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent());
+      buttonRowParams.topMargin = DimensionsKt.dip(rootLayout.getContext(), 20);
       buttonRow.setLayoutParams(buttonRowParams);
 
       // The finished tree becomes the content view last, after every child is configured and
       // added.
-      org.a.a.c.a_2.a.a(this, root);
+      AnkoInternals.INSTANCE.addView(this, root);
    }
 }

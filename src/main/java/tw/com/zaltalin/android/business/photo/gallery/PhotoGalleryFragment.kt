@@ -25,8 +25,6 @@ import android.widget.TextView
 import com.github.chrisbanes.photoview.PhotoView
 import com.zaltalin.android.nethawk.bean.POIHeadPhotoData
 import com.meituan.android.common.statistics.entity.EventName
-import org.a.a.h
-import org.a.a.l
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.custom.ankoView
 import org.jetbrains.anko.dip
@@ -55,6 +53,8 @@ import tw.com.zaltalin.android.custom.tracking.StatisticsLogger
 import tw.com.zaltalin.android.custom.widget.StretchRecyclerView
 import tw.com.zaltalin.android.custom.widget.tagflow.FlowLayout
 import tw.com.zaltalin.ipeenapp.R
+import org.jetbrains.anko.gravity
+import org.jetbrains.anko.rightPadding
 
 /**
  * Full-screen horizontal photo viewer. It has a tap-to-toggle overlay, a bottom panel describing
@@ -309,7 +309,7 @@ class PhotoGalleryFragment : BaseFragment() {
                                 gravity = Gravity.CENTER_VERTICAL
                                 textColor = Color.WHITE
                                 textSize = 14f
-                                h.d(this, dip(4))
+                                this.rightPadding = dip(4)
                             }
                             imageView {
                                 setImageResource(R.drawable.icon_arrow_right_white)
@@ -370,7 +370,7 @@ class PhotoGalleryFragment : BaseFragment() {
                 textSize = 14f
                 gravity = Gravity.START
                 ellipsize = TextUtils.TruncateAt.END
-                l.d(this, 1)
+                this.gravity = 1
                 layoutParams = FlowLayout.LayoutParams(wrapContent, wrapContent).apply {
                     rightMargin = dip(8)
                 }

@@ -15,11 +15,11 @@ import android.widget.TextView
 import com.dianping.util.DisplayUtils
 import com.dianping.util.image.ImageSizeUtils
 import com.sankuai.meituan.android.ui.widget.CustomToast
-import org.a.a.j
 import tw.com.zaltalin.android.custom.navigation.loadImage
 import tw.com.zaltalin.android.custom.tracking.Logger
 import tw.com.zaltalin.ipeenapp.R
 import java.io.File
+import org.jetbrains.anko.dip
 
 private const val VIEW_TYPE_CAMERA = 0
 private const val VIEW_TYPE_PHOTO = 1
@@ -286,11 +286,11 @@ class GridPhotoView : GridView {
 
         init {
             val screenWidth = DisplayUtils.getScreenWidth(context)
-            val horizontalSpace = j.a(context, 8)
+            val horizontalSpace = context.dip(8)
             // This gives square cells from the screen width minus the gaps between columns and the
             // two outer margins. For example, if j.a returns 24 and the screen is 1080 px wide,
             // the gaps total 24*2 + 24*2 = 96, and each cell is (1080 - 96) / 3 = 328 px.
-            val totalSpacing = horizontalSpace * (numColumns - 1) + j.a(context, 8) * 2
+            val totalSpacing = horizontalSpace * (numColumns - 1) + context.dip(8) * 2
             val halfWidth = (screenWidth - totalSpacing) / numColumns
             itemWidth = halfWidth
             itemHeight = halfWidth

@@ -13,8 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import org.a.a.g_2;
-import org.a.a.j;
 
 import tw.com.zaltalin.android.base.BaseAdapter2;
 import tw.com.zaltalin.android.business.poi.view.CommentItemView2;
@@ -22,6 +20,8 @@ import tw.com.zaltalin.android.business.poi.view.ReviewItemView;
 import tw.com.zaltalin.android.business.profile.badge.LabelLayout;
 import tw.com.zaltalin.android.business.profile.listener.LoadMoreCallback;
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
 
 /**
  * One section listing a user's footprints. Row 0 is the title and each later row is one footprint,
@@ -55,25 +55,25 @@ public final class FootprintAdapter extends BaseAdapter2<List<? extends Zaltalin
       if(convertView instanceof ReviewItemView) {
         data = (List)this.getData();
         if(data == null) {
-          Intrinsics.a();
+          Intrinsics.throwNpe();
         }
 
         if(((ZaltalinFootprintVO)data.get(viewType - 1)).getType() == 1) {
           data = (List)this.getData();
           if(data == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
           }
 
           if(((ZaltalinFootprintVO)data.get(viewType - 1)).getReviewFootprint() != null) {
             ReviewItemView reviewView = (ReviewItemView)convertView;
             data = (List)this.getData();
             if(data == null) {
-              Intrinsics.a();
+              Intrinsics.throwNpe();
             }
 
             ZaltalinReviewDetailVO review = ((ZaltalinFootprintVO)data.get(viewType - 1)).getReviewFootprint();
             if(review == null) {
-              Intrinsics.a();
+              Intrinsics.throwNpe();
             }
 
             reviewView.setData(review);
@@ -85,25 +85,25 @@ public final class FootprintAdapter extends BaseAdapter2<List<? extends Zaltalin
       if(convertView instanceof CommentItemView2) {
         data = (List)this.getData();
         if(data == null) {
-          Intrinsics.a();
+          Intrinsics.throwNpe();
         }
 
         if(((ZaltalinFootprintVO)data.get(viewType - 1)).getType() == 2) {
           data = (List)this.getData();
           if(data == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
           }
 
           if(((ZaltalinFootprintVO)data.get(viewType - 1)).getCommentFootprint() != null) {
             CommentItemView2 commentView = (CommentItemView2)convertView;
             data = (List)this.getData();
             if(data == null) {
-              Intrinsics.a();
+              Intrinsics.throwNpe();
             }
 
             ZaltalinShopCommentItem comment = ((ZaltalinFootprintVO)data.get(viewType - 1)).getCommentFootprint();
             if(comment == null) {
-              Intrinsics.a();
+              Intrinsics.throwNpe();
             }
 
             commentView.bindItem(comment, true);
@@ -116,30 +116,30 @@ public final class FootprintAdapter extends BaseAdapter2<List<? extends Zaltalin
 
   @Override
   public View createContentView(ViewGroup parent, int viewType) {
-    Intrinsics.b(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     View view;
     if(viewType == VIEW_TYPE_TITLE) {
       Context parentContext = parent.getContext();
-      Intrinsics.a(parentContext, "parent.context");
+      Intrinsics.checkExpressionValueIsNotNull(parentContext, "parent.context");
       LabelLayout label = new LabelLayout(parentContext);
-      int width = g_2.a();
+      int width = CustomLayoutPropertiesKt.getMatchParent();
       Context context = this.getContext();
-      Intrinsics.a(context, "context");
-      int height = j.a(context, 56);
+      Intrinsics.checkExpressionValueIsNotNull(context, "context");
+      int height = DimensionsKt.dip(context, 56);
       label.setLayoutParams(new ViewGroup.LayoutParams(width, height));
       String title = this.getContext().getString(R.string.profile_footprint);
-      Intrinsics.a(title, "context.getString(R.string.profile_footprint)");
+      Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(R.string.profile_footprint)");
       label.setText(title);
       view = (View)label;
       return view;
     } else {
       if(viewType == VIEW_TYPE_REVIEW) {
-        // Review and comment rows fill the width, wrap their height, use the j.a(context, 16)
+        // Review and comment rows fill the width, wrap their height, use the DimensionsKt.dip(context, 16)
         // value as bottom margin, and hide their separator.
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -2);
         Context context = parent.getContext();
-        Intrinsics.a(context, "parent.context");
-        params.bottomMargin = j.a(context, 16);
+        Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
+        params.bottomMargin = DimensionsKt.dip(context, 16);
         Context viewContext = parent.getContext();
         ReviewItemView reviewView = new ReviewItemView(viewContext);
         reviewView.setLayoutParams((ViewGroup.LayoutParams)params);
@@ -148,8 +148,8 @@ public final class FootprintAdapter extends BaseAdapter2<List<? extends Zaltalin
       } else {
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -2);
         Context context = parent.getContext();
-        Intrinsics.a(context, "parent.context");
-        params.bottomMargin = j.a(context, 16);
+        Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
+        params.bottomMargin = DimensionsKt.dip(context, 16);
         Context viewContext = parent.getContext();
         CommentItemView2 commentView = new CommentItemView2(viewContext);
         commentView.setLayoutParams((ViewGroup.LayoutParams)params);
@@ -201,13 +201,13 @@ public final class FootprintAdapter extends BaseAdapter2<List<? extends Zaltalin
     if(this.getData() != null) {
       List data = (List)this.getData();
       if(data == null) {
-        Intrinsics.a();
+        Intrinsics.throwNpe();
       }
 
       if(!data.isEmpty()) {
         data = (List)this.getData();
         if(data == null) {
-          Intrinsics.a();
+          Intrinsics.throwNpe();
         }
 
         count = data.size() + 1;
@@ -225,7 +225,7 @@ public final class FootprintAdapter extends BaseAdapter2<List<? extends Zaltalin
     if(this.getData() != null && position > 0 && position - 1 < ((List)this.getData()).size()) {
       List data = (List)this.getData();
       if(data == null) {
-        Intrinsics.a();
+        Intrinsics.throwNpe();
       }
 
       if(((ZaltalinFootprintVO)data.get(position - 1)).getType() == 1) {
@@ -241,7 +241,7 @@ public final class FootprintAdapter extends BaseAdapter2<List<? extends Zaltalin
 
   public FootprintAdapter(Context context) {
     super(context);
-    Intrinsics.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
   }
 
   static {

@@ -15,12 +15,18 @@ import com.zaltalin.android.nethawk.bean.ZaltalinProfileLotteryEntryVO;
 
 import d.t;
 
-import org.a.a.l;
-import org.a.a.q;
-import org.a.a.w;
 
 import tw.com.zaltalin.android.business.action.ActionRunner;
 import tw.com.zaltalin.android.custom.router.UrlRouter;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.Sdk25PropertiesKt;
+import org.jetbrains.anko.CustomViewPropertiesKt;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25ViewGroup;
+import org.jetbrains.anko.C$$Anko$Factories$CustomViews;
+import org.jetbrains.anko._LinearLayout;
 
 /**
  * Card for the profile page. Its layout is built in code by the constructor, and the server data
@@ -34,161 +40,161 @@ public final class LottoSignInView extends q {
     public LottoSignInView(Context context) {
         super(context);
         // Rounded card holding the lotto background, title image, subtitle, entry button and participant count
-        View cardRoot = (View) org.a.a.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(this), 0));
+        View cardRoot = (View) org.a.a.a.a.a_2.a_5.a().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), 0));
         org.a.a.a.a.b_2 card = (org.a.a.a.a.b_2) cardRoot;
-        card.setRadius(org.a.a.j.a(cardRoot.getContext(), 12));
+        card.setRadius(DimensionsKt.dip(cardRoot.getContext(), 12));
         card.setCardElevation(0.0F);
         ViewManager cardManager = (ViewManager) card;
 
-        View contentRoot = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(cardManager), 0));
-        w content = (w) contentRoot;
-        l.b(contentRoot, tw.com.zaltalin.ipeenapp.R.drawable.lotto_bg);
+        View contentRoot = (View) C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(cardManager), 0));
+        _LinearLayout content = (_LinearLayout) contentRoot;
+        Sdk25PropertiesKt.setBackgroundResource(contentRoot, tw.com.zaltalin.ipeenapp.R.drawable.lotto_bg);
         ViewManager contentManager = (ViewManager) content;
 
-        View lottoImage = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(contentManager), 0));
-        l.b(lottoImage, tw.com.zaltalin.ipeenapp.R.drawable.lotto);
-        org.a.a.c.a_2.a.a(contentManager, lottoImage);
-        int lottoImageWidth = org.a.a.j.a(contentRoot.getContext(), 150);
-        int lottoImageHeight = org.a.a.j.a(contentRoot.getContext(), 40);
+        View lottoImage = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(contentManager), 0));
+        Sdk25PropertiesKt.setBackgroundResource(lottoImage, tw.com.zaltalin.ipeenapp.R.drawable.lotto);
+        AnkoInternals.INSTANCE.addView(contentManager, lottoImage);
+        int lottoImageWidth = DimensionsKt.dip(contentRoot.getContext(), 150);
+        int lottoImageHeight = DimensionsKt.dip(contentRoot.getContext(), 40);
         LinearLayout.LayoutParams lottoImageParams = new LinearLayout.LayoutParams(lottoImageWidth, lottoImageHeight);
         // Gravity 1 is center-horizontal within the vertical content column.
         lottoImageParams.gravity = 1;
-        lottoImageParams.topMargin = org.a.a.j.a(contentRoot.getContext(), 8);
+        lottoImageParams.topMargin = DimensionsKt.dip(contentRoot.getContext(), 8);
         lottoImage.setLayoutParams(lottoImageParams);
 
-        View subtitleRoot = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(contentManager), 0));
+        View subtitleRoot = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(contentManager), 0));
         TextView subtitle = (TextView) subtitleRoot;
         subtitle.setText(context.getString(tw.com.zaltalin.ipeenapp.R.string.profile_lotto_lock_open_subtitle));
         subtitle.setTypeface(Typeface.DEFAULT_BOLD);
-        l.a(subtitle, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.white));
+        Sdk25PropertiesKt.setTextColor(subtitle, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.white));
         subtitle.setGravity(1);
-        org.a.a.c.a_2.a.a(contentManager, subtitleRoot);
+        AnkoInternals.INSTANCE.addView(contentManager, subtitleRoot);
 
-        View frameRoot = (View) org.a.a.c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(contentManager), 0));
+        View frameRoot = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getFRAME_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(contentManager), 0));
         q frame = (q) frameRoot;
         ViewManager frameManager = (ViewManager) frame;
 
         // Entry button: label and arrow
-        View entryRoot = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(frameManager), 0));
-        w entryLayout = (w) entryRoot;
+        View entryRoot = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getLINEAR_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(frameManager), 0));
+        _LinearLayout entryLayout = (_LinearLayout) entryRoot;
         entryLayout.setOrientation(0);
-        l.b(entryRoot, tw.com.zaltalin.ipeenapp.R.drawable.bg_radius_16_solid_white);
+        Sdk25PropertiesKt.setBackgroundResource(entryRoot, tw.com.zaltalin.ipeenapp.R.drawable.bg_radius_16_solid_white);
         ViewCompat.setElevation(entryRoot, 8.0F);
         ViewManager entryManager = (ViewManager) entryLayout;
 
-        View entryTextRoot = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(entryManager), 0));
+        View entryTextRoot = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(entryManager), 0));
         TextView entryText = (TextView) entryTextRoot;
         entryText.setTextSize(14.0F);
         entryText.setTypeface(Typeface.DEFAULT_BOLD);
         entryText.setGravity(17);
-        org.a.a.h.a(entryText, tw.com.zaltalin.ipeenapp.R.color.grape_red);
+        CustomViewPropertiesKt.setTextColorResource(entryText, tw.com.zaltalin.ipeenapp.R.color.grape_red);
         entryText.setText(tw.com.zaltalin.ipeenapp.R.string.profile_lotto_sign_lock_open);
-        org.a.a.c.a_2.a.a(entryManager, entryTextRoot);
-        LinearLayout.LayoutParams entryTextParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+        AnkoInternals.INSTANCE.addView(entryManager, entryTextRoot);
+        LinearLayout.LayoutParams entryTextParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
         // Gravity 16 is center-vertical, which keeps the label and arrow on one line in the
         // horizontal button.
         entryTextParams.gravity = 16;
-        entryTextParams.leftMargin = org.a.a.j.a(entryRoot.getContext(), 16);
+        entryTextParams.leftMargin = DimensionsKt.dip(entryRoot.getContext(), 16);
         entryText.setLayoutParams(entryTextParams);
         // Kept so bindData can replace the label. The string resource set above shows only until
         // the first bind.
         mTvLottoEntry = entryText;
 
-        View arrowRoot = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(entryManager), 0));
-        l.b(arrowRoot, tw.com.zaltalin.ipeenapp.R.drawable.arrow_right_red);
-        org.a.a.c.a_2.a.a(entryManager, arrowRoot);
-        LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(org.a.a.j.a(entryRoot.getContext(), 10), org.a.a.j.a(entryRoot.getContext(), 16));
+        View arrowRoot = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(entryManager), 0));
+        Sdk25PropertiesKt.setBackgroundResource(arrowRoot, tw.com.zaltalin.ipeenapp.R.drawable.arrow_right_red);
+        AnkoInternals.INSTANCE.addView(entryManager, arrowRoot);
+        LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(DimensionsKt.dip(entryRoot.getContext(), 10), DimensionsKt.dip(entryRoot.getContext(), 16));
         arrowParams.gravity = 16;
-        arrowParams.leftMargin = org.a.a.j.a(entryRoot.getContext(), 4);
-        arrowParams.rightMargin = org.a.a.j.a(entryRoot.getContext(), 16);
+        arrowParams.leftMargin = DimensionsKt.dip(entryRoot.getContext(), 4);
+        arrowParams.rightMargin = DimensionsKt.dip(entryRoot.getContext(), 16);
         arrowRoot.setLayoutParams(arrowParams);
 
-        org.a.a.c.a_2.a.a(frameManager, entryRoot);
-        FrameLayout.LayoutParams entryParams = new FrameLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.j.a(frameRoot.getContext(), 32));
+        AnkoInternals.INSTANCE.addView(frameManager, entryRoot);
+        FrameLayout.LayoutParams entryParams = new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), DimensionsKt.dip(frameRoot.getContext(), 32));
         // The 60-high bubble starts at the top of the same frame, so the button begins 10 inside
         // the bubble's band. Changing this margin or the bubble height changes that overlap.
-        entryParams.topMargin = org.a.a.j.a(frameRoot.getContext(), 50);
+        entryParams.topMargin = DimensionsKt.dip(frameRoot.getContext(), 50);
         entryParams.gravity = 1;
         entryRoot.setLayoutParams(entryParams);
         mLayoutLottoEntry = (LinearLayout) entryRoot;
 
-        View bubbleRoot = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(frameManager), 0));
-        l.b(bubbleRoot, tw.com.zaltalin.ipeenapp.R.drawable.lotto_bubble);
+        View bubbleRoot = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(frameManager), 0));
+        Sdk25PropertiesKt.setBackgroundResource(bubbleRoot, tw.com.zaltalin.ipeenapp.R.drawable.lotto_bubble);
         ViewCompat.setElevation(bubbleRoot, 10.0F);
-        org.a.a.c.a_2.a.a(frameManager, bubbleRoot);
-        FrameLayout.LayoutParams bubbleParams = new FrameLayout.LayoutParams(org.a.a.j.a(frameRoot.getContext(), 211), org.a.a.j.a(frameRoot.getContext(), 60));
+        AnkoInternals.INSTANCE.addView(frameManager, bubbleRoot);
+        FrameLayout.LayoutParams bubbleParams = new FrameLayout.LayoutParams(DimensionsKt.dip(frameRoot.getContext(), 211), DimensionsKt.dip(frameRoot.getContext(), 60));
         bubbleParams.gravity = 1;
         bubbleRoot.setLayoutParams(bubbleParams);
 
         // Participant count row shown over the bubble
-        View countRowRoot = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(frameManager), 0));
-        w countRow = (w) countRowRoot;
+        View countRowRoot = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getLINEAR_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(frameManager), 0));
+        _LinearLayout countRow = (_LinearLayout) countRowRoot;
         countRow.setOrientation(0);
         ViewCompat.setElevation(countRowRoot, 12.0F);
         ViewManager countRowManager = (ViewManager) countRow;
 
-        View joinedRoot = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(countRowManager), 0));
+        View joinedRoot = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(countRowManager), 0));
         TextView joinedText = (TextView) joinedRoot;
         joinedText.setTextSize(15.0F);
-        l.a(joinedText, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.lotto_orange));
+        Sdk25PropertiesKt.setTextColor(joinedText, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.lotto_orange));
         joinedText.setTypeface(Typeface.DEFAULT_BOLD);
         joinedText.setText(tw.com.zaltalin.ipeenapp.R.string.profile_lotto_join_already);
-        org.a.a.c.a_2.a.a(countRowManager, joinedRoot);
-        LinearLayout.LayoutParams joinedParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+        AnkoInternals.INSTANCE.addView(countRowManager, joinedRoot);
+        LinearLayout.LayoutParams joinedParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
         // Gravity 80 is bottom, so all three texts in the row share a bottom edge despite their
         // different sizes.
         joinedParams.gravity = 80;
         joinedText.setLayoutParams(joinedParams);
 
-        View countRoot = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(countRowManager), 0));
+        View countRoot = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(countRowManager), 0));
         TextView countText = (TextView) countRoot;
         countText.setTextSize(23.0F);
-        l.a(countText, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.black_3f));
+        Sdk25PropertiesKt.setTextColor(countText, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.black_3f));
         countText.setTypeface(Typeface.DEFAULT_BOLD);
-        org.a.a.c.a_2.a.a(countRowManager, countRoot);
-        LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+        AnkoInternals.INSTANCE.addView(countRowManager, countRoot);
+        LinearLayout.LayoutParams countParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
         countParams.gravity = 80;
         // A negative bottom margin with bottom gravity lets the 23-size number reach 1 below the
         // row's bottom edge. This way it does not stand taller than the 15-size labels around it.
-        countParams.bottomMargin = org.a.a.j.a(countRowRoot.getContext(), -1);
+        countParams.bottomMargin = DimensionsKt.dip(countRowRoot.getContext(), -1);
         org.a.a.g_2.b((ViewGroup.MarginLayoutParams) countParams, org.a.a.j.a(countRowRoot.getContext(), 2));
         countText.setLayoutParams(countParams);
         // Kept for bindData. The count has no text until data is bound.
         mTvLottoCount = countText;
 
-        View peopleRoot = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(countRowManager), 0));
+        View peopleRoot = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(countRowManager), 0));
         TextView peopleText = (TextView) peopleRoot;
         peopleText.setTextSize(15.0F);
-        l.a(peopleText, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.lotto_orange));
+        Sdk25PropertiesKt.setTextColor(peopleText, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.lotto_orange));
         peopleText.setTypeface(Typeface.DEFAULT_BOLD);
         peopleText.setText(tw.com.zaltalin.ipeenapp.R.string.profile_lotto_join_people);
-        org.a.a.c.a_2.a.a(countRowManager, peopleRoot);
-        LinearLayout.LayoutParams peopleParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+        AnkoInternals.INSTANCE.addView(countRowManager, peopleRoot);
+        LinearLayout.LayoutParams peopleParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
         peopleParams.gravity = 80;
         peopleText.setLayoutParams(peopleParams);
 
         // The count row is added after the bubble and shares its area, so the count appears on the
         // bubble. Keep this add order relative to the bubble.
-        org.a.a.c.a_2.a.a(frameManager, countRowRoot);
-        FrameLayout.LayoutParams countRowParams = new FrameLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.j.a(frameRoot.getContext(), 37));
+        AnkoInternals.INSTANCE.addView(frameManager, countRowRoot);
+        FrameLayout.LayoutParams countRowParams = new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), DimensionsKt.dip(frameRoot.getContext(), 37));
         countRowParams.gravity = 1;
         countRowRoot.setLayoutParams(countRowParams);
 
-        org.a.a.c.a_2.a.a(contentManager, frameRoot);
+        AnkoInternals.INSTANCE.addView(contentManager, frameRoot);
         // Fixed height of 86. The entry button sits at top margin 50 with height 32, so its bottom
         // lands at 82. Raising either value can push the button past the frame's edge.
-        LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(contentRoot.getContext(), 86));
-        frameParams.topMargin = org.a.a.j.a(contentRoot.getContext(), 2);
+        LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(contentRoot.getContext(), 86));
+        frameParams.topMargin = DimensionsKt.dip(contentRoot.getContext(), 2);
         frameRoot.setLayoutParams(frameParams);
 
-        org.a.a.c.a_2.a.a(cardManager, contentRoot);
+        AnkoInternals.INSTANCE.addView(cardManager, contentRoot);
         // The content column is fixed at 168. The image takes 8 + 40 = 48 and the frame takes 2 +
         // 86 = 88, so 136 is used and the subtitle must fit in the remaining 32, or the content is
         // cut off at the bottom.
-        contentRoot.setLayoutParams(new FrameLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(cardRoot.getContext(), 168)));
+        contentRoot.setLayoutParams(new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(cardRoot.getContext(), 168)));
 
-        org.a.a.c.a_2.a.a(this, cardRoot);
-        FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b());
+        AnkoInternals.INSTANCE.addView(this, cardRoot);
+        FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent());
         org.a.a.g_2.b((ViewGroup.MarginLayoutParams) cardParams, org.a.a.j.a(getContext(), 16));
         org.a.a.g_2.a((ViewGroup.MarginLayoutParams) cardParams, org.a.a.j.a(getContext(), 8));
         cardRoot.setLayoutParams(cardParams);

@@ -12,9 +12,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.zaltalin.android.nethawk.bean.ZaltalinUserProfileVO
 import rx.Subscription
-import org.a.a.l
-import org.a.a.q
-import org.a.a.w
 import tw.com.zaltalin.android.base.UserSession
 import tw.com.zaltalin.android.business.account.LoginManager
 import tw.com.zaltalin.android.base.status.ZaltalinUser
@@ -25,12 +22,28 @@ import tw.com.zaltalin.android.custom.navigation.openProfileEdit
 import tw.com.zaltalin.android.custom.navigation.show
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory
 import tw.com.zaltalin.ipeenapp.R
+import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.matchParent
+import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.gravity
+import org.jetbrains.anko.textColorResource
+import org.jetbrains.anko.backgroundDrawable
+import org.jetbrains.anko.leftPadding
+import org.jetbrains.anko.rightPadding
+import org.jetbrains.anko.topPadding
+import org.jetbrains.anko.verticalPadding
+import org.jetbrains.anko.`C$$Anko$Factories$Sdk25View`
+import org.jetbrains.anko.`C$$Anko$Factories$Sdk25ViewGroup`
+import org.jetbrains.anko.`C$$Anko$Factories$CustomViews`
+import org.jetbrains.anko._LinearLayout
 
 /**
  * Profile header card. init builds the whole view tree, and subscribeUser switches it between
  * guest and logged-in states.
  */
-class ProfileCardView(context: Context) : w(context) {
+class ProfileCardView(context: Context) : _LinearLayout(context) {
 
     private lateinit var introButton: FrameLayout
     private lateinit var profileEditButton: FrameLayout
@@ -64,279 +77,279 @@ class ProfileCardView(context: Context) : w(context) {
     init {
         val ankoContext = org.a.a.d_2.a.a(this)
         orientation = LinearLayout.VERTICAL
-        l.b(this, R.drawable.profile_card_bg)
+        this.backgroundResource = R.drawable.profile_card_bg
         val rootManager = ankoContext as ViewManager
 
         // header holding the buttons, the avatar column and the statistics row
-        val header = org.a.a.c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0)) as q
+        val header = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rootManager), 0)) as q
         val headerManager = header as ViewManager
 
-        val intro = org.a.a.c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(headerManager), 0)) as q
-        org.a.a.h.a(intro, SelectorDrawableFactory.newBuilder(context)
+        val intro = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerManager), 0)) as q
+        intro.backgroundDrawable = SelectorDrawableFactory.newBuilder(context)
                 .setStates(R.drawable.bg_edit_profile_info_normal,
                         R.drawable.bg_edit_profile_info_normal,
                         R.drawable.bg_edit_profile_info_pressed)
-                .build())
+                .build()
         val introManager = intro as ViewManager
-        val introLabel = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(introManager), 0)) as TextView
+        val introLabel = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(introManager), 0)) as TextView
         introLabel.textSize = 12f
-        org.a.a.h.a(introLabel, R.color.white)
+        introLabel.textColorResource = R.color.white
         introLabel.setText(R.string.profile_intro)
-        org.a.a.c.a_2.a.a(introManager, introLabel)
-        val introLabelParams = FrameLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b())
-        introLabelParams.leftMargin = org.a.a.j.a(intro.context, 26)
+        AnkoInternals.addView(introManager, introLabel)
+        val introLabelParams = FrameLayout.LayoutParams(wrapContent, wrapContent)
+        introLabelParams.leftMargin = intro.context.dip(26)
         introLabelParams.gravity = Gravity.CENTER_VERTICAL
         introLabel.layoutParams = introLabelParams
-        val userIcon = org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(introManager), 0)) as ImageView
-        l.b(userIcon, R.drawable.profile_icon_user)
-        org.a.a.c.a_2.a.a(introManager, userIcon)
-        val userIconParams = FrameLayout.LayoutParams(org.a.a.j.a(intro.context, 14), org.a.a.j.a(intro.context, 14))
-        userIconParams.leftMargin = org.a.a.j.a(intro.context, 8)
+        val userIcon = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(introManager), 0)) as ImageView
+        userIcon.backgroundResource = R.drawable.profile_icon_user
+        AnkoInternals.addView(introManager, userIcon)
+        val userIconParams = FrameLayout.LayoutParams(intro.context.dip(14), intro.context.dip(14))
+        userIconParams.leftMargin = intro.context.dip(8)
         userIconParams.gravity = Gravity.CENTER_VERTICAL
         userIcon.layoutParams = userIconParams
-        org.a.a.c.a_2.a.a(headerManager, intro)
+        AnkoInternals.addView(headerManager, intro)
         // The 53 right margin clears the edit button at the same end, 12 margin + 33 width = 45,
         // plus an 8 gap. Both buttons share the 12 top margin so they line up.
-        val introParams = FrameLayout.LayoutParams(org.a.a.j.a(header.context, 60), org.a.a.j.a(header.context, 24))
+        val introParams = FrameLayout.LayoutParams(header.context.dip(60), header.context.dip(24))
         introParams.gravity = Gravity.END
-        introParams.rightMargin = org.a.a.j.a(header.context, 53)
-        introParams.topMargin = org.a.a.j.a(header.context, 12)
+        introParams.rightMargin = header.context.dip(53)
+        introParams.topMargin = header.context.dip(12)
         intro.layoutParams = introParams
         introButton = intro
 
-        val edit = org.a.a.c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(headerManager), 0)) as q
+        val edit = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerManager), 0)) as q
         // The edit button starts hidden and is shown only by renderProfile.
         edit.hide()
-        org.a.a.h.a(edit, SelectorDrawableFactory.newBuilder(context)
+        edit.backgroundDrawable = SelectorDrawableFactory.newBuilder(context)
                 .setStates(R.drawable.bg_edit_profile_info_normal,
                         R.drawable.bg_edit_profile_info_normal,
                         R.drawable.bg_edit_profile_info_pressed)
-                .build())
+                .build()
         val editManager = edit as ViewManager
-        val editIcon = org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(editManager), 0)) as ImageView
-        l.b(editIcon, R.drawable.profile_icon_edit)
-        org.a.a.c.a_2.a.a(editManager, editIcon)
-        val editIconParams = FrameLayout.LayoutParams(org.a.a.j.a(edit.context, 14), org.a.a.j.a(edit.context, 14))
+        val editIcon = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(editManager), 0)) as ImageView
+        editIcon.backgroundResource = R.drawable.profile_icon_edit
+        AnkoInternals.addView(editManager, editIcon)
+        val editIconParams = FrameLayout.LayoutParams(edit.context.dip(14), edit.context.dip(14))
         editIconParams.gravity = Gravity.CENTER
-        editIconParams.leftMargin = org.a.a.j.a(edit.context, 8)
-        editIconParams.rightMargin = org.a.a.j.a(edit.context, 8)
+        editIconParams.leftMargin = edit.context.dip(8)
+        editIconParams.rightMargin = edit.context.dip(8)
         editIcon.layoutParams = editIconParams
-        org.a.a.c.a_2.a.a(headerManager, edit)
-        val editParams = FrameLayout.LayoutParams(org.a.a.j.a(header.context, 33), org.a.a.j.a(header.context, 24))
+        AnkoInternals.addView(headerManager, edit)
+        val editParams = FrameLayout.LayoutParams(header.context.dip(33), header.context.dip(24))
         editParams.gravity = Gravity.END
-        editParams.rightMargin = org.a.a.j.a(header.context, 12)
-        editParams.topMargin = org.a.a.j.a(header.context, 12)
+        editParams.rightMargin = header.context.dip(12)
+        editParams.topMargin = header.context.dip(12)
         edit.layoutParams = editParams
         profileEditButton = edit
 
-        val avatarColumn = org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(headerManager), 0)) as w
+        val avatarColumn = `C$$Anko$Factories$CustomViews`.VERTICAL_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerManager), 0)) as _LinearLayout
         val avatarColumnManager = avatarColumn as ViewManager
-        val cardContext = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(avatarColumnManager), 0)
+        val cardContext = AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(avatarColumnManager), 0)
         val card = CardView(cardContext)
         card.cardElevation = 8f
         // Radius 32 is half of the 64 by 64 size given in showGuestView and renderProfile, which
         // makes the card a circle. loadImage uses the same radius of 32 for the image.
-        card.radius = org.a.a.j.a(card.context, 32).toFloat()
+        card.radius = card.context.dip(32).toFloat()
         val cardManager = card as ViewManager
-        val cardContent = org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(cardManager), 0)) as w
+        val cardContent = `C$$Anko$Factories$Sdk25ViewGroup`.LINEAR_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(cardManager), 0)) as _LinearLayout
         val cardContentManager = cardContent as ViewManager
-        val avatar = org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(cardContentManager), 0)) as ImageView
-        org.a.a.c.a_2.a.a(cardContentManager, avatar)
+        val avatar = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(cardContentManager), 0)) as ImageView
+        AnkoInternals.addView(cardContentManager, avatar)
         // The avatar fills the card, so the card's circular shape clips it.
-        avatar.layoutParams = LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.a())
+        avatar.layoutParams = LinearLayout.LayoutParams(matchParent, matchParent)
         avatarImage = avatar
-        org.a.a.c.a_2.a.a(cardManager, cardContent)
+        AnkoInternals.addView(cardManager, cardContent)
         // The card gets no size here. Its layout params come only from showGuestView or
         // renderProfile, one of which subscribeUser calls.
-        org.a.a.c.a_2.a.a(avatarColumnManager, card)
+        AnkoInternals.addView(avatarColumnManager, card)
         avatarCard = card
 
-        val username = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(avatarColumnManager), 0)) as TextView
+        val username = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(avatarColumnManager), 0)) as TextView
         // The name starts hidden and the login label visible, which matches the guest state until
         // a profile arrives.
         username.hide()
         username.textSize = 20f
         username.typeface = Typeface.DEFAULT_BOLD
-        org.a.a.h.a(username, R.color.black_3f)
+        username.textColorResource = R.color.black_3f
         username.gravity = Gravity.CENTER_HORIZONTAL
         username.setShadowLayer(2f, 0f, 1f, android.support.v4.content.ContextCompat.getColor(ankoContext.a(), R.color.black))
-        org.a.a.c.a_2.a.a(avatarColumnManager, username)
-        val usernameParams = LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b())
-        usernameParams.topMargin = org.a.a.j.a(avatarColumn.context, 8)
+        AnkoInternals.addView(avatarColumnManager, username)
+        val usernameParams = LinearLayout.LayoutParams(matchParent, wrapContent)
+        usernameParams.topMargin = avatarColumn.context.dip(8)
         username.layoutParams = usernameParams
         usernameText = username
 
-        val login = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(avatarColumnManager), 0)) as TextView
+        val login = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(avatarColumnManager), 0)) as TextView
         login.textSize = 20f
         login.typeface = Typeface.DEFAULT_BOLD
-        org.a.a.h.a(login, R.color.black_3f)
+        login.textColorResource = R.color.black_3f
         login.gravity = Gravity.CENTER_HORIZONTAL
         login.setShadowLayer(2f, 0f, 1f, android.support.v4.content.ContextCompat.getColor(ankoContext.a(), R.color.black))
         login.setText(R.string.profile_my_login)
-        org.a.a.c.a_2.a.a(avatarColumnManager, login)
-        val loginParams = LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b())
-        loginParams.topMargin = org.a.a.j.a(avatarColumn.context, 8)
+        AnkoInternals.addView(avatarColumnManager, login)
+        val loginParams = LinearLayout.LayoutParams(matchParent, wrapContent)
+        loginParams.topMargin = avatarColumn.context.dip(8)
         login.layoutParams = loginParams
         loginButton = login
 
-        val infoRow = org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(avatarColumnManager), 0)) as w
+        val infoRow = `C$$Anko$Factories$Sdk25ViewGroup`.LINEAR_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(avatarColumnManager), 0)) as _LinearLayout
         // The info row stays hidden until renderProfile shows it. Its three frames are then shown
         // or hidden one by one.
         infoRow.hide()
         infoRow.orientation = LinearLayout.HORIZONTAL
         val infoManager = infoRow as ViewManager
 
-        val addressFrame = org.a.a.c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(infoManager), 0)) as q
+        val addressFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(infoManager), 0)) as q
         val addressFrameManager = addressFrame as ViewManager
-        val address = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(addressFrameManager), 0)) as TextView
-        org.a.a.h.g(address, org.a.a.j.a(address.context, 4))
-        org.a.a.h.b(address, org.a.a.j.a(address.context, 26))
-        org.a.a.h.d(address, org.a.a.j.a(address.context, 8))
+        val address = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(addressFrameManager), 0)) as TextView
+        address.verticalPadding = address.context.dip(4)
+        address.leftPadding = address.context.dip(26)
+        address.rightPadding = address.context.dip(8)
         address.textSize = 10f
         address.typeface = Typeface.DEFAULT_BOLD
-        org.a.a.h.a(address, R.color.black_7f)
-        l.b(address, R.drawable.bg_radius_12_solid_white)
+        address.textColorResource = R.color.black_7f
+        address.backgroundResource = R.drawable.bg_radius_12_solid_white
         address.gravity = Gravity.CENTER_VERTICAL
-        org.a.a.c.a_2.a.a(addressFrameManager, address)
-        val addressParams = FrameLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.j.a(addressFrame.context, 24))
+        AnkoInternals.addView(addressFrameManager, address)
+        val addressParams = FrameLayout.LayoutParams(wrapContent, addressFrame.context.dip(24))
         addressParams.gravity = Gravity.CENTER_VERTICAL
         address.layoutParams = addressParams
         addressText = address
-        val mapIcon = org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(addressFrameManager), 0)) as ImageView
-        l.b(mapIcon, R.drawable.profile_icon_map)
-        org.a.a.c.a_2.a.a(addressFrameManager, mapIcon)
-        val mapIconParams = FrameLayout.LayoutParams(org.a.a.j.a(addressFrame.context, 14), org.a.a.j.a(addressFrame.context, 14))
-        mapIconParams.leftMargin = org.a.a.j.a(addressFrame.context, 8)
+        val mapIcon = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(addressFrameManager), 0)) as ImageView
+        mapIcon.backgroundResource = R.drawable.profile_icon_map
+        AnkoInternals.addView(addressFrameManager, mapIcon)
+        val mapIconParams = FrameLayout.LayoutParams(addressFrame.context.dip(14), addressFrame.context.dip(14))
+        mapIconParams.leftMargin = addressFrame.context.dip(8)
         mapIconParams.gravity = Gravity.CENTER_VERTICAL
         mapIcon.layoutParams = mapIconParams
-        org.a.a.c.a_2.a.a(infoManager, addressFrame)
-        addressFrame.layoutParams = LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b())
+        AnkoInternals.addView(infoManager, addressFrame)
+        addressFrame.layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent)
         addressLayout = addressFrame
 
-        val levelFrame = org.a.a.c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(infoManager), 0)) as q
+        val levelFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(infoManager), 0)) as q
         val levelFrameManager = levelFrame as ViewManager
-        val level = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(levelFrameManager), 0)) as TextView
-        org.a.a.h.g(level, org.a.a.j.a(level.context, 4))
-        org.a.a.h.b(level, org.a.a.j.a(level.context, 26))
-        org.a.a.h.d(level, org.a.a.j.a(level.context, 8))
+        val level = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(levelFrameManager), 0)) as TextView
+        level.verticalPadding = level.context.dip(4)
+        level.leftPadding = level.context.dip(26)
+        level.rightPadding = level.context.dip(8)
         level.textSize = 10f
         level.typeface = Typeface.DEFAULT_BOLD
-        org.a.a.h.a(level, R.color.profile_lotto_level)
-        l.b(level, R.drawable.bg_radius_12_solid_white)
+        level.textColorResource = R.color.profile_lotto_level
+        level.backgroundResource = R.drawable.bg_radius_12_solid_white
         level.gravity = Gravity.CENTER_VERTICAL
-        org.a.a.c.a_2.a.a(levelFrameManager, level)
-        val levelParams = FrameLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.j.a(levelFrame.context, 24))
+        AnkoInternals.addView(levelFrameManager, level)
+        val levelParams = FrameLayout.LayoutParams(wrapContent, levelFrame.context.dip(24))
         levelParams.gravity = Gravity.CENTER_VERTICAL
         level.layoutParams = levelParams
         levelText = level
-        val levelImage = org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(levelFrameManager), 0)) as ImageView
-        l.b(levelImage, R.drawable.profile_icon_level)
-        org.a.a.c.a_2.a.a(levelFrameManager, levelImage)
-        val levelImageParams = FrameLayout.LayoutParams(org.a.a.j.a(levelFrame.context, 14), org.a.a.j.a(levelFrame.context, 14))
-        levelImageParams.leftMargin = org.a.a.j.a(levelFrame.context, 8)
+        val levelImage = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(levelFrameManager), 0)) as ImageView
+        levelImage.backgroundResource = R.drawable.profile_icon_level
+        AnkoInternals.addView(levelFrameManager, levelImage)
+        val levelImageParams = FrameLayout.LayoutParams(levelFrame.context.dip(14), levelFrame.context.dip(14))
+        levelImageParams.leftMargin = levelFrame.context.dip(8)
         levelImageParams.gravity = Gravity.CENTER_VERTICAL
         levelImage.layoutParams = levelImageParams
         levelIcon = levelImage
-        org.a.a.c.a_2.a.a(infoManager, levelFrame)
-        val levelFrameParams = LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b())
+        AnkoInternals.addView(infoManager, levelFrame)
+        val levelFrameParams = LinearLayout.LayoutParams(wrapContent, wrapContent)
         // A 4 gap separates the level frame from the address frame. The active-user frame uses the
         // same gap.
-        levelFrameParams.leftMargin = org.a.a.j.a(infoRow.context, 4)
+        levelFrameParams.leftMargin = infoRow.context.dip(4)
         levelFrame.layoutParams = levelFrameParams
         levelLayout = levelFrame
 
-        val activeFrame = org.a.a.c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(infoManager), 0)) as q
+        val activeFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(infoManager), 0)) as q
         val activeFrameManager = activeFrame as ViewManager
-        val active = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(activeFrameManager), 0)) as TextView
-        org.a.a.h.g(active, org.a.a.j.a(active.context, 4))
-        org.a.a.h.b(active, org.a.a.j.a(active.context, 26))
-        org.a.a.h.d(active, org.a.a.j.a(active.context, 8))
+        val active = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(activeFrameManager), 0)) as TextView
+        active.verticalPadding = active.context.dip(4)
+        active.leftPadding = active.context.dip(26)
+        active.rightPadding = active.context.dip(8)
         active.textSize = 10f
         active.typeface = Typeface.DEFAULT_BOLD
-        org.a.a.h.a(active, R.color.grape_red)
-        l.b(active, R.drawable.bg_radius_12_solid_white)
+        active.textColorResource = R.color.grape_red
+        active.backgroundResource = R.drawable.bg_radius_12_solid_white
         active.gravity = Gravity.CENTER_VERTICAL
-        org.a.a.c.a_2.a.a(activeFrameManager, active)
-        val activeParams = FrameLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.j.a(activeFrame.context, 24))
+        AnkoInternals.addView(activeFrameManager, active)
+        val activeParams = FrameLayout.LayoutParams(wrapContent, activeFrame.context.dip(24))
         activeParams.gravity = Gravity.CENTER_VERTICAL
         active.layoutParams = activeParams
         activeUserText = active
-        val hot = org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(activeFrameManager), 0)) as ImageView
-        l.b(hot, R.drawable.profile_icon_hot)
-        org.a.a.c.a_2.a.a(activeFrameManager, hot)
-        val hotParams = FrameLayout.LayoutParams(org.a.a.j.a(activeFrame.context, 14), org.a.a.j.a(activeFrame.context, 14))
-        hotParams.leftMargin = org.a.a.j.a(activeFrame.context, 8)
+        val hot = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(activeFrameManager), 0)) as ImageView
+        hot.backgroundResource = R.drawable.profile_icon_hot
+        AnkoInternals.addView(activeFrameManager, hot)
+        val hotParams = FrameLayout.LayoutParams(activeFrame.context.dip(14), activeFrame.context.dip(14))
+        hotParams.leftMargin = activeFrame.context.dip(8)
         hotParams.gravity = Gravity.CENTER_VERTICAL
         hot.layoutParams = hotParams
         hotIcon = hot
-        org.a.a.c.a_2.a.a(infoManager, activeFrame)
-        val activeFrameParams = LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b())
-        activeFrameParams.leftMargin = org.a.a.j.a(infoRow.context, 4)
+        AnkoInternals.addView(infoManager, activeFrame)
+        val activeFrameParams = LinearLayout.LayoutParams(wrapContent, wrapContent)
+        activeFrameParams.leftMargin = infoRow.context.dip(4)
         activeFrame.layoutParams = activeFrameParams
         activeUserLayout = activeFrame
 
-        org.a.a.c.a_2.a.a(avatarColumnManager, infoRow)
-        val infoParams = LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b())
+        AnkoInternals.addView(avatarColumnManager, infoRow)
+        val infoParams = LinearLayout.LayoutParams(wrapContent, wrapContent)
         infoParams.gravity = Gravity.CENTER_HORIZONTAL
-        infoParams.topMargin = org.a.a.j.a(avatarColumn.context, 12)
+        infoParams.topMargin = avatarColumn.context.dip(12)
         infoRow.layoutParams = infoParams
         userInfoLayout = infoRow
 
-        org.a.a.c.a_2.a.a(headerManager, avatarColumn)
+        AnkoInternals.addView(headerManager, avatarColumn)
         // The column is given full width, so its children can center horizontally through their
         // own gravity.
-        avatarColumn.layoutParams = FrameLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b())
+        avatarColumn.layoutParams = FrameLayout.LayoutParams(matchParent, wrapContent)
 
-        val statsRow = org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(headerManager), 0)) as w
+        val statsRow = `C$$Anko$Factories$Sdk25ViewGroup`.LINEAR_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerManager), 0)) as _LinearLayout
         statsRow.orientation = LinearLayout.HORIZONTAL
         val statsManager = statsRow as ViewManager
 
-        val lollipopLabel = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(statsManager), 0)) as TextView
+        val lollipopLabel = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(statsManager), 0)) as TextView
         lollipopLabel.textSize = 12f
-        org.a.a.h.a(lollipopLabel, R.color.profile_bottom_tv)
-        org.a.a.h.e(lollipopLabel, org.a.a.j.a(lollipopLabel.context, 18))
+        lollipopLabel.textColorResource = R.color.profile_bottom_tv
+        lollipopLabel.topPadding = lollipopLabel.context.dip(18)
         lollipopLabel.setText(R.string.profile_lollipop)
-        org.a.a.c.a_2.a.a(statsManager, lollipopLabel)
+        AnkoInternals.addView(statsManager, lollipopLabel)
 
-        val lollipop = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(statsManager), 0)) as TextView
+        val lollipop = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(statsManager), 0)) as TextView
         lollipop.textSize = 20f
         lollipop.typeface = Typeface.DEFAULT_BOLD
-        org.a.a.h.a(lollipop, R.color.black_3f)
+        lollipop.textColorResource = R.color.black_3f
         lollipop.setShadowLayer(2f, 0f, 0f, android.support.v4.content.ContextCompat.getColor(ankoContext.a(), R.color.black))
-        org.a.a.h.b(lollipop, org.a.a.j.a(lollipop.context, 4))
-        org.a.a.h.d(lollipop, org.a.a.j.a(lollipop.context, 8))
-        org.a.a.h.e(lollipop, org.a.a.j.a(lollipop.context, 16))
-        org.a.a.c.a_2.a.a(statsManager, lollipop)
+        lollipop.leftPadding = lollipop.context.dip(4)
+        lollipop.rightPadding = lollipop.context.dip(8)
+        lollipop.topPadding = lollipop.context.dip(16)
+        AnkoInternals.addView(statsManager, lollipop)
         lollipopText = lollipop
 
-        val fansLabel = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(statsManager), 0)) as TextView
+        val fansLabel = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(statsManager), 0)) as TextView
         fansLabel.textSize = 12f
-        org.a.a.h.a(fansLabel, R.color.profile_bottom_tv)
-        org.a.a.h.e(fansLabel, org.a.a.j.a(fansLabel.context, 18))
+        fansLabel.textColorResource = R.color.profile_bottom_tv
+        fansLabel.topPadding = fansLabel.context.dip(18)
         fansLabel.setText(R.string.profile_fans)
-        org.a.a.c.a_2.a.a(statsManager, fansLabel)
+        AnkoInternals.addView(statsManager, fansLabel)
 
-        val fans = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(statsManager), 0)) as TextView
+        val fans = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(statsManager), 0)) as TextView
         fans.textSize = 20f
         fans.typeface = Typeface.DEFAULT_BOLD
-        org.a.a.h.a(fans, R.color.black_3f)
+        fans.textColorResource = R.color.black_3f
         fans.setShadowLayer(2f, 0f, 0f, android.support.v4.content.ContextCompat.getColor(ankoContext.a(), R.color.black))
-        org.a.a.h.b(fans, org.a.a.j.a(fans.context, 4))
-        org.a.a.h.e(fans, org.a.a.j.a(fans.context, 16))
-        org.a.a.c.a_2.a.a(statsManager, fans)
+        fans.leftPadding = fans.context.dip(4)
+        fans.topPadding = fans.context.dip(16)
+        AnkoInternals.addView(statsManager, fans)
         fansText = fans
 
-        org.a.a.c.a_2.a.a(headerManager, statsRow)
-        val statsParams = FrameLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b())
+        AnkoInternals.addView(headerManager, statsRow)
+        val statsParams = FrameLayout.LayoutParams(wrapContent, wrapContent)
         // The stats row is pinned to the bottom center of the 224-high header, under the avatar
         // column.
         statsParams.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
         statsRow.layoutParams = statsParams
 
-        org.a.a.c.a_2.a.a(rootManager, header)
+        AnkoInternals.addView(rootManager, header)
         // The header height is fixed at 224. The buttons, avatar column and stats row are all
         // positioned inside it by gravity and margins.
-        header.layoutParams = LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(ankoContext.a(), 224))
+        header.layoutParams = LinearLayout.LayoutParams(matchParent, ankoContext.a().dip(224))
     }
 
     /**
@@ -346,17 +359,17 @@ class ProfileCardView(context: Context) : w(context) {
     private fun showGuestView() {
         // The top margin of 56 (16 when logged in) moves the avatar down because the name and info
         // row are hidden below it.
-        avatarCard.layoutParams = LinearLayout.LayoutParams(org.a.a.j.a(context, 64), org.a.a.j.a(context, 64)).apply {
+        avatarCard.layoutParams = LinearLayout.LayoutParams(context.dip(64), context.dip(64)).apply {
             gravity = Gravity.CENTER_HORIZONTAL
-            topMargin = org.a.a.j.a(context, 56)
+            topMargin = context.dip(56)
         }
         // Turning off clickability after renderProfile has set a listener keeps a tap on the
         // avatar from opening the large photo. The tap reaches the card instead, which starts the
         // login.
         avatarImage.isClickable = false
         avatarImage.loadImage(R.drawable.user_default_avatar,
-                radius = org.a.a.j.a(context, 32),
-                borderWidth = org.a.a.j.a(context, 3),
+                radius = context.dip(32),
+                borderWidth = context.dip(3),
                 borderColor = android.support.v4.content.ContextCompat.getColor(context, R.color.white))
 
         loginButton.show()
@@ -387,15 +400,15 @@ class ProfileCardView(context: Context) : w(context) {
         profileEditButton.show()
         userInfoLayout.show()
         loginButton.hide()
-        avatarCard.layoutParams = LinearLayout.LayoutParams(org.a.a.j.a(context, 64), org.a.a.j.a(context, 64)).apply {
+        avatarCard.layoutParams = LinearLayout.LayoutParams(context.dip(64), context.dip(64)).apply {
             gravity = Gravity.CENTER_HORIZONTAL
-            topMargin = org.a.a.j.a(context, 16)
+            topMargin = context.dip(16)
         }
         // placeholderResId shows while loading, and fallbackResId applies when the photo URL
         // cannot be loaded.
         avatarImage.loadImage(profile.photoUrl,
-                radius = org.a.a.j.a(context, 32),
-                borderWidth = org.a.a.j.a(context, 3),
+                radius = context.dip(32),
+                borderWidth = context.dip(3),
                 borderColor = android.support.v4.content.ContextCompat.getColor(context, R.color.white),
                 placeholderResId = R.drawable.bg_circle_image_placeholder,
                 fallbackResId = R.drawable.user_default_avatar)

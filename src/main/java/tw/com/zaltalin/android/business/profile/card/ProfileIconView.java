@@ -11,11 +11,15 @@ import com.zaltalin.android.nethawk.bean.ZaltalinProfileIconVO;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.w;
 
 import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.CustomViewPropertiesKt;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
 
 /**
  * Shortcut tile: an 80 by 80 icon above a centred bold label. The whole tile opens the icon URL.
@@ -29,22 +33,22 @@ public final class ProfileIconView extends w {
         // Orientation 1 stacks the icon over the label, and gravity 17 centres both.
         this.setOrientation(1);
         this.setGravity(17);
-        View iconView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(this), 0));
-        org.a.a.c.a_2.a.a(this, iconView);
-        int iconWidth = org.a.a.j.a(getContext(), 80);
-        int iconHeight = org.a.a.j.a(getContext(), 80);
+        View iconView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), 0));
+        AnkoInternals.INSTANCE.addView(this, iconView);
+        int iconWidth = DimensionsKt.dip(getContext(), 80);
+        int iconHeight = DimensionsKt.dip(getContext(), 80);
         iconView.setLayoutParams(new LinearLayout.LayoutParams(iconWidth, iconHeight));
         this.mImgIcon = (ImageView) iconView;
 
-        View labelView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(this), 0));
+        View labelView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), 0));
         TextView label = (TextView) labelView;
-        org.a.a.h.a(label, R.color.black_3f);
+        CustomViewPropertiesKt.setTextColorResource(label, R.color.black_3f);
         label.setTextSize(12.0F);
         label.setGravity(17);
         label.setTypeface(Typeface.DEFAULT_BOLD);
-        org.a.a.c.a_2.a.a(this, labelView);
-        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
-        labelParams.topMargin = org.a.a.j.a(getContext(), 4);
+        AnkoInternals.INSTANCE.addView(this, labelView);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
+        labelParams.topMargin = DimensionsKt.dip(getContext(), 4);
         labelView.setLayoutParams(labelParams);
         this.mTvLabel = (TextView) labelView;
     }

@@ -16,17 +16,6 @@ import com.zaltalin.android.nethawk.bean.ZaltalinUserProfileVO
 
 import rx.Subscription
 
-import org.a.a.a_2
-import org.a.a.b_2
-import org.a.a.c_2
-import org.a.a.d.a.a
-import org.a.a.d_2
-import org.a.a.g_2
-import org.a.a.h
-import org.a.a.j
-import org.a.a.l
-import org.a.a.q
-import org.a.a.w
 
 import tw.com.zaltalin.android.base.UserStore
 import tw.com.zaltalin.android.base.status.ZaltalinUser
@@ -41,8 +30,25 @@ import tw.com.zaltalin.android.custom.tracking.LinkSpanHelper
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory
 
 import tw.com.zaltalin.ipeenapp.R
+import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.matchParent
+import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.linkTextColor
+import org.jetbrains.anko.gravity
+import org.jetbrains.anko.textResource
+import org.jetbrains.anko.textColorResource
+import org.jetbrains.anko.leftPadding
+import org.jetbrains.anko.rightPadding
+import org.jetbrains.anko.verticalPadding
+import org.jetbrains.anko.`C$$Anko$Factories$Sdk25View`
+import org.jetbrains.anko.`C$$Anko$Factories$Sdk25ViewGroup`
+import org.jetbrains.anko.`C$$Anko$Factories$CustomViews`
+import org.jetbrains.anko._LinearLayout
 
-class ProfileInfoView(context: Context) : w(context) {
+class ProfileInfoView(context: Context) : _LinearLayout(context) {
     private var subscription: Subscription? = null
     private lateinit var avatarView: ImageView
     private lateinit var fansContainer: LinearLayout
@@ -64,208 +70,208 @@ class ProfileInfoView(context: Context) : w(context) {
     init {
         val ui = d_2.a.a(this)
         setOrientation(1)
-        val padding = j.a(ui.a(), 24)
+        val padding = ui.a().dip(24)
         setPadding(padding, padding, padding, padding)
 
-        l.b(this, R.color.white)
+        this.backgroundResource = R.color.white
 
         // avatar on the left, counters and action button on the right
-        val headerRow = c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(ui), 0)) as w
+        val headerRow = `C$$Anko$Factories$Sdk25ViewGroup`.LINEAR_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(ui), 0)) as _LinearLayout
 
-        val avatar = b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(headerRow), 0)) as ImageView
-        l.a(avatar, R.drawable.bg_circle_image_placeholder)
-        org.a.a.c.a_2.a.a(headerRow, avatar)
-        avatar.layoutParams = LinearLayout.LayoutParams(j.a(headerRow.context, 88), j.a(headerRow.context, 88)).apply {
+        val avatar = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerRow), 0)) as ImageView
+        avatar.imageResource = R.drawable.bg_circle_image_placeholder
+        AnkoInternals.addView(headerRow, avatar)
+        avatar.layoutParams = LinearLayout.LayoutParams(headerRow.context.dip(88), headerRow.context.dip(88)).apply {
             gravity = Gravity.LEFT
         }
         avatarView = avatar
 
         // The right column is fixed at the same 88 height as the avatar, so the stats and button
         // line up with it.
-        val rightColumn = a_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(headerRow), 0)) as w
+        val rightColumn = `C$$Anko$Factories$CustomViews`.VERTICAL_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerRow), 0)) as _LinearLayout
 
-        val statsRow = c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rightColumn), 0)) as w
+        val statsRow = `C$$Anko$Factories$Sdk25ViewGroup`.LINEAR_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rightColumn), 0)) as _LinearLayout
 
-        val fansColumn = a_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(statsRow), 0)) as w
+        val fansColumn = `C$$Anko$Factories$CustomViews`.VERTICAL_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(statsRow), 0)) as _LinearLayout
 
-        val fansCount = b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(fansColumn), 0)) as TextView
+        val fansCount = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(fansColumn), 0)) as TextView
         fansCount.textSize = 16.0f
-        h.a(fansCount, R.color.black)
+        fansCount.textColorResource = R.color.black
         fansCount.gravity = Gravity.CENTER
-        org.a.a.c.a_2.a.a(fansColumn, fansCount)
-        fansCount.layoutParams = LinearLayout.LayoutParams(g_2.a(), j.a(fansColumn.context, 24))
+        AnkoInternals.addView(fansColumn, fansCount)
+        fansCount.layoutParams = LinearLayout.LayoutParams(matchParent, fansColumn.context.dip(24))
         fansCountView = fansCount
 
-        val fansLabel = b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(fansColumn), 0)) as TextView
+        val fansLabel = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(fansColumn), 0)) as TextView
         fansLabel.textSize = 12.0f
-        h.a(fansLabel, R.color.black_7f)
+        fansLabel.textColorResource = R.color.black_7f
         fansLabel.gravity = Gravity.CENTER
-        l.e(fansLabel, R.string.profile_fans)
-        org.a.a.c.a_2.a.a(fansColumn, fansLabel)
-        fansLabel.layoutParams = LinearLayout.LayoutParams(g_2.a(), j.a(fansColumn.context, 16))
+        fansLabel.textResource = R.string.profile_fans
+        AnkoInternals.addView(fansColumn, fansLabel)
+        fansLabel.layoutParams = LinearLayout.LayoutParams(matchParent, fansColumn.context.dip(16))
 
-        org.a.a.c.a_2.a.a(statsRow, fansColumn)
+        AnkoInternals.addView(statsRow, fansColumn)
         // Zero width with weight 1 in both columns splits the stats row into two equal halves.
-        fansColumn.layoutParams = LinearLayout.LayoutParams(0, g_2.b()).apply {
+        fansColumn.layoutParams = LinearLayout.LayoutParams(0, wrapContent).apply {
             weight = 1.0f
         }
         fansContainer = fansColumn
 
-        val followingColumn = a_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(statsRow), 0)) as w
+        val followingColumn = `C$$Anko$Factories$CustomViews`.VERTICAL_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(statsRow), 0)) as _LinearLayout
 
-        val followingCount = b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(followingColumn), 0)) as TextView
+        val followingCount = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(followingColumn), 0)) as TextView
         followingCount.textSize = 16.0f
-        h.a(followingCount, R.color.black)
+        followingCount.textColorResource = R.color.black
         followingCount.gravity = Gravity.CENTER
-        org.a.a.c.a_2.a.a(followingColumn, followingCount)
-        followingCount.layoutParams = LinearLayout.LayoutParams(g_2.a(), j.a(followingColumn.context, 24))
+        AnkoInternals.addView(followingColumn, followingCount)
+        followingCount.layoutParams = LinearLayout.LayoutParams(matchParent, followingColumn.context.dip(24))
         followingCountView = followingCount
 
-        val followingLabel = b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(followingColumn), 0)) as TextView
+        val followingLabel = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(followingColumn), 0)) as TextView
         followingLabel.textSize = 12.0f
-        h.a(followingLabel, R.color.black_7f)
+        followingLabel.textColorResource = R.color.black_7f
         followingLabel.gravity = Gravity.CENTER
-        l.e(followingLabel, R.string.profile_following)
-        org.a.a.c.a_2.a.a(followingColumn, followingLabel)
-        followingLabel.layoutParams = LinearLayout.LayoutParams(g_2.a(), j.a(followingColumn.context, 16))
+        followingLabel.textResource = R.string.profile_following
+        AnkoInternals.addView(followingColumn, followingLabel)
+        followingLabel.layoutParams = LinearLayout.LayoutParams(matchParent, followingColumn.context.dip(16))
 
-        org.a.a.c.a_2.a.a(statsRow, followingColumn)
-        followingColumn.layoutParams = LinearLayout.LayoutParams(0, g_2.b()).apply {
+        AnkoInternals.addView(statsRow, followingColumn)
+        followingColumn.layoutParams = LinearLayout.LayoutParams(0, wrapContent).apply {
             weight = 1.0f
         }
         followingContainer = followingColumn
 
-        org.a.a.c.a_2.a.a(rightColumn, statsRow)
+        AnkoInternals.addView(rightColumn, statsRow)
 
-        val space = b_2.a_5.g().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rightColumn), 0)) as Space
-        org.a.a.c.a_2.a.a(rightColumn, space)
+        val space = `C$$Anko$Factories$Sdk25View`.SPACE(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rightColumn), 0)) as Space
+        AnkoInternals.addView(rightColumn, space)
         // Weight 1 with zero height absorbs the spare height of the column and pushes the button
         // row to its bottom edge.
-        space.layoutParams = LinearLayout.LayoutParams(g_2.a(), 0, 1.0f)
+        space.layoutParams = LinearLayout.LayoutParams(matchParent, 0, 1.0f)
 
-        val buttonRow = c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rightColumn), 0)) as w
+        val buttonRow = `C$$Anko$Factories$Sdk25ViewGroup`.LINEAR_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rightColumn), 0)) as _LinearLayout
         buttonRow.gravity = Gravity.CENTER
 
-        val buttonIcon = b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(buttonRow), 0)) as ImageView
+        val buttonIcon = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(buttonRow), 0)) as ImageView
         // The button icon stays hidden until a follow or followed style is applied.
         hide(buttonIcon)
         buttonIcon.scaleType = ImageView.ScaleType.CENTER_INSIDE
-        org.a.a.c.a_2.a.a(buttonRow, buttonIcon)
-        buttonIcon.layoutParams = LinearLayout.LayoutParams(j.a(buttonRow.context, 24), j.a(buttonRow.context, 24))
+        AnkoInternals.addView(buttonRow, buttonIcon)
+        buttonIcon.layoutParams = LinearLayout.LayoutParams(buttonRow.context.dip(24), buttonRow.context.dip(24))
         buttonIconView = buttonIcon
 
-        val button = b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(buttonRow), 0)) as TextView
+        val button = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(buttonRow), 0)) as TextView
         button.textSize = 14.0f
         button.gravity = Gravity.CENTER
-        org.a.a.c.a_2.a.a(buttonRow, button)
-        button.layoutParams = LinearLayout.LayoutParams(g_2.b(), g_2.b()).apply {
-            leftMargin = j.a(buttonRow.context, 4)
+        AnkoInternals.addView(buttonRow, button)
+        button.layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
+            leftMargin = buttonRow.context.dip(4)
         }
         buttonText = button
 
-        org.a.a.c.a_2.a.a(rightColumn, buttonRow)
-        buttonRow.layoutParams = LinearLayout.LayoutParams(g_2.a(), j.a(rightColumn.context, 32))
+        AnkoInternals.addView(rightColumn, buttonRow)
+        buttonRow.layoutParams = LinearLayout.LayoutParams(matchParent, rightColumn.context.dip(32))
         buttonContainer = buttonRow
 
-        org.a.a.c.a_2.a.a(headerRow, rightColumn)
-        rightColumn.layoutParams = LinearLayout.LayoutParams(g_2.a(), j.a(headerRow.context, 88)).apply {
-            leftMargin = j.a(headerRow.context, 24)
+        AnkoInternals.addView(headerRow, rightColumn)
+        rightColumn.layoutParams = LinearLayout.LayoutParams(matchParent, headerRow.context.dip(88)).apply {
+            leftMargin = headerRow.context.dip(24)
         }
 
-        org.a.a.c.a_2.a.a(ui, headerRow)
-        headerRow.layoutParams = LinearLayout.LayoutParams(g_2.a(), g_2.b())
+        AnkoInternals.addView(ui, headerRow)
+        headerRow.layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent)
 
-        val username = b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(ui), 0)) as TextView
+        val username = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(ui), 0)) as TextView
         username.textSize = 16.0f
-        h.a(username, R.color.black_3f)
+        username.textColorResource = R.color.black_3f
         username.gravity = Gravity.CENTER_VERTICAL
-        org.a.a.c.a_2.a.a(ui, username)
-        username.layoutParams = LinearLayout.LayoutParams(g_2.a(), g_2.b()).apply {
-            topMargin = j.a(ui.a(), 24)
+        AnkoInternals.addView(ui, username)
+        username.layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent).apply {
+            topMargin = ui.a().dip(24)
         }
         usernameView = username
 
-        val intro = b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(ui), 0)) as TextView
+        val intro = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(ui), 0)) as TextView
         intro.textSize = 14.0f
-        h.a(intro, R.color.black_3f)
-        l.c(intro, intro.resources.getColor(R.color.blue))
+        intro.textColorResource = R.color.black_3f
+        intro.linkTextColor = intro.resources.getColor(R.color.blue)
         // The intro stays hidden until a profile with a non-empty intro is rendered.
         hide(intro)
-        org.a.a.c.a_2.a.a(ui, intro)
-        intro.layoutParams = LinearLayout.LayoutParams(g_2.a(), g_2.b()).apply {
-            topMargin = j.a(ui.a(), 8)
+        AnkoInternals.addView(ui, intro)
+        intro.layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent).apply {
+            topMargin = ui.a().dip(8)
         }
         introView = intro
 
         // level badge and active-user badge
-        val iconsRow = c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(ui), 0)) as w
+        val iconsRow = `C$$Anko$Factories$Sdk25ViewGroup`.LINEAR_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(ui), 0)) as _LinearLayout
 
         // The text and the icon share one frame, both centred vertically with no horizontal
         // gravity. The icon is added after the text, so it is drawn over the text's left end.
-        val levelFrame = c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(iconsRow), 0)) as q
+        val levelFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(iconsRow), 0)) as q
 
-        val level = b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(levelFrame), 0)) as TextView
-        h.g(level, j.a(level.context, 4))
-        h.b(level, j.a(level.context, 32))
-        h.d(level, j.a(level.context, 12))
+        val level = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(levelFrame), 0)) as TextView
+        level.verticalPadding = level.context.dip(4)
+        level.leftPadding = level.context.dip(32)
+        level.rightPadding = level.context.dip(12)
         level.textSize = 12.0f
-        h.a(level, R.color.grape_red)
-        l.b(level, R.drawable.bg_radius_12_solid_yellow)
+        level.textColorResource = R.color.grape_red
+        level.backgroundResource = R.drawable.bg_radius_12_solid_yellow
         makeInvisible(level)
         level.gravity = Gravity.CENTER_VERTICAL
-        org.a.a.c.a_2.a.a(levelFrame, level)
-        level.layoutParams = FrameLayout.LayoutParams(g_2.b(), j.a(levelFrame.context, 24)).apply {
+        AnkoInternals.addView(levelFrame, level)
+        level.layoutParams = FrameLayout.LayoutParams(wrapContent, levelFrame.context.dip(24)).apply {
             gravity = Gravity.CENTER_VERTICAL
         }
         levelView = level
 
         // This stays invisible until renderProfile finds a non-empty icon URL.
-        val levelIcon = b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(levelFrame), 0)) as ImageView
-        l.b(levelIcon, R.drawable.bg_radius_12_solid_yellow_left)
+        val levelIcon = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(levelFrame), 0)) as ImageView
+        levelIcon.backgroundResource = R.drawable.bg_radius_12_solid_yellow_left
         makeInvisible(levelIcon)
-        org.a.a.c.a_2.a.a(levelFrame, levelIcon)
-        levelIcon.layoutParams = FrameLayout.LayoutParams(j.a(levelFrame.context, 24), j.a(levelFrame.context, 24)).apply {
+        AnkoInternals.addView(levelFrame, levelIcon)
+        levelIcon.layoutParams = FrameLayout.LayoutParams(levelFrame.context.dip(24), levelFrame.context.dip(24)).apply {
             gravity = Gravity.CENTER_VERTICAL
         }
         levelIconView = levelIcon
 
-        org.a.a.c.a_2.a.a(iconsRow, levelFrame)
-        levelFrame.layoutParams = LinearLayout.LayoutParams(g_2.b(), g_2.b())
+        AnkoInternals.addView(iconsRow, levelFrame)
+        levelFrame.layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent)
 
-        val activeFrame = c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(iconsRow), 0)) as q
+        val activeFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(iconsRow), 0)) as q
 
-        val active = b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(activeFrame), 0)) as TextView
-        h.g(active, j.a(active.context, 4))
-        h.b(active, j.a(active.context, 32))
-        h.d(active, j.a(active.context, 12))
+        val active = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(activeFrame), 0)) as TextView
+        active.verticalPadding = active.context.dip(4)
+        active.leftPadding = active.context.dip(32)
+        active.rightPadding = active.context.dip(12)
         active.textSize = 12.0f
-        h.a(active, R.color.grape_red)
-        l.b(active, R.drawable.bg_radius_12_solid_yellow)
+        active.textColorResource = R.color.grape_red
+        active.backgroundResource = R.drawable.bg_radius_12_solid_yellow
         makeInvisible(active)
         active.gravity = Gravity.CENTER_VERTICAL
-        org.a.a.c.a_2.a.a(activeFrame, active)
-        active.layoutParams = FrameLayout.LayoutParams(g_2.b(), j.a(activeFrame.context, 24)).apply {
+        AnkoInternals.addView(activeFrame, active)
+        active.layoutParams = FrameLayout.LayoutParams(wrapContent, activeFrame.context.dip(24)).apply {
             gravity = Gravity.CENTER_VERTICAL
         }
         activeTextView = active
 
-        val activeIcon = b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(activeFrame), 0)) as ImageView
-        l.b(activeIcon, R.drawable.bg_radius_12_solid_yellow_left)
+        val activeIcon = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(activeFrame), 0)) as ImageView
+        activeIcon.backgroundResource = R.drawable.bg_radius_12_solid_yellow_left
         makeInvisible(activeIcon)
-        org.a.a.c.a_2.a.a(activeFrame, activeIcon)
-        activeIcon.layoutParams = FrameLayout.LayoutParams(j.a(activeFrame.context, 24), j.a(activeFrame.context, 24)).apply {
+        AnkoInternals.addView(activeFrame, activeIcon)
+        activeIcon.layoutParams = FrameLayout.LayoutParams(activeFrame.context.dip(24), activeFrame.context.dip(24)).apply {
             gravity = Gravity.CENTER_VERTICAL
         }
         activeIconView = activeIcon
 
-        org.a.a.c.a_2.a.a(iconsRow, activeFrame)
-        activeFrame.layoutParams = LinearLayout.LayoutParams(g_2.b(), g_2.b()).apply {
-            leftMargin = j.a(iconsRow.context, 9)
+        AnkoInternals.addView(iconsRow, activeFrame)
+        activeFrame.layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent).apply {
+            leftMargin = iconsRow.context.dip(9)
         }
 
-        org.a.a.c.a_2.a.a(ui, iconsRow)
-        iconsRow.layoutParams = LinearLayout.LayoutParams(g_2.a(), j.a(ui.a(), 24)).apply {
-            topMargin = j.a(ui.a(), 8)
+        AnkoInternals.addView(ui, iconsRow)
+        iconsRow.layoutParams = LinearLayout.LayoutParams(matchParent, ui.a().dip(24)).apply {
+            topMargin = ui.a().dip(8)
         }
         iconsContainer = iconsRow
     }
@@ -337,7 +343,7 @@ class ProfileInfoView(context: Context) : w(context) {
         show(iconsContainer)
 
         val photoUrl = profile.photoUrl
-        avatarView.loadImage(photoUrl, j.a(context, 44), j.a(context, 4), android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb), R.drawable.bg_circle_image_placeholder, R.drawable.user_default_avatar)
+        avatarView.loadImage(photoUrl, context.dip(44), context.dip(4), android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb), R.drawable.bg_circle_image_placeholder, R.drawable.user_default_avatar)
         avatarView.isClickable = true
         avatarView.setOnClickListener {
             // The handler reads the profile captured at render time. With no big photo, the tap is
@@ -362,7 +368,7 @@ class ProfileInfoView(context: Context) : w(context) {
             if (levelVO.icon.isNullOrEmpty()) {
                 makeInvisible(levelIconView)
             } else {
-                levelIconView.loadImage(levelVO.icon, j.a(context, 12))
+                levelIconView.loadImage(levelVO.icon, context.dip(12))
                 show(levelIconView)
             }
             if (levelVO.levelName.isNullOrEmpty()) {
@@ -383,7 +389,7 @@ class ProfileInfoView(context: Context) : w(context) {
             if (activeUserVO.icon.isNullOrEmpty()) {
                 makeInvisible(activeIconView)
             } else {
-                activeIconView.loadImage(activeUserVO.icon, j.a(context, 12))
+                activeIconView.loadImage(activeUserVO.icon, context.dip(12))
                 show(activeIconView)
             }
             if (activeUserVO.desc.isNullOrEmpty()) {
@@ -423,11 +429,11 @@ class ProfileInfoView(context: Context) : w(context) {
                 // login
                 hide(buttonIconView)
 
-                l.e(buttonText, R.string.profile_login)
+                buttonText.textResource = R.string.profile_login
                 buttonText.textSize = 16.0f
-                h.a(buttonText, R.color.grape_red)
+                buttonText.textColorResource = R.color.grape_red
 
-                l.b(buttonContainer, R.drawable.common_btn_bg)
+                buttonContainer.backgroundResource = R.drawable.common_btn_bg
                 buttonContainer.a {
                     // The cast only holds when this view was created with an Activity context; any
                     // other context throws here.
@@ -438,23 +444,23 @@ class ProfileInfoView(context: Context) : w(context) {
                 // edit
                 hide(buttonIconView)
 
-                l.e(buttonText, R.string.profile_edit)
+                buttonText.textResource = R.string.profile_edit
                 buttonText.textSize = 14.0f
-                h.a(buttonText, R.color.grape_red)
+                buttonText.textColorResource = R.color.grape_red
 
-                l.b(buttonContainer, R.drawable.common_btn_bg)
+                buttonContainer.backgroundResource = R.drawable.common_btn_bg
                 buttonContainer.a {
                     getContext().openProfileEdit()
                 }
             }
             3 -> {
                 // un-followed
-                l.a(buttonIconView, R.drawable.plus_white)
+                buttonIconView.imageResource = R.drawable.plus_white
                 show(buttonIconView)
 
-                l.e(buttonText, R.string.profile_follow)
+                buttonText.textResource = R.string.profile_follow
                 buttonText.textSize = 14.0f
-                h.a(buttonText, R.color.white)
+                buttonText.textColorResource = R.color.white
 
                 buttonContainer.background = SelectorDrawableFactory.createBlueSelector(context)
                 buttonContainer.a {
@@ -465,14 +471,14 @@ class ProfileInfoView(context: Context) : w(context) {
             }
             4 -> {
                 // followed
-                l.a(buttonIconView, R.drawable.tick_red)
+                buttonIconView.imageResource = R.drawable.tick_red
                 show(buttonIconView)
 
-                l.e(buttonText, R.string.profile_follow_already)
+                buttonText.textResource = R.string.profile_follow_already
                 buttonText.textSize = 14.0f
-                h.a(buttonText, R.color.grape_red)
+                buttonText.textColorResource = R.color.grape_red
 
-                l.b(buttonContainer, R.drawable.common_btn_bg)
+                buttonContainer.backgroundResource = R.drawable.common_btn_bg
                 buttonContainer.a {
                     // False asks the listener to unfollow the user already followed.
                     followListener?.onFollowClick(buttonText, false)

@@ -13,11 +13,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.l;
-import org.a.a.w;
 
 import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt;
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.Sdk25PropertiesKt;
+import org.jetbrains.anko.CustomViewPropertiesKt;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
 
 /**
  * One profile menu row: a bold title filling the free width, an optional hint on the right, and a
@@ -31,22 +35,22 @@ public final class ProfileItemView extends w {
     public ProfileItemView(Context context) {
         super(context);
         org.a.a.d_2 ui = org.a.a.d_2.a.a((ViewGroup) this);
-        l.b(this, R.drawable.slc_white_grayfa);
-        org.a.a.h.g(this, org.a.a.j.a(ui.a(), 16));
-        org.a.a.h.b(this, org.a.a.j.a(ui.a(), 24));
-        org.a.a.h.d(this, org.a.a.j.a(ui.a(), 22));
+        Sdk25PropertiesKt.setBackgroundResource(this, R.drawable.slc_white_grayfa);
+        CustomViewPropertiesKt.setVerticalPadding(this, DimensionsKt.dip(ui.a(), 16));
+        CustomViewPropertiesKt.setLeftPadding(this, DimensionsKt.dip(ui.a(), 24));
+        CustomViewPropertiesKt.setRightPadding(this, DimensionsKt.dip(ui.a(), 22));
         // Gravity 16 is CENTER_VERTICAL for the row's children.
         this.setGravity(16);
         ViewManager manager = (ViewManager) ui;
 
-        View titleView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        View titleView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(manager), 0));
         TextView title = (TextView) titleView;
         title.setTextSize(16.0F);
         title.setTypeface(Typeface.DEFAULT_BOLD);
-        org.a.a.h.a(title, R.color.black_3f);
+        CustomViewPropertiesKt.setTextColorResource(title, R.color.black_3f);
         title.setGravity(16);
-        org.a.a.c.a_2.a.a(manager, titleView);
-        int titleHeight = org.a.a.j.a(ui.a(), 24);
+        AnkoInternals.INSTANCE.addView(manager, titleView);
+        int titleHeight = DimensionsKt.dip(ui.a(), 24);
         // Width 0 with weight 1 lets the title take all the space the hint and arrow leave,
         // pinning them to the right end.
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, titleHeight);
@@ -54,23 +58,23 @@ public final class ProfileItemView extends w {
         titleView.setLayoutParams(titleParams);
         this.mTvTitle = (TextView) titleView;
 
-        View hintView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        View hintView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(manager), 0));
         TextView hint = (TextView) hintView;
         hint.setTextSize(16.0F);
-        org.a.a.h.a(hint, R.color.black_7f);
+        CustomViewPropertiesKt.setTextColorResource(hint, R.color.black_7f);
         hint.setGravity(16);
-        org.a.a.c.a_2.a.a(manager, hintView);
-        int hintWidth = org.a.a.g_2.b();
-        int hintHeight = org.a.a.j.a(ui.a(), 24);
+        AnkoInternals.INSTANCE.addView(manager, hintView);
+        int hintWidth = CustomLayoutPropertiesKt.getWrapContent();
+        int hintHeight = DimensionsKt.dip(ui.a(), 24);
         hintView.setLayoutParams(new LinearLayout.LayoutParams(hintWidth, hintHeight));
         this.mTvHint = (TextView) hintView;
 
-        View arrowView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        View arrowView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(manager), 0));
         ImageView arrow = (ImageView) arrowView;
-        l.a(arrow, R.drawable.arrow_right);
-        org.a.a.c.a_2.a.a(manager, arrowView);
-        LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
-        arrowParams.leftMargin = org.a.a.j.a(ui.a(), 16);
+        Sdk25PropertiesKt.setImageResource(arrow, R.drawable.arrow_right);
+        AnkoInternals.INSTANCE.addView(manager, arrowView);
+        LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
+        arrowParams.leftMargin = DimensionsKt.dip(ui.a(), 16);
         arrowView.setLayoutParams(arrowParams);
         this.mImgArrow = (ImageView) arrowView;
     }
@@ -119,7 +123,7 @@ public final class ProfileItemView extends w {
                 Intrinsics.throwUninitializedPropertyAccessException("mTvHint");
             }
 
-            l.e(hintView, R.string.profile_need_login);
+            Sdk25PropertiesKt.setTextResource(hintView, R.string.profile_need_login);
             hintView = this.mTvHint;
             if (hintView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mTvHint");

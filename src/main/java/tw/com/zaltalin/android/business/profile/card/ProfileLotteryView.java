@@ -17,12 +17,18 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import org.a.a.l;
-import org.a.a.q;
-import org.a.a.w;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.Sdk25PropertiesKt;
+import org.jetbrains.anko.CustomViewPropertiesKt;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25ViewGroup;
+import org.jetbrains.anko.C$$Anko$Factories$CustomViews;
+import org.jetbrains.anko._LinearLayout;
 
 /**
  * Profile card for the lottery: a rounded card holding a logo, a row of six sign-in day badges
@@ -37,27 +43,27 @@ public final class ProfileLotteryView extends q {
 
     public ProfileLotteryView(Context context) {
         super(context);
-        org.a.a.h.f(this, org.a.a.j.a(getContext(), 16));
-        org.a.a.h.c(this, org.a.a.j.a(getContext(), 8));
-        org.a.a.h.e(this, org.a.a.j.a(getContext(), 4));
+        CustomViewPropertiesKt.setHorizontalPadding(this, DimensionsKt.dip(getContext(), 16));
+        CustomViewPropertiesKt.setBottomPadding(this, DimensionsKt.dip(getContext(), 8));
+        CustomViewPropertiesKt.setTopPadding(this, DimensionsKt.dip(getContext(), 4));
 
         // Card holding the lottery logo, the sign-in badges and the lottery time
-        View cardView = (View) org.a.a.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(this), 0));
+        View cardView = (View) org.a.a.a.a.a_2.a_5.a().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), 0));
         org.a.a.a.a.b_2 card = (org.a.a.a.a.b_2) cardView;
-        card.setRadius(org.a.a.j.a(((View) card).getContext(), 12));
+        card.setRadius(DimensionsKt.dip(((View) card).getContext(), 12));
         card.setCardElevation(0.0F);
         ViewManager cardManager = (ViewManager) card;
-        View contentView = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(cardManager), 0));
-        w content = (w) contentView;
-        l.b(contentView, tw.com.zaltalin.ipeenapp.R.drawable.lotto_bg);
+        View contentView = (View) C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(cardManager), 0));
+        _LinearLayout content = (_LinearLayout) contentView;
+        Sdk25PropertiesKt.setBackgroundResource(contentView, tw.com.zaltalin.ipeenapp.R.drawable.lotto_bg);
         ViewManager contentManager = (ViewManager) content;
 
-        View logoView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(contentManager), 0));
+        View logoView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(contentManager), 0));
         ImageView logo = (ImageView) logoView;
         logo.setImageResource(tw.com.zaltalin.ipeenapp.R.drawable.lotto);
-        org.a.a.c.a_2.a.a(contentManager, logoView);
-        int logoWidth = org.a.a.j.a(contentView.getContext(), 150);
-        int logoHeight = org.a.a.j.a(contentView.getContext(), 40);
+        AnkoInternals.INSTANCE.addView(contentManager, logoView);
+        int logoWidth = DimensionsKt.dip(contentView.getContext(), 150);
+        int logoHeight = DimensionsKt.dip(contentView.getContext(), 40);
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(logoWidth, logoHeight);
         // Gravity 1 is CENTER_HORIZONTAL, so the logo is centred across the card.
         logoParams.gravity = 1;
@@ -65,90 +71,90 @@ public final class ProfileLotteryView extends q {
         logoView.setLayoutParams(logoParams);
 
         // Progress line with the row of sign-in badges on top of it
-        View progressView = (View) org.a.a.c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(contentManager), 0));
+        View progressView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getFRAME_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(contentManager), 0));
         q progressFrame = (q) progressView;
         ViewManager progressManager = (ViewManager) progressFrame;
-        View lineView = (View) org.a.a.b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(progressManager), 0));
-        l.b(lineView, tw.com.zaltalin.ipeenapp.R.color.white);
-        org.a.a.c.a_2.a.a(progressManager, lineView);
-        int lineWidth = org.a.a.g_2.a();
-        int lineHeight = org.a.a.j.a(progressView.getContext(), 4);
+        View lineView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getVIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(progressManager), 0));
+        Sdk25PropertiesKt.setBackgroundResource(lineView, tw.com.zaltalin.ipeenapp.R.color.white);
+        AnkoInternals.INSTANCE.addView(progressManager, lineView);
+        int lineWidth = CustomLayoutPropertiesKt.getMatchParent();
+        int lineHeight = DimensionsKt.dip(progressView.getContext(), 4);
         FrameLayout.LayoutParams lineParams = new FrameLayout.LayoutParams(lineWidth, lineHeight);
         // The 4-high line is pushed down by 18 so it runs behind the badge row, which is added
         // after it and so drawn on top.
-        lineParams.topMargin = org.a.a.j.a(progressView.getContext(), 18);
+        lineParams.topMargin = DimensionsKt.dip(progressView.getContext(), 18);
         org.a.a.g_2.b(lineParams, org.a.a.j.a(progressView.getContext(), 40));
         lineView.setLayoutParams(lineParams);
-        View signInView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(progressManager), 0));
-        ((w) signInView).setOrientation(0);
-        org.a.a.c.a_2.a.a(progressManager, signInView);
-        int signInWidth = org.a.a.g_2.a();
-        int signInHeight = org.a.a.g_2.b();
+        View signInView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getLINEAR_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(progressManager), 0));
+        ((_LinearLayout) signInView).setOrientation(0);
+        AnkoInternals.INSTANCE.addView(progressManager, signInView);
+        int signInWidth = CustomLayoutPropertiesKt.getMatchParent();
+        int signInHeight = CustomLayoutPropertiesKt.getWrapContent();
         signInView.setLayoutParams(new FrameLayout.LayoutParams(signInWidth, signInHeight));
         // Kept so bindData can refill the badges; nothing else is added to this row here.
         this.mSignInLayout = (LinearLayout) signInView;
-        org.a.a.c.a_2.a.a(contentManager, progressView);
+        AnkoInternals.INSTANCE.addView(contentManager, progressView);
 
-        View lotteryTimeView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(contentManager), 0));
+        View lotteryTimeView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(contentManager), 0));
         TextView lotteryTime = (TextView) lotteryTimeView;
         // setTextSize(float) takes sp, so the size follows the user's font scale.
         lotteryTime.setTextSize(14.0F);
-        l.a(lotteryTime, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.white));
+        Sdk25PropertiesKt.setTextColor(lotteryTime, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.white));
         lotteryTime.setTypeface(Typeface.DEFAULT_BOLD);
-        org.a.a.c.a_2.a.a(contentManager, lotteryTimeView);
-        LinearLayout.LayoutParams lotteryTimeParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+        AnkoInternals.INSTANCE.addView(contentManager, lotteryTimeView);
+        LinearLayout.LayoutParams lotteryTimeParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
         lotteryTimeParams.gravity = 1;
         org.a.a.g_2.a(lotteryTimeParams, org.a.a.j.a(contentView.getContext(), 4));
         lotteryTimeView.setLayoutParams(lotteryTimeParams);
         this.mTvLottery = (TextView) lotteryTimeView;
-        org.a.a.c.a_2.a.a(cardManager, contentView);
-        org.a.a.c.a_2.a.a(this, cardView);
-        int cardWidth = org.a.a.g_2.a();
-        int cardHeight = org.a.a.j.a(getContext(), 168);
+        AnkoInternals.INSTANCE.addView(cardManager, contentView);
+        AnkoInternals.INSTANCE.addView(this, cardView);
+        int cardWidth = CustomLayoutPropertiesKt.getMatchParent();
+        int cardHeight = DimensionsKt.dip(getContext(), 168);
         cardView.setLayoutParams(new FrameLayout.LayoutParams(cardWidth, cardHeight));
 
         // Entry button overlapping the bottom edge of the card
-        View bottomView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(this), 0));
-        w bottom = (w) bottomView;
+        View bottomView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getLINEAR_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), 0));
+        _LinearLayout bottom = (_LinearLayout) bottomView;
         bottom.setOrientation(0);
-        l.b(bottomView, tw.com.zaltalin.ipeenapp.R.drawable.bg_radius_16_solid_white);
+        Sdk25PropertiesKt.setBackgroundResource(bottomView, tw.com.zaltalin.ipeenapp.R.drawable.bg_radius_16_solid_white);
         android.support.v4.view.ViewCompat.setElevation(bottomView, 8.0F);
         ViewManager bottomManager = (ViewManager) bottom;
-        View entryView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(bottomManager), 0));
+        View entryView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(bottomManager), 0));
         TextView entry = (TextView) entryView;
         entry.setTextSize(14.0F);
-        l.a(entry, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.grape_red));
+        Sdk25PropertiesKt.setTextColor(entry, android.support.v4.content.ContextCompat.getColor(context, tw.com.zaltalin.ipeenapp.R.color.grape_red));
         entry.setTypeface(Typeface.DEFAULT_BOLD);
         // Placeholder only; bindData overwrites it with the button text from the data.
         entry.setText(tw.com.zaltalin.ipeenapp.R.string.profile_lotto_sign_lock_open);
-        org.a.a.c.a_2.a.a(bottomManager, entryView);
-        LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+        AnkoInternals.INSTANCE.addView(bottomManager, entryView);
+        LinearLayout.LayoutParams entryParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
         // Gravity 16 is CENTER_VERTICAL, lining the text up with the arrow in the 32-high bar.
         entryParams.gravity = 16;
-        entryParams.leftMargin = org.a.a.j.a(bottomView.getContext(), 16);
+        entryParams.leftMargin = DimensionsKt.dip(bottomView.getContext(), 16);
         entryView.setLayoutParams(entryParams);
         this.mTvLottoEntry = (TextView) entryView;
-        View arrowView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(bottomManager), 0));
+        View arrowView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(bottomManager), 0));
         ImageView arrow = (ImageView) arrowView;
         arrow.setImageResource(tw.com.zaltalin.ipeenapp.R.drawable.arrow_right_red);
-        org.a.a.c.a_2.a.a(bottomManager, arrowView);
-        int arrowWidth = org.a.a.j.a(bottomView.getContext(), 10);
-        int arrowHeight = org.a.a.j.a(bottomView.getContext(), 16);
+        AnkoInternals.INSTANCE.addView(bottomManager, arrowView);
+        int arrowWidth = DimensionsKt.dip(bottomView.getContext(), 10);
+        int arrowHeight = DimensionsKt.dip(bottomView.getContext(), 16);
         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(arrowWidth, arrowHeight);
         arrowParams.gravity = 16;
-        arrowParams.leftMargin = org.a.a.j.a(bottomView.getContext(), 4);
-        arrowParams.rightMargin = org.a.a.j.a(bottomView.getContext(), 16);
+        arrowParams.leftMargin = DimensionsKt.dip(bottomView.getContext(), 4);
+        arrowParams.rightMargin = DimensionsKt.dip(bottomView.getContext(), 16);
         arrowView.setLayoutParams(arrowParams);
         // Added after the card, so the button is drawn over it.
-        org.a.a.c.a_2.a.a(this, bottomView);
-        int bottomWidth = org.a.a.g_2.b();
-        int bottomHeight = org.a.a.j.a(getContext(), 32);
+        AnkoInternals.INSTANCE.addView(this, bottomView);
+        int bottomWidth = CustomLayoutPropertiesKt.getWrapContent();
+        int bottomHeight = DimensionsKt.dip(getContext(), 32);
         FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(bottomWidth, bottomHeight);
         // A top margin of 152 against the card's height of 168 makes the 32-high button start 16
         // above the card's lower edge and end 16 below it. The bottom margin of 4 keeps space
         // under that overhang.
-        bottomParams.topMargin = org.a.a.j.a(getContext(), 152);
-        bottomParams.bottomMargin = org.a.a.j.a(getContext(), 4);
+        bottomParams.topMargin = DimensionsKt.dip(getContext(), 152);
+        bottomParams.bottomMargin = DimensionsKt.dip(getContext(), 4);
         bottomParams.gravity = 1;
         bottomView.setLayoutParams(bottomParams);
         this.mRlBottom = (LinearLayout) bottomView;
@@ -172,7 +178,7 @@ public final class ProfileLotteryView extends q {
             // extra entries are ignored.
             badge.setWeek((String) data.getLockList().get(day));
             // Width 0 with weight 1 splits the row into six equal slots.
-            badge.setLayoutParams(new LinearLayout.LayoutParams(0, org.a.a.g_2.b(), 1.0F));
+            badge.setLayoutParams(new LinearLayout.LayoutParams(0, CustomLayoutPropertiesKt.getWrapContent(), 1.0F));
             // Only the badge whose index equals the highlight day is marked and gets the sign
             // flag. A value outside 0 to 5 leaves every badge on the plain entry URL.
             if (day == data.getHighlightDay()) {

@@ -23,19 +23,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import org.a.a.d_2;
-import org.a.a.e_2;
-import org.a.a.g_2;
-import org.a.a.j;
-import org.a.a.l;
-import org.a.a.m;
-import org.a.a.q;
-import org.a.a.w;
-import org.a.a.z;
 
 import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
 import tw.com.zaltalin.android.custom.span.LinkSpans;
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.Sdk25PropertiesKt;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25ViewGroup;
+import org.jetbrains.anko.C$$Anko$Factories$CustomViews;
+import org.jetbrains.anko._LinearLayout;
 
 public final class UserProfileDialog extends android.support.v7.app.b_2 {
 
@@ -90,92 +88,92 @@ public final class UserProfileDialog extends android.support.v7.app.b_2 {
 		d_2 ankoContext = (d_2) new e_2<>(context, context, false);
 		ViewManager ankoManager = (ViewManager) ankoContext;
 
-		View scrollView = (View) org.a.a.c_2.a_5.e().a(internals.a(internals.a(ankoManager), 0));
+		View scrollView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getSCROLL_VIEW().invoke(internals.a(internals.a(ankoManager), 0));
 		ViewManager scrollManager = (ViewManager) (z) scrollView;
 
-		View rootView = (View) org.a.a.c_2.a_5.a().a(internals.a(internals.a(scrollManager), 0));
+		View rootView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getFRAME_LAYOUT().invoke(internals.a(internals.a(scrollManager), 0));
 		q rootLayout = (q) rootView;
 		ViewManager rootManager = (ViewManager) rootLayout;
 
 		// Rounded card holding the profile text and the negative button
-		View cardView = (View) org.a.a.a_2.a_5.a().a(internals.a(internals.a(rootManager), 0));
-		w cardLayout = (w) cardView;
+		View cardView = (View) C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(internals.a(internals.a(rootManager), 0));
+		_LinearLayout cardLayout = (_LinearLayout) cardView;
 		GradientDrawable gradientDrawable = new GradientDrawable();
-		gradientDrawable.setCornerRadius(j.a(cardView.getContext(), 16));
+		gradientDrawable.setCornerRadius(DimensionsKt.dip(cardView.getContext(), 16));
 		gradientDrawable.setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.gray_fbe));
 		cardLayout.setBackground((Drawable) gradientDrawable);
 		ViewManager cardManager = (ViewManager) cardLayout;
 
-		View contentFrame = (View) org.a.a.c_2.a_5.a().a(internals.a(internals.a(cardManager), 0));
+		View contentFrame = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getFRAME_LAYOUT().invoke(internals.a(internals.a(cardManager), 0));
 		q contentLayout = (q) contentFrame;
 		ViewManager contentManager = (ViewManager) contentLayout;
 
 		// Faint quotation mark drawn behind the nickname and intro
-		View quoteView = (View) org.a.a.b_2.a_5.e().a(internals.a(internals.a(contentManager), 0));
+		View quoteView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(internals.a(internals.a(contentManager), 0));
 		ImageView quoteImage = (ImageView) quoteView;
-		l.b(quoteImage, R.drawable.quotation_mark_red_copy);
+		Sdk25PropertiesKt.setBackgroundResource(quoteImage, R.drawable.quotation_mark_red_copy);
 		quoteImage.setAlpha(0.08f);
 		internals.a(contentManager, quoteView);
-		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(j.a(contentFrame.getContext(), 72), j.a(contentFrame.getContext(), 72));
-		layoutParams.topMargin = j.a(contentFrame.getContext(), 56);
-		layoutParams.leftMargin = j.a(contentFrame.getContext(), 9);
+		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DimensionsKt.dip(contentFrame.getContext(), 72), DimensionsKt.dip(contentFrame.getContext(), 72));
+		layoutParams.topMargin = DimensionsKt.dip(contentFrame.getContext(), 56);
+		layoutParams.leftMargin = DimensionsKt.dip(contentFrame.getContext(), 9);
 		quoteView.setLayoutParams((ViewGroup.LayoutParams) layoutParams);
 
-		View textContainer = (View) org.a.a.a_2.a_5.a().a(internals.a(internals.a(contentManager), 0));
-		w textLayout = (w) textContainer;
+		View textContainer = (View) C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(internals.a(internals.a(contentManager), 0));
+		_LinearLayout textLayout = (_LinearLayout) textContainer;
 		ViewManager textManager = (ViewManager) textLayout;
 
-		View textView = (View) org.a.a.b_2.a_5.i().a(internals.a(internals.a(textManager), 0));
+		View textView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(internals.a(internals.a(textManager), 0));
 		TextView textView2 = (TextView) textView;
 		textView2.setTextSize(20.0f);
-		l.a(textView2, android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
+		Sdk25PropertiesKt.setTextColor(textView2, android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
 		internals.a(textManager, textView);
-		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(g_2.b(), g_2.b());
+		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
 		// Gravity 1 is CENTER_HORIZONTAL, so the nickname is centred above the intro.
 		layoutParams2.gravity = 1;
-		layoutParams2.topMargin = j.a(textContainer.getContext(), 40);
+		layoutParams2.topMargin = DimensionsKt.dip(textContainer.getContext(), 40);
 		textView.setLayoutParams((ViewGroup.LayoutParams) layoutParams2);
 		mTvNickname = (TextView) textView;
 
-		View textView4 = (View) org.a.a.b_2.a_5.i().a(internals.a(internals.a(textManager), 0));
+		View textView4 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(internals.a(internals.a(textManager), 0));
 		TextView textView5 = (TextView) textView4;
 		textView5.setTextSize(16.0f);
-		l.a(textView5, android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
+		Sdk25PropertiesKt.setTextColor(textView5, android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
 		internals.a(textManager, textView4);
-		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(g_2.a(), g_2.b());
-		g_2.c((ViewGroup.MarginLayoutParams) layoutParams3, j.a(textContainer.getContext(), 24));
+		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent());
+		CustomLayoutPropertiesKt.setMargin((ViewGroup.MarginLayoutParams) layoutParams3, DimensionsKt.dip(textContainer.getContext(), 24));
 		textView4.setLayoutParams((ViewGroup.LayoutParams) layoutParams3);
 		mTvIntro = (TextView) textView4;
 		internals.a(contentManager, textContainer);
 		internals.a(cardManager, contentFrame);
 
 		// Separator line above the negative button
-		View view5 = (View) org.a.a.b_2.a_5.a().a(internals.a(internals.a(cardManager), 0));
-		l.a(view5, android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb));
+		View view5 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getVIEW().invoke(internals.a(internals.a(cardManager), 0));
+		Sdk25PropertiesKt.setBackgroundColor(view5, android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb));
 		internals.a(cardManager, view5);
-		view5.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(g_2.a(), j.a(cardView.getContext(), 1)));
+		view5.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(cardView.getContext(), 1)));
 
-		View textView7 = (View) org.a.a.b_2.a_5.i().a(internals.a(internals.a(cardManager), 0));
+		View textView7 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(internals.a(internals.a(cardManager), 0));
 		TextView textView8 = (TextView) textView7;
 		GradientDrawable gradientDrawable2 = new GradientDrawable();
-		gradientDrawable2.setCornerRadius(j.a(textView7.getContext(), 16));
+		gradientDrawable2.setCornerRadius(DimensionsKt.dip(textView7.getContext(), 16));
 		gradientDrawable2.setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.white));
 		textView8.setBackground((Drawable) gradientDrawable2);
 		// Gravity 17 is CENTER, so the button label sits in the middle of its 56-unit-high strip.
 		textView8.setGravity(17);
 		textView8.setTextSize(16.0f);
 		textView8.setTypeface(Typeface.DEFAULT_BOLD);
-		l.a(textView8, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
+		Sdk25PropertiesKt.setTextColor(textView8, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
 		internals.a(cardManager, textView7);
-		textView7.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(g_2.a(), j.a(cardView.getContext(), 56)));
+		textView7.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(cardView.getContext(), 56)));
 		mTvNeg = (TextView) textView7;
 		internals.a(rootManager, cardView);
 
-		FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(g_2.a(), g_2.b());
+		FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent());
 		// The card starts 64 units down, while the avatar spans 24 to 104 in the same units. The
 		// avatar therefore overlaps the card's top edge by 40, half its 80 height.
-		layoutParams5.topMargin = j.a(rootView.getContext(), 64);
-		layoutParams5.bottomMargin = j.a(rootView.getContext(), 24);
+		layoutParams5.topMargin = DimensionsKt.dip(rootView.getContext(), 64);
+		layoutParams5.bottomMargin = DimensionsKt.dip(rootView.getContext(), 24);
 		g_2.b((ViewGroup.MarginLayoutParams) layoutParams5, j.a(rootView.getContext(), 24));
 		cardView.setLayoutParams((ViewGroup.LayoutParams) layoutParams5);
 
@@ -183,13 +181,13 @@ public final class UserProfileDialog extends android.support.v7.app.b_2 {
 		Context context2 = internals.a(internals.a(rootManager), 0);
 		CardView avatarCard = new CardView(context2);
 		// A radius of 40 on an 80 by 80 card makes it a circle.
-		avatarCard.setRadius(j.a(avatarCard.getContext(), 40));
+		avatarCard.setRadius(DimensionsKt.dip(avatarCard.getContext(), 40));
 		ViewManager avatarCardManager = (ViewManager) avatarCard;
-		View view7 = (View) org.a.a.c_2.a_5.c().a(internals.a(internals.a(avatarCardManager), 0));
-		ViewManager avatarManager = (ViewManager) (w) view7;
-		View imageView5 = (View) org.a.a.b_2.a_5.e().a(internals.a(internals.a(avatarManager), 0));
+		View view7 = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getLINEAR_LAYOUT().invoke(internals.a(internals.a(avatarCardManager), 0));
+		ViewManager avatarManager = (ViewManager) (_LinearLayout) view7;
+		View imageView5 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(internals.a(internals.a(avatarManager), 0));
 		internals.a(avatarManager, imageView5);
-		LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(g_2.a(), g_2.a());
+		LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getMatchParent());
 		layoutParams7.gravity = 1;
 		imageView5.setLayoutParams((ViewGroup.LayoutParams) layoutParams7);
 		mIvAvatar = (ImageView) imageView5;
@@ -197,8 +195,8 @@ public final class UserProfileDialog extends android.support.v7.app.b_2 {
 		// The avatar is added after the card, so it comes later in the child order and is drawn
 		// over the card where they overlap.
 		internals.a(rootManager, avatarCard);
-		FrameLayout.LayoutParams layoutParams10 = new FrameLayout.LayoutParams(j.a(rootView.getContext(), 80), j.a(rootView.getContext(), 80));
-		layoutParams10.topMargin = j.a(rootView.getContext(), 24);
+		FrameLayout.LayoutParams layoutParams10 = new FrameLayout.LayoutParams(DimensionsKt.dip(rootView.getContext(), 80), DimensionsKt.dip(rootView.getContext(), 80));
+		layoutParams10.topMargin = DimensionsKt.dip(rootView.getContext(), 24);
 		layoutParams10.gravity = 1;
 		avatarCard.setLayoutParams((ViewGroup.LayoutParams) layoutParams10);
 
@@ -220,7 +218,7 @@ public final class UserProfileDialog extends android.support.v7.app.b_2 {
 		mTvNeg.setText(str);
 		TextView textView = mTvNeg;
 		Context context = getContext();
-		l.a(textView, android.support.v4.content.ContextCompat.getColor(context, i));
+		Sdk25PropertiesKt.setTextColor(textView, android.support.v4.content.ContextCompat.getColor(context, i));
 		mTvNeg.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
@@ -237,9 +235,9 @@ public final class UserProfileDialog extends android.support.v7.app.b_2 {
 	public UserProfileDialog setAvatar(String str) {
 		ImageView imageView = mIvAvatar;
 		Context context = getContext();
-		int diameter = j.a(context, 40);
+		int diameter = DimensionsKt.dip(context, 40);
 		Context context2 = getContext();
-		int borderSize = j.a(context2, 3);
+		int borderSize = DimensionsKt.dip(context2, 3);
 		Context context3 = getContext();
 		ImageViewKt.loadImage(imageView, str, diameter, borderSize, android.support.v4.content.ContextCompat.getColor(context3, R.color.white), R.drawable.bg_circle_image_placeholder, R.drawable.user_default_avatar, null, 0, 0, 448, null);
 		return this;
@@ -252,7 +250,7 @@ public final class UserProfileDialog extends android.support.v7.app.b_2 {
 		boolean empty = charSequence == null || charSequence.length() == 0;
 		if (empty) {
 			TextView textView = mTvIntro;
-			l.e(textView, R.string.profile_user_intro_placeholder);
+			Sdk25PropertiesKt.setTextResource(textView, R.string.profile_user_intro_placeholder);
 			// The placeholder is centred, while real intro text is start-aligned by gravity 0
 			// below.
 			mTvIntro.setGravity(1);

@@ -49,6 +49,13 @@ import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
 import tw.com.zaltalin.android.network.ApiClient;
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.Sdk25PropertiesKt;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
+import org.jetbrains.anko.C$$Anko$Factories$CustomViews;
+import org.jetbrains.anko._LinearLayout;
 
 public final class ProfileEditFragment extends BaseFragment {
 
@@ -109,12 +116,12 @@ public final class ProfileEditFragment extends BaseFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    org.a.a.l.a(
+                    Sdk25PropertiesKt.setBackgroundColor(
                             mNickNameBottomLine,
                             ContextCompat.getColor(getContext(), R.color.blue)
                     );
                 } else {
-                    org.a.a.l.a(
+                    Sdk25PropertiesKt.setBackgroundColor(
                             mNickNameBottomLine,
                             ContextCompat.getColor(getContext(), R.color.gray_be)
                     );
@@ -126,12 +133,12 @@ public final class ProfileEditFragment extends BaseFragment {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    org.a.a.l.a(
+                    Sdk25PropertiesKt.setBackgroundColor(
                             mIntroBottomLine,
                             ContextCompat.getColor(getContext(), R.color.blue)
                     );
                 } else {
-                    org.a.a.l.a(
+                    Sdk25PropertiesKt.setBackgroundColor(
                             mIntroBottomLine,
                             ContextCompat.getColor(getContext(), R.color.gray_be)
                     );
@@ -255,11 +262,11 @@ public final class ProfileEditFragment extends BaseFragment {
             @Override
             public Object invoke(Object receiver) {
                 final ViewManager rootManager = (ViewManager) receiver;
-                final View VerticalLayoutView = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-                final org.a.a.w verticalLayout = (org.a.a.w) VerticalLayoutView;
+                final View VerticalLayoutView = (View) C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(rootManager), 0));
+                final _LinearLayout verticalLayout = (_LinearLayout) VerticalLayoutView;
                 final ViewManager layoutManager = (ViewManager) verticalLayout;
 
-                final View ImageViewView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(layoutManager), 0));
+                final View ImageViewView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(layoutManager), 0));
                 final ImageView avatarImage = (ImageView) ImageViewView;
                 avatarImage.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -268,34 +275,34 @@ public final class ProfileEditFragment extends BaseFragment {
                     }
                 });
                 final ViewGroup.LayoutParams imageViewLayoutParams = new ViewGroup.LayoutParams(
-                        org.a.a.j.a(ImageViewView.getContext(), 128F),
-                        org.a.a.j.a(ImageViewView.getContext(), 128F)
+                        DimensionsKt.dip(ImageViewView.getContext(), 128F),
+                        DimensionsKt.dip(ImageViewView.getContext(), 128F)
                 );
                 avatarImage.setLayoutParams(imageViewLayoutParams);
-                org.a.a.c.a_2.a.a(layoutManager, ImageViewView);
+                AnkoInternals.INSTANCE.addView(layoutManager, ImageViewView);
                 final LinearLayout.LayoutParams avatarLayoutParams = new LinearLayout.LayoutParams(
-                        org.a.a.j.a(VerticalLayoutView.getContext(), 128F),
-                        org.a.a.j.a(VerticalLayoutView.getContext(), 128F)
+                        DimensionsKt.dip(VerticalLayoutView.getContext(), 128F),
+                        DimensionsKt.dip(VerticalLayoutView.getContext(), 128F)
                 );
                 // 1 is Gravity.CENTER_HORIZONTAL.
                 avatarLayoutParams.gravity = 1;
-                avatarLayoutParams.topMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 20F);
+                avatarLayoutParams.topMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 20F);
                 ImageViewView.setLayoutParams(avatarLayoutParams);
                 mAvatarView = avatarImage;
 
-                final View PageTitleView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(layoutManager), 0));
+                final View PageTitleView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(layoutManager), 0));
                 final TextView changePhotoView = (TextView) PageTitleView;
                 changePhotoView.setTextSize(20F);
-                org.a.a.l.a(
+                Sdk25PropertiesKt.setTextColor(
                         changePhotoView,
                         ContextCompat.getColor(changePhotoView.getContext(), R.color.grape_red)
                 );
                 changePhotoView.setIncludeFontPadding(false);
                 changePhotoView.setPadding(
                         0,
-                        org.a.a.j.a(changePhotoView.getContext(), 2F),
+                        DimensionsKt.dip(changePhotoView.getContext(), 2F),
                         0,
-                        org.a.a.j.a(changePhotoView.getContext(), 2F));
+                        DimensionsKt.dip(changePhotoView.getContext(), 2F));
                 changePhotoView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View it) {
@@ -304,47 +311,47 @@ public final class ProfileEditFragment extends BaseFragment {
                 });
                 changePhotoView.setText(R.string.profile_edit_change_photo);
 
-                org.a.a.c.a_2.a.a(layoutManager, PageTitleView);
+                AnkoInternals.INSTANCE.addView(layoutManager, PageTitleView);
                 final LinearLayout.LayoutParams titleTextLayoutParams = new LinearLayout.LayoutParams(
-                        org.a.a.g_2.b(),
-                        org.a.a.g_2.b()
+                        CustomLayoutPropertiesKt.getWrapContent(),
+                        CustomLayoutPropertiesKt.getWrapContent()
                 );
                 titleTextLayoutParams.gravity = 1;
-                titleTextLayoutParams.topMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 12);
+                titleTextLayoutParams.topMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 12);
                 changePhotoView.setLayoutParams(titleTextLayoutParams);
                 changePhotoText = changePhotoView;
 
-                final View SubTitleView2 = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(layoutManager), 0));
+                final View SubTitleView2 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(layoutManager), 0));
                 final TextView nickNameTitle = (TextView) SubTitleView2;
-                org.a.a.l.a(
+                Sdk25PropertiesKt.setTextColor(
                         nickNameTitle,
                         ContextCompat.getColor(nickNameTitle.getContext(), R.color.gray_be)
                 );
                 nickNameTitle.setTextSize(14F);
                 nickNameTitle.setText(R.string.profile_edit_nickname_title);
-                org.a.a.c.a_2.a.a(layoutManager, SubTitleView2);
+                AnkoInternals.INSTANCE.addView(layoutManager, SubTitleView2);
                 final LinearLayout.LayoutParams subTitleLayoutParams2 = new LinearLayout.LayoutParams(
-                        org.a.a.g_2.b(),
-                        org.a.a.g_2.b()
+                        CustomLayoutPropertiesKt.getWrapContent(),
+                        CustomLayoutPropertiesKt.getWrapContent()
                 );
-                subTitleLayoutParams2.topMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 24F);
-                subTitleLayoutParams2.leftMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 24F);
-                subTitleLayoutParams2.rightMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 24F);
+                subTitleLayoutParams2.topMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 24F);
+                subTitleLayoutParams2.leftMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 24F);
+                subTitleLayoutParams2.rightMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 24F);
                 nickNameTitle.setLayoutParams(subTitleLayoutParams2);
 
-                final View EditTextView = (View) org.a.a.b_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(layoutManager), 0));
+                final View EditTextView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getEDIT_TEXT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(layoutManager), 0));
                 final EditText nickNameEdit = (EditText) EditTextView;
                 // The default EditText background is removed. The 2dp view added below each field
                 // is drawn as its underline instead.
                 nickNameEdit.setBackground((Drawable) null);
                 nickNameEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 nickNameEdit.setInputType(InputType.TYPE_CLASS_TEXT);
-                org.a.a.l.a(
+                Sdk25PropertiesKt.setTextColor(
                         nickNameEdit,
                         ContextCompat.getColor(nickNameEdit.getContext(), R.color.black_3f)
                 );
-                org.a.a.l.a(nickNameEdit, true);
-                org.a.a.l.b(nickNameEdit, ContextCompat.getColor(nickNameEdit.getContext(), R.color.gray_be));
+                Sdk25PropertiesKt.setTextColor(nickNameEdit, true);
+                Sdk25PropertiesKt.setHintTextColor(nickNameEdit, ContextCompat.getColor(nickNameEdit.getContext(), R.color.gray_be));
                 nickNameEdit.setTextSize(16F);
                 nickNameEdit.setHint(getString(R.string.profile_edit_nickname_hint));
                 // The nickname is capped at 10 characters, counting both typed and pasted text.
@@ -354,68 +361,68 @@ public final class ProfileEditFragment extends BaseFragment {
                 nickNameEdit.setFilters(inputFilterArray);
                 nickNameEdit.setPadding(
                         0,
-                        org.a.a.j.a(nickNameEdit.getContext(), 6F),
+                        DimensionsKt.dip(nickNameEdit.getContext(), 6F),
                         0,
-                        org.a.a.j.a(nickNameEdit.getContext(), 6F));
+                        DimensionsKt.dip(nickNameEdit.getContext(), 6F));
                 nickNameEdit.setIncludeFontPadding(false);
-                org.a.a.c.a_2.a.a(layoutManager, EditTextView);
+                AnkoInternals.INSTANCE.addView(layoutManager, EditTextView);
                 final LinearLayout.LayoutParams edittextLayoutParams = new LinearLayout.LayoutParams(
-                        org.a.a.g_2.a(),
-                        org.a.a.g_2.b()
+                        CustomLayoutPropertiesKt.getMatchParent(),
+                        CustomLayoutPropertiesKt.getWrapContent()
                 );
-                edittextLayoutParams.topMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 4F);
-                edittextLayoutParams.leftMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 24F);
-                edittextLayoutParams.rightMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 24F);
+                edittextLayoutParams.topMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 4F);
+                edittextLayoutParams.leftMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 24F);
+                edittextLayoutParams.rightMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 24F);
                 nickNameEdit.setLayoutParams(edittextLayoutParams);
                 mNickName = nickNameEdit;
 
-                final View SpacerView1 = (View) org.a.a.b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(layoutManager), 0));
-                org.a.a.l.a(
+                final View SpacerView1 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getVIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(layoutManager), 0));
+                Sdk25PropertiesKt.setBackgroundColor(
                         SpacerView1,
                         ContextCompat.getColor(SpacerView1.getContext(), R.color.gray_be)
                 );
-                org.a.a.c.a_2.a.a(layoutManager, SpacerView1);
+                AnkoInternals.INSTANCE.addView(layoutManager, SpacerView1);
                 final LinearLayout.LayoutParams spacerLayoutParams1 = new LinearLayout.LayoutParams(
-                        org.a.a.g_2.a(),
-                        org.a.a.j.a(VerticalLayoutView.getContext(), 2F)
+                        CustomLayoutPropertiesKt.getMatchParent(),
+                        DimensionsKt.dip(VerticalLayoutView.getContext(), 2F)
                 );
-                spacerLayoutParams1.leftMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 24);
-                spacerLayoutParams1.rightMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 24);
+                spacerLayoutParams1.leftMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 24);
+                spacerLayoutParams1.rightMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 24);
                 SpacerView1.setLayoutParams(spacerLayoutParams1);
                 mNickNameBottomLine = SpacerView1;
 
-                final View SubTitleView3 = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(layoutManager), 0));
+                final View SubTitleView3 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(layoutManager), 0));
                 final TextView introTitle = (TextView) SubTitleView3;
-                org.a.a.l.a(
+                Sdk25PropertiesKt.setTextColor(
                         introTitle,
                         ContextCompat.getColor(introTitle.getContext(), R.color.gray_be)
                 );
                 introTitle.setTextSize(14F);
                 introTitle.setText(R.string.profile_edit_intro_title);
-                org.a.a.c.a_2.a.a(layoutManager, SubTitleView3);
+                AnkoInternals.INSTANCE.addView(layoutManager, SubTitleView3);
                 final LinearLayout.LayoutParams subtitleLayoutParams = new LinearLayout.LayoutParams(
-                        org.a.a.g_2.b(),
-                        org.a.a.g_2.b()
+                        CustomLayoutPropertiesKt.getWrapContent(),
+                        CustomLayoutPropertiesKt.getWrapContent()
                 );
-                subtitleLayoutParams.topMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 26F);
-                subtitleLayoutParams.leftMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 24F);
-                subtitleLayoutParams.rightMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 24F);
+                subtitleLayoutParams.topMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 26F);
+                subtitleLayoutParams.leftMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 24F);
+                subtitleLayoutParams.rightMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 24F);
                 introTitle.setLayoutParams(subtitleLayoutParams);
 
-                final View EditTextView3 = (View) org.a.a.b_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(layoutManager), 0));
+                final View EditTextView3 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getEDIT_TEXT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(layoutManager), 0));
                 final EditText introEdit = (EditText) EditTextView3;
                 introEdit.setBackground((Drawable) null);
                 introEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 introEdit.setInputType(InputType.TYPE_CLASS_TEXT);
-                org.a.a.l.a(
+                Sdk25PropertiesKt.setTextColor(
                         introEdit,
                         ContextCompat.getColor(introEdit.getContext(), R.color.black_3f)
                 );
-                org.a.a.l.a(introEdit, false);
+                Sdk25PropertiesKt.setTextColor(introEdit, false);
                 // The intro field shows at most 5 lines.
                 introEdit.setMaxLines(5);
-                org.a.a.l.b(introEdit, ContextCompat.getColor(introEdit.getContext(), R.color.gray_be));
-                org.a.a.l.c(introEdit, ContextCompat.getColor(introEdit.getContext(), R.color.blue));
+                Sdk25PropertiesKt.setHintTextColor(introEdit, ContextCompat.getColor(introEdit.getContext(), R.color.gray_be));
+                Sdk25PropertiesKt.setLinkTextColor(introEdit, ContextCompat.getColor(introEdit.getContext(), R.color.blue));
                 introEdit.setTextSize(16F);
                 introEdit.setHint(getString(R.string.profile_edit_intro_hint));
                 // The intro is capped at 500 characters.
@@ -425,68 +432,68 @@ public final class ProfileEditFragment extends BaseFragment {
                 introEdit.setFilters(inputFilterArray3);
                 introEdit.setPadding(
                         0,
-                        org.a.a.j.a(introEdit.getContext(), 6F),
+                        DimensionsKt.dip(introEdit.getContext(), 6F),
                         0,
-                        org.a.a.j.a(introEdit.getContext(), 6F));
+                        DimensionsKt.dip(introEdit.getContext(), 6F));
                 introEdit.setIncludeFontPadding(false);
-                org.a.a.c.a_2.a.a(layoutManager, EditTextView3);
+                AnkoInternals.INSTANCE.addView(layoutManager, EditTextView3);
                 final LinearLayout.LayoutParams edittextLayoutParams3 = new LinearLayout.LayoutParams(
-                        org.a.a.g_2.a(),
-                        org.a.a.g_2.b()
+                        CustomLayoutPropertiesKt.getMatchParent(),
+                        CustomLayoutPropertiesKt.getWrapContent()
                 );
-                edittextLayoutParams3.topMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 4F);
-                edittextLayoutParams3.leftMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 24F);
-                edittextLayoutParams3.rightMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 24F);
+                edittextLayoutParams3.topMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 4F);
+                edittextLayoutParams3.leftMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 24F);
+                edittextLayoutParams3.rightMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 24F);
                 introEdit.setLayoutParams(edittextLayoutParams3);
                 mIntroText = introEdit;
 
-                final View SpacerView3 = (View) org.a.a.b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(layoutManager), 0));
-                org.a.a.l.a(
+                final View SpacerView3 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getVIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(layoutManager), 0));
+                Sdk25PropertiesKt.setBackgroundColor(
                         SpacerView3,
                         ContextCompat.getColor(SpacerView3.getContext(), R.color.gray_be)
                 );
-                org.a.a.c.a_2.a.a(layoutManager, SpacerView3);
+                AnkoInternals.INSTANCE.addView(layoutManager, SpacerView3);
                 final LinearLayout.LayoutParams spacerLayoutParams3 = new LinearLayout.LayoutParams(
-                        org.a.a.g_2.a(),
-                        org.a.a.j.a(VerticalLayoutView.getContext(), 2F)
+                        CustomLayoutPropertiesKt.getMatchParent(),
+                        DimensionsKt.dip(VerticalLayoutView.getContext(), 2F)
                 );
-                spacerLayoutParams3.leftMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 24);
-                spacerLayoutParams3.rightMargin = org.a.a.j.a(VerticalLayoutView.getContext(), 24);
+                spacerLayoutParams3.leftMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 24);
+                spacerLayoutParams3.rightMargin = DimensionsKt.dip(VerticalLayoutView.getContext(), 24);
                 SpacerView3.setLayoutParams(spacerLayoutParams3);
                 mIntroBottomLine = SpacerView3;
 
-                final View SpacerView4 = (View) org.a.a.b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(layoutManager), 0));
-                org.a.a.c.a_2.a.a(layoutManager, SpacerView4);
+                final View SpacerView4 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getVIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(layoutManager), 0));
+                AnkoInternals.INSTANCE.addView(layoutManager, SpacerView4);
                 // Zero height with weight 1 takes all leftover height, which pushes the finish
                 // card to the bottom of the column.
-                final LinearLayout.LayoutParams spacerLayoutParams4 = new LinearLayout.LayoutParams(org.a.a.g_2.b(), 0, 1F);
+                final LinearLayout.LayoutParams spacerLayoutParams4 = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), 0, 1F);
                 SpacerView4.setLayoutParams(spacerLayoutParams4);
 
-                final Context cardContext = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(layoutManager), 0);
+                final Context cardContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(layoutManager), 0);
                 final View CardViewView = (View) new CardView(cardContext);
                 final CardView finishCard = (CardView) CardViewView;
-                org.a.a.l.a(
+                Sdk25PropertiesKt.setBackgroundColor(
                         CardViewView,
                         ContextCompat.getColor(finishCard.getContext(), R.color.gray_eb)
                 );
                 finishCard.setCardElevation(16F);
                 final ViewManager cardManager = (ViewManager) finishCard;
-                final View TextViewView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(cardManager), 0));
+                final View TextViewView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(cardManager), 0));
                 final TextView finishTextView = (TextView) TextViewView;
                 finishTextView.setTextSize(16F);
-                org.a.a.l.a(
+                Sdk25PropertiesKt.setTextColor(
                         finishTextView,
                         ContextCompat.getColor(finishTextView.getContext(), R.color.black_7f)
                 );
                 // 17 is Gravity.CENTER.
                 finishTextView.setGravity(17);
                 final FrameLayout.LayoutParams textviewLayoutParams = new FrameLayout.LayoutParams(
-                        org.a.a.g_2.a(),
-                        org.a.a.g_2.a()
+                        CustomLayoutPropertiesKt.getMatchParent(),
+                        CustomLayoutPropertiesKt.getMatchParent()
                 );
                 finishTextView.setLayoutParams(textviewLayoutParams);
                 finishTextView.setText(R.string.profile_edit_finish_text);
-                org.a.a.c.a_2.a.a(cardManager, TextViewView);
+                AnkoInternals.INSTANCE.addView(cardManager, TextViewView);
                 mFinishText = finishTextView;
                 finishCard.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -494,16 +501,16 @@ public final class ProfileEditFragment extends BaseFragment {
                         submitProfile();
                     }
                 });
-                org.a.a.c.a_2.a.a(layoutManager, CardViewView);
+                AnkoInternals.INSTANCE.addView(layoutManager, CardViewView);
                 final LinearLayout.LayoutParams cardviewlayoutParams = new LinearLayout.LayoutParams(
-                        org.a.a.g_2.a(),
-                        org.a.a.j.a(VerticalLayoutView.getContext(), 56F)
+                        CustomLayoutPropertiesKt.getMatchParent(),
+                        DimensionsKt.dip(VerticalLayoutView.getContext(), 56F)
                 );
                 // 80 is Gravity.BOTTOM.
                 cardviewlayoutParams.gravity = 80;
                 CardViewView.setLayoutParams(cardviewlayoutParams);
                 mFinishBtn = (CardView) CardViewView;
-                org.a.a.c.a_2.a.a(rootManager, VerticalLayoutView);
+                AnkoInternals.INSTANCE.addView(rootManager, VerticalLayoutView);
                 return Unit.INSTANCE;
             }
         }).b();
@@ -669,8 +676,8 @@ public final class ProfileEditFragment extends BaseFragment {
         ImageViewKt.loadImage$default(
                 mAvatarView,
                 url,
-                org.a.a.j.a(getActivity(), 64F),
-                org.a.a.j.a(getActivity(), 4F),
+                DimensionsKt.dip(getActivity(), 64F),
+                DimensionsKt.dip(getActivity(), 4F),
                 ContextCompat.getColor(getContext(), R.color.gray_eb),
                 R.drawable.user_default_avatar,
                 0,

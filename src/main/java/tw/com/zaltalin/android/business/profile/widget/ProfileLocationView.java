@@ -15,15 +15,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-import org.a.a.b_2;
-import org.a.a.d_2;
-import org.a.a.g_2;
-import org.a.a.h;
-import org.a.a.j;
-import org.a.a.l;
-import org.a.a.w;
 
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.Sdk25PropertiesKt;
+import org.jetbrains.anko.CustomViewPropertiesKt;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
 
 public final class ProfileLocationView extends w {
     private TextView mTvInfo;
@@ -73,31 +72,31 @@ public final class ProfileLocationView extends w {
         Intrinsics.checkParameterIsNotNull(context, "context");
         d_2 ui = d_2.a.a((ViewGroup) this);
         setBackgroundResource(R.drawable.bg_radius_8_solid_grayfa);
-        h.g(this, j.a(ui.a(), 8));
-        h.b(this, j.a(ui.a(), 10));
-        h.d(this, j.a(ui.a(), 16));
+        CustomViewPropertiesKt.setVerticalPadding(this, DimensionsKt.dip(ui.a(), 8));
+        CustomViewPropertiesKt.setLeftPadding(this, DimensionsKt.dip(ui.a(), 10));
+        CustomViewPropertiesKt.setRightPadding(this, DimensionsKt.dip(ui.a(), 16));
         ViewManager viewManager = (ViewManager) ui;
-        View createdView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(viewManager), 0));
+        View createdView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(viewManager), 0));
         ImageView imageView = (ImageView) createdView;
-        l.a(imageView, R.drawable.poi_location);
-        org.a.a.c.a_2.a.a(viewManager, createdView);
+        Sdk25PropertiesKt.setImageResource(imageView, R.drawable.poi_location);
+        AnkoInternals.INSTANCE.addView(viewManager, createdView);
         View view = (View) imageView;
-        int width = j.a(ui.a(), 16);
-        int height = j.a(ui.a(), 16);
+        int width = DimensionsKt.dip(ui.a(), 16);
+        int height = DimensionsKt.dip(ui.a(), 16);
         view.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-        createdView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(viewManager), 0));
+        createdView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(viewManager), 0));
         TextView textView = (TextView) createdView;
         textView.setTextSize(14.0f);
-        h.a(textView, R.color.black_3f);
+        CustomViewPropertiesKt.setTextColorResource(textView, R.color.black_3f);
         // 16 is Gravity.CENTER_VERTICAL.
         textView.setGravity(16);
         textView.setLineSpacing(0.0f, 1.3f);
-        org.a.a.c.a_2.a.a(viewManager, createdView);
+        AnkoInternals.INSTANCE.addView(viewManager, createdView);
         View view2 = (View) textView;
-        width = g_2.a();
-        height = g_2.b();
+        width = CustomLayoutPropertiesKt.getMatchParent();
+        height = CustomLayoutPropertiesKt.getWrapContent();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-        layoutParams.leftMargin = j.a(ui.a(), 12);
+        layoutParams.leftMargin = DimensionsKt.dip(ui.a(), 12);
         view2.setLayoutParams(layoutParams);
         // mTvInfo is set only here, at the end of the constructor, and setInfo depends on it being
         // set.

@@ -14,11 +14,16 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.h;
-import org.a.a.l;
-import org.a.a.w;
 
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.Sdk25PropertiesKt;
+import org.jetbrains.anko.CustomViewPropertiesKt;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
+import org.jetbrains.anko.C$$Anko$Factories$CustomViews;
+import org.jetbrains.anko._LinearLayout;
 
 /**
  * Bottom-anchored menu offering edit, delete and cancel. Edit and delete are reported through
@@ -74,10 +79,10 @@ public final class ReviewActionDialog extends Dialog {
         Context ctx = getContext();
         org.a.a.d_2 ui = (org.a.a.d_2) new org.a.a.e_2<>(ctx, ctx, false);
         ViewManager manager = (ViewManager) ui;
-        View divider = (View) org.a.a.b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
-        h.a(divider, R.color.gray_eb);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(divider.getContext(), 1)));
-        org.a.a.c.a_2.a.a(manager, divider);
+        View divider = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getVIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(manager), 0));
+        CustomViewPropertiesKt.setBackgroundColorResource(divider, R.color.gray_eb);
+        divider.setLayoutParams(new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(divider.getContext(), 1)));
+        AnkoInternals.INSTANCE.addView(manager, divider);
         return ui.b();
     }
 
@@ -89,18 +94,18 @@ public final class ReviewActionDialog extends Dialog {
         Context ctx = getContext();
         org.a.a.d_2 ui = (org.a.a.d_2) new org.a.a.e_2<>(ctx, ctx, false);
         ViewManager manager = (ViewManager) ui;
-        View itemView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        View itemView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(manager), 0));
         TextView menuItem = (TextView) itemView;
         menuItem.setId(id);
         menuItem.setText((CharSequence) text);
         menuItem.setTextSize(20.0f);
-        h.a(menuItem, color);
+        CustomViewPropertiesKt.setTextColorResource(menuItem, color);
         View view = (View) menuItem;
-        l.b(view, R.drawable.common_selector);
+        Sdk25PropertiesKt.setBackgroundResource(view, R.drawable.common_selector);
         menuItem.setGravity(17);
         menuItem.setOnClickListener(this.clickListener);
-        menuItem.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(view.getContext(), 64)));
-        org.a.a.c.a_2.a.a(manager, itemView);
+        menuItem.setLayoutParams(new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(view.getContext(), 64)));
+        AnkoInternals.INSTANCE.addView(manager, itemView);
         return ui.b();
     }
 
@@ -135,8 +140,8 @@ public final class ReviewActionDialog extends Dialog {
         Context context = getContext();
         org.a.a.d_2 ui = (org.a.a.d_2) new org.a.a.e_2<>(context, context, false);
         ViewManager manager = (ViewManager) ui;
-        View root = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
-        w layout = (w) root;
+        View root = (View) C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(manager), 0));
+        _LinearLayout layout = (_LinearLayout) root;
         layout.addView(createDivider());
         String string = context.getString(R.string.review_bottom_menu_edit);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.review_bottom_menu_edit)");
@@ -150,8 +155,8 @@ public final class ReviewActionDialog extends Dialog {
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.common_cancel)");
         layout.addView(createMenuItem(string, R.id.reviewActionCancel, R.color.black_7f));
         layout.addView(createDivider());
-        layout.setLayoutParams(new ViewGroup.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b()));
-        org.a.a.c.a_2.a.a(manager, root);
+        layout.setLayoutParams(new ViewGroup.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent()));
+        AnkoInternals.INSTANCE.addView(manager, root);
         setContentView(ui.b());
         Window window = getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");

@@ -11,6 +11,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import tw.com.zaltalin.android.business.home.widget.PoiItemView;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Paints background bands around POI cards and inset divider lines under action and reply rows.
@@ -31,7 +32,7 @@ public final class ReviewDividerDecoration extends RecyclerView.ItemDecoration {
     public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
         Intrinsics.checkParameterIsNotNull(c, "c");
         Intrinsics.checkParameterIsNotNull(parent, "parent");
-        this.dividerPaint.setStrokeWidth((float) org.a.a.j.a(parent.getContext(), 1));
+        this.dividerPaint.setStrokeWidth((float) DimensionsKt.dip(parent.getContext(), 1));
         int childCount = parent.getChildCount();
         int paddingLeft = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
@@ -48,14 +49,14 @@ public final class ReviewDividerDecoration extends RecyclerView.ItemDecoration {
                 int top = itemView.getTop();
                 Context context = parent.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
-                int innerTopEdge = top + org.a.a.j.a(context, 16);
+                int innerTopEdge = top + DimensionsKt.dip(context, 16);
                 int topEdge = itemView.getTop();
                 Rect topRect = new Rect(paddingLeft, innerTopEdge, right, topEdge);
                 int bottomEdge = itemView.getBottom();
                 int innerBottomEdge = itemView.getBottom();
                 Context context2 = parent.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context2, "parent.context");
-                innerBottomEdge = innerBottomEdge - org.a.a.j.a(context2, 16);
+                innerBottomEdge = innerBottomEdge - DimensionsKt.dip(context2, 16);
                 Rect bottomRect = new Rect(paddingLeft, bottomEdge, right, innerBottomEdge);
                 c.drawRect(topRect, this.backgroundPaint);
                 c.drawRect(bottomRect, this.backgroundPaint);
@@ -67,12 +68,12 @@ public final class ReviewDividerDecoration extends RecyclerView.ItemDecoration {
                     }
                     Context context3 = parent.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context3, "parent.context");
-                    startX = paddingLeft + org.a.a.j.a(context3, 24);
+                    startX = paddingLeft + DimensionsKt.dip(context3, 24);
                     ReviewDetailAdapter.ReviewActionView view = (ReviewDetailAdapter.ReviewActionView) child;
                     startY = view.getBottom();
                     Context context4 = parent.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context4, "parent.context");
-                    stopX = right - org.a.a.j.a(context4, 24);
+                    stopX = right - DimensionsKt.dip(context4, 24);
                     stopY = view.getBottom();
                 } else if (child instanceof ReviewDetailAdapter.ReplyItemView) {
                     if (i2 == childCount - 1) {
@@ -80,12 +81,12 @@ public final class ReviewDividerDecoration extends RecyclerView.ItemDecoration {
                     }
                     Context context5 = parent.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context5, "parent.context");
-                    startX = paddingLeft + org.a.a.j.a(context5, 67);
+                    startX = paddingLeft + DimensionsKt.dip(context5, 67);
                     ReviewDetailAdapter.ReplyItemView view2 = (ReviewDetailAdapter.ReplyItemView) child;
                     startY = view2.getBottom();
                     Context context6 = parent.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context6, "parent.context");
-                    stopX = right - org.a.a.j.a(context6, 24);
+                    stopX = right - DimensionsKt.dip(context6, 24);
                     stopY = view2.getBottom();
                 } else {
                     // Children of any other type get no decoration.

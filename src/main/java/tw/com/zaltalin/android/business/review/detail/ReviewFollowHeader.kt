@@ -12,11 +12,6 @@ import android.widget.TextView
 
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewDetailModule
 
-import org.a.a.h
-import org.a.a.j
-import org.a.a.l
-import org.a.a.w
-import org.a.a.y
 
 import tw.com.zaltalin.android.custom.navigation.hide
 import tw.com.zaltalin.android.custom.navigation.loadAvatar
@@ -26,12 +21,29 @@ import tw.com.zaltalin.android.custom.navigation.show
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory
 
 import tw.com.zaltalin.ipeenapp.R
+import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.wrapContent
+import org.jetbrains.anko.margin
+import org.jetbrains.anko.textColor
+import org.jetbrains.anko.imageResource
+import org.jetbrains.anko.backgroundResource
+import org.jetbrains.anko.gravity
+import org.jetbrains.anko.textResource
+import org.jetbrains.anko.textColorResource
+import org.jetbrains.anko.backgroundDrawable
+import org.jetbrains.anko.horizontalPadding
+import org.jetbrains.anko.verticalPadding
+import org.jetbrains.anko.`C$$Anko$Factories$Sdk25View`
+import org.jetbrains.anko.`C$$Anko$Factories$CustomViews`
+import org.jetbrains.anko._LinearLayout
+import org.jetbrains.anko._RelativeLayout
 
 /**
  * Header row with close, avatar, name and review count, and on the right either the follow button
  * or the more button. setData picks which one shows.
  */
-class ReviewFollowHeader(context: Context) : y(context) {
+class ReviewFollowHeader(context: Context) : _RelativeLayout(context) {
     private lateinit var mIvAvatar: ImageView
     private lateinit var mTvUsername: TextView
     private lateinit var mTvReviewLink: TextView
@@ -68,82 +80,82 @@ class ReviewFollowHeader(context: Context) : y(context) {
         gravity = RelativeLayout.CENTER_VERTICAL
         val manager: ViewManager = this
 
-        val closeView = org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0)) as ImageView
+        val closeView = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(manager), 0)) as ImageView
         // Referenced by the avatar's RIGHT_OF rule, so this id must stay unique among the
         // siblings.
         closeView.id = CLOSE_ID
-        l.a(closeView, R.drawable.close_black)
+        closeView.imageResource = R.drawable.close_black
         closeView.scaleType = ImageView.ScaleType.FIT_CENTER
-        val closePadding = j.a(closeView.context, 8)
+        val closePadding = closeView.context.dip(8)
         closeView.setPadding(closePadding, closePadding, closePadding, closePadding)
         closeView.setOnClickListener(CloseClickListener(closeView))
-        org.a.a.c.a_2.a.a(manager, closeView)
-        val closeParams = RelativeLayout.LayoutParams(j.a(context, 40), j.a(context, 40))
-        org.a.a.g_2.c(closeParams, j.a(context, 8))
+        AnkoInternals.addView(manager, closeView)
+        val closeParams = RelativeLayout.LayoutParams(context.dip(40), context.dip(40))
+        closeParams.margin = context.dip(8)
         closeParams.addRule(RelativeLayout.CENTER_VERTICAL)
         closeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT)
         closeView.layoutParams = closeParams
 
-        val avatarView = org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0)) as ImageView
+        val avatarView = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(manager), 0)) as ImageView
         avatarView.id = AVATAR_ID
-        org.a.a.c.a_2.a.a(manager, avatarView)
-        val avatarParams = RelativeLayout.LayoutParams(j.a(context, 32), j.a(context, 32))
+        AnkoInternals.addView(manager, avatarView)
+        val avatarParams = RelativeLayout.LayoutParams(context.dip(32), context.dip(32))
         avatarParams.addRule(RelativeLayout.RIGHT_OF, CLOSE_ID)
         avatarParams.addRule(RelativeLayout.CENTER_VERTICAL)
         avatarView.layoutParams = avatarParams
         mIvAvatar = avatarView
 
-        val nameLayout = org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0)) as w
+        val nameLayout = `C$$Anko$Factories$CustomViews`.VERTICAL_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(manager), 0)) as _LinearLayout
         val nameManager: ViewManager = nameLayout
 
-        val usernameView = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(nameManager), 0)) as TextView
+        val usernameView = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(nameManager), 0)) as TextView
         usernameView.textSize = 14f
-        h.a(usernameView, R.color.black)
-        org.a.a.c.a_2.a.a(nameManager, usernameView)
-        usernameView.layoutParams = LinearLayout.LayoutParams(org.a.a.g_2.b(), j.a(nameLayout.context, 20))
+        usernameView.textColorResource = R.color.black
+        AnkoInternals.addView(nameManager, usernameView)
+        usernameView.layoutParams = LinearLayout.LayoutParams(wrapContent, nameLayout.context.dip(20))
         mTvUsername = usernameView
 
-        val reviewLinkView = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(nameManager), 0)) as TextView
+        val reviewLinkView = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(nameManager), 0)) as TextView
         reviewLinkView.textSize = 12f
-        h.a(reviewLinkView, R.color.black_7f)
-        org.a.a.c.a_2.a.a(nameManager, reviewLinkView)
-        reviewLinkView.layoutParams = LinearLayout.LayoutParams(org.a.a.g_2.b(), j.a(nameLayout.context, 17))
+        reviewLinkView.textColorResource = R.color.black_7f
+        AnkoInternals.addView(nameManager, reviewLinkView)
+        reviewLinkView.layoutParams = LinearLayout.LayoutParams(wrapContent, nameLayout.context.dip(17))
         mTvReviewLink = reviewLinkView
 
-        org.a.a.c.a_2.a.a(manager, nameLayout)
-        val nameParams = RelativeLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b())
+        AnkoInternals.addView(manager, nameLayout)
+        val nameParams = RelativeLayout.LayoutParams(wrapContent, wrapContent)
         nameParams.addRule(RelativeLayout.CENTER_VERTICAL)
-        nameParams.leftMargin = j.a(context, 8)
+        nameParams.leftMargin = context.dip(8)
         nameParams.addRule(RelativeLayout.RIGHT_OF, AVATAR_ID)
         nameLayout.layoutParams = nameParams
 
-        val followView = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0)) as TextView
+        val followView = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(manager), 0)) as TextView
         followView.textSize = 16f
-        l.a(followView, android.support.v4.content.ContextCompat.getColor(context, R.color.white))
+        followView.textColor = android.support.v4.content.ContextCompat.getColor(context, R.color.white)
         followView.gravity = Gravity.CENTER
-        h.g(followView, j.a(followView.context, 2))
-        h.f(followView, j.a(followView.context, 14))
+        followView.verticalPadding = followView.context.dip(2)
+        followView.horizontalPadding = followView.context.dip(14)
         // Stays hidden until setData or setAttentionResult picks a state.
         followView.hide()
-        org.a.a.c.a_2.a.a(manager, followView)
-        val followParams = RelativeLayout.LayoutParams(org.a.a.g_2.b(), j.a(context, 30))
+        AnkoInternals.addView(manager, followView)
+        val followParams = RelativeLayout.LayoutParams(wrapContent, context.dip(30))
         followParams.addRule(RelativeLayout.CENTER_IN_PARENT)
         // Shares the right edge with the more button. Every state shows at most one of the two, so
         // they never overlap.
         followParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-        followParams.rightMargin = j.a(context, 16)
+        followParams.rightMargin = context.dip(16)
         followView.layoutParams = followParams
         mTvFollow = followView
 
-        val moreView = org.a.a.b_2.a_5.d().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0)) as ImageButton
+        val moreView = `C$$Anko$Factories$Sdk25View`.IMAGE_BUTTON(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(manager), 0)) as ImageButton
         moreView.background = null
-        l.a(moreView, R.drawable.icon_more)
+        moreView.imageResource = R.drawable.icon_more
         moreView.scaleType = ImageView.ScaleType.FIT_CENTER
-        org.a.a.c.a_2.a.a(manager, moreView)
-        val moreParams = RelativeLayout.LayoutParams(j.a(context, 40), j.a(context, 40))
+        AnkoInternals.addView(manager, moreView)
+        val moreParams = RelativeLayout.LayoutParams(context.dip(40), context.dip(40))
         moreParams.addRule(RelativeLayout.CENTER_VERTICAL)
         moreParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
-        moreParams.rightMargin = j.a(context, 8)
+        moreParams.rightMargin = context.dip(8)
         moreView.layoutParams = moreParams
         mMoreButton = moreView
     }
@@ -168,7 +180,7 @@ class ReviewFollowHeader(context: Context) : y(context) {
         // Throws if userInfo is null. The module is stored before this, so dialog actions still
         // see it.
         userId = data.userInfo!!.userId.toInt()
-        mIvAvatar.loadAvatar(data.userInfo!!.avatar, j.a(context, 22))
+        mIvAvatar.loadAvatar(data.userInfo!!.avatar, context.dip(22))
         mTvUsername.text = data.userInfo!!.userName
         mTvReviewLink.text = context.getString(R.string.review_total_count_desc, data.totalReviewCountDesc)
 
@@ -207,9 +219,9 @@ class ReviewFollowHeader(context: Context) : y(context) {
     private fun showFollowedState() {
         // Set before the view updates so the next click reports the new state.
         followed = true
-        l.b(mTvFollow, R.drawable.bg_radius_8_stroke_red54)
-        h.a(mTvFollow, R.color.red_54)
-        l.e(mTvFollow, R.string.review_followed)
+        mTvFollow.backgroundResource = R.drawable.bg_radius_8_stroke_red54
+        mTvFollow.textColorResource = R.color.red_54
+        mTvFollow.textResource = R.string.review_followed
         mTvFollow.show()
 
         mMoreButton.hide()
@@ -217,9 +229,9 @@ class ReviewFollowHeader(context: Context) : y(context) {
 
     private fun showUnfollowedState() {
         followed = false
-        h.a(mTvFollow, SelectorDrawableFactory.createBlueSelector(context))
-        h.a(mTvFollow, R.color.white)
-        l.e(mTvFollow, R.string.review_follow)
+        mTvFollow.backgroundDrawable = SelectorDrawableFactory.createBlueSelector(context)
+        mTvFollow.textColorResource = R.color.white
+        mTvFollow.textResource = R.string.review_follow
         mTvFollow.show()
 
         mMoreButton.hide()

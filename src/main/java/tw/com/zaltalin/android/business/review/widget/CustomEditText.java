@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.l;
 
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.Sdk25PropertiesKt;
 
 /**
  * 自訂的EditText
@@ -126,7 +126,7 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
             TextView editText = (TextView)edit;
             Context context = this.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
-            l.a(editText, ContextCompat.getColor(context, R.color.black_3f));
+            Sdk25PropertiesKt.setTextColor(editText, ContextCompat.getColor(context, R.color.black_3f));
             edit = this.editView;
             if (edit == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mEdit");
@@ -135,7 +135,7 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
             editText = (TextView)edit;
             context = this.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
-            l.b(editText, ContextCompat.getColor(context, R.color.gray_be));
+            Sdk25PropertiesKt.setHintTextColor(editText, ContextCompat.getColor(context, R.color.gray_be));
             title = this.titleView;
             if (title == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mTitle");
@@ -151,7 +151,7 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
             TextView editText = (TextView)edit;
             Context context = this.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
-            l.a(editText, ContextCompat.getColor(context, R.color.white));
+            Sdk25PropertiesKt.setTextColor(editText, ContextCompat.getColor(context, R.color.white));
             edit = this.editView;
             if (edit == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mEdit");
@@ -160,7 +160,7 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
             editText = (TextView)edit;
             context = this.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
-            l.b(editText, ContextCompat.getColor(context, R.color.black_7f));
+            Sdk25PropertiesKt.setHintTextColor(editText, ContextCompat.getColor(context, R.color.black_7f));
             title = this.titleView;
             if (title == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mTitle");
@@ -171,7 +171,7 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
 
         Context context = this.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
-        l.a(title, ContextCompat.getColor(context, titleColorRes));
+        Sdk25PropertiesKt.setTextColor(title, ContextCompat.getColor(context, titleColorRes));
     }
 
     public final void setMChangeCallback(CustomEditText.TextChangeCallback changeCallback) {
@@ -272,33 +272,33 @@ public class CustomEditText extends LinearLayout implements  TextWatcher, View.O
                     View divider = CustomEditText.this.getMDivider();
                     context = CustomEditText.this.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "getContext()");
-                    l.a(divider, ContextCompat.getColor(context, R.color.blue));
+                    Sdk25PropertiesKt.setBackgroundColor(divider, ContextCompat.getColor(context, R.color.blue));
                     if (!CustomEditText.this.isDarkMode()) {
                         title = CustomEditText.this.getMTitle();
                         context = CustomEditText.this.getContext();
                         Intrinsics.checkExpressionValueIsNotNull(context, "getContext()");
-                        l.a(title, ContextCompat.getColor(context, R.color.black_3f));
+                        Sdk25PropertiesKt.setTextColor(title, ContextCompat.getColor(context, R.color.black_3f));
                     } else {
                         title = CustomEditText.this.getMTitle();
                         context = CustomEditText.this.getContext();
                         Intrinsics.checkExpressionValueIsNotNull(context, "getContext()");
-                        l.a(title, ContextCompat.getColor(context, R.color.white));
+                        Sdk25PropertiesKt.setTextColor(title, ContextCompat.getColor(context, R.color.white));
                     }
                 } else {
                     View divider = CustomEditText.this.getMDivider();
                     context = CustomEditText.this.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "getContext()");
-                    l.a(divider, ContextCompat.getColor(context, R.color.black_7f));
+                    Sdk25PropertiesKt.setBackgroundColor(divider, ContextCompat.getColor(context, R.color.black_7f));
                     if (!CustomEditText.this.isDarkMode()) {
                         title = CustomEditText.this.getMTitle();
                         context = CustomEditText.this.getContext();
                         Intrinsics.checkExpressionValueIsNotNull(context, "getContext()");
-                        l.a(title, ContextCompat.getColor(context, R.color.gray_be));
+                        Sdk25PropertiesKt.setTextColor(title, ContextCompat.getColor(context, R.color.gray_be));
                     } else {
                         title = CustomEditText.this.getMTitle();
                         context = CustomEditText.this.getContext();
                         Intrinsics.checkExpressionValueIsNotNull(context, "getContext()");
-                        l.a(title, ContextCompat.getColor(context, R.color.black_7f));
+                        Sdk25PropertiesKt.setTextColor(title, ContextCompat.getColor(context, R.color.black_7f));
                     }
                 }
 

@@ -9,8 +9,6 @@ import com.zaltalin.android.nethawk.bean.ZaltalinReviewDetailVO;
 
 import java.util.List;
 
-import org.a.a.g_2;
-import org.a.a.j;
 
 import tw.com.zaltalin.android.business.home.widget.LoadingStateView;
 import tw.com.zaltalin.android.business.poi.view.ReviewItemView;
@@ -18,6 +16,8 @@ import tw.com.zaltalin.android.business.review.list.userreview.UserReviewPageAda
 import tw.com.zaltalin.android.custom.poi.LoadMoreAdapter;
 import tw.com.zaltalin.android.custom.widget.NoDataView;
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
 
 /**
  * Load-more list of review details read from a UserReviewPageAdapter. Error, end and retry state
@@ -103,7 +103,7 @@ public final class ReviewDetailAdapter extends LoadMoreAdapter<RecyclerView.View
     ReviewItemView itemView = new ReviewItemView(this.context);
     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fits the review.
     ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -2);
-    params.bottomMargin = j.a(this.context, 16);
+    params.bottomMargin = DimensionsKt.dip(this.context, 16);
     itemView.setLayoutParams(params);
     return new ReviewDetailViewHolder(itemView);
   }
@@ -112,7 +112,7 @@ public final class ReviewDetailAdapter extends LoadMoreAdapter<RecyclerView.View
   public View createFooterView()
   {
     NoDataView view = new NoDataView(this.context, null, 2, null);
-    view.setLayoutParams(new ViewGroup.LayoutParams(g_2.a(), g_2.b()));
+    view.setLayoutParams(new ViewGroup.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent()));
     String title = this.context.getString(R.string.profile_ugc_list_empty_title);
     String str = this.context.getString(R.string.profile_ugc_list_empty_subtitle);
     // Kotlin default mask 28 (4+8+16) keeps the last three content arguments at their defaults, so

@@ -14,15 +14,18 @@ import com.zaltalin.android.nethawk.bean.ZaltalinUgcTabVO;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.b_2;
-import org.a.a.c_2;
-import org.a.a.g_2;
-import org.a.a.l;
-import org.a.a.w;
 
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory;
 import tw.com.zaltalin.android.custom.widget.ScrollableTabLayout;
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.Sdk25PropertiesKt;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25ViewGroup;
+import org.jetbrains.anko.C$$Anko$Factories$CustomViews;
+import org.jetbrains.anko._LinearLayout;
 
 /**
  * Tab View的實際內容
@@ -49,58 +52,58 @@ public final class UgcTabItemView extends LinearLayout implements ScrollableTabL
         }
         // The root gets two children in this order: the inner row with the title and the count,
         // then the indicator line.
-        View rootView = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(context, 0));
-        w rootLayout = (w) rootView;
+        View rootView = (View) C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(context, 0));
+        _LinearLayout rootLayout = (_LinearLayout) rootView;
         rootLayout.setGravity(Gravity.CENTER);
         ViewManager rootManager = (ViewManager) rootLayout;
 
         // The inner layout holds the title and the count; the indicator line follows it in the outer layout
-        View innerView = (View) c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        w innerLayout = (w) innerView;
+        View innerView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getLINEAR_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(rootManager), 0));
+        _LinearLayout innerLayout = (_LinearLayout) innerView;
         innerLayout.setGravity(Gravity.CENTER_VERTICAL);
         ViewManager innerManager = (ViewManager) innerLayout;
 
-        View titleRaw = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(innerManager), 0));
+        View titleRaw = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(innerManager), 0));
         TextView title = (TextView) titleRaw;
-        l.a(title, Color.BLACK);
+        Sdk25PropertiesKt.setTextColor(title, Color.BLACK);
         title.setTextSize(16.0F);
-        org.a.a.c.a_2.a.a(innerManager, titleRaw);
-        title.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.b()));
+        AnkoInternals.INSTANCE.addView(innerManager, titleRaw);
+        title.setLayoutParams(new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent()));
         titleView = title;
 
-        View countRaw = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(innerManager), 0));
+        View countRaw = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(innerManager), 0));
         TextView count = (TextView) countRaw;
-        l.a(count, ContextCompat.getColor(context, R.color.black_7f));
+        Sdk25PropertiesKt.setTextColor(count, ContextCompat.getColor(context, R.color.black_7f));
         count.setTextSize(14.0F);
-        org.a.a.c.a_2.a.a(innerManager, countRaw);
-        LinearLayout.LayoutParams countLayoutParms = new LinearLayout.LayoutParams(g_2.b(), g_2.b());
+        AnkoInternals.INSTANCE.addView(innerManager, countRaw);
+        LinearLayout.LayoutParams countLayoutParms = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
         // Leaves a 6-unit gap between the title and the count.
-        countLayoutParms.leftMargin = org.a.a.j.a(((View) innerLayout).getContext(), 6);
+        countLayoutParms.leftMargin = DimensionsKt.dip(((View) innerLayout).getContext(), 6);
         count.setLayoutParams(countLayoutParms);
         countView = count;
 
         // The 14-unit horizontal padding matches the indicator's 14-unit side margins, so the line
         // spans the same width as the padded row.
-        innerLayout.setPadding(org.a.a.j.a(context, 14), 0, org.a.a.j.a(context, 14), 0);
+        innerLayout.setPadding(DimensionsKt.dip(context, 14), 0, DimensionsKt.dip(context, 14), 0);
         innerLayout.setBackground((Drawable) SelectorDrawableFactory.INSTANCE.createDefaultSelector(context));
-        org.a.a.c.a_2.a.a(rootManager, innerView);
+        AnkoInternals.INSTANCE.addView(rootManager, innerView);
         // A height of 0 with weight 1 lets the inner row take the root's leftover height, leaving
         // room for the 2-unit indicator below it.
-        innerView.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), 0, 1.0F));
+        innerView.setLayoutParams(new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), 0, 1.0F));
 
-        View indicatorView = (View) b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        l.a(indicatorView, Color.RED);
-        org.a.a.c.a_2.a.a(rootManager, indicatorView);
-        LinearLayout.LayoutParams indicatorLayoutParms = new LinearLayout.LayoutParams(g_2.a(), org.a.a.j.a(context, 2));
+        View indicatorView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getVIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(rootManager), 0));
+        Sdk25PropertiesKt.setBackgroundColor(indicatorView, Color.RED);
+        AnkoInternals.INSTANCE.addView(rootManager, indicatorView);
+        LinearLayout.LayoutParams indicatorLayoutParms = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(context, 2));
         View root = (View) rootLayout;
-        indicatorLayoutParms.leftMargin = org.a.a.j.a(root.getContext(), 14);
-        indicatorLayoutParms.rightMargin = org.a.a.j.a(root.getContext(), 14);
+        indicatorLayoutParms.leftMargin = DimensionsKt.dip(root.getContext(), 14);
+        indicatorLayoutParms.rightMargin = DimensionsKt.dip(root.getContext(), 14);
         indicatorView.setLayoutParams(indicatorLayoutParms);
         indicator = indicatorView;
 
-        root.setLayoutParams(new LinearLayout.LayoutParams(g_2.a(), org.a.a.j.a(context, 48)));
+        root.setLayoutParams(new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(context, 48)));
         // The finished root becomes the single child of this view.
-        org.a.a.c.a_2.a.a(context, rootView);
+        AnkoInternals.INSTANCE.addView(context, rootView);
         contentView = rootView;
         addView(contentView);
     }

@@ -11,12 +11,13 @@ import com.zaltalin.android.nethawk.bean.ZaltalinUgcTabVO;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.g_2;
-import org.a.a.l;
 
 import tw.com.zaltalin.android.custom.tracking.DisplayUtil;
 import tw.com.zaltalin.android.custom.widget.ScrollableTabLayout;
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.Sdk25PropertiesKt;
 
 /**
  * UGC 分類列
@@ -57,9 +58,9 @@ public final class UgcTypeTabView extends LinearLayout {
         }
         int color = ContextCompat.getColor(dividerContext, R.color.gray_eb);
 
-        l.a(divider, color);
-        divider.setLayoutParams(new LinearLayout.LayoutParams(g_2.a(),
-                    org.a.a.j.a(getContext(), 1)));
+        Sdk25PropertiesKt.setBackgroundColor(divider, color);
+        divider.setLayoutParams(new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(),
+                    DimensionsKt.dip(getContext(), 1)));
 
         uv.addView(divider);
     }

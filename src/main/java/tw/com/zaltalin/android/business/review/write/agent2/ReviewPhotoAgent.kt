@@ -18,6 +18,7 @@ import tw.com.zaltalin.android.business.review.write.config.ReviewConstants
 import tw.com.zaltalin.android.business.review.write.model.PhotoItem
 import tw.com.zaltalin.android.custom.widget.GridPhotoFragmentView
 import tw.com.zaltalin.ipeenapp.R
+import org.jetbrains.anko.dip
 
 class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : ReviewSection<ZaltalinReviewPicModule>(context) {
 
@@ -149,7 +150,7 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
         gridView.setColumnCount(3)
         gridView.setMoveEnable(true)
 
-        photoSpacing = org.a.a.j.a(mContext, 8)
+        photoSpacing = mContext.dip(8)
 
         return rootView
     }

@@ -24,13 +24,13 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.a.j;
 
 import tw.com.zaltalin.android.business.review.write.widget.RecommendDishView;
 import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt;
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory;
 import tw.com.zaltalin.android.custom.widget.tagflow.FlowLayout;
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.DimensionsKt;
 
 /**
  * Review-writing section that shows the chosen recommended dishes as removable tags in a
@@ -70,10 +70,10 @@ public final class ReviewRecommendCell extends ReviewSection<ZaltalinReviewRecom
       FlowLayout.FlowLayoutParams params = new FlowLayout.FlowLayoutParams(-2, -2);
       Context context = this.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
-      params.leftMargin = j.a(context, 8.0F);
+      params.leftMargin = DimensionsKt.dip(context, 8.0F);
       context = this.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
-      params.topMargin = j.a(context, 8.0F);
+      params.topMargin = DimensionsKt.dip(context, 8.0F);
       params.rightMargin = 0;
       params.bottomMargin = 0;
       dishView.setLayoutParams((ViewGroup.LayoutParams) params);
@@ -82,7 +82,7 @@ public final class ReviewRecommendCell extends ReviewSection<ZaltalinReviewRecom
 
    /**
     * Shortens text so that one tag fits the flow width. The available width is x.a(...) minus the
-    * flow's left and right padding. A tag needs its text width, plus twice j.a(context, 8), plus
+    * flow's left and right padding. A tag needs its text width, plus twice DimensionsKt.dip(context, 8), plus
     * the measure view's extra width. Example: 1000 - 20 - 20 leaves 960 available. With extra
     * width 40 and a gap of 16, text of width 900 needs 900 + 32 + 40 = 972, which is at least 960.
     * It is then cut with an end ellipsis to 960 - 40 - 32 = 888. This throws if a(ViewGroup, int)
@@ -112,12 +112,12 @@ public final class ReviewRecommendCell extends ReviewSection<ZaltalinReviewRecom
       Context context = this.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
       // The test is "at least", so text that would exactly fill the width is shortened too.
-      if (textWidth + j.a(context, 8) * 2 + xPadding >= screenWidth) {
+      if (textWidth + DimensionsKt.dip(context, 8) * 2 + xPadding >= screenWidth) {
          CharSequence sequence = (CharSequence) text;
          TextPaint paint = this.getMeasureView().getTextView().getPaint();
          context = this.getContext();
          Intrinsics.checkExpressionValueIsNotNull(context, "context");
-         text = TextUtils.ellipsize(sequence, paint, (float) (screenWidth - xPadding) - (float) (j.a(context, 8) * 2), TextUtils.TruncateAt.END).toString();
+         text = TextUtils.ellipsize(sequence, paint, (float) (screenWidth - xPadding) - (float) (DimensionsKt.dip(context, 8) * 2), TextUtils.TruncateAt.END).toString();
       }
 
       return text;

@@ -11,11 +11,11 @@ import android.widget.ImageView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.h;
 
 import tw.com.zaltalin.android.custom.tracking.GradientDrawableFactory;
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory;
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.CustomViewPropertiesKt;
 
 /**
  * Button made of an inflated background view and image, where only the pressed state changes the
@@ -59,7 +59,7 @@ public final class ReviewPriceBtn extends FrameLayout {
 
       Context context = this.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
-      h.a((View) image, (Drawable) SelectorDrawableFactory.INSTANCE.newBuilder(context).setDrawableRes(normal, normal, pressed).build());
+      CustomViewPropertiesKt.setBackgroundDrawable((View) image, (Drawable) SelectorDrawableFactory.INSTANCE.newBuilder(context).setDrawableRes(normal, normal, pressed).build());
    }
 
    /**
@@ -79,7 +79,7 @@ public final class ReviewPriceBtn extends FrameLayout {
          Intrinsics.throwNpe();
       }
 
-      h.a(view, (Drawable) selector.setDrawables(bg, bg, pressedBg).build());
+      CustomViewPropertiesKt.setBackgroundDrawable(view, (Drawable) selector.setDrawables(bg, bg, pressedBg).build());
    }
 
    private final void initAttributes(AttributeSet attrs) {

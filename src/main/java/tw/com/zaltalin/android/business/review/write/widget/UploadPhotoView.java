@@ -12,15 +12,17 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.g_2;
-import org.a.a.h;
-import org.a.a.j;
-import org.a.a.q;
-import org.a.a.w;
 
 import tw.com.zaltalin.android.custom.tracking.GradientDrawableFactory;
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory;
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.internals.AnkoInternals;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.CustomViewPropertiesKt;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25ViewGroup;
+import org.jetbrains.anko._LinearLayout;
 
 /**
  * Add-photo card built entirely in code: a white rounded background holding the icon frame above
@@ -52,27 +54,27 @@ public final class UploadPhotoView extends FrameLayout {
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
       this.setBackground((Drawable) GradientDrawableFactory.INSTANCE.newBuilder().setColorRes(R.color.white).setCornerRadius(4.0F).build(context));
       Context layoutContext = this.getContext();
-      View rootView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(layoutContext, 0));
-      w linearLayout = (w) rootView;
+      View rootView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getLINEAR_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(layoutContext, 0));
+      _LinearLayout linearLayout = (_LinearLayout) rootView;
       // 1 is LinearLayout.VERTICAL, which stacks the icon frame above the tip.
       linearLayout.setOrientation(1);
-      linearLayout.setLayoutParams(new FrameLayout.LayoutParams(g_2.b(), g_2.b()));
+      linearLayout.setLayoutParams(new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent()));
       ViewManager linearManager = (ViewManager) linearLayout;
 
-      View iconFrameView = (View) org.a.a.c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(linearManager), 0));
+      View iconFrameView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getFRAME_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(linearManager), 0));
       q iconFrame = (q) iconFrameView;
       ViewManager frameManager = (ViewManager) iconFrame;
-      View iconView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(frameManager), 0));
+      View iconView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(frameManager), 0));
       ImageView icon = (ImageView) iconView;
       Context iconContext = icon.getContext();
       Intrinsics.checkExpressionValueIsNotNull(iconContext, "context");
       // The same add-photo icon fills the first two states, and the red variant shows when
       // pressed.
-      h.a(iconView, (Drawable) SelectorDrawableFactory.INSTANCE.newBuilder(iconContext)
+      CustomViewPropertiesKt.setBackgroundDrawable(iconView, (Drawable) SelectorDrawableFactory.INSTANCE.newBuilder(iconContext)
             .setDrawableRes(R.drawable.icon_baseugc_add_photo, R.drawable.icon_baseugc_add_photo,
                   R.drawable.icon_baseugc_add_photo_red).build());
-      org.a.a.c.a_2.a.a(frameManager, iconView);
-      FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(g_2.b(), g_2.b());
+      AnkoInternals.INSTANCE.addView(frameManager, iconView);
+      FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
       // 17 is Gravity.CENTER, which centers the icon inside its frame.
       iconParams.gravity = 17;
       iconView.setLayoutParams(iconParams);
@@ -81,17 +83,17 @@ public final class UploadPhotoView extends FrameLayout {
       Context frameContext = iconFrame.getContext();
       Intrinsics.checkExpressionValueIsNotNull(frameContext, "context");
       iconFrame.setBackground((Drawable) GradientDrawableFactory.INSTANCE.newBuilder().setColorRes(R.color.gray_f5).setCornerRadius(20.0F).build(frameContext));
-      org.a.a.c.a_2.a.a(linearManager, iconFrameView);
-      // The frame is square, j.a(..., 40) on each side. Gravity 1 is CENTER_HORIZONTAL, which
+      AnkoInternals.INSTANCE.addView(linearManager, iconFrameView);
+      // The frame is square, DimensionsKt.dip(..., 40) on each side. Gravity 1 is CENTER_HORIZONTAL, which
       // centers it in the column.
-      int frameWidth = j.a(linearLayout.getContext(), 40);
-      int frameHeight = j.a(linearLayout.getContext(), 40);
+      int frameWidth = DimensionsKt.dip(linearLayout.getContext(), 40);
+      int frameHeight = DimensionsKt.dip(linearLayout.getContext(), 40);
       LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(frameWidth, frameHeight);
       frameParams.gravity = 1;
       iconFrameView.setLayoutParams(frameParams);
       container = iconFrameView;
 
-      View tipView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(linearManager), 0));
+      View tipView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(linearManager), 0));
       TextView tip = (TextView) tipView;
       tip.setTextSize(14.0F);
       tip.setText((CharSequence) tip.getContext().getString(R.string.ugc_review_upload_photo_tip));
@@ -99,17 +101,17 @@ public final class UploadPhotoView extends FrameLayout {
       Intrinsics.checkExpressionValueIsNotNull(tipContext, "context");
       tip.setTextColor(SelectorDrawableFactory.SelectorBuilder.setColors$default(SelectorDrawableFactory.INSTANCE.newBuilder(tipContext),
             R.color.black_7f, R.color.black_3f, R.color.grape_red, 0, 8, null).buildColor());
-      org.a.a.c.a_2.a.a(linearManager, tipView);
-      LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(g_2.b(), g_2.b());
+      AnkoInternals.INSTANCE.addView(linearManager, tipView);
+      LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
       tipParams.gravity = 1;
       // The top margin separates the tip from the icon frame above it.
-      tipParams.topMargin = j.a(linearLayout.getContext(), 8);
+      tipParams.topMargin = DimensionsKt.dip(linearLayout.getContext(), 8);
       tipView.setLayoutParams(tipParams);
       tipText = (TextView) tipView;
 
       // Finishes the column first, then adds it to this frame centered, since 17 is
       // Gravity.CENTER.
-      org.a.a.c.a_2.a.a(layoutContext, rootView);
-      this.addView(rootView, new FrameLayout.LayoutParams(g_2.b(), g_2.b(), 17));
+      AnkoInternals.INSTANCE.addView(layoutContext, rootView);
+      this.addView(rootView, new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent(), 17));
    }
 }

@@ -15,3 +15,11 @@ fun RelativeLayout.LayoutParams.alignParentRight() = addRule(RelativeLayout.ALIG
 var ViewGroup.MarginLayoutParams.margin: Int
     get() = leftMargin
     set(value) = setMargins(value, value, value, value)
+
+var ViewGroup.MarginLayoutParams.horizontalMargin: Int
+    get() = leftMargin
+    set(value) { leftMargin = value; rightMargin = value }
+
+var ViewGroup.MarginLayoutParams.verticalMargin: Int
+    get() = topMargin
+    set(value) { topMargin = value; bottomMargin = value }

@@ -157,7 +157,7 @@ public final class LottoSignInView extends q {
         // A negative bottom margin with bottom gravity lets the 23-size number reach 1 below the
         // row's bottom edge. This way it does not stand taller than the 15-size labels around it.
         countParams.bottomMargin = DimensionsKt.dip(countRowRoot.getContext(), -1);
-        org.a.a.g_2.b((ViewGroup.MarginLayoutParams) countParams, org.a.a.j.a(countRowRoot.getContext(), 2));
+        CustomLayoutPropertiesKt.setHorizontalMargin((ViewGroup.MarginLayoutParams) countParams, DimensionsKt.dip(countRowRoot.getContext(), 2));
         countText.setLayoutParams(countParams);
         // Kept for bindData. The count has no text until data is bound.
         mTvLottoCount = countText;
@@ -195,8 +195,8 @@ public final class LottoSignInView extends q {
 
         AnkoInternals.INSTANCE.addView(this, cardRoot);
         FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent());
-        org.a.a.g_2.b((ViewGroup.MarginLayoutParams) cardParams, org.a.a.j.a(getContext(), 16));
-        org.a.a.g_2.a((ViewGroup.MarginLayoutParams) cardParams, org.a.a.j.a(getContext(), 8));
+        CustomLayoutPropertiesKt.setHorizontalMargin((ViewGroup.MarginLayoutParams) cardParams, DimensionsKt.dip(getContext(), 16));
+        CustomLayoutPropertiesKt.setVerticalMargin((ViewGroup.MarginLayoutParams) cardParams, DimensionsKt.dip(getContext(), 8));
         cardRoot.setLayoutParams(cardParams);
     }
 

@@ -67,7 +67,7 @@ public final class ProfileLotteryView extends q {
         LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(logoWidth, logoHeight);
         // Gravity 1 is CENTER_HORIZONTAL, so the logo is centred across the card.
         logoParams.gravity = 1;
-        org.a.a.g_2.a(logoParams, org.a.a.j.a(contentView.getContext(), 8));
+        CustomLayoutPropertiesKt.setVerticalMargin(logoParams, DimensionsKt.dip(contentView.getContext(), 8));
         logoView.setLayoutParams(logoParams);
 
         // Progress line with the row of sign-in badges on top of it
@@ -83,7 +83,7 @@ public final class ProfileLotteryView extends q {
         // The 4-high line is pushed down by 18 so it runs behind the badge row, which is added
         // after it and so drawn on top.
         lineParams.topMargin = DimensionsKt.dip(progressView.getContext(), 18);
-        org.a.a.g_2.b(lineParams, org.a.a.j.a(progressView.getContext(), 40));
+        CustomLayoutPropertiesKt.setHorizontalMargin(lineParams, DimensionsKt.dip(progressView.getContext(), 40));
         lineView.setLayoutParams(lineParams);
         View signInView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getLINEAR_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(progressManager), 0));
         ((_LinearLayout) signInView).setOrientation(0);
@@ -104,7 +104,7 @@ public final class ProfileLotteryView extends q {
         AnkoInternals.INSTANCE.addView(contentManager, lotteryTimeView);
         LinearLayout.LayoutParams lotteryTimeParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
         lotteryTimeParams.gravity = 1;
-        org.a.a.g_2.a(lotteryTimeParams, org.a.a.j.a(contentView.getContext(), 4));
+        CustomLayoutPropertiesKt.setVerticalMargin(lotteryTimeParams, DimensionsKt.dip(contentView.getContext(), 4));
         lotteryTimeView.setLayoutParams(lotteryTimeParams);
         this.mTvLottery = (TextView) lotteryTimeView;
         AnkoInternals.INSTANCE.addView(cardManager, contentView);

@@ -114,7 +114,7 @@ public final class ProfileWeekBadgeView extends w {
         width = CustomLayoutPropertiesKt.getWrapContent();
         height = CustomLayoutPropertiesKt.getWrapContent();
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(width, height);
-        g_2.a((ViewGroup.MarginLayoutParams) layoutParams3, j.a(ui.a(), 4));
+        CustomLayoutPropertiesKt.setVerticalMargin((ViewGroup.MarginLayoutParams) layoutParams3, DimensionsKt.dip(ui.a(), 4));
         layoutParams3.gravity = 1;
         view3.setLayoutParams(layoutParams3);
         // All three fields are assigned only in this constructor, and setWeek and showToday rely

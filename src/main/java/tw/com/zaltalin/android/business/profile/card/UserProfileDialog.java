@@ -174,7 +174,7 @@ public final class UserProfileDialog extends android.support.v7.app.b_2 {
 		// avatar therefore overlaps the card's top edge by 40, half its 80 height.
 		layoutParams5.topMargin = DimensionsKt.dip(rootView.getContext(), 64);
 		layoutParams5.bottomMargin = DimensionsKt.dip(rootView.getContext(), 24);
-		g_2.b((ViewGroup.MarginLayoutParams) layoutParams5, j.a(rootView.getContext(), 24));
+		CustomLayoutPropertiesKt.setHorizontalMargin((ViewGroup.MarginLayoutParams) layoutParams5, DimensionsKt.dip(rootView.getContext(), 24));
 		cardView.setLayoutParams((ViewGroup.LayoutParams) layoutParams5);
 
 		// Round avatar overlapping the top of the card

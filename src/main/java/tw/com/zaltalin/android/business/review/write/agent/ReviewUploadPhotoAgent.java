@@ -10,7 +10,7 @@ import com.dianping.agentsdk.framework.r;
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewTemplateModule;
 
 import kotlin.jvm.internal.Intrinsics;
-import d.h.h;
+import kotlin.text.StringsKt;
 
 import rx.Subscriber;
 
@@ -34,7 +34,7 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
     public ReviewDraft mReviewModel;
     public ReviewPhotoAgent mViewCell;
 
-    public ReviewUploadPhotoAgent(android.support.v4.a.i host, l bridge, q<?> pageContainer) {
+    public ReviewUploadPhotoAgent(android.support.v4.app.Fragment host, l bridge, q<?> pageContainer) {
         super(host, bridge, pageContainer);
     }
 
@@ -94,7 +94,7 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
                     for (PhotoItem photoItem : reviewDraft.getPictures()) {
                         String str = photoItem.path;
                         Intrinsics.checkExpressionValueIsNotNull((Object) str, "uploadPhotoData.photoPath");
-                        if (h.a(str, "http", false, 2, null)) {
+                        if (StringsKt.startsWith(str, "http", false)) {
                             arrayList.add(photoItem);
                         }
                     }

@@ -9,12 +9,15 @@ import android.view.ViewManager
 import android.view.WindowManager
 
 class AnkoContext<out T>(val ctx: Context, val owner: T) : ViewManager {
-    var view: View? = null
-        private set
+    private var root: View? = null
+
+    /** The root view the block built. */
+    val view: View
+        get() = root ?: throw IllegalStateException("View was not set previously")
 
     override fun addView(view: View?, params: ViewGroup.LayoutParams?) {
-        if (this.view != null) throw IllegalStateException("View is already set: ${this.view}")
-        this.view = view
+        if (root != null) throw IllegalStateException("View is already set: $root")
+        root = view
     }
 
     override fun updateViewLayout(view: View?, params: ViewGroup.LayoutParams?) {
@@ -22,7 +25,7 @@ class AnkoContext<out T>(val ctx: Context, val owner: T) : ViewManager {
     }
 
     override fun removeView(view: View?) {
-        if (this.view === view) this.view = null
+        if (root === view) root = null
     }
 }
 

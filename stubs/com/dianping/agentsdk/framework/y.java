@@ -123,6 +123,17 @@ public class y {
     }
 
     @SuppressWarnings("unchecked")
+    /** The value stored under the key, of any type, or null. */
+    public Object h(String key) {
+        return bundle.get(key);
+    }
+
+    /** Drops the key's value; its observers get null. */
+    public void c(String key) {
+        bundle.remove(key);
+        notify(key);
+    }
+
     public <T extends Parcelable> T i(String key) {
         return (T) bundle.getParcelable(key);
     }

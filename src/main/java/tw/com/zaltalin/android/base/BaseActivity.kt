@@ -14,19 +14,21 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.zaltalin.android.nethawk.request.ApiRequest
 import com.sankuai.meituan.android.ui.widget.CustomToast
-import g.j.b_2
-import g.m
-import org.a.a.g_2
-import org.a.a.h
+import org.jetbrains.anko.backgroundDrawable
+import org.jetbrains.anko.leftPadding
+import org.jetbrains.anko.matchParent
+import org.jetbrains.anko.rightPadding
+import rx.Subscription
+import rx.subscriptions.CompositeSubscription
 import tw.com.zaltalin.android.base.dialog.TextInputDialog
 import tw.com.zaltalin.android.business.account.LoginManager
-import tw.com.zaltalin.android.custom.city.CityManager
+import tw.com.zaltalin.android.custom.city.CityManager.Companion as CityManagerCompanion
 import tw.com.zaltalin.android.custom.lifecycle.ActivityMonitor
 import tw.com.zaltalin.android.custom.lifecycle.ActivityMonitorDispatcher
 import tw.com.zaltalin.android.custom.location.LocationHelper
-import tw.com.zaltalin.android.custom.navigation.hide
-import tw.com.zaltalin.android.custom.navigation.openWelcomePage
-import tw.com.zaltalin.android.custom.navigation.show
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt.hide
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt.openWelcomePage
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt.show
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory
 import tw.com.zaltalin.android.custom.widget.NoDataView
 import tw.com.zaltalin.android.network.ApiClient
@@ -70,35 +72,35 @@ open class BaseActivity : AppCompatActivity() {
      * Requests sent through executeRequest or sendRequest2 are added here, so onDestroy can end
      * them together.
      */
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeSubscription()
 
     /**
      * 取得目前經緯度
      */
     val latitude: Double?
-        get() = LocationHelper.getInstance().latitude
+        get() = LocationHelper.instance.getLatitude()
 
     val longitude: Double?
-        get() = LocationHelper.getInstance().longitude
+        get() = LocationHelper.instance.getLongitude()
 
     /**
      * 取得定位端取得的城市 ID
      */
     val locateCityId: Int?
-        get() = LocationHelper.getInstance().locateCity?.cityId
+        get() = LocationHelper.instance.locateCity?.cityId
 
     /**
      * 取得當前使用的城市 ID
      */
     val currentCityId: Int?
-        get() = CityManager.getInstance().city.cityId
+        get() = CityManagerCompanion.getInstance().city.cityId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Each lifecycle callback is forwarded to the monitors after the platform's super call.
         activityMonitors.onCreate(savedInstanceState)
         initViews()
-        supportActionBar?.c()
+        supportActionBar?.hide()
     }
 
     override fun onDestroy() {
@@ -120,7 +122,7 @@ open class BaseActivity : AppCompatActivity() {
         activityMonitors.onRestart()
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
         activityMonitors.onRestoreInstanceState(savedInstanceState)
     }
@@ -130,7 +132,7 @@ open class BaseActivity : AppCompatActivity() {
         activityMonitors.onResume()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         activityMonitors.onSaveInstanceState(outState)
     }
@@ -143,12 +145,12 @@ open class BaseActivity : AppCompatActivity() {
     private fun initViews() {
         val view = LayoutInflater.from(this@BaseActivity).inflate(R.layout.title_bar_container, null)
         mTotalView = view
-        mTitleBarLayout = view.findViewById(R.id.title_bar)
-        mCustomTitleBarLayout = view.findViewById(R.id.ll_custom_title)
-        baseContainer = view.findViewById(R.id.fl_base_container)
-        mCustomContainer = view.findViewById(R.id.fl_custom_base_container)
-        mErrorContainer = view.findViewById(R.id.fl_error)
-        mErrorDataView = view.findViewById(R.id.dv_no_data)
+        mTitleBarLayout = view.findViewById<View>(R.id.title_bar)!!
+        mCustomTitleBarLayout = view.findViewById<LinearLayout>(R.id.ll_custom_title)!!
+        baseContainer = view.findViewById<FrameLayout>(R.id.fl_base_container)!!
+        mCustomContainer = view.findViewById<FrameLayout>(R.id.fl_custom_base_container)!!
+        mErrorContainer = view.findViewById<FrameLayout>(R.id.fl_error)!!
+        mErrorDataView = view.findViewById<NoDataView>(R.id.dv_no_data)!!
 
         titleView = view.findViewById(R.id.tv_title)
         backButton = view.findViewById(R.id.iv_back)
@@ -160,19 +162,18 @@ open class BaseActivity : AppCompatActivity() {
         }
 
         backButton?.let {
-            h.a(it, SelectorDrawableFactory.newBuilder(this)
-                .setColorResources(normalColor = R.color.white, pressedColor = R.color.gray_f5)
+            it.backgroundDrawable = SelectorDrawableFactory.SelectorBuilder.`setColorResources$default`(
+                    SelectorDrawableFactory.INSTANCE.newBuilder(this), 0, R.color.white, R.color.gray_f5, 0, 9, null)
                 .setCornerRadius(8f)
                 .build()
-            )
         }
         // Global layout fires on every layout pass. Width is 0 until measured, so the title is
         // adjusted only once the back button has a real size.
         backButton?.viewTreeObserver?.addOnGlobalLayoutListener {
             backButton?.let { back ->
                 if (back.width > 0) {
-                    titleView?.let { h.b(it, back.width) }
-                    titleView?.let { h.d(it, back.width) }
+                    titleView?.let { it.leftPadding = back.width }
+                    titleView?.let { it.rightPadding = back.width }
                 }
             }
         }
@@ -233,7 +234,7 @@ open class BaseActivity : AppCompatActivity() {
             val oldParent = p as ViewGroup
             oldParent.removeView(view)
         }
-        mCustomContainer.addView(view, FrameLayout.LayoutParams(g_2.a(), g_2.a()))
+        mCustomContainer.addView(view, FrameLayout.LayoutParams(matchParent, matchParent))
         show(mCustomContainer)
     }
 
@@ -242,7 +243,7 @@ open class BaseActivity : AppCompatActivity() {
      * second setContentView(layoutResID) finds no stub.
      */
     private fun inflateStub(layoutId: Int) {
-        val s: ViewStub = mTotalView.findViewById(R.id.vs_container)
+        val s: ViewStub = mTotalView.findViewById(R.id.vs_container)!!
         s.setLayoutResource(layoutId)
         s.inflate()
     }
@@ -257,8 +258,8 @@ open class BaseActivity : AppCompatActivity() {
         val view = r?.inflate()
         view?.viewTreeObserver?.addOnGlobalLayoutListener {
             if (view.width > 0) {
-                titleView?.let { h.d(it, view.width) }
-                titleView?.let { h.b(it, view.width) }
+                titleView?.let { it.rightPadding = view.width }
+                titleView?.let { it.leftPadding = view.width }
             }
         }
         return view
@@ -271,7 +272,7 @@ open class BaseActivity : AppCompatActivity() {
         // Needs title_container in the current layout. The text title is hidden so the custom view
         // takes its place.
         titleView?.setVisibility(View.GONE)
-        val titleContainer = findViewById<LinearLayout>(R.id.title_container)
+        val titleContainer = findViewById<LinearLayout>(R.id.title_container)!!
         titleContainer.addView(view)
     }
 
@@ -294,25 +295,25 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     open fun addRightBtn(view: View) {
-        val v: LinearLayout = findViewById(R.id.ll_right_btns)
+        val v: LinearLayout = findViewById(R.id.ll_right_btns)!!
         v.addView(view)
         v.viewTreeObserver.addOnGlobalLayoutListener {
             if (v.width > 0) {
-                titleView?.let { h.d(it, v.width) }
-                titleView?.let { h.b(it, v.width) }
+                titleView?.let { it.rightPadding = v.width }
+                titleView?.let { it.leftPadding = v.width }
             }
         }
     }
 
     fun <T> executeRequest(request: ApiRequest<T>, observer: BaseSubscriber<T>) {
         addSubscription(
-            request.observe(ApiClient.from(this).retrofit).a(observer)
+            request.observe(ApiClient.from(this).retrofit).subscribe(observer)
         )
     }
 
     fun <T> sendRequest2(request: ApiRequest<T>, observer: BaseSubscriber<T>) {
         addSubscription(
-            request.observe(ApiClient.from(this).retrofit).a(observer)
+            request.observe(ApiClient.from(this).retrofit).subscribe(observer)
         )
     }
 
@@ -404,7 +405,7 @@ open class BaseActivity : AppCompatActivity() {
             return
         }
         tokenInvalidHandled = true
-        LoginManager.logout()
+        LoginManager.INSTANCE.logout()
         // Logout still happens for a finishing activity. Only the dialog is skipped, since it has
         // no live window to show in.
         if (isFinishing) {
@@ -413,16 +414,16 @@ open class BaseActivity : AppCompatActivity() {
         TextInputDialog(this)
                 .setMessage(getString(R.string.token_invalid_content))
                 .setPositiveInputButton(getString(R.string.token_invalid_ok)) { _ -> openWelcomePage(this@BaseActivity) }
-                .setNegativeButton(getString(R.string.token_invalid_cancel), block = DismissDialogAction)
+                .setNegativeButton(getString(R.string.token_invalid_cancel), onClick = DismissDialogAction)
                 .show()
     }
 
-    protected fun addSubscription(subscription: m) {
-        subscriptions.a(subscription)
+    protected fun addSubscription(subscription: Subscription) {
+        subscriptions.add(subscription)
     }
 
     fun cancelRequests() {
-        subscriptions.a()
+        subscriptions.clear()
     }
 
     fun showErrorView(block: ErrorViewData.() -> Unit) {

@@ -43,7 +43,7 @@ object MainBoard {
     }
 
     fun observeLoginStatus(): Observable<LoginStatus> {
-        return sessionStore.a("key_login_status") as Observable<LoginStatus>
+        return sessionStore.a<LoginStatus>("key_login_status")
     }
 
     /**
@@ -55,12 +55,12 @@ object MainBoard {
         when (instance) {
             null -> {
                 sessionStore.a("key_login_user", user)
-                ProfileLocalRepo.getLazyInstance().saveUser(user)
+                ProfileLocalRepo.companion.getInstance().saveUser(user)
             }
             else -> {
                 (instance as ZaltalinUser).updateSelf(user)
                 sessionStore.a("key_login_user", instance)
-                ProfileLocalRepo.getLazyInstance().saveUser(instance)
+                ProfileLocalRepo.companion.getInstance().saveUser(instance)
             }
         }
     }
@@ -73,14 +73,14 @@ object MainBoard {
         val instance = sessionStore.h("key_login_user")
         when (instance) {
             null -> {
-                val iu = ZaltalinUser.from(user)
+                val iu = ZaltalinUser.createFromProfile(user)
                 sessionStore.a("key_login_user", iu)
-                ProfileLocalRepo.getLazyInstance().saveUser(iu)
+                ProfileLocalRepo.companion.getInstance().saveUser(iu)
             }
             else -> {
                 (instance as ZaltalinUser).updateSelf(user)
                 sessionStore.a("key_login_user", instance)
-                ProfileLocalRepo.getLazyInstance().saveUser(instance)
+                ProfileLocalRepo.companion.getInstance().saveUser(instance)
             }
         }
     }
@@ -91,14 +91,14 @@ object MainBoard {
     fun saveCurrentUser() {
         // Restores the stored user from ProfileLocalRepo only when logged in; otherwise the
         // session store is left as it is.
-        if (tw.com.zaltalin.android.business.account.LoginManager.isLoggedIn()) {
-            val instance = ProfileLocalRepo.getLazyInstance().getUser()
+        if (tw.com.zaltalin.android.business.account.LoginManager.INSTANCE.isLoggedIn) {
+            val instance = ProfileLocalRepo.companion.getInstance().getUser()
             sessionStore.a("key_login_user", instance)
         }
     }
 
     fun observeLoginUser(): Observable<ZaltalinUser> {
-        return sessionStore.a("key_login_user") as Observable<ZaltalinUser>
+        return sessionStore.a<ZaltalinUser>("key_login_user")
     }
 
     fun getLoginUser(): ZaltalinUser {
@@ -111,7 +111,7 @@ object MainBoard {
     fun clearLoginUser() {
         // Clears both the in-memory entry and the copy held by ProfileLocalRepo.
         sessionStore.c("key_login_user")
-        ProfileLocalRepo.getLazyInstance().clearUser()
+        ProfileLocalRepo.companion.getInstance().clearUser()
     }
 
     /**

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 import android.support.v4.content.ContextCompat
-import android.support.v7.app.b_2
+import android.support.v7.app.AppCompatDialog
 
 import org.jetbrains.anko.UI
 import org.jetbrains.anko.backgroundColor
@@ -37,7 +37,7 @@ import tw.com.zaltalin.ipeenapp.R
  * applies. Setters return this so calls can be chained before show().
  */
 class TextInputDialog(context: Context, themeResId: Int = R.style.Theme_Zaltalin_Dialog) :
-        b_2(context, themeResId) {
+        AppCompatDialog(context, themeResId) {
 
     private val rootView: View
     private lateinit var titleView: TextView
@@ -116,8 +116,8 @@ class TextInputDialog(context: Context, themeResId: Int = R.style.Theme_Zaltalin
         }
         // Let the input field receive the soft keyboard
         if (editText.visibility == View.VISIBLE) {
-            window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
-            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+            window!!.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
+            window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         }
     }
 
@@ -220,12 +220,12 @@ class TextInputDialog(context: Context, themeResId: Int = R.style.Theme_Zaltalin
         super.onCreate(savedInstanceState)
         setContentView(rootView)
         val width = context.windowManager.defaultDisplay.width
-        val params = window.attributes
-        window.setBackgroundDrawableResource(R.color.transparent)
+        val params = window!!.attributes
+        window!!.setBackgroundDrawableResource(R.color.transparent)
         // Leaves 24dp on each side. For example, a 1080px screen at density 3 gives 1080 - 144 =
         // 936px.
         params.width = width - context.dip(48)
-        window.attributes = params
+        window!!.attributes = params
     }
 
     override fun show() {
@@ -234,7 +234,7 @@ class TextInputDialog(context: Context, themeResId: Int = R.style.Theme_Zaltalin
         // These flags are cleared after super.show() so the showing window can take focus and the
         // keyboard. The field is then focused to receive the input.
         if (editText.visibility == View.VISIBLE) {
-            window.clearFlags(
+            window!!.clearFlags(
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM
             )
             val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

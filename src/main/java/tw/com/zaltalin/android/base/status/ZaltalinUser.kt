@@ -129,7 +129,7 @@ data class ZaltalinUser(val userId: String) : Serializable {
          * this throw.
          */
         fun createFromProfile(user: ZaltalinUserProfileVO): ZaltalinUser {
-            val zaltalinUser = ZaltalinUser(LoginManager.getUserId())
+            val zaltalinUser = ZaltalinUser(LoginManager.INSTANCE.userId)
             zaltalinUser.initBy(user)
             return zaltalinUser
         }

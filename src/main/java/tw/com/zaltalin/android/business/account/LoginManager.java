@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import tw.com.zaltalin.android.base.ZaltaLinApplication;
-import tw.com.zaltalin.android.base.UserSession;
+import tw.com.zaltalin.android.base.MainBoard;
 import tw.com.zaltalin.android.custom.storage.FlagCache;
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
 
@@ -157,7 +157,7 @@ public final class LoginManager {
         // The session becomes LOGIN only on "success", and only after the broadcast and listeners
         // have run.
         if(Intrinsics.areEqual(status, "success")) {
-            UserSession.INSTANCE.setLoginStatus(UserSession.LoginStatus.LOGIN);
+            MainBoard.INSTANCE.setLoginStatus(MainBoard.LoginStatus.LOGIN);
         }
     }
 
@@ -180,8 +180,8 @@ public final class LoginManager {
             cookieManager.removeSessionCookie();
             cookieManager.removeAllCookie();
         }
-        UserSession.INSTANCE.setLoginStatus(UserSession.LoginStatus.LOGOUT);
-        UserSession.INSTANCE.clearLoginUser();
+        MainBoard.INSTANCE.setLoginStatus(MainBoard.LoginStatus.LOGOUT);
+        MainBoard.INSTANCE.clearLoginUser();
     }
 
     public void logout() {

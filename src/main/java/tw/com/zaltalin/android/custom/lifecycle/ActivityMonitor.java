@@ -10,6 +10,8 @@ public interface ActivityMonitor {
 
     void onStart();
 
+    void onRestart();
+
     void onRestoreInstanceState(Bundle bundle);
 
     void onResume();

@@ -42,6 +42,14 @@ public final class ActivityMonitorDispatcher implements ActivityMonitor {
     }
 
     @Override
+    public void onRestart() {
+        Iterator it = this.monitors.iterator();
+        while (it.hasNext()) {
+            ((ActivityMonitor) it.next()).onRestart();
+        }
+    }
+
+    @Override
     public void onRestoreInstanceState(Bundle bundle) {
         Iterator it = this.monitors.iterator();
         while (it.hasNext()) {

@@ -30,6 +30,10 @@ public class BaseActivityMonitor implements ActivityMonitor {
     }
 
     @Override
+    public void onRestart() {
+    }
+
+    @Override
     public void onRestoreInstanceState(Bundle bundle) {
     }
 

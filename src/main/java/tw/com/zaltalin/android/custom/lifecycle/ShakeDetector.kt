@@ -6,7 +6,8 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import tw.com.zaltalin.android.base.ZaltaLinApplication
-import tw.com.zaltalin.android.custom.navigation.openDebug
+import tw.com.zaltalin.android.base.AppInfo
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt.openDebug
 
 /**
  * Opens the debug screen when the device is shaken hard enough. It listens only to the
@@ -45,7 +46,7 @@ class ShakeDetector(context: Context) : BaseActivityMonitor(context), SensorEven
         // already on.
         if (context.applicationContext is ZaltaLinApplication &&
             (!(context.applicationContext as ZaltaLinApplication).hasStartedActivities() ||
-            (context.applicationContext as ZaltaLinApplication).isDebugMode)) {
+            AppInfo.INSTANCE.isDebugMode)) {
             return
         }
 

@@ -10,14 +10,14 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.widget.Toast
 import com.zaltalin.android.nethawk.bean.ZaltalinLocateCity
-import com.sankuai.meituan.android.ui.widget.b_2
+import com.sankuai.meituan.android.ui.widget.CustomToast
 import tw.com.zaltalin.android.base.AppInfo
 import tw.com.zaltalin.android.base.ZaltaLinApplication
-import tw.com.zaltalin.android.custom.navigation.hasAllPermissions
-import tw.com.zaltalin.android.custom.navigation.requestPermissions
-import tw.com.zaltalin.android.custom.navigation.requestRgc
+import tw.com.zaltalin.android.custom.navigation.PermissionsKt.hasAllPermissions
+import tw.com.zaltalin.android.custom.navigation.PermissionsKt.requestPermissions
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt.requestRgc
 import tw.com.zaltalin.android.custom.tracking.Logger
-import tw.com.zaltalin.android.debug.DebugLocalRepo
+import tw.com.zaltalin.android.debug.DebugLocalRepo.Companion as DebugLocalRepoCompanion
 import tw.com.zaltalin.ipeenapp.R
 
 /**
@@ -220,9 +220,9 @@ class LocationHelper private constructor()
 
     fun getLatitude(): Double?
     {
-        if(AppInfo.isDebugMode)
+        if(AppInfo.INSTANCE.isDebugMode)
         {
-            val latitude = DebugLocalRepo.instance.debugLat
+            val latitude = DebugLocalRepoCompanion.getInstance().debugLat
 
             // The debug override applies only when it is positive. Zero, negative or null falls
             // through to the real fix.
@@ -244,9 +244,9 @@ class LocationHelper private constructor()
 
     fun getLongitude(): Double?
     {
-        if(AppInfo.isDebugMode)
+        if(AppInfo.INSTANCE.isDebugMode)
         {
-            val longitude = DebugLocalRepo.instance.debugLng
+            val longitude = DebugLocalRepoCompanion.getInstance().debugLng
 
             if(longitude != null && longitude > 0)
             {
@@ -266,7 +266,7 @@ class LocationHelper private constructor()
     {
         if(context is Activity)
         {
-            b_2.a(context, getLocatingErrorMsg(context), Toast.LENGTH_SHORT).a()
+            CustomToast.make(context, getLocatingErrorMsg(context), Toast.LENGTH_SHORT).show()
         }
     }
 

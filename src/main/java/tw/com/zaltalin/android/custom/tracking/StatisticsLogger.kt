@@ -9,7 +9,7 @@ import com.meituan.android.common.statistics.entity.EventInfo
 import com.meituan.android.common.statistics.entity.EventName
 import tw.com.zaltalin.android.base.AppInfo
 import tw.com.zaltalin.android.business.account.LoginManager
-import tw.com.zaltalin.android.custom.city.CityManager
+import tw.com.zaltalin.android.custom.city.CityManager.Companion as CityManagerCompanion
 
 /**
  * Writes analytics events to the "zaltalin" channel. In debug mode it also logs each event.
@@ -24,7 +24,7 @@ object StatisticsLogger {
 
     init {
         // Read once, when the object is first used.
-        debugEnabled = AppInfo.isDebugMode
+        debugEnabled = AppInfo.INSTANCE.isDebugMode
     }
 
     private fun toText(`object`: Any?): String {
@@ -115,8 +115,8 @@ object StatisticsLogger {
             }
         }
 
-        map["city_id"] = CityManager.getLazyInstance().city.cityId
-        map["user_id"] = LoginManager.getUserId()
+        map["city_id"] = CityManagerCompanion.getInstance().city.cityId
+        map["user_id"] = LoginManager.INSTANCE.userId
 
         val userMap = HashMap<String, Any?>()
         userMap[key] = map

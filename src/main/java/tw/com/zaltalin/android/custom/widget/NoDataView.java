@@ -18,11 +18,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.g_2;
-import org.a.a.h;
-import org.a.a.j;
-import org.a.a.l;
-import org.a.a.w;
+import org.jetbrains.anko.C$$Anko$Factories$CustomViews;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25ViewGroup;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.CustomViewPropertiesKt;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko.Sdk25PropertiesKt;
+import org.jetbrains.anko._LinearLayout;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt;
 import tw.com.zaltalin.ipeenapp.R;
@@ -45,85 +49,85 @@ public final class NoDataView extends FrameLayout {
     public NoDataView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        View root = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(context, 0));
-        w rootLayout = (w) root;
+        View root = (View) C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(context, 0));
+        _LinearLayout rootLayout = (_LinearLayout) root;
         // Gravity 1 is Gravity.CENTER_HORIZONTAL.
         rootLayout.setGravity(1);
-        rootLayout.setLayoutParams(new FrameLayout.LayoutParams(g_2.a(), g_2.b()));
+        rootLayout.setLayoutParams(new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent()));
         ViewManager rootManager = (ViewManager) rootLayout;
-        View imageFrame = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        w imageLayout = (w) imageFrame;
+        View imageFrame = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getLINEAR_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(rootManager), 0));
+        _LinearLayout imageLayout = (_LinearLayout) imageFrame;
         imageLayout.setGravity(1);
         ViewManager imageManager = (ViewManager) imageLayout;
-        ImageView imageView = (ImageView) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(imageManager), 0));
+        ImageView imageView = (ImageView) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(imageManager), 0));
         Context imageContext = imageView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(imageContext, "getContext()");
         imageView.setImageDrawable(imageContext.getResources().getDrawable(R.drawable.list_null));
-        org.a.a.c.a_2.a.a(imageManager, imageView);
+        AnkoInternals.INSTANCE.addView(imageManager, imageView);
         // Width and height are both passed through j.a with the same value, so the image area is
         // square.
-        int imageWidth = j.a(imageLayout.getContext(), 164);
-        int imageHeight = j.a(imageLayout.getContext(), 164);
+        int imageWidth = DimensionsKt.dip(imageLayout.getContext(), 164);
+        int imageHeight = DimensionsKt.dip(imageLayout.getContext(), 164);
         imageView.setLayoutParams(new LinearLayout.LayoutParams(imageWidth, imageHeight));
         this.nullImageView = imageView;
         GradientDrawable gradientDrawable = new GradientDrawable();
         // -1 is 0xFFFFFFFF, opaque white.
         gradientDrawable.setColor(-1);
         // 82 is half of the 164 given for the image side.
-        gradientDrawable.setCornerRadius(j.a(context, 82));
+        gradientDrawable.setCornerRadius(DimensionsKt.dip(context, 82));
         imageLayout.setBackground(gradientDrawable);
-        org.a.a.c.a_2.a.a(rootManager, imageFrame);
-        LinearLayout.LayoutParams imageFrameParams = new LinearLayout.LayoutParams(g_2.b(), g_2.b());
-        imageFrameParams.topMargin = j.a(rootLayout.getContext(), 56);
-        imageFrameParams.bottomMargin = j.a(rootLayout.getContext(), 24);
+        AnkoInternals.INSTANCE.addView(rootManager, imageFrame);
+        LinearLayout.LayoutParams imageFrameParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
+        imageFrameParams.topMargin = DimensionsKt.dip(rootLayout.getContext(), 56);
+        imageFrameParams.bottomMargin = DimensionsKt.dip(rootLayout.getContext(), 24);
         imageFrame.setLayoutParams(imageFrameParams);
 
-        TextView title = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        TextView title = (TextView) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(rootManager), 0));
         // Gravity 17 is Gravity.CENTER.
         title.setGravity(17);
-        l.a(title, ContextCompat.getColor(context, R.color.black_3f));
+        Sdk25PropertiesKt.setTextColor(title, ContextCompat.getColor(context, R.color.black_3f));
         title.setTextSize(20.0f);
-        org.a.a.c.a_2.a.a(rootManager, title);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(g_2.a(), g_2.b());
-        titleParams.bottomMargin = j.a(rootLayout.getContext(), 8);
+        AnkoInternals.INSTANCE.addView(rootManager, title);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent());
+        titleParams.bottomMargin = DimensionsKt.dip(rootLayout.getContext(), 8);
         title.setLayoutParams(titleParams);
         this.titleView = title;
 
-        TextView subTitle = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        TextView subTitle = (TextView) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(rootManager), 0));
         subTitle.setGravity(17);
-        l.a(subTitle, ContextCompat.getColor(context, R.color.black_7f));
+        Sdk25PropertiesKt.setTextColor(subTitle, ContextCompat.getColor(context, R.color.black_7f));
         subTitle.setTextSize(16.0f);
-        org.a.a.c.a_2.a.a(rootManager, subTitle);
-        LinearLayout.LayoutParams subTitleParams = new LinearLayout.LayoutParams(g_2.a(), g_2.b());
-        subTitleParams.bottomMargin = j.a(rootLayout.getContext(), 40);
+        AnkoInternals.INSTANCE.addView(rootManager, subTitle);
+        LinearLayout.LayoutParams subTitleParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent());
+        subTitleParams.bottomMargin = DimensionsKt.dip(rootLayout.getContext(), 40);
         subTitle.setLayoutParams(subTitleParams);
         this.subTitleView = subTitle;
 
-        CardView card = new CardView(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        card.setCardElevation(j.a(card.getContext(), 1));
-        card.setRadius(j.a(card.getContext(), 4));
+        CardView card = new CardView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(rootManager), 0));
+        card.setCardElevation(DimensionsKt.dip(card.getContext(), 1));
+        card.setRadius(DimensionsKt.dip(card.getContext(), 4));
         ViewManager cardManager = (ViewManager) card;
-        TextView command = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(cardManager), 0));
-        l.a(command, -1);
+        TextView command = (TextView) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(cardManager), 0));
+        Sdk25PropertiesKt.setTextColor(command, -1);
         command.setTextSize(16.0f);
         // typed as View so the background colour is set, not the text colour
         View commandButton = command;
-        l.a(commandButton, ContextCompat.getColor(context, R.color.grape_red));
-        h.c(commandButton, j.a(commandButton.getContext(), 14));
-        h.e(commandButton, j.a(commandButton.getContext(), 14));
-        h.b(commandButton, j.a(commandButton.getContext(), 60));
-        h.d(commandButton, j.a(commandButton.getContext(), 60));
-        org.a.a.c.a_2.a.a(cardManager, command);
+        Sdk25PropertiesKt.setBackgroundColor(commandButton, ContextCompat.getColor(context, R.color.grape_red));
+        CustomViewPropertiesKt.setTopPadding(commandButton, DimensionsKt.dip(commandButton.getContext(), 14));
+        CustomViewPropertiesKt.setBottomPadding(commandButton, DimensionsKt.dip(commandButton.getContext(), 14));
+        CustomViewPropertiesKt.setLeftPadding(commandButton, DimensionsKt.dip(commandButton.getContext(), 60));
+        CustomViewPropertiesKt.setRightPadding(commandButton, DimensionsKt.dip(commandButton.getContext(), 60));
+        AnkoInternals.INSTANCE.addView(cardManager, command);
         this.commandView = command;
-        org.a.a.c.a_2.a.a(rootManager, card);
-        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(g_2.b(), g_2.b());
-        cardParams.bottomMargin = j.a(rootLayout.getContext(), 24);
+        AnkoInternals.INSTANCE.addView(rootManager, card);
+        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
+        cardParams.bottomMargin = DimensionsKt.dip(rootLayout.getContext(), 24);
         card.setLayoutParams(cardParams);
         this.cardView = card;
 
         // Once this assignment runs, every view field is set, so the uninitialized-property checks
         // in setContent pass for any constructed instance.
-        org.a.a.c.a_2.a.a(context, root);
+        AnkoInternals.INSTANCE.addView(context, root);
         LinearLayout linearLayout = (LinearLayout) root;
         this.container = linearLayout;
         // The column is the only child of this FrameLayout.

@@ -6,7 +6,7 @@ import java.util.HashMap;
  * 网络请求响应
  *
  */
-public class NetworkResponse implements c.a.a.a.e_2 {
+public class NetworkResponse {
     private int timeout;
     private HashMap<String, String> headers;
     /**

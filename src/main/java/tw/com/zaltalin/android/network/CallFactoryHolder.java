@@ -51,7 +51,7 @@ public final class CallFactoryHolder {
         private final OkHttpClient createOkHttpClient(Context context) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             //Metrics Sdk 流量统计
-            com.meituan.metrics.traffic.c.c_2.a(builder);
+            com.meituan.metrics.traffic.hook.ClientTrafficHook.install(builder);
             (builder.readTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS))
                     .addInterceptor((Interceptor)(new HostSwitchInterceptor()))
                     .addInterceptor((Interceptor)(new HeaderInterceptor()))

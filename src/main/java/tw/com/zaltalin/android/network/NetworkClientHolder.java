@@ -45,7 +45,7 @@ public final class NetworkClientHolder {
        */
       private final OkHttpClient createClient(Context context) {
          OkHttpClient.Builder builder = new OkHttpClient.Builder();
-         com.meituan.metrics.traffic.c.c_2.a(builder);
+         com.meituan.metrics.traffic.hook.ClientTrafficHook.install(builder);
          builder.connectTimeout(5L, TimeUnit.SECONDS).readTimeout(15L, TimeUnit.SECONDS).writeTimeout(15L, TimeUnit.SECONDS).addInterceptor((Interceptor)(new HostSwitchInterceptor())).addInterceptor((Interceptor)(new HeaderInterceptor())).addInterceptor((Interceptor)(new MockInterceptor(context))).addInterceptor((Interceptor)(new MockInterceptor2(context)));
          builder.addInterceptor((Interceptor)(new NetworkTrafficInterceptor()));
          OkHttpClient client = builder.build();

@@ -54,10 +54,10 @@ class NetworkTrafficInterceptor : Interceptor {
             )
 
             Logger.log("request bytes size : url : $url, request: $requestSizeInInt, response: $responseSizeInInt", "cat")
-            return response.newBuilder().body(ResponseBody.create(response.body().contentType(), byteString!!)).build()
+            return response.newBuilder().body(ResponseBody.create(response.body()!!.contentType(), byteString!!)).build()
         } catch (e: Exception) {
             Logger.log(e.message + ": stacktrace" + e.stackTrace)
-            val errorCode = NetworkErrorMapper.mapErrorCode(e)
+            val errorCode = NetworkErrorMapper.instance.mapErrorCode(e)
             CatMonitorService.getInstance(ZaltaLinApplication.getInstance())
                 .pv(
                     0,

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.preference.PreferenceManager
 
-import com.dianping.nvnetwork.c_2
-import com.dianping.nvnetwork.d_2
+import com.dianping.nvnetwork.MockConfig
+import com.dianping.nvnetwork.NetworkMonitor
 
 import java.io.IOException
 
@@ -61,16 +61,16 @@ class MockInterceptor(context: Context) :
             // Only the host of the parsed value is kept, and the mock host is always reached over "http".
             mockHost = url.host()
         }
-        c_2.a().a("$scheme://$mockHost")
+        MockConfig.getInstance().setMockHost("$scheme://$mockHost")
     }
 
     private fun applySettings(preference: SharedPreferences) {
         enabled = preference.getBoolean("enable_app_mock", false)
         if (enabled) {
             applyMockUrl(preference)
-            d_2.a(true)
+            NetworkMonitor.setMockMode(true)
         }
-        c_2.a().a(enabled)
+        MockConfig.getInstance().setMockMode(enabled, false)
         if (enabled)
             MockOverlayManager.enable(ZaltaLinApplication.getInstance())
         else
@@ -106,7 +106,7 @@ class MockInterceptor(context: Context) :
         return chain.proceed(request)
     }
 
-    override fun onSharedPreferenceChanged(prefs: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(prefs: SharedPreferences, key: String?) {
         when (key) {
             "enable_app_mock" -> applySettings(prefs)
             "dianping_mock_url" -> applyMockUrl(prefs)

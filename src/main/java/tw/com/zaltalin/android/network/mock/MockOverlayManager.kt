@@ -7,7 +7,7 @@ import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 
-import org.a.a.j
+import org.jetbrains.anko.dip
 
 import tw.com.zaltalin.android.debug.DraggableButton
 import tw.com.zaltalin.ipeenapp.R
@@ -44,13 +44,13 @@ class MockOverlayManager : Application.ActivityLifecycleCallbacks {
             return
         }
         // overlayY is shared by all activities and recomputed until it is positive. It is half the
-        // screen height minus j.a(activity, 30), so a 1920-pixel screen gives 960 minus that. If
+        // screen height minus activity.dip(30), so a 1920-pixel screen gives 960 minus that. If
         // the display metrics are null, it stays -1 and is retried on the next resume.
         if (overlayY <= 0) {
             if (activity.resources != null) {
                 val displayMetrics = activity.resources.displayMetrics
                 if (displayMetrics != null) {
-                    overlayY = (displayMetrics.heightPixels shr 1) - j.a(activity, 30)
+                    overlayY = (displayMetrics.heightPixels shr 1) - activity.dip(30)
                 }
             } else {
                 overlayY = 300
@@ -93,7 +93,7 @@ class MockOverlayManager : Application.ActivityLifecycleCallbacks {
 
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
 
     }
 

@@ -1,6 +1,9 @@
 // Stand-in for the app's servers: one small HTTP server on localhost, answering from a shipped data set.
 package tw.com.zaltalin.stub.server;
 
+import android.content.Context;
+import android.preference.PreferenceManager;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -178,6 +181,12 @@ public final class ApiServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
+    }
+
+    /** Points the app's capi requests here: the mock-host preference that the app's MockInterceptor reads. */
+    public void pointApp(Context context) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("enable_app_mock", true)
+                .putString("dianping_mock_url", "http://127.0.0.1:" + port()).commit();
     }
 
     public void stop() {

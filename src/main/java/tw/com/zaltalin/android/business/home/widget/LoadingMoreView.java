@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.j;
-import org.a.a.l;
 
 import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt;
 import tw.com.zaltalin.ipeenapp.R;
@@ -55,7 +53,7 @@ public final class LoadingMoreView extends FrameLayout {
   
   public final void initViews() {
     ImageView imageView = new ImageView(getContext());
-    setPadding(0, j.a(getContext(), 28.0f), 0, j.a(getContext(), 28.0f));
+    setPadding(0, org.jetbrains.anko.DimensionsKt.dip(getContext(), 28.0f), 0, org.jetbrains.anko.DimensionsKt.dip(getContext(), 28.0f));
     android.widget.FrameLayout.LayoutParams params = new LayoutParams(-1, -2);
     params.gravity = Gravity.CENTER;
     imageView.setLayoutParams(params);
@@ -67,12 +65,12 @@ public final class LoadingMoreView extends FrameLayout {
     params = new LayoutParams(-2, -2);
     params.gravity = Gravity.CENTER;
     textView.setLayoutParams(params);
-    l.a(textView, ContextCompat.c(getContext(), R.color.gray_be));
+    textView.setTextColor(ContextCompat.getColor(getContext(), R.color.gray_be));
     textView.setTextSize(14);
     textView.setText(getContext().getString(R.string.common_loading_retry));
     textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
     setLayoutParams(new LayoutParams(-1, -2));
-    textView.setPadding(j.a(getContext(), 8), 0, j.a(getContext(), 8), 0);
+    textView.setPadding(org.jetbrains.anko.DimensionsKt.dip(getContext(), 8), 0, org.jetbrains.anko.DimensionsKt.dip(getContext(), 8), 0);
     addView(textView);
     // The text starts GONE and takes no space, so only the image is shown at first.
     textView.setVisibility(GONE);

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.j;
-import org.a.a.l;
 
 import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt;
 import tw.com.zaltalin.ipeenapp.R;
@@ -57,7 +55,7 @@ public class LoadingStateView extends FrameLayout {
   }
   
   public final void initViews() {
-    setPadding(0, j.a(getContext(), 30.0f), 0, j.a(getContext(), 30.0f));
+    setPadding(0, org.jetbrains.anko.DimensionsKt.dip(getContext(), 30.0f), 0, org.jetbrains.anko.DimensionsKt.dip(getContext(), 30.0f));
     mLoadingView = new ImageView(getContext());
     LayoutParams params = new LayoutParams(-1, -2);
     params.gravity = Gravity.CENTER;
@@ -67,30 +65,30 @@ public class LoadingStateView extends FrameLayout {
     // Children are added as image, line, then text. A FrameLayout draws later children on top, so
     // the text lies over the middle of the line.
     addView(mLoadingView);
-    int bgLineHeight = j.a(getContext(), 2);
+    int bgLineHeight = org.jetbrains.anko.DimensionsKt.dip(getContext(), 2);
     params = new FrameLayout.LayoutParams(-1, bgLineHeight);
     params.gravity = Gravity.CENTER;
     mBgLineView = new View(getContext());
     mBgLineView.setLayoutParams(params);
     // These margins still apply after setLayoutParams because this is the same params object the
     // line view holds.
-    params.leftMargin = j.a(getContext(), 24);
-    params.rightMargin = j.a(getContext(), 24);
-    l.a(mBgLineView, ContextCompat.c(getContext(), tw.com.zaltalin.ipeenapp.R.color.gray_be));
+    params.leftMargin = org.jetbrains.anko.DimensionsKt.dip(getContext(), 24);
+    params.rightMargin = org.jetbrains.anko.DimensionsKt.dip(getContext(), 24);
+    mBgLineView.setBackgroundColor(ContextCompat.getColor(getContext(), tw.com.zaltalin.ipeenapp.R.color.gray_be));
     mBgLineView.setAlpha(0.42f);
     addView(mBgLineView);
     TextView textView = new TextView(getContext());
     params = new LayoutParams(-2, -2);
     params.gravity = Gravity.CENTER;
     textView.setLayoutParams(params);
-    l.a(textView, ContextCompat.c(getContext(), tw.com.zaltalin.ipeenapp.R.color.gray_be));
+    textView.setTextColor(ContextCompat.getColor(getContext(), tw.com.zaltalin.ipeenapp.R.color.gray_be));
     textView.setTextSize(14);
     textView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-    l.a((View) textView, ContextCompat.c(getContext(), R.color.gray_f5));
+    ((View) textView).setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_f5));
     setLayoutParams(new LayoutParams(-1, -2));
-    textView.setPadding(j.a(getContext(), 8), 0, j.a(getContext(), 8), 0);
+    textView.setPadding(org.jetbrains.anko.DimensionsKt.dip(getContext(), 8), 0, org.jetbrains.anko.DimensionsKt.dip(getContext(), 8), 0);
     addView(textView);
-    setBackgroundColor(ContextCompat.c(getContext(), R.color.gray_f5));
+    setBackgroundColor(ContextCompat.getColor(getContext(), R.color.gray_f5));
     mTextView = textView;
   }
 
@@ -109,7 +107,7 @@ public class LoadingStateView extends FrameLayout {
     hideAll();
     ViewExtensionsKt.show(mBgLineView);
     mTextView.setText(finishText);
-    l.a(mTextView, ContextCompat.c(getContext(), tw.com.zaltalin.ipeenapp.R.color.black_7f));
+    mTextView.setTextColor(ContextCompat.getColor(getContext(), tw.com.zaltalin.ipeenapp.R.color.black_7f));
   }
 
   public final void setText(String text) {
@@ -119,6 +117,6 @@ public class LoadingStateView extends FrameLayout {
     // line visible.
     ViewExtensionsKt.makeInvisible(mBgLineView);
     mTextView.setText(text);
-    l.a(mTextView, ContextCompat.c(getContext(), tw.com.zaltalin.ipeenapp.R.color.gray_be));
+    mTextView.setTextColor(ContextCompat.getColor(getContext(), tw.com.zaltalin.ipeenapp.R.color.gray_be));
   }
 }

@@ -98,7 +98,7 @@ public final class PromotionItemView2
    */
   public final void bindItem(final ZaltalinIndexPromotionItem data, boolean compact)
   {
-    ImageViewKt.loadImage((ImageView)findCachedView(R.id.iv_poi), data.getDefaultPic(), org.a.a.j.a(getContext(), 2.0F), 0, 0, 0, 0, null, 0, 0, 508, null);
+    ImageViewKt.loadImage((ImageView)findCachedView(R.id.iv_poi), data.getDefaultPic(), org.jetbrains.anko.DimensionsKt.dip(getContext(), 2.0F), 0, 0, 0, 0, null, 0, 0, 508, null);
     SpannableString typeNameText;
     String promotionTypeName;
     if (compact)

@@ -15,7 +15,6 @@ import com.dianping.agentsdk.framework.q;
 
 import kotlin.jvm.internal.Intrinsics;
 import rx.Subscription;
-import org.a.a.j;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.business.list.config.ListBaseAgent;
@@ -43,30 +42,30 @@ public final class ListFabAgent extends ListBaseAgent {
         // container is read here rather than in onCreate.
         this.mFabContainer = getMMapFragment().getFabContainer();
         Context context = getContext();
-        Context context2 = org.a.a.c.a_2.a.a(context, 0);
+        Context context2 = context;
         View view = (View) new CardView(context2);
         final CardView cardView = (CardView) view;
-        cardView.setCardElevation((float) (j.a(((View) cardView).getContext(), 10) / 1));
+        cardView.setCardElevation((float) (org.jetbrains.anko.DimensionsKt.dip(((View) cardView).getContext(), 10) / 1));
         cardView.setBackground(cardView.getResources().getDrawable(R.drawable.map_fab_icon_bg));
         Context context4 = cardView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context4, "context");
-        int left = j.a(context4, 12);
+        int left = org.jetbrains.anko.DimensionsKt.dip(context4, 12);
         Context context5 = cardView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context5, "context");
-        int top = j.a(context5, 12);
+        int top = org.jetbrains.anko.DimensionsKt.dip(context5, 12);
         Context context6 = cardView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context6, "context");
-        int right = j.a(context6, 12);
+        int right = org.jetbrains.anko.DimensionsKt.dip(context6, 12);
         Context context7 = cardView.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context7, "context");
-        cardView.setContentPadding(left, top, right, j.a(context7, 12));
+        cardView.setContentPadding(left, top, right, org.jetbrains.anko.DimensionsKt.dip(context7, 12));
         ViewManager manager = (ViewManager) cardView;
-        View view2 = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        View view2 = (View) new android.widget.ImageView(((android.view.ViewGroup) manager).getContext());
         ImageView imageView = (ImageView) view2;
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(j.a(((View) imageView).getContext(), 24), j.a(((View) imageView).getContext(), 24)));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(((View) imageView).getContext(), 24), org.jetbrains.anko.DimensionsKt.dip(((View) imageView).getContext(), 24)));
         imageView.setImageResource(R.drawable.map_list);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        org.a.a.c.a_2.a.a(manager, view2);
+        ((android.view.ViewGroup) manager).addView(view2);
         // A tap on the list card opens the list panel; this card is then hidden by the
         // bottom-state subscriber while that state is active.
         cardView.setOnClickListener(new View.OnClickListener() {
@@ -75,37 +74,37 @@ public final class ListFabAgent extends ListBaseAgent {
                 getMMapFragment().setBottomState("STATE_LIST");
             }
         });
-        org.a.a.c.a_2.a.a(context, view);
+        ((android.view.ViewGroup) context).addView(view);
         this.mListCard = cardView;
         context = getContext();
-        context2 = org.a.a.c.a_2.a.a(context, 0);
+        context2 = context;
         view = (View) new CardView(context2);
         final CardView cardView2 = (CardView) view;
-        cardView2.setCardElevation((float) (j.a(((View) cardView2).getContext(), 10) / 1));
+        cardView2.setCardElevation((float) (org.jetbrains.anko.DimensionsKt.dip(((View) cardView2).getContext(), 10) / 1));
         cardView2.setBackground(cardView2.getResources().getDrawable(R.drawable.map_fab_icon_bg));
         Context context10 = cardView2.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context10, "context");
-        int left2 = j.a(context10, 12);
+        int left2 = org.jetbrains.anko.DimensionsKt.dip(context10, 12);
         Context context11 = cardView2.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context11, "context");
-        int top2 = j.a(context11, 12);
+        int top2 = org.jetbrains.anko.DimensionsKt.dip(context11, 12);
         Context context12 = cardView2.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context12, "context");
-        int right2 = j.a(context12, 12);
+        int right2 = org.jetbrains.anko.DimensionsKt.dip(context12, 12);
         Context context13 = cardView2.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context13, "context");
-        cardView2.setContentPadding(left2, top2, right2, j.a(context13, 12));
+        cardView2.setContentPadding(left2, top2, right2, org.jetbrains.anko.DimensionsKt.dip(context13, 12));
         manager = (ViewManager) cardView2;
-        view2 = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        view2 = (View) new android.widget.ImageView(((android.view.ViewGroup) manager).getContext());
         imageView = (ImageView) view2;
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(j.a(((View) imageView).getContext(), 24), j.a(((View) imageView).getContext(), 24)));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(((View) imageView).getContext(), 24), org.jetbrains.anko.DimensionsKt.dip(((View) imageView).getContext(), 24)));
         imageView.setImageResource(R.drawable.map_map);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        org.a.a.c.a_2.a.a(manager, view2);
+        ((android.view.ViewGroup) manager).addView(view2);
         // The map card's behaviour (recentre, request permission or prompt for location settings)
         // lives in MapFabClickListener, which reads mCallback from this agent.
         cardView2.setOnClickListener(new MapFabClickListener(cardView2, this));
-        org.a.a.c.a_2.a.a(context, view);
+        ((android.view.ViewGroup) context).addView(view);
         this.mMapCard = cardView2;
     }
 
@@ -128,16 +127,16 @@ public final class ListFabAgent extends ListBaseAgent {
         this.mFabContainer.addView((View) this.mMapCard);
         Context context = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
-        int width = j.a(context, 48);
+        int width = org.jetbrains.anko.DimensionsKt.dip(context, 48);
         context = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, j.a(context, 48));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, org.jetbrains.anko.DimensionsKt.dip(context, 48));
         android.content.Context context2 = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context2, "context");
-        layoutParams.bottomMargin = j.a(context2, 24);
+        layoutParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(context2, 24);
         android.content.Context context3 = getContext();
         Intrinsics.checkExpressionValueIsNotNull(context3, "context");
-        layoutParams.rightMargin = j.a(context3, 24);
+        layoutParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(context3, 24);
         // Both cards share one LayoutParams instance, so a change made through either card applies
         // to both.
         this.mListCard.setLayoutParams((android.view.ViewGroup.LayoutParams) layoutParams);

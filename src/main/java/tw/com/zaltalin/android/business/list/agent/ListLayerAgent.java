@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import org.a.a.j;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.business.list.config.ListBaseAgent;
@@ -89,7 +88,7 @@ public final class ListLayerAgent extends ListBaseAgent {
         if (mMap != null) {
             Context context = getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
-            mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, j.a(context, 40)), 400, null);
+            mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(latLngBounds, org.jetbrains.anko.DimensionsKt.dip(context, 40)), 400, null);
         }
     }
 

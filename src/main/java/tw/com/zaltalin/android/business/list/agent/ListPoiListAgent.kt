@@ -1,5 +1,6 @@
 package tw.com.zaltalin.android.business.list.agent
 
+import org.jetbrains.anko.dip
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -30,7 +31,6 @@ import com.zaltalin.android.nethawk.bean.ZaltalinSearchPoiListResponse
 import com.zaltalin.android.nethawk.request.HotWordsGET
 import com.zaltalin.android.nethawk.request.PoiListGET
 
-import org.a.a.w
 
 import java.io.Serializable
 import java.util.ArrayList
@@ -348,9 +348,9 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
                 super.getItemOffsets(outRect, child, parent, state)
                 // The header row and every other row get the same top offset
                 if (parent?.g(child) == ListPoiListAgent.Companion.TypeHeader) {
-                    outRect?.top = org.a.a.j.a(this@ListPoiListAgent.getContext(), 0)
+                    outRect?.top = (this@ListPoiListAgent.getContext()).dip(0)
                 } else {
-                    outRect?.top = org.a.a.j.a(this@ListPoiListAgent.getContext(), 0)
+                    outRect?.top = (this@ListPoiListAgent.getContext()).dip(0)
                 }
             }
         })
@@ -662,7 +662,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
             when (this.getItemViewType(position)) {
                 ListPoiListAgent.Companion.TypeNull -> {
 
-                    org.a.a.l.a(mRecyclerView as View, ContextCompat.c(this@ListPoiListAgent.getContext(), R.color.gray_f5))
+                    (mRecyclerView as View).setBackgroundColor(ContextCompat.getColor(this@ListPoiListAgent.getContext(), R.color.gray_f5))
                     val linearLayout: FlowLayout = (holder!!.a as LinearLayout).getChildAt(1) as FlowLayout
                     linearLayout.removeAllViews()
 
@@ -710,88 +710,88 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
                 ListPoiListAgent.Companion.TypeNull -> {
                     // Empty result: placeholder image, hints, add-shop button and the hot search words
                     val ctx = this@ListPoiListAgent.getContext()
-                    val rootView = org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(ctx, 0)) as View
-                    val rootLayout = rootView as w
-                    org.a.a.l.a(rootLayout, ContextCompat.c(ctx, R.color.gray_f5))
-                    rootLayout.layoutParams = LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b())
+                    val rootView = android.widget.LinearLayout(ctx).apply { orientation = android.widget.LinearLayout.VERTICAL } as View
+                    val rootLayout = rootView as android.widget.LinearLayout
+                    rootLayout.setBackgroundColor(ContextCompat.getColor(ctx, R.color.gray_f5))
+                    rootLayout.layoutParams = LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
                     rootLayout.gravity = Gravity.CENTER_HORIZONTAL
                     val rootManager: ViewManager = rootLayout
 
-                    val contentView = org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0)) as View
-                    val contentLayout = contentView as w
+                    val contentView = android.widget.LinearLayout((rootManager as android.view.ViewGroup).context).apply { orientation = android.widget.LinearLayout.VERTICAL } as View
+                    val contentLayout = contentView as android.widget.LinearLayout
                     contentLayout.gravity = Gravity.CENTER_HORIZONTAL
-                    org.a.a.h.c(contentLayout, org.a.a.j.a(contentLayout.context, 52))
+                    contentLayout.setPadding((contentLayout.context).dip(52), contentLayout.paddingTop, contentLayout.paddingRight, contentLayout.paddingBottom)
                     val contentManager: ViewManager = contentLayout
 
-                    val imageView = org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(contentManager), 0)) as ImageView
+                    val imageView = android.widget.ImageView((contentManager as android.view.ViewGroup).context) as ImageView
                     imageView.scaleType = ImageView.ScaleType.FIT_CENTER
                     imageView.setImageDrawable(imageView.context.resources.getDrawable(R.drawable.list_null))
                     val imageBackground = GradientDrawable()
                     // -0x1 is 0xFFFFFFFF, which is opaque white.
                     imageBackground.setColor(-0x1)
                     // An 82dp radius on the 164dp image makes the white background a circle.
-                    imageBackground.cornerRadius = org.a.a.j.a(imageView.context, 82).toFloat()
+                    imageBackground.cornerRadius = (imageView.context).dip(82).toFloat()
                     imageView.background = imageBackground
-                    org.a.a.c.a_2.a.a(contentManager, imageView)
+                    (contentManager as android.view.ViewGroup).addView(imageView)
                     imageView.layoutParams = LinearLayout.LayoutParams(
-                            org.a.a.j.a(contentLayout.context, 164),
-                            org.a.a.j.a(contentLayout.context, 164)
+                            (contentLayout.context).dip(164),
+                            (contentLayout.context).dip(164)
                     )
 
-                    val titleView = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(contentManager), 0)) as TextView
+                    val titleView = android.widget.TextView((contentManager as android.view.ViewGroup).context) as TextView
                     titleView.gravity = Gravity.CENTER
-                    org.a.a.h.c(titleView, org.a.a.j.a(titleView.context, 24))
-                    org.a.a.l.a(titleView, ContextCompat.c(ctx, R.color.black_3f))
+                    titleView.setPadding((titleView.context).dip(24), titleView.paddingTop, titleView.paddingRight, titleView.paddingBottom)
+                    titleView.setTextColor(ContextCompat.getColor(ctx, R.color.black_3f))
                     titleView.textSize = 20.0f
                     titleView.text = "商家躲貓貓去了 :("
-                    org.a.a.c.a_2.a.a(contentManager, titleView)
+                    (contentManager as android.view.ViewGroup).addView(titleView)
 
-                    val subtitleView = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(contentManager), 0)) as TextView
+                    val subtitleView = android.widget.TextView((contentManager as android.view.ViewGroup).context) as TextView
                     subtitleView.gravity = Gravity.CENTER
-                    org.a.a.l.a(subtitleView, ContextCompat.c(subtitleView.context, R.color.black_7f))
+                    subtitleView.setTextColor(ContextCompat.getColor(subtitleView.context, R.color.black_7f))
                     subtitleView.textSize = 16.0f
                     subtitleView.text = "也許你可以幫個忙？"
-                    org.a.a.c.a_2.a.a(contentManager, subtitleView)
-                    val subtitleParams = LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b())
-                    subtitleParams.topMargin = org.a.a.j.a(contentLayout.context, 4)
+                    (contentManager as android.view.ViewGroup).addView(subtitleView)
+                    val subtitleParams = LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+                    subtitleParams.topMargin = (contentLayout.context).dip(4)
                     subtitleView.layoutParams = subtitleParams
 
-                    val addShopView = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(contentManager), 0)) as TextView
+                    val addShopView = android.widget.TextView((contentManager as android.view.ViewGroup).context) as TextView
                     addShopView.gravity = Gravity.CENTER
                     val addShopBackground = GradientDrawableFactory.newBuilder().setCornerRadius(8.0f)
-                            .setStrokeWidth(org.a.a.j.a(addShopView.context, 1).toFloat())
+                            .setStrokeWidth((addShopView.context).dip(1).toFloat())
                             .setStrokeColor(R.color.grape_red)
                     addShopView.background = addShopBackground.build(addShopView.context)
                     addShopView.textSize = 16.0f
-                    org.a.a.l.a(addShopView, ContextCompat.c(ctx, R.color.grape_red))
+                    addShopView.setTextColor(ContextCompat.getColor(ctx, R.color.grape_red))
                     addShopView.setOnClickListener(AddShopClickListener(addShopView, ctx))
                     addShopView.text = "+ 新增商家"
-                    org.a.a.c.a_2.a.a(contentManager, addShopView)
+                    (contentManager as android.view.ViewGroup).addView(addShopView)
                     val addShopParams = LinearLayout.LayoutParams(
-                            org.a.a.j.a(contentLayout.context, 120),
-                            org.a.a.j.a(contentLayout.context, 40)
+                            (contentLayout.context).dip(120),
+                            (contentLayout.context).dip(40)
                     )
-                    addShopParams.topMargin = org.a.a.j.a(contentLayout.context, 16)
-                    addShopParams.bottomMargin = org.a.a.j.a(contentLayout.context, 16)
+                    addShopParams.topMargin = (contentLayout.context).dip(16)
+                    addShopParams.bottomMargin = (contentLayout.context).dip(16)
                     addShopView.layoutParams = addShopParams
 
-                    val hotWordsHintView = LoadingStateView(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(contentManager), 0))
+                    val hotWordsHintView = LoadingStateView((contentManager as android.view.ViewGroup).context)
                     hotWordsHintView.setFinishText("或許你願意試試大家都在搜尋的")
-                    org.a.a.h.e(hotWordsHintView, org.a.a.j.a(hotWordsHintView.context, 16))
-                    org.a.a.h.c(hotWordsHintView, 0)
-                    org.a.a.c.a_2.a.a(contentManager, hotWordsHintView)
-                    org.a.a.c.a_2.a.a(rootManager, contentView)
+                    hotWordsHintView.setPadding(hotWordsHintView.paddingLeft, hotWordsHintView.paddingTop, (hotWordsHintView.context).dip(16), hotWordsHintView.paddingBottom)
+                    hotWordsHintView.setPadding(0, hotWordsHintView.paddingTop, hotWordsHintView.paddingRight, hotWordsHintView.paddingBottom)
+                    (contentManager as android.view.ViewGroup).addView(hotWordsHintView)
+                    (rootManager as android.view.ViewGroup).addView(contentView)
 
-                    val hotWordsLayout = FlowLayout(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0), null)
+                    val hotWordsLayout = FlowLayout((rootManager as android.view.ViewGroup).context, null)
                     hotWordsLayout.setPadding(
-                            org.a.a.j.a(hotWordsLayout.context, 24),
+                            (hotWordsLayout.context).dip(24),
                             0,
-                            org.a.a.j.a(hotWordsLayout.context, 24),
+                            (hotWordsLayout.context).dip(24),
                             0
                     )
-                    org.a.a.c.a_2.a.a(rootManager, hotWordsLayout)
+                    (rootManager as android.view.ViewGroup).addView(hotWordsLayout)
 
-                    org.a.a.c.a_2.a.a(ctx, rootView)
+                    (ctx as android.view.ViewGroup).addView(rootView)
                     EmptyViewHolder(rootView as LinearLayout)
                 }
                 ListPoiListAgent.Companion.TypeHeader -> {
@@ -800,21 +800,21 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
                     val cloneHeader = LinearLayout(ctx)
                     cloneHeader.setGravity(Gravity.CENTER_HORIZONTAL)
                     cloneHeader.setOrientation(LinearLayout.VERTICAL)
-                    cloneHeader.setLayoutParams(LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b()))
+                    cloneHeader.setLayoutParams(LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT))
 
                     val topBar = View(ctx).apply {
                         this.setBackground(
                             GradientDrawable().apply {
-                                this.setCornerRadius(org.a.a.j.a(ctx, 2).toFloat())
-                                this.setColor(ContextCompat.c(ctx, R.color.gray_4a))
+                                this.setCornerRadius((ctx).dip(2).toFloat())
+                                this.setColor(ContextCompat.getColor(ctx, R.color.gray_4a))
                             }
                         )
                         this.setLayoutParams(
                             LinearLayout.LayoutParams(
-                                org.a.a.j.a(ctx, 40),
-                                org.a.a.j.a(ctx, 4)
+                                (ctx).dip(40),
+                                (ctx).dip(4)
                             ).apply {
-                                this.topMargin = org.a.a.j.a(ctx, 8)
+                                this.topMargin = (ctx).dip(8)
                             }
                         )
                         this.setAlpha(0.22f)
@@ -903,7 +903,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
             override fun onNext(state: String) {
                 if (state == "STATE_LIST") {
                     // Returning to the list state re-attaches the list adapter and redraws it.
-                    org.a.a.l.a(mRecyclerView as View, -0x1)
+                    (mRecyclerView as View).setBackgroundColor(-0x1)
                     mRecyclerView.setAdapter(mListAdapter)
                     mListAdapter.notifyDataSetChanged()
                 }

@@ -219,7 +219,7 @@ public final class MapGuideFragment extends BaseFragment {
                 c_2 boundsMap = map;
                 if (boundsMap != null) {
                   Context context = MapGuideFragment.this.l();
-                  boundsMap.a(com.google.android.gms.maps.b_2.a(bounds, org.a.a.j.a(context, 40)), 400, null);
+                  boundsMap.a(com.google.android.gms.maps.b_2.a(bounds, org.jetbrains.anko.DimensionsKt.dip(context, 40)), 400, null);
                 }
               }
             }

@@ -17,13 +17,6 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
-import org.a.a.c_2;
-import org.a.a.d_2;
-import org.a.a.g_2;
-import org.a.a.l;
-import org.a.a.q;
-import org.a.a.w;
-import org.a.a.y;
 
 import tw.com.zaltalin.android.base.dialog.TextInputDialog;
 import tw.com.zaltalin.android.custom.location.LocationHelper;
@@ -55,41 +48,41 @@ final class MapGuideLayout
   public final void buildLayout(d_2<? extends i> receiver)
   {
     ViewManager rootManager = (ViewManager) receiver;
-    View root = (View) c_2.a_5.d().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-    y relativeLayout = (y) root;
+    View root = (View) new android.widget.RelativeLayout(((android.view.ViewGroup) rootManager).getContext());
+    android.widget.RelativeLayout relativeLayout = (android.widget.RelativeLayout) root;
     ViewManager relativeManager = (ViewManager) relativeLayout;
-    View mapContainer = (View) c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(relativeManager), 0));
-    q mapFrame = (q) mapContainer;
+    View mapContainer = (View) new android.widget.FrameLayout(((android.view.ViewGroup) relativeManager).getContext());
+    android.widget.FrameLayout mapFrame = (android.widget.FrameLayout) mapContainer;
     // The id has to be set before the transaction below, because that transaction places mapView
     // by this id. The view's id is taken from searchRadius.
     mapFrame.setId(MapGuideFragment.getSearchRadius(fragment));
     fragment.p().a().b(mapFrame.getId(), (i) MapGuideFragment.getMapView(fragment)).c();
-    org.a.a.c.a_2.a.a(relativeManager, mapContainer);
-    View buttonBar = (View) c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(relativeManager), 0));
-    final w linearLayout = (w) buttonBar;
+    ((android.view.ViewGroup) relativeManager).addView(mapContainer);
+    View buttonBar = (View) new android.widget.LinearLayout(((android.view.ViewGroup) relativeManager).getContext());
+    final android.widget.LinearLayout linearLayout = (android.widget.LinearLayout) buttonBar;
     // Gravity.CENTER
     linearLayout.setGravity(17);
     ViewManager barManager = (ViewManager) linearLayout;
     
-    CardView destinationCard = new CardView(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(barManager), 0));
-    destinationCard.setCardElevation(org.a.a.j.a(destinationCard.getContext(), 10));
+    CardView destinationCard = new CardView(((android.view.ViewGroup) barManager).getContext());
+    destinationCard.setCardElevation(org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 10));
     destinationCard.setBackground(destinationCard.getResources().getDrawable(R.drawable.map_fab_icon_bg));
-    int paddingLeft = org.a.a.j.a(destinationCard.getContext(), 12);
-    int paddingTop = org.a.a.j.a(destinationCard.getContext(), 12);
-    int paddingRight = org.a.a.j.a(destinationCard.getContext(), 12);
-    destinationCard.a(paddingLeft, paddingTop, paddingRight, org.a.a.j.a(destinationCard.getContext(), 12));
+    int paddingLeft = org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 12);
+    int paddingTop = org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 12);
+    int paddingRight = org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 12);
+    destinationCard.a(paddingLeft, paddingTop, paddingRight, org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 12));
     ViewManager destinationCardManager = (ViewManager) destinationCard;
-    View destinationIconView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(destinationCardManager), 0));
+    View destinationIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) destinationCardManager).getContext());
     ImageView destinationIcon = (ImageView) destinationIconView;
-    int destinationIconWidth = org.a.a.j.a(destinationIcon.getContext(), 24);
-    int destinationIconHeight = org.a.a.j.a(destinationIcon.getContext(), 24);
+    int destinationIconWidth = org.jetbrains.anko.DimensionsKt.dip(destinationIcon.getContext(), 24);
+    int destinationIconHeight = org.jetbrains.anko.DimensionsKt.dip(destinationIcon.getContext(), 24);
     destinationIcon.setLayoutParams(new LinearLayout.LayoutParams(destinationIconWidth, destinationIconHeight));
     destinationIcon.setImageResource(R.drawable.map_poi);
     destinationIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-    org.a.a.c.a_2.a.a(destinationCardManager, destinationIconView);
-    org.a.a.c.a_2.a.a(barManager, destinationCard);
-    LinearLayout.LayoutParams destinationParams = new LinearLayout.LayoutParams(g_2.b(), g_2.b());
-    destinationParams.leftMargin = org.a.a.j.a(linearLayout.getContext(), 24);
+    ((android.view.ViewGroup) destinationCardManager).addView(destinationIconView);
+    ((android.view.ViewGroup) barManager).addView(destinationCard);
+    LinearLayout.LayoutParams destinationParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+    destinationParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(linearLayout.getContext(), 24);
     destinationCard.setLayoutParams(destinationParams);
     // Recenters on the destination stored from the intent's lat and lng parameters.
     destinationCard.setOnClickListener(new View.OnClickListener()
@@ -102,22 +95,22 @@ final class MapGuideLayout
       }
     });
     
-    View navigationView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(barManager), 0));
+    View navigationView = (View) new android.widget.TextView(((android.view.ViewGroup) barManager).getContext());
     TextView navigationButton = (TextView) navigationView;
     navigationButton.setTextSize(16.0F);
-    l.a(navigationButton, -1);
+    navigationButton.setTextColor(-1);
     navigationButton.setGravity(17);
     GradientDrawable background = new GradientDrawable();
     background.setColor(android.support.v4.content.ContextCompat.getColor(navigationButton.getContext(), R.color.grape_red));
-    background.setCornerRadius(org.a.a.j.a(navigationButton.getContext(), 28));
+    background.setCornerRadius(org.jetbrains.anko.DimensionsKt.dip(navigationButton.getContext(), 28));
     navigationButton.setBackground(background);
     navigationButton.setText("開啟導航");
-    org.a.a.c.a_2.a.a(barManager, navigationView);
-    int navigationHeight = org.a.a.j.a(linearLayout.getContext(), 48);
+    ((android.view.ViewGroup) barManager).addView(navigationView);
+    int navigationHeight = org.jetbrains.anko.DimensionsKt.dip(linearLayout.getContext(), 48);
     // A width of 0 with weight 1 makes the button fill the space left between the two cards.
     LinearLayout.LayoutParams navigationParams = new LinearLayout.LayoutParams(0, navigationHeight, 1.0F);
-    navigationParams.leftMargin = org.a.a.j.a(linearLayout.getContext(), 28);
-    navigationParams.rightMargin = org.a.a.j.a(linearLayout.getContext(), 28);
+    navigationParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(linearLayout.getContext(), 28);
+    navigationParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(linearLayout.getContext(), 28);
     navigationButton.setLayoutParams(navigationParams);
     navigationButton.setOnClickListener(new View.OnClickListener()
     {
@@ -141,25 +134,25 @@ final class MapGuideLayout
     });
     v.b(navigationButton, 10.0F);
     
-    CardView locationCard = new CardView(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(barManager), 0));
-    locationCard.setCardElevation(org.a.a.j.a(locationCard.getContext(), 10));
+    CardView locationCard = new CardView(((android.view.ViewGroup) barManager).getContext());
+    locationCard.setCardElevation(org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 10));
     locationCard.setBackground(locationCard.getResources().getDrawable(R.drawable.map_fab_icon_bg));
-    int locationPaddingLeft = org.a.a.j.a(locationCard.getContext(), 12);
-    int locationPaddingTop = org.a.a.j.a(locationCard.getContext(), 12);
-    int locationPaddingRight = org.a.a.j.a(locationCard.getContext(), 12);
-    locationCard.a(locationPaddingLeft, locationPaddingTop, locationPaddingRight, org.a.a.j.a(locationCard.getContext(), 12));
+    int locationPaddingLeft = org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 12);
+    int locationPaddingTop = org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 12);
+    int locationPaddingRight = org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 12);
+    locationCard.a(locationPaddingLeft, locationPaddingTop, locationPaddingRight, org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 12));
     ViewManager locationCardManager = (ViewManager) locationCard;
-    View locationIconView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(locationCardManager), 0));
+    View locationIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) locationCardManager).getContext());
     ImageView locationIcon = (ImageView) locationIconView;
-    int locationIconWidth = org.a.a.j.a(locationIcon.getContext(), 24);
-    int locationIconHeight = org.a.a.j.a(locationIcon.getContext(), 24);
+    int locationIconWidth = org.jetbrains.anko.DimensionsKt.dip(locationIcon.getContext(), 24);
+    int locationIconHeight = org.jetbrains.anko.DimensionsKt.dip(locationIcon.getContext(), 24);
     locationIcon.setLayoutParams(new LinearLayout.LayoutParams(locationIconWidth, locationIconHeight));
     locationIcon.setImageResource(R.drawable.map_map);
     locationIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-    org.a.a.c.a_2.a.a(locationCardManager, locationIconView);
-    org.a.a.c.a_2.a.a(barManager, locationCard);
-    LinearLayout.LayoutParams locationParams = new LinearLayout.LayoutParams(g_2.b(), g_2.b());
-    locationParams.rightMargin = org.a.a.j.a(linearLayout.getContext(), 24);
+    ((android.view.ViewGroup) locationCardManager).addView(locationIconView);
+    ((android.view.ViewGroup) barManager).addView(locationCard);
+    LinearLayout.LayoutParams locationParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+    locationParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(linearLayout.getContext(), 24);
     locationCard.setLayoutParams(locationParams);
     // The click handler tries three things in order. With a known position and permission, it
     // recenters on the user. Without permission, it requests permission. With permission but no
@@ -236,13 +229,13 @@ final class MapGuideLayout
       }
     });
     
-    org.a.a.c.a_2.a.a(relativeManager, buttonBar);
-    int barWidth = g_2.a();
-    int barHeight = org.a.a.j.a(relativeLayout.getContext(), 96);
+    ((android.view.ViewGroup) relativeManager).addView(buttonBar);
+    int barWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+    int barHeight = org.jetbrains.anko.DimensionsKt.dip(relativeLayout.getContext(), 96);
     RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(barWidth, barHeight);
     // RelativeLayout.ALIGN_PARENT_BOTTOM
     barParams.addRule(12);
     buttonBar.setLayoutParams(barParams);
-    org.a.a.c.a_2.a.a(rootManager, root);
+    ((android.view.ViewGroup) rootManager).addView(root);
   }
 }

@@ -10,7 +10,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import rx.functions.Action1;
-import org.a.a.w;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
@@ -21,7 +20,7 @@ import tw.com.zaltalin.android.custom.widget.TintLinearLayout;
  * Click action for the check-in button. It ignores clicks until the POI detail has loaded.
  */
 final class CheckInClickAction<T> implements Action1 {
-    final w container;
+    final android.widget.LinearLayout container;
     final Context context;
     final PoiBottomBarAgent agent;
     final TintLinearLayout layout;
@@ -39,7 +38,7 @@ final class CheckInClickAction<T> implements Action1 {
         }
     }
 
-    CheckInClickAction(TintLinearLayout tintLinearLayout, w layoutView, Context context, PoiBottomBarAgent $outer) {
+    CheckInClickAction(TintLinearLayout tintLinearLayout, android.widget.LinearLayout layoutView, Context context, PoiBottomBarAgent $outer) {
         this.layout = tintLinearLayout;
         this.container = layoutView;
         this.context = context;

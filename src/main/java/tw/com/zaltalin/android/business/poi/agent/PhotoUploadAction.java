@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import rx.functions.Action1;
-import org.a.a.w;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.business.photo.select.PhotoSelectArgs;
@@ -22,11 +21,11 @@ import tw.com.zaltalin.android.custom.widget.TintLinearLayout;
  */
 final class PhotoUploadAction<T> implements Action1 {
     final TintLinearLayout layout;
-    final w container;
+    final android.widget.LinearLayout container;
     final Context context;
     final PoiBottomBarAgent agent;
 
-    PhotoUploadAction(TintLinearLayout layout, w container, Context context, PoiBottomBarAgent $outer) {
+    PhotoUploadAction(TintLinearLayout layout, android.widget.LinearLayout container, Context context, PoiBottomBarAgent $outer) {
         this.layout = layout;
         this.container = container;
         this.context = context;

@@ -17,10 +17,6 @@ import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetailMoveInfo;
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetailStatusInfo;
 
 import rx.Subscription;
-import org.a.a.b_2;
-import org.a.a.g_2;
-import org.a.a.j;
-import org.a.a.w;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.business.poi.config.PoiBaseAgent;
@@ -209,198 +205,198 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
     public PoiBottomBarAgent(Fragment fragment, l iDataSource, q<?> option) {
         super(fragment, iDataSource, option);
         Context context = getContext();
-        View rootView = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(context, 0));
-        w rootLayout = (w) rootView;
+        View rootView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(context);
+        android.widget.LinearLayout rootLayout = (android.widget.LinearLayout) rootView;
         ViewManager rootManager = (ViewManager) rootLayout;
 
         // separator line above the bar
-        View sepView = (View) b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        View sepView = (View) new android.view.View(((android.view.ViewGroup) rootManager).getContext());
         sepView.setVisibility(View.GONE);
         // org.a.a.l.a sets the background color on a View and the text color on a TextView
-        org.a.a.l.a(sepView, android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb));
-        org.a.a.c.a_2.a.a(rootManager, sepView);
-        sepView.setLayoutParams(new LinearLayout.LayoutParams(g_2.a(), j.a(rootView.getContext(), 1)));
+        sepView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb));
+        ((android.view.ViewGroup) rootManager).addView(sepView);
+        sepView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 1)));
         this.mSepView = sepView;
 
         // shown when the shop has moved
         CharSequence moveText = "查看新店資訊";
-        View moveView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        View moveView = (View) new android.widget.TextView(((android.view.ViewGroup) rootManager).getContext());
         TextView moveTextView = (TextView) moveView;
         moveTextView.setVisibility(View.GONE);
         moveTextView.setGravity(17);
-        org.a.a.l.a(moveTextView, -1);
+        moveTextView.setTextColor(-1);
         moveTextView.setTextSize(20.0f);
-        org.a.a.l.a(moveView, android.support.v4.content.ContextCompat.getColor(context, R.color.grape_red));
+        moveView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.grape_red));
         moveTextView.setText(moveText);
-        org.a.a.c.a_2.a.a(rootManager, moveView);
+        ((android.view.ViewGroup) rootManager).addView(moveView);
         // The move, stop and normal bars all use height 56 with the same helper, so switching
         // states does not change the bar's height.
-        moveView.setLayoutParams(new LinearLayout.LayoutParams(g_2.a(), j.a(rootView.getContext(), 56)));
+        moveView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 56)));
         this.mMoveView = moveTextView;
 
         // shown when the shop has closed
-        View stopView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        w stopLayout = (w) stopView;
+        View stopView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        android.widget.LinearLayout stopLayout = (android.widget.LinearLayout) stopView;
         stopLayout.setVisibility(View.GONE);
         stopLayout.setGravity(17);
-        org.a.a.l.a(stopView, android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
+        stopView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
         ViewManager stopManager = (ViewManager) stopLayout;
-        View stopIconView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(stopManager), 0));
+        View stopIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) stopManager).getContext());
         ImageView stopIcon = (ImageView) stopIconView;
         stopIcon.setImageResource(R.drawable.poi_bottom_stop);
-        org.a.a.c.a_2.a.a(stopManager, stopIconView);
-        LinearLayout.LayoutParams stopIconParams = new LinearLayout.LayoutParams(g_2.b(), g_2.b());
-        stopIconParams.rightMargin = j.a(stopView.getContext(), 8);
+        ((android.view.ViewGroup) stopManager).addView(stopIconView);
+        LinearLayout.LayoutParams stopIconParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        stopIconParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(stopView.getContext(), 8);
         stopIconView.setLayoutParams(stopIconParams);
         CharSequence stopText = "店家已歇業囉";
-        View stopLabelView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(stopManager), 0));
+        View stopLabelView = (View) new android.widget.TextView(((android.view.ViewGroup) stopManager).getContext());
         TextView stopLabel = (TextView) stopLabelView;
         stopLabel.setGravity(17);
-        org.a.a.l.a(stopLabel, -1);
+        stopLabel.setTextColor(-1);
         stopLabel.setTextSize(20.0f);
         stopLabel.setText(stopText);
-        org.a.a.c.a_2.a.a(stopManager, stopLabelView);
-        org.a.a.c.a_2.a.a(rootManager, stopView);
-        stopView.setLayoutParams(new LinearLayout.LayoutParams(g_2.a(), j.a(rootView.getContext(), 56)));
+        ((android.view.ViewGroup) stopManager).addView(stopLabelView);
+        ((android.view.ViewGroup) rootManager).addView(stopView);
+        stopView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 56)));
         // The casts to LinearLayout here and for mNormalView and mBottomView rely on these
         // factories producing LinearLayout subclasses.
         this.mStopView = (LinearLayout) stopView;
 
         // normal bar with four buttons
-        View normalView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        w normalLayout = (w) normalView;
+        View normalView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        android.widget.LinearLayout normalLayout = (android.widget.LinearLayout) normalView;
         normalLayout.setVisibility(View.GONE);
         // The same height as the move and stop bars.
-        normalView.setLayoutParams(new LinearLayout.LayoutParams(g_2.a(), j.a(normalView.getContext(), 56)));
-        org.a.a.l.a(normalView, -1);
+        normalView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(normalView.getContext(), 56)));
+        normalView.setBackgroundColor(-1);
         ViewManager normalManager = (ViewManager) normalLayout;
 
         // 上傳照片
-        TintLinearLayout photoLayout = new TintLinearLayout(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(normalManager), 0));
+        TintLinearLayout photoLayout = new TintLinearLayout(((android.view.ViewGroup) normalManager).getContext());
         View photoView = photoLayout;
-        int photoPadding = j.a(photoView.getContext(), 8);
+        int photoPadding = org.jetbrains.anko.DimensionsKt.dip(photoView.getContext(), 8);
         photoView.setPadding(photoPadding, photoPadding, photoPadding, photoPadding);
         photoLayout.setGravity(17);
         ViewManager photoManager = (ViewManager) photoLayout;
-        View photoIconView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(photoManager), 0));
+        View photoIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) photoManager).getContext());
         ImageView photoIcon = (ImageView) photoIconView;
-        photoIcon.setPadding(0, 0, 0, j.a(photoIconView.getContext(), 2));
+        photoIcon.setPadding(0, 0, 0, org.jetbrains.anko.DimensionsKt.dip(photoIconView.getContext(), 2));
         photoIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         photoIcon.setImageResource(R.drawable.poi_camera);
-        org.a.a.c.a_2.a.a(photoManager, photoIconView);
-        photoIconView.setLayoutParams(new LinearLayout.LayoutParams(j.a(photoView.getContext(), 24), j.a(photoView.getContext(), 24)));
+        ((android.view.ViewGroup) photoManager).addView(photoIconView);
+        photoIconView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(photoView.getContext(), 24), org.jetbrains.anko.DimensionsKt.dip(photoView.getContext(), 24)));
         CharSequence photoText = "上傳照片";
-        View photoLabelView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(photoManager), 0));
+        View photoLabelView = (View) new android.widget.TextView(((android.view.ViewGroup) photoManager).getContext());
         TextView photoLabel = (TextView) photoLabelView;
         photoLabel.setTextSize(12.0f);
-        org.a.a.l.a(photoLabel, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
+        photoLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         photoLabel.setGravity(17);
         photoLabel.setText(photoText);
-        org.a.a.c.a_2.a.a(photoManager, photoLabelView);
-        photoLabelView.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.a()));
+        ((android.view.ViewGroup) photoManager).addView(photoLabelView);
+        photoLabelView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         // Vertical orientation puts the icon above the label inside each button.
         photoLayout.setOrientation(LinearLayout.VERTICAL);
         photoLayout.refreshViews();
         // normalLayout is passed as the container for every button's action.
         photoLayout.setClickAction(new PhotoUploadAction<>(photoLayout, normalLayout, context, this));
-        org.a.a.c.a_2.a.a(normalManager, photoLayout);
+        ((android.view.ViewGroup) normalManager).addView(photoLayout);
         // Zero width with weight 1.0 splits the row evenly among the four buttons. For example, a
         // 1080px row gives each button 270px.
-        photoView.setLayoutParams(new LinearLayout.LayoutParams(0, g_2.b(), 1.0f));
+        photoView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
         // 短評打卡
-        TintLinearLayout checkInLayout = new TintLinearLayout(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(normalManager), 0));
+        TintLinearLayout checkInLayout = new TintLinearLayout(((android.view.ViewGroup) normalManager).getContext());
         View checkInView = checkInLayout;
-        int checkInPadding = j.a(checkInView.getContext(), 8);
+        int checkInPadding = org.jetbrains.anko.DimensionsKt.dip(checkInView.getContext(), 8);
         checkInView.setPadding(checkInPadding, checkInPadding, checkInPadding, checkInPadding);
         checkInLayout.setGravity(17);
         ViewManager checkInManager = (ViewManager) checkInLayout;
-        View checkInIconView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(checkInManager), 0));
+        View checkInIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) checkInManager).getContext());
         ImageView checkInIcon = (ImageView) checkInIconView;
-        checkInIcon.setPadding(0, 0, 0, j.a(checkInIconView.getContext(), 2));
+        checkInIcon.setPadding(0, 0, 0, org.jetbrains.anko.DimensionsKt.dip(checkInIconView.getContext(), 2));
         checkInIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         checkInIcon.setImageResource(R.drawable.poi_check_in);
-        org.a.a.c.a_2.a.a(checkInManager, checkInIconView);
-        checkInIconView.setLayoutParams(new LinearLayout.LayoutParams(j.a(checkInView.getContext(), 24), j.a(checkInView.getContext(), 24)));
+        ((android.view.ViewGroup) checkInManager).addView(checkInIconView);
+        checkInIconView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(checkInView.getContext(), 24), org.jetbrains.anko.DimensionsKt.dip(checkInView.getContext(), 24)));
         CharSequence checkInText = "短評打卡";
-        View checkInLabelView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(checkInManager), 0));
+        View checkInLabelView = (View) new android.widget.TextView(((android.view.ViewGroup) checkInManager).getContext());
         TextView checkInLabel = (TextView) checkInLabelView;
         checkInLabel.setTextSize(12.0f);
-        org.a.a.l.a(checkInLabel, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
+        checkInLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         checkInLabel.setGravity(17);
         checkInLabel.setText(checkInText);
-        org.a.a.c.a_2.a.a(checkInManager, checkInLabelView);
-        checkInLabelView.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.a()));
+        ((android.view.ViewGroup) checkInManager).addView(checkInLabelView);
+        checkInLabelView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         checkInLayout.setOrientation(LinearLayout.VERTICAL);
         checkInLayout.refreshViews();
         checkInLayout.setClickAction(new CheckInClickAction<>(checkInLayout, normalLayout, context, this));
-        org.a.a.c.a_2.a.a(normalManager, checkInLayout);
+        ((android.view.ViewGroup) normalManager).addView(checkInLayout);
         // Equal weight with the other three buttons, so each takes a quarter of the row.
-        checkInView.setLayoutParams(new LinearLayout.LayoutParams(0, g_2.b(), 1.0f));
+        checkInView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
         // 分享
-        TintLinearLayout shareLayout = new TintLinearLayout(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(normalManager), 0));
+        TintLinearLayout shareLayout = new TintLinearLayout(((android.view.ViewGroup) normalManager).getContext());
         View shareView = shareLayout;
-        int sharePadding = j.a(shareView.getContext(), 8);
+        int sharePadding = org.jetbrains.anko.DimensionsKt.dip(shareView.getContext(), 8);
         shareView.setPadding(sharePadding, sharePadding, sharePadding, sharePadding);
         shareLayout.setGravity(17);
         ViewManager shareManager = (ViewManager) shareLayout;
-        View shareIconView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(shareManager), 0));
+        View shareIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) shareManager).getContext());
         ImageView shareIcon = (ImageView) shareIconView;
-        shareIcon.setPadding(0, 0, 0, j.a(shareIconView.getContext(), 2));
+        shareIcon.setPadding(0, 0, 0, org.jetbrains.anko.DimensionsKt.dip(shareIconView.getContext(), 2));
         shareIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         shareIcon.setImageResource(R.drawable.poi_share);
-        org.a.a.c.a_2.a.a(shareManager, shareIconView);
-        shareIconView.setLayoutParams(new LinearLayout.LayoutParams(j.a(shareView.getContext(), 24), j.a(shareView.getContext(), 24)));
+        ((android.view.ViewGroup) shareManager).addView(shareIconView);
+        shareIconView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(shareView.getContext(), 24), org.jetbrains.anko.DimensionsKt.dip(shareView.getContext(), 24)));
         CharSequence shareText = "分享";
-        View shareLabelView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(shareManager), 0));
+        View shareLabelView = (View) new android.widget.TextView(((android.view.ViewGroup) shareManager).getContext());
         TextView shareLabel = (TextView) shareLabelView;
         shareLabel.setTextSize(12.0f);
-        org.a.a.l.a(shareLabel, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
+        shareLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         shareLabel.setGravity(17);
         shareLabel.setText(shareText);
-        org.a.a.c.a_2.a.a(shareManager, shareLabelView);
-        shareLabelView.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.a()));
+        ((android.view.ViewGroup) shareManager).addView(shareLabelView);
+        shareLabelView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         shareLayout.setOrientation(LinearLayout.VERTICAL);
         shareLayout.refreshViews();
         shareLayout.setClickAction(new ShareClickAction<>(normalLayout, context, this));
-        org.a.a.c.a_2.a.a(normalManager, shareLayout);
+        ((android.view.ViewGroup) normalManager).addView(shareLayout);
         // Equal weight with the other three buttons, so each takes a quarter of the row.
-        shareView.setLayoutParams(new LinearLayout.LayoutParams(0, g_2.b(), 1.0f));
+        shareView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
         // 我要回報
-        TintLinearLayout reportLayout = new TintLinearLayout(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(normalManager), 0));
+        TintLinearLayout reportLayout = new TintLinearLayout(((android.view.ViewGroup) normalManager).getContext());
         View reportView = reportLayout;
-        int reportPadding = j.a(reportView.getContext(), 8);
+        int reportPadding = org.jetbrains.anko.DimensionsKt.dip(reportView.getContext(), 8);
         reportView.setPadding(reportPadding, reportPadding, reportPadding, reportPadding);
         reportLayout.setGravity(17);
         ViewManager reportManager = (ViewManager) reportLayout;
-        View reportIconView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(reportManager), 0));
+        View reportIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) reportManager).getContext());
         ImageView reportIcon = (ImageView) reportIconView;
-        reportIcon.setPadding(0, 0, 0, j.a(reportIconView.getContext(), 2));
+        reportIcon.setPadding(0, 0, 0, org.jetbrains.anko.DimensionsKt.dip(reportIconView.getContext(), 2));
         reportIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         reportIcon.setImageResource(R.drawable.poi_report);
-        org.a.a.c.a_2.a.a(reportManager, reportIconView);
-        reportIconView.setLayoutParams(new LinearLayout.LayoutParams(j.a(reportView.getContext(), 24), j.a(reportView.getContext(), 24)));
+        ((android.view.ViewGroup) reportManager).addView(reportIconView);
+        reportIconView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(reportView.getContext(), 24), org.jetbrains.anko.DimensionsKt.dip(reportView.getContext(), 24)));
         CharSequence reportText = "我要回報";
-        View reportLabelView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(reportManager), 0));
+        View reportLabelView = (View) new android.widget.TextView(((android.view.ViewGroup) reportManager).getContext());
         TextView reportLabel = (TextView) reportLabelView;
         reportLabel.setTextSize(12.0f);
-        org.a.a.l.a(reportLabel, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
+        reportLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         reportLabel.setGravity(17);
         reportLabel.setText(reportText);
-        org.a.a.c.a_2.a.a(reportManager, reportLabelView);
-        reportLabelView.setLayoutParams(new LinearLayout.LayoutParams(g_2.b(), g_2.a()));
+        ((android.view.ViewGroup) reportManager).addView(reportLabelView);
+        reportLabelView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         reportLayout.setOrientation(LinearLayout.VERTICAL);
         reportLayout.refreshViews();
         reportLayout.setClickAction(new ReportClickAction<>(reportLayout, normalLayout, context, this));
-        org.a.a.c.a_2.a.a(normalManager, reportLayout);
+        ((android.view.ViewGroup) normalManager).addView(reportLayout);
         // Equal weight with the other three buttons, so each takes a quarter of the row.
-        reportView.setLayoutParams(new LinearLayout.LayoutParams(0, g_2.b(), 1.0f));
+        reportView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
-        org.a.a.c.a_2.a.a(rootManager, normalView);
+        ((android.view.ViewGroup) rootManager).addView(normalView);
         this.mNormalView = (LinearLayout) normalView;
-        org.a.a.c.a_2.a.a(context, rootView);
+        ((android.view.ViewGroup) context).addView(rootView);
         // Assigned last because the field is final and the whole tree must be finished before
         // onCreate attaches it.
         this.mBottomView = (LinearLayout) rootView;

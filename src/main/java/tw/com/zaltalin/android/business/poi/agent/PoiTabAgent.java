@@ -74,8 +74,8 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
     public PoiTabAgent(Fragment fragment, l bridge, q<?> host) {
         super(fragment, bridge, host);
 
-        int top = org.a.a.j.a(getContext(), 104);
-        int bottom = org.a.a.j.a(getContext(), 104);
+        int top = org.jetbrains.anko.DimensionsKt.dip(getContext(), 104);
+        int bottom = org.jetbrains.anko.DimensionsKt.dip(getContext(), 104);
         // Both bounds use the same argument that is passed as the offset when scrolling to a
         // tapped tab's agent.
         this.mHotZoneYRange = new g_2(top, bottom);
@@ -229,7 +229,7 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
                     PoiTabAgent.this.setTabSelectIndex(position);
                     b_2 cellManager = PoiTabAgent.this.getPoiFragment().getCellManager2();
                     Context context = PoiTabAgent.this.getContext();
-                    cellManager.a(targetAgent, 0, 0, org.a.a.j.a(context, 104));
+                    cellManager.a(targetAgent, 0, 0, org.jetbrains.anko.DimensionsKt.dip(context, 104));
                     PoiTabAgent.this.getPoiFragment().getRecyclerView().a(scrollListener);
                     PoiTabAgent.this.updateAgentCell();
                 }

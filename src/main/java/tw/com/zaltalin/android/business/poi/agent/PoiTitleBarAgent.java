@@ -26,10 +26,6 @@ import com.zaltalin.android.nethawk.request.ApiRequest;
 import com.zaltalin.android.nethawk.request.CollectShopPOST;
 import com.meituan.android.common.statistics.entity.EventName;
 
-import org.a.a.b_2;
-import org.a.a.c_2;
-import org.a.a.g_2;
-import org.a.a.w;
 
 import rx.Subscription;
 
@@ -80,16 +76,16 @@ public final class PoiTitleBarAgent extends PoiBaseAgent {
         // Removed again in onDestroy; the listener holds this agent.
         getPoiFragment().getRecyclerView().addOnScrollListener(mScrollListener);
         Context context = getContext();
-        View titleBar = (View) c_2.a_5.c().a(org.a.a.c.a_2.a.a(context, 0));
-        w layout = (w) titleBar;
+        View titleBar = (View) new android.widget.LinearLayout(context);
+        android.widget.LinearLayout layout = (android.widget.LinearLayout) titleBar;
         layout.setGravity(16);
         ViewManager manager = (ViewManager) layout;
 
-        View closeView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        View closeView = (View) new android.widget.ImageView(((android.view.ViewGroup) manager).getContext());
         ImageView closeBtn = (ImageView) closeView;
         closeBtn.setScaleType(ImageView.ScaleType.FIT_CENTER);
         closeBtn.setImageDrawable(closeBtn.getResources().getDrawable(R.drawable.baseugc_x));
-        closeBtn.setPadding(org.a.a.j.a(closeBtn.getContext(), 16), 0, org.a.a.j.a(closeBtn.getContext(), 16), 0);
+        closeBtn.setPadding(org.jetbrains.anko.DimensionsKt.dip(closeBtn.getContext(), 16), 0, org.jetbrains.anko.DimensionsKt.dip(closeBtn.getContext(), 16), 0);
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -101,41 +97,41 @@ public final class PoiTitleBarAgent extends PoiBaseAgent {
             }
         });
         // Children are added close, title, mark, so they sit left to right in that order.
-        org.a.a.c.a_2.a.a(manager, closeView);
-        closeBtn.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.j.a(layout.getContext(), 56), org.a.a.j.a(layout.getContext(), 56)));
+        ((android.view.ViewGroup) manager).addView(closeView);
+        closeBtn.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(layout.getContext(), 56), org.jetbrains.anko.DimensionsKt.dip(layout.getContext(), 56)));
         mCloseBtn = closeBtn;
 
-        View titleView = (View) b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        View titleView = (View) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
         TextView title = (TextView) titleView;
         title.setTextSize(20.0F);
-        org.a.a.l.a(title, -16777216);
+        title.setTextColor(-16777216);
         title.setGravity(17);
-        org.a.a.l.d(title, 1);
+        title.setMaxLines(1);
         title.setEllipsize(TextUtils.TruncateAt.END);
-        title.setPadding(org.a.a.j.a(title.getContext(), 8), 0, org.a.a.j.a(title.getContext(), 8), 0);
-        org.a.a.c.a_2.a.a(manager, titleView);
+        title.setPadding(org.jetbrains.anko.DimensionsKt.dip(title.getContext(), 8), 0, org.jetbrains.anko.DimensionsKt.dip(title.getContext(), 8), 0);
+        ((android.view.ViewGroup) manager).addView(titleView);
         // Zero width with weight 1 lets the title fill the space between the two 56-wide buttons.
-        title.setLayoutParams(new LinearLayout.LayoutParams(0, org.a.a.j.a(layout.getContext(), 56), 1.0F));
+        title.setLayoutParams(new LinearLayout.LayoutParams(0, org.jetbrains.anko.DimensionsKt.dip(layout.getContext(), 56), 1.0F));
         mTvTitle = title;
 
-        View markView = (View) b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        View markView = (View) new android.widget.ImageView(((android.view.ViewGroup) manager).getContext());
         ImageView markBtn = (ImageView) markView;
         markBtn.setScaleType(ImageView.ScaleType.FIT_CENTER);
         markBtn.setImageDrawable(markBtn.getResources().getDrawable(R.drawable.item_uncollected));
-        markBtn.setPadding(org.a.a.j.a(markBtn.getContext(), 16), 0, org.a.a.j.a(markBtn.getContext(), 16), 0);
+        markBtn.setPadding(org.jetbrains.anko.DimensionsKt.dip(markBtn.getContext(), 16), 0, org.jetbrains.anko.DimensionsKt.dip(markBtn.getContext(), 16), 0);
         markBtn.setOnClickListener(new MarkClickListener(markBtn, this));
-        org.a.a.c.a_2.a.a(manager, markView);
-        markBtn.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.j.a(layout.getContext(), 56), org.a.a.j.a(layout.getContext(), 56)));
+        ((android.view.ViewGroup) manager).addView(markView);
+        markBtn.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(layout.getContext(), 56), org.jetbrains.anko.DimensionsKt.dip(layout.getContext(), 56)));
         mMarkBtn = markBtn;
 
-        org.a.a.c.a_2.a.a(context, titleBar);
+        ((android.view.ViewGroup) context).addView(titleBar);
         mTitleBarView = (LinearLayout) titleBar;
         mTitleBarView.setBackground((Drawable) mBgDrawable);
         getPoiFragment().setSectionView((View) mTitleBarView, PoiDetailFragment.LayoutPosition.TOP);
         // Consumes clicks on the title bar so they don't reach the views beneath it
         mTitleBarView.setOnClickListener(NoOpClickListener.INSTANCE);
-        org.a.a.l.a(mSpaceView, ContextCompat.getColor(getContext(), R.color.white));
-        mSpaceView.setLayoutParams(new LinearLayout.LayoutParams(g_2.a(), org.a.a.j.a(getContext(), 2)));
+        mSpaceView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
+        mSpaceView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(getContext(), 2)));
         // The space view is added after the title bar and is shown only in the opaque state.
         getPoiFragment().setSectionView(mSpaceView, PoiDetailFragment.LayoutPosition.TOP);
         Subscription headerPicSubscription = getWhiteBoard().getObservable("WB_HAS_HEADER_PIC").subscribe((Subscriber) (new BaseSubscriber() {
@@ -289,7 +285,7 @@ public final class PoiTitleBarAgent extends PoiBaseAgent {
                 mScrollY = mScrollY + dy;
                 // The bar stays see-through while the sum is below the value derived from
                 // mDistance.
-                setTitleBarState(mScrollY < org.a.a.j.a(getContext(), mDistance));
+                setTitleBarState(mScrollY < org.jetbrains.anko.DimensionsKt.dip(getContext(), mDistance));
             }
         };
     }

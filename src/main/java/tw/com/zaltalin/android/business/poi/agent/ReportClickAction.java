@@ -7,7 +7,6 @@ import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail;
 
 import kotlin.jvm.internal.Intrinsics;
 import rx.functions.Action1;
-import org.a.a.w;
 
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
 import tw.com.zaltalin.android.custom.widget.TintLinearLayout;
@@ -16,13 +15,13 @@ import tw.com.zaltalin.android.custom.widget.TintLinearLayout;
  * Click action for the report button. It opens the detail's report-error URL.
  */
 final class ReportClickAction<T> implements Action1 {
-    final w container;
+    final android.widget.LinearLayout container;
     final Context context;
     final TintLinearLayout layout;
     final PoiBottomBarAgent agent;
 
 
-    ReportClickAction(TintLinearLayout tintLinearLayout, w layoutView, Context context, PoiBottomBarAgent $outer) {
+    ReportClickAction(TintLinearLayout tintLinearLayout, android.widget.LinearLayout layoutView, Context context, PoiBottomBarAgent $outer) {
         this.layout = tintLinearLayout;
         this.container = layoutView;
         this.context = context;

@@ -16,7 +16,6 @@ import kotlin.TuplesKt;
 import rx.functions.Action1;
 import java.util.ArrayList;
 
-import org.a.a.w;
 
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
@@ -28,7 +27,7 @@ import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
 final class ShareClickAction<T> implements Action1 {
     final PoiBottomBarAgent agent;
     final Context context;
-    final w container;
+    final android.widget.LinearLayout container;
 
     public final void share(View it) {
         if (agent.mPoiDetail != null) {
@@ -95,7 +94,7 @@ final class ShareClickAction<T> implements Action1 {
         }
     }
 
-    ShareClickAction(w layoutView, Context context, PoiBottomBarAgent $outer) {
+    ShareClickAction(android.widget.LinearLayout layoutView, Context context, PoiBottomBarAgent $outer) {
         this.container = layoutView;
         this.context = context;
         this.agent = $outer;

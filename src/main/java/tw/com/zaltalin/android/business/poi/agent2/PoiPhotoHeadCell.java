@@ -51,9 +51,9 @@ public final class PoiPhotoHeadCell extends BasePoiConfig<Object> {
             return this.mRootView;
         }
         this.mBlankView = new View(this.mContext);
-        int width = org.a.a.g_2.a();
+        int width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         Intrinsics.checkExpressionValueIsNotNull(this.mContext, "mContext");
-        int height = org.a.a.Intrinsics.areEqual(this.mContext, 56);
+        int height = org.jetbrains.anko.DimensionsKt.dip(this.context, 56);
         this.mBlankView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         return this.mBlankView;
     }

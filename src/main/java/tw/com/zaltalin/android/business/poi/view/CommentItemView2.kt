@@ -1,5 +1,6 @@
 package tw.com.zaltalin.android.business.poi.view
 
+import org.jetbrains.anko.dip
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -13,8 +14,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.zaltalin.android.nethawk.bean.ZaltalinShopCommentItem
-import org.a.a.w
-import org.a.a.y
 import tw.com.zaltalin.android.business.profile.widget.ProfileLocationView
 import tw.com.zaltalin.android.custom.navigation.hide
 import tw.com.zaltalin.android.custom.navigation.loadImage
@@ -55,260 +54,260 @@ class CommentItemView2 : FrameLayout {
      * code and not from an XML layout.
      */
     constructor(context: Context) : super(context) {
-        val root = org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(context, 0)) as w
-        org.a.a.l.a(root as View, Color.WHITE)
-        root.setPadding(0, org.a.a.j.a(root.context, 16), 0, org.a.a.j.a(root.context, 8))
+        val root = android.widget.LinearLayout(context).apply { orientation = android.widget.LinearLayout.VERTICAL } as android.widget.LinearLayout
+        (root as View).setBackgroundColor(Color.WHITE)
+        root.setPadding(0, (root.context).dip(16), 0, (root.context).dip(8))
 
         // 發表時間
-        val dateView = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(root), 0)) as TextView
-        org.a.a.l.d(dateView, 1)
+        val dateView = android.widget.TextView((root as android.view.ViewGroup).context) as TextView
+        dateView.setMaxLines(1)
         dateView.textSize = 16.0f
-        org.a.a.l.a(dateView, ContextCompat.getColor(context, R.color.black_3f))
+        dateView.setTextColor(ContextCompat.getColor(context, R.color.black_3f))
         dateView.ellipsize = TextUtils.TruncateAt.END
-        org.a.a.c.a_2.a.a(root, dateView)
-        val dateParams = LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b())
-        dateParams.leftMargin = org.a.a.j.a(root.context, 24)
-        dateParams.rightMargin = org.a.a.j.a(root.context, 24)
-        dateParams.bottomMargin = org.a.a.j.a(root.context, 8)
+        (root as android.view.ViewGroup).addView(dateView)
+        val dateParams = LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+        dateParams.leftMargin = (root.context).dip(24)
+        dateParams.rightMargin = (root.context).dip(24)
+        dateParams.bottomMargin = (root.context).dip(8)
         dateView.layoutParams = dateParams
         dateTimeView = dateView
 
         // 封面圖與標籤
-        val coverLayout = org.a.a.c_2.a_5.d().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(root), 0)) as y
-        val coverImage = org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(coverLayout), 0)) as ImageView
+        val coverLayout = android.widget.RelativeLayout((root as android.view.ViewGroup).context) as android.widget.RelativeLayout
+        val coverImage = android.widget.ImageView((coverLayout as android.view.ViewGroup).context) as ImageView
         // CENTER_CROP fills the fixed-height area without stretching. Images with a different
         // aspect ratio are cropped, not letterboxed.
         coverImage.scaleType = ImageView.ScaleType.CENTER_CROP
-        org.a.a.c.a_2.a.a(coverLayout, coverImage)
-        coverImage.layoutParams = RelativeLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(coverLayout.context, 200))
+        (coverLayout as android.view.ViewGroup).addView(coverImage)
+        coverImage.layoutParams = RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, (coverLayout.context).dip(200))
         imageView = coverImage
 
-        val tags = org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(coverLayout), 0)) as w
-        org.a.a.h.e(tags, org.a.a.j.a(tags.context, 8))
+        val tags = android.widget.LinearLayout((coverLayout as android.view.ViewGroup).context) as android.widget.LinearLayout
+        tags.setPadding(tags.paddingLeft, tags.paddingTop, (tags.context).dip(8), tags.paddingBottom)
 
         // 實用文
-        val usefulTag = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(tags), 0)) as TextView
-        org.a.a.l.a(usefulTag, Color.WHITE)
+        val usefulTag = android.widget.TextView((tags as android.view.ViewGroup).context) as TextView
+        usefulTag.setTextColor(Color.WHITE)
         val usefulBackground = GradientDrawable()
-        usefulBackground.cornerRadius = org.a.a.j.a(usefulTag.context, 4).toFloat()
+        usefulBackground.cornerRadius = (usefulTag.context).dip(4).toFloat()
         usefulBackground.setColor(ContextCompat.getColor(context, R.color.grape_red))
         usefulTag.background = usefulBackground
         usefulTag.textSize = 12.0f
-        org.a.a.h.c(usefulTag, org.a.a.j.a(usefulTag.context, 4))
-        org.a.a.h.e(usefulTag, org.a.a.j.a(usefulTag.context, 4))
-        org.a.a.h.b(usefulTag, org.a.a.j.a(usefulTag.context, 8))
-        org.a.a.h.d(usefulTag, org.a.a.j.a(usefulTag.context, 8))
+        usefulTag.setPadding((usefulTag.context).dip(4), usefulTag.paddingTop, usefulTag.paddingRight, usefulTag.paddingBottom)
+        usefulTag.setPadding(usefulTag.paddingLeft, usefulTag.paddingTop, (usefulTag.context).dip(4), usefulTag.paddingBottom)
+        usefulTag.setPadding(usefulTag.paddingLeft, (usefulTag.context).dip(8), usefulTag.paddingRight, usefulTag.paddingBottom)
+        usefulTag.setPadding(usefulTag.paddingLeft, usefulTag.paddingTop, usefulTag.paddingRight, (usefulTag.context).dip(8))
         usefulTag.text = "實用文"
-        org.a.a.c.a_2.a.a(tags, usefulTag)
-        val usefulParams = LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b())
-        usefulParams.leftMargin = org.a.a.j.a(tags.context, 8)
+        (tags as android.view.ViewGroup).addView(usefulTag)
+        val usefulParams = LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+        usefulParams.leftMargin = (tags.context).dip(8)
         usefulTag.layoutParams = usefulParams
         usefulCommentView = usefulTag
 
         // 口碑文
-        val opinionTag = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(tags), 0)) as TextView
-        org.a.a.l.a(opinionTag, Color.WHITE)
+        val opinionTag = android.widget.TextView((tags as android.view.ViewGroup).context) as TextView
+        opinionTag.setTextColor(Color.WHITE)
         val opinionBackground = GradientDrawable()
-        opinionBackground.cornerRadius = org.a.a.j.a(opinionTag.context, 4).toFloat()
+        opinionBackground.cornerRadius = (opinionTag.context).dip(4).toFloat()
         opinionBackground.setColor(ContextCompat.getColor(context, R.color.grape_red))
         opinionTag.background = opinionBackground
         opinionTag.textSize = 12.0f
-        org.a.a.h.c(opinionTag, org.a.a.j.a(opinionTag.context, 4))
-        org.a.a.h.e(opinionTag, org.a.a.j.a(opinionTag.context, 4))
-        org.a.a.h.b(opinionTag, org.a.a.j.a(opinionTag.context, 8))
-        org.a.a.h.d(opinionTag, org.a.a.j.a(opinionTag.context, 8))
+        opinionTag.setPadding((opinionTag.context).dip(4), opinionTag.paddingTop, opinionTag.paddingRight, opinionTag.paddingBottom)
+        opinionTag.setPadding(opinionTag.paddingLeft, opinionTag.paddingTop, (opinionTag.context).dip(4), opinionTag.paddingBottom)
+        opinionTag.setPadding(opinionTag.paddingLeft, (opinionTag.context).dip(8), opinionTag.paddingRight, opinionTag.paddingBottom)
+        opinionTag.setPadding(opinionTag.paddingLeft, opinionTag.paddingTop, opinionTag.paddingRight, (opinionTag.context).dip(8))
         opinionTag.text = "口碑文"
-        org.a.a.c.a_2.a.a(tags, opinionTag)
-        val opinionParams = LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b())
-        opinionParams.leftMargin = org.a.a.j.a(tags.context, 8)
+        (tags as android.view.ViewGroup).addView(opinionTag)
+        val opinionParams = LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+        opinionParams.leftMargin = (tags.context).dip(8)
         opinionTag.layoutParams = opinionParams
         opinionCommentView = opinionTag
 
         // 體驗文
-        val experienceTag = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(tags), 0)) as TextView
-        org.a.a.l.a(experienceTag, Color.WHITE)
+        val experienceTag = android.widget.TextView((tags as android.view.ViewGroup).context) as TextView
+        experienceTag.setTextColor(Color.WHITE)
         val experienceBackground = GradientDrawable()
-        experienceBackground.cornerRadius = org.a.a.j.a(experienceTag.context, 4).toFloat()
+        experienceBackground.cornerRadius = (experienceTag.context).dip(4).toFloat()
         experienceBackground.setColor(ContextCompat.getColor(context, R.color.grape_red))
         experienceTag.background = experienceBackground
         experienceTag.textSize = 12.0f
-        org.a.a.h.c(experienceTag, org.a.a.j.a(experienceTag.context, 4))
-        org.a.a.h.e(experienceTag, org.a.a.j.a(experienceTag.context, 4))
-        org.a.a.h.b(experienceTag, org.a.a.j.a(experienceTag.context, 8))
-        org.a.a.h.d(experienceTag, org.a.a.j.a(experienceTag.context, 8))
+        experienceTag.setPadding((experienceTag.context).dip(4), experienceTag.paddingTop, experienceTag.paddingRight, experienceTag.paddingBottom)
+        experienceTag.setPadding(experienceTag.paddingLeft, experienceTag.paddingTop, (experienceTag.context).dip(4), experienceTag.paddingBottom)
+        experienceTag.setPadding(experienceTag.paddingLeft, (experienceTag.context).dip(8), experienceTag.paddingRight, experienceTag.paddingBottom)
+        experienceTag.setPadding(experienceTag.paddingLeft, experienceTag.paddingTop, experienceTag.paddingRight, (experienceTag.context).dip(8))
         experienceTag.text = "體驗文"
-        org.a.a.c.a_2.a.a(tags, experienceTag)
-        val experienceParams = LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b())
-        experienceParams.leftMargin = org.a.a.j.a(tags.context, 8)
+        (tags as android.view.ViewGroup).addView(experienceTag)
+        val experienceParams = LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+        experienceParams.leftMargin = (tags.context).dip(8)
         experienceTag.layoutParams = experienceParams
         experienceCommentView = experienceTag
 
-        org.a.a.c.a_2.a.a(coverLayout, tags)
-        val tagParams = RelativeLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b())
+        (coverLayout as android.view.ViewGroup).addView(tags)
+        val tagParams = RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
         // The tag row sits at the bottom of the RelativeLayout, on top of the lower edge of the
         // cover image, because RelativeLayout children overlap.
         tagParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
-        tagParams.leftMargin = org.a.a.j.a(coverLayout.context, 16)
+        tagParams.leftMargin = (coverLayout.context).dip(16)
         tags.layoutParams = tagParams
         tagLayout = tags
 
-        org.a.a.c.a_2.a.a(root, coverLayout)
-        val coverParams = LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b())
-        coverParams.bottomMargin = org.a.a.j.a(root.context, 8)
+        (root as android.view.ViewGroup).addView(coverLayout)
+        val coverParams = LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+        coverParams.bottomMargin = (root.context).dip(8)
         coverLayout.layoutParams = coverParams
 
         // 標題
-        val title = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(root), 0)) as TextView
+        val title = android.widget.TextView((root as android.view.ViewGroup).context) as TextView
         title.textSize = 16.0f
-        org.a.a.l.a(title, Color.BLACK)
+        title.setTextColor(Color.BLACK)
         title.ellipsize = TextUtils.TruncateAt.END
         // Long titles are cut after two lines and end with an ellipsis.
         title.maxLines = 2
-        org.a.a.c.a_2.a.a(root, title)
-        val titleParams = LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b())
-        titleParams.topMargin = org.a.a.j.a(root.context, 8)
-        titleParams.bottomMargin = org.a.a.j.a(root.context, 8)
-        titleParams.leftMargin = org.a.a.j.a(root.context, 24)
-        titleParams.rightMargin = org.a.a.j.a(root.context, 24)
+        (root as android.view.ViewGroup).addView(title)
+        val titleParams = LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+        titleParams.topMargin = (root.context).dip(8)
+        titleParams.bottomMargin = (root.context).dip(8)
+        titleParams.leftMargin = (root.context).dip(24)
+        titleParams.rightMargin = (root.context).dip(24)
         title.layoutParams = titleParams
         titleView = title
 
         // 評分與價格
-        val starRow = org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(root), 0)) as w
+        val starRow = android.widget.LinearLayout((root as android.view.ViewGroup).context) as android.widget.LinearLayout
         starRow.gravity = Gravity.CENTER_VERTICAL
-        val starText = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(starRow), 0)) as TextView
+        val starText = android.widget.TextView((starRow as android.view.ViewGroup).context) as TextView
         starText.textSize = 14.0f
-        org.a.a.l.a(starText, ContextCompat.getColor(context, R.color.grape_red))
-        org.a.a.c.a_2.a.a(starRow, starText)
-        val starTextParams = LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b())
-        starTextParams.rightMargin = org.a.a.j.a(starRow.context, 3)
+        starText.setTextColor(ContextCompat.getColor(context, R.color.grape_red))
+        (starRow as android.view.ViewGroup).addView(starText)
+        val starTextParams = LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+        starTextParams.rightMargin = (starRow.context).dip(3)
         starText.layoutParams = starTextParams
         starTextView = starText
 
-        val stars = StarView(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(starRow), 0))
+        val stars = StarView((starRow as android.view.ViewGroup).context)
         stars.setStarMargin(0)
-        stars.setStarSize(org.a.a.j.a(stars.context, 12))
-        org.a.a.c.a_2.a.a(starRow, stars)
+        stars.setStarSize((stars.context).dip(12))
+        (starRow as android.view.ViewGroup).addView(stars)
         starView = stars
 
-        val price = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(starRow), 0)) as TextView
-        org.a.a.l.a(price, ContextCompat.getColor(context, R.color.black_7f))
-        org.a.a.c.a_2.a.a(starRow, price)
+        val price = android.widget.TextView((starRow as android.view.ViewGroup).context) as TextView
+        price.setTextColor(ContextCompat.getColor(context, R.color.black_7f))
+        (starRow as android.view.ViewGroup).addView(price)
         priceView = price
 
-        org.a.a.c.a_2.a.a(root, starRow)
-        val starRowParams = LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b())
-        starRowParams.leftMargin = org.a.a.j.a(root.context, 24)
-        starRowParams.rightMargin = org.a.a.j.a(root.context, 24)
-        starRowParams.bottomMargin = org.a.a.j.a(root.context, 4)
+        (root as android.view.ViewGroup).addView(starRow)
+        val starRowParams = LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+        starRowParams.leftMargin = (root.context).dip(24)
+        starRowParams.rightMargin = (root.context).dip(24)
+        starRowParams.bottomMargin = (root.context).dip(4)
         starRow.layoutParams = starRowParams
 
         // 店家資訊
-        val shopInfo = ProfileLocationView(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(root), 0))
+        val shopInfo = ProfileLocationView((root as android.view.ViewGroup).context)
         // This starts hidden. Only bindItem shows it, and only when showShopInfo is true and the
         // item has a poi.
         shopInfo.hide()
-        org.a.a.c.a_2.a.a(root, shopInfo)
-        val shopInfoParams = LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b())
-        shopInfoParams.topMargin = org.a.a.j.a(root.context, 4)
-        shopInfoParams.leftMargin = org.a.a.j.a(root.context, 24)
-        shopInfoParams.rightMargin = org.a.a.j.a(root.context, 24)
-        shopInfoParams.bottomMargin = org.a.a.j.a(root.context, 8)
+        (root as android.view.ViewGroup).addView(shopInfo)
+        val shopInfoParams = LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+        shopInfoParams.topMargin = (root.context).dip(4)
+        shopInfoParams.leftMargin = (root.context).dip(24)
+        shopInfoParams.rightMargin = (root.context).dip(24)
+        shopInfoParams.bottomMargin = (root.context).dip(8)
         shopInfo.layoutParams = shopInfoParams
         shopInfoView = shopInfo
 
         // 好碗、棒棒、回文與瀏覽數
-        val infoRow = org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(root), 0)) as w
+        val infoRow = android.widget.LinearLayout((root as android.view.ViewGroup).context) as android.widget.LinearLayout
         infoRow.gravity = Gravity.CENTER_VERTICAL
 
-        val fingerIcon = org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(infoRow), 0)) as ImageView
+        val fingerIcon = android.widget.ImageView((infoRow as android.view.ViewGroup).context) as ImageView
         fingerIcon.setImageResource(R.drawable.poi_finger_gray)
         fingerIcon.scaleType = ImageView.ScaleType.FIT_CENTER
-        org.a.a.c.a_2.a.a(infoRow, fingerIcon)
-        val fingerParams = LinearLayout.LayoutParams(org.a.a.j.a(infoRow.context, 16), org.a.a.j.a(infoRow.context, 16))
-        fingerParams.rightMargin = org.a.a.j.a(infoRow.context, 5)
+        (infoRow as android.view.ViewGroup).addView(fingerIcon)
+        val fingerParams = LinearLayout.LayoutParams((infoRow.context).dip(16), (infoRow.context).dip(16))
+        fingerParams.rightMargin = (infoRow.context).dip(5)
         fingerIcon.layoutParams = fingerParams
 
-        val peenNum = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(infoRow), 0)) as TextView
+        val peenNum = android.widget.TextView((infoRow as android.view.ViewGroup).context) as TextView
         peenNum.gravity = Gravity.CENTER
-        org.a.a.l.a(peenNum, ContextCompat.getColor(context, R.color.black_7f))
-        org.a.a.c.a_2.a.a(infoRow, peenNum)
+        peenNum.setTextColor(ContextCompat.getColor(context, R.color.black_7f))
+        (infoRow as android.view.ViewGroup).addView(peenNum)
         peenNumView = peenNum
 
-        val peenIcon = org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(infoRow), 0)) as ImageView
+        val peenIcon = android.widget.ImageView((infoRow as android.view.ViewGroup).context) as ImageView
         // This stays GONE until bindItem gets an "N", "R" or "Y" code, which also picks its
         // drawable.
         peenIcon.visibility = View.GONE
-        org.a.a.c.a_2.a.a(infoRow, peenIcon)
-        val peenIconParams = LinearLayout.LayoutParams(org.a.a.j.a(infoRow.context, 16), org.a.a.j.a(infoRow.context, 16))
-        peenIconParams.leftMargin = org.a.a.j.a(infoRow.context, 4)
+        (infoRow as android.view.ViewGroup).addView(peenIcon)
+        val peenIconParams = LinearLayout.LayoutParams((infoRow.context).dip(16), (infoRow.context).dip(16))
+        peenIconParams.leftMargin = (infoRow.context).dip(4)
         peenIcon.layoutParams = peenIconParams
         peenIconView = peenIcon
 
-        val loliIcon = org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(infoRow), 0)) as ImageView
+        val loliIcon = android.widget.ImageView((infoRow as android.view.ViewGroup).context) as ImageView
         // The gray drawable is only the starting image. bindItem sets red or gray on every bind
         // based on givenBang.
         loliIcon.setImageResource(R.drawable.poi_new_lolipop_gray)
         loliIcon.scaleType = ImageView.ScaleType.FIT_CENTER
-        org.a.a.c.a_2.a.a(infoRow, loliIcon)
-        val loliParams = LinearLayout.LayoutParams(org.a.a.j.a(infoRow.context, 16), org.a.a.j.a(infoRow.context, 16))
-        loliParams.leftMargin = org.a.a.j.a(infoRow.context, 30)
-        loliParams.rightMargin = org.a.a.j.a(infoRow.context, 4)
+        (infoRow as android.view.ViewGroup).addView(loliIcon)
+        val loliParams = LinearLayout.LayoutParams((infoRow.context).dip(16), (infoRow.context).dip(16))
+        loliParams.leftMargin = (infoRow.context).dip(30)
+        loliParams.rightMargin = (infoRow.context).dip(4)
         loliIcon.layoutParams = loliParams
         loliIconView = loliIcon
 
-        val bangNum = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(infoRow), 0)) as TextView
+        val bangNum = android.widget.TextView((infoRow as android.view.ViewGroup).context) as TextView
         bangNum.gravity = Gravity.CENTER
-        org.a.a.l.a(bangNum, ContextCompat.getColor(context, R.color.black_7f))
-        org.a.a.c.a_2.a.a(infoRow, bangNum)
+        bangNum.setTextColor(ContextCompat.getColor(context, R.color.black_7f))
+        (infoRow as android.view.ViewGroup).addView(bangNum)
         bangNumView = bangNum
 
-        val replyIcon = org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(infoRow), 0)) as ImageView
+        val replyIcon = android.widget.ImageView((infoRow as android.view.ViewGroup).context) as ImageView
         replyIcon.setImageResource(R.drawable.poi_reply)
         replyIcon.scaleType = ImageView.ScaleType.FIT_CENTER
-        org.a.a.c.a_2.a.a(infoRow, replyIcon)
-        val replyIconParams = LinearLayout.LayoutParams(org.a.a.j.a(infoRow.context, 16), org.a.a.j.a(infoRow.context, 16))
-        replyIconParams.leftMargin = org.a.a.j.a(infoRow.context, 30)
-        replyIconParams.rightMargin = org.a.a.j.a(infoRow.context, 4)
+        (infoRow as android.view.ViewGroup).addView(replyIcon)
+        val replyIconParams = LinearLayout.LayoutParams((infoRow.context).dip(16), (infoRow.context).dip(16))
+        replyIconParams.leftMargin = (infoRow.context).dip(30)
+        replyIconParams.rightMargin = (infoRow.context).dip(4)
         replyIcon.layoutParams = replyIconParams
         replyIconView = replyIcon
 
-        val replyNum = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(infoRow), 0)) as TextView
+        val replyNum = android.widget.TextView((infoRow as android.view.ViewGroup).context) as TextView
         replyNum.gravity = Gravity.CENTER
-        org.a.a.l.a(replyNum, ContextCompat.getColor(context, R.color.black_7f))
-        org.a.a.c.a_2.a.a(infoRow, replyNum)
+        replyNum.setTextColor(ContextCompat.getColor(context, R.color.black_7f))
+        (infoRow as android.view.ViewGroup).addView(replyNum)
         replyCountView = replyNum
 
-        val viewNum = org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(infoRow), 0)) as TextView
+        val viewNum = android.widget.TextView((infoRow as android.view.ViewGroup).context) as TextView
         viewNum.gravity = Gravity.END
         viewNum.textSize = 12.0f
-        org.a.a.l.a(viewNum, ContextCompat.getColor(context, R.color.black_7f))
-        org.a.a.c.a_2.a.a(infoRow, viewNum)
+        viewNum.setTextColor(ContextCompat.getColor(context, R.color.black_7f))
+        (infoRow as android.view.ViewGroup).addView(viewNum)
         // Zero width with weight 1 takes up the rest of the row, and Gravity.END pushes the view
         // count to the right edge.
-        viewNum.layoutParams = LinearLayout.LayoutParams(0, org.a.a.g_2.b(), 1.0f)
+        viewNum.layoutParams = LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)
         viewNumView = viewNum
 
-        org.a.a.c.a_2.a.a(root, infoRow)
-        val infoRowParams = LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b())
-        infoRowParams.topMargin = org.a.a.j.a(root.context, 8)
-        infoRowParams.bottomMargin = org.a.a.j.a(root.context, 8)
-        infoRowParams.leftMargin = org.a.a.j.a(root.context, 24)
-        infoRowParams.rightMargin = org.a.a.j.a(root.context, 24)
+        (root as android.view.ViewGroup).addView(infoRow)
+        val infoRowParams = LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
+        infoRowParams.topMargin = (root.context).dip(8)
+        infoRowParams.bottomMargin = (root.context).dip(8)
+        infoRowParams.leftMargin = (root.context).dip(24)
+        infoRowParams.rightMargin = (root.context).dip(24)
         infoRow.layoutParams = infoRowParams
 
         // 分隔線
-        val separator = org.a.a.b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(root), 0)) as View
-        org.a.a.l.a(separator, ContextCompat.getColor(context, R.color.gray_eb))
-        org.a.a.c.a_2.a.a(root, separator)
-        val separatorParams = LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(root.context, 1))
-        separatorParams.topMargin = org.a.a.j.a(root.context, 16)
-        separatorParams.leftMargin = org.a.a.j.a(root.context, 24)
-        separatorParams.rightMargin = org.a.a.j.a(root.context, 24)
+        val separator = android.view.View((root as android.view.ViewGroup).context) as View
+        separator.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_eb))
+        (root as android.view.ViewGroup).addView(separator)
+        val separatorParams = LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, (root.context).dip(1))
+        separatorParams.topMargin = (root.context).dip(16)
+        separatorParams.leftMargin = (root.context).dip(24)
+        separatorParams.rightMargin = (root.context).dip(24)
         separator.layoutParams = separatorParams
         separatorView = separator
 
-        org.a.a.c.a_2.a.a(context, root)
+        (context as android.view.ViewGroup).addView(root)
         rootLayout = root
         addView(rootLayout)
     }
@@ -331,7 +330,7 @@ class CommentItemView2 : FrameLayout {
             // Setting the same params object again makes the view request a new layout after its
             // padding is changed below.
             tagLayout.layoutParams = layoutParams
-            org.a.a.h.e(tagLayout, 0)
+            tagLayout.setPadding(tagLayout.paddingLeft, tagLayout.paddingTop, 0, tagLayout.paddingBottom)
         } else {
             imageView.loadImage(item.thumbUrl)
             imageView.visibility = View.VISIBLE
@@ -339,7 +338,7 @@ class CommentItemView2 : FrameLayout {
             // Tag 位置有刊登圖時，置於圖片的上方
             val layoutParams = tagLayout.layoutParams as RelativeLayout.LayoutParams
             tagLayout.layoutParams = layoutParams
-            org.a.a.h.e(tagLayout, org.a.a.j.a(context, 8))
+            tagLayout.setPadding(tagLayout.paddingLeft, tagLayout.paddingTop, (context).dip(8), tagLayout.paddingBottom)
         }
 
         // 棒棒

@@ -21,7 +21,6 @@ import com.zaltalin.android.nethawk.bean.ZaltalinDeepnewsItem;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import org.a.a.w;
 
 import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
@@ -49,79 +48,79 @@ public final class DeepNewsView extends FrameLayout{
 
     public DeepNewsView(Context context) {
         super(context);
-        View view = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(context, 0));
-        w root = (w) view;
-        org.a.a.l.a(view, -1);
-        org.a.a.h.b(view, org.a.a.j.a(view.getContext(), 24));
-        org.a.a.h.d(view, org.a.a.j.a(view.getContext(), 24));
+        View view = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(context);
+        android.widget.LinearLayout root = (android.widget.LinearLayout) view;
+        view.setBackgroundColor(-1);
+        view.setPadding(view.getPaddingLeft(), org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24), view.getPaddingRight(), view.getPaddingBottom());
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24));
         ViewManager manager = root;
 
-        ImageView imageView = (ImageView) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        ImageView imageView = (ImageView) new android.widget.ImageView(((android.view.ViewGroup) manager).getContext());
         // CENTER_CROP fills the fixed 200-unit-high box and crops whatever overflows.
         imageView.setScaleType(ScaleType.CENTER_CROP);
-        org.a.a.c.a_2.a.a(manager, imageView);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(view.getContext(), 200));
-        params.topMargin = org.a.a.j.a(view.getContext(), 16);
+        ((android.view.ViewGroup) manager).addView(imageView);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 200));
+        params.topMargin = org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 16);
         imageView.setLayoutParams(params);
         thumbView = imageView;
 
-        TextView textView = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        TextView textView = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
         textView.setTextSize(20F);
-        org.a.a.l.a(textView, -16777216);
+        textView.setTextColor(-16777216);
         textView.setEllipsize(TruncateAt.END);
-        org.a.a.c.a_2.a.a(manager, textView);
-        params = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
-        params.topMargin = org.a.a.j.a(view.getContext(), 8);
+        ((android.view.ViewGroup) manager).addView(textView);
+        params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.topMargin = org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 8);
         textView.setLayoutParams(params);
         titleView = textView;
 
-        textView = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        textView = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
         textView.setTextSize(16F);
-        org.a.a.l.a(textView, ContextCompat.getColor(context, R.color.grape_red));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.grape_red));
         textView.setEllipsize(TruncateAt.END);
-        org.a.a.c.a_2.a.a(manager, textView);
-        params = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
-        params.topMargin = org.a.a.j.a(view.getContext(), 8);
+        ((android.view.ViewGroup) manager).addView(textView);
+        params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.topMargin = org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 8);
         textView.setLayoutParams(params);
         subTitleView = textView;
 
-        textView = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
-        org.a.a.l.d(textView, 1);
+        textView = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
+        textView.setMaxLines(1);
         textView.setTextSize(14F);
-        org.a.a.l.a(textView, ContextCompat.getColor(context, R.color.black_7f));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
         textView.setEllipsize(TruncateAt.END);
-        org.a.a.c.a_2.a.a(manager, textView);
-        params = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
-        params.topMargin = org.a.a.j.a(view.getContext(), 8);
+        ((android.view.ViewGroup) manager).addView(textView);
+        params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.topMargin = org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 8);
         textView.setLayoutParams(params);
         sourceView = textView;
 
-        textView = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        textView = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
         textView.setTextSize(16F);
         // Line height becomes 1.3 times normal plus 1 pixel.
         textView.setLineSpacing(1.0F, 1.3F);
-        org.a.a.l.a(textView, ContextCompat.getColor(context, R.color.black_3f));
-        org.a.a.c.a_2.a.a(manager, textView);
-        params = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
-        params.topMargin = org.a.a.j.a(view.getContext(), 4);
+        textView.setTextColor(ContextCompat.getColor(context, R.color.black_3f));
+        ((android.view.ViewGroup) manager).addView(textView);
+        params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.topMargin = org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 4);
         textView.setLayoutParams(params);
         detailView = textView;
 
-        View separator = (View) org.a.a.b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
-        org.a.a.l.a(separator, ContextCompat.getColor(context, R.color.gray_eb));
-        org.a.a.c.a_2.a.a(manager, separator);
-        params = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(view.getContext(), 1));
-        params.topMargin = org.a.a.j.a(view.getContext(), 16);
+        View separator = (View) new android.view.View(((android.view.ViewGroup) manager).getContext());
+        separator.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_eb));
+        ((android.view.ViewGroup) manager).addView(separator);
+        params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 1));
+        params.topMargin = org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 16);
         separator.setLayoutParams(params);
         separatorView = separator;
 
-        org.a.a.c.a_2.a.a(context, view);
+        ((android.view.ViewGroup) context).addView(view);
         container = (LinearLayout) view;
         addView(container);
     }
 
     public final void bind(ZaltalinDeepnewsItem data, Function0<Unit> action) {
-        ImageViewKt.loadImage(thumbView, data.getThumbUrl(), org.a.a.j.a(this.getContext(), 2), 0, 0, 0, 0, null, 0, 0, 508, null);
+        ImageViewKt.loadImage(thumbView, data.getThumbUrl(), org.jetbrains.anko.DimensionsKt.dip(this.getContext(), 2), 0, 0, 0, 0, null, 0, 0, 508, null);
         titleView.setText(data.getTitle());
         subTitleView.setText(data.getSubTitle());
         // "author · date", leaving out whichever part is empty

@@ -16,7 +16,6 @@ import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetailOpenTime;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import org.a.a.w;
 
 import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
@@ -37,45 +36,45 @@ public final class OpenTimeView extends FrameLayout{
         super(context);
 
         // horizontal row: icon, opening time text, arrow
-        View view = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(context, 0));
-        w root = (w) view;
+        View view = (View) new android.widget.LinearLayout(context);
+        android.widget.LinearLayout root = (android.widget.LinearLayout) view;
         // -1 is 0xFFFFFFFF as an Android color int, which is opaque white.
-        org.a.a.l.a(view, -1);
-        root.setLayoutParams(new FrameLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(view.getContext(), 56)));
-        root.setPadding(org.a.a.j.a(view.getContext(), 24), 0, org.a.a.j.a(view.getContext(), 24), 0);
+        view.setBackgroundColor(-1);
+        root.setLayoutParams(new FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 56)));
+        root.setPadding(org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24), 0, org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24), 0);
         root.setGravity(Gravity.CENTER_VERTICAL);
         ViewManager manager = root;
 
-        ImageView imgView = (ImageView) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        ImageView imgView = (ImageView) new android.widget.ImageView(((android.view.ViewGroup) manager).getContext());
         imgView.setScaleType(ScaleType.FIT_CENTER);
-        org.a.a.c.a_2.a.a(manager, imgView);
-        imgView.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.j.a(view.getContext(), 24), org.a.a.j.a(view.getContext(), 24)));
+        ((android.view.ViewGroup) manager).addView(imgView);
+        imgView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24), org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24)));
         this.iconImageView = imgView;
 
-        TextView textView = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
-        textView.setPadding(org.a.a.j.a(textView.getContext(), 8),
+        TextView textView = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
+        textView.setPadding(org.jetbrains.anko.DimensionsKt.dip(textView.getContext(), 8),
                 0,
-                org.a.a.j.a(textView.getContext(), 8),
+                org.jetbrains.anko.DimensionsKt.dip(textView.getContext(), 8),
                 0);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         // -16777216 is 0xFF000000 as an Android color int, which is opaque black.
-        org.a.a.l.a(textView, -16777216);
-        org.a.a.l.d(textView, 1);
+        textView.setTextColor(-16777216);
+        textView.setMaxLines(1);
         textView.setEllipsize(TruncateAt.END);
-        org.a.a.c.a_2.a.a(manager, textView);
+        ((android.view.ViewGroup) manager).addView(textView);
         // Zero width with weight 1 gives the text all the space left between the 24-unit icon and
         // the 16-unit arrow. A long time string is then cut at its end instead of pushing the
         // arrow out.
-        textView.setLayoutParams(new LinearLayout.LayoutParams(0, org.a.a.g_2.b(), 1.0F));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
         this.timeView = textView;
 
-        ImageView imageView = (ImageView) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        ImageView imageView = (ImageView) new android.widget.ImageView(((android.view.ViewGroup) manager).getContext());
         imageView.setImageResource(R.drawable.arrow_right);
         imageView.setScaleType(ScaleType.FIT_CENTER);
-        org.a.a.c.a_2.a.a(manager, imageView);
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.j.a(view.getContext(), 16), org.a.a.j.a(view.getContext(), 24)));
+        ((android.view.ViewGroup) manager).addView(imageView);
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 16), org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24)));
 
-        org.a.a.c.a_2.a.a(context, view);
+        ((android.view.ViewGroup) context).addView(view);
         this.container = (LinearLayout) view;
         addView(this.container);
     }

@@ -209,7 +209,7 @@ public final class PoiDetailInfoView extends FrameLayout {
      */
     public PoiDetailInfoView(Context context) {
         super(context);
-        View rootView = (View) org.a.a.a_2.a_5.a().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(context, 0));
+        View rootView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(context, 0));
         LinearLayout rootLayout = (LinearLayout) rootView;
         rootLayout.setLayoutParams(new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(),
                 CustomLayoutPropertiesKt.getWrapContent()));
@@ -220,22 +220,22 @@ public final class PoiDetailInfoView extends FrameLayout {
         ViewManager rootManager = (ViewManager) rootLayout;
 
         // area and categories
-        TextView subInfoView = (TextView) org.a.a.b_2.a_5.i().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView subInfoView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(rootManager), 0));
         subInfoView.setTextSize(12.0F);
-        org.a.a.l.a(subInfoView, ContextCompat.getColor(context, R.color.black_7f));
-        org.a.a.l.d(subInfoView, 1);
+        subInfoView.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
+        subInfoView.setMaxLines(1);
         AnkoInternals.INSTANCE.addView(rootManager, subInfoView);
         this.mSubInfoView = subInfoView;
 
         // moved / stopped badges
-        LinearLayout stateLayout = (LinearLayout) org.a.a.c_2.a_5.c().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        LinearLayout stateLayout = (LinearLayout) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(rootManager), 0));
         ViewManager stateManager = (ViewManager) stateLayout;
-        TextView moveView = (TextView) org.a.a.b_2.a_5.i().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView moveView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(stateManager), 0));
         moveView.setTextSize(12.0F);
-        org.a.a.l.a(moveView, -1);
+        moveView.setTextColor(-1);
         int movePadding = DimensionsKt.dip(moveView.getContext(), 4);
         moveView.setPadding(movePadding, movePadding, movePadding, movePadding);
         moveView.setBackground(context.getResources().getDrawable(R.drawable.poi_item_move_bg));
@@ -249,9 +249,9 @@ public final class PoiDetailInfoView extends FrameLayout {
         moveView.setLayoutParams(moveParams);
         this.mTvMove = moveView;
 
-        TextView stopView = (TextView) org.a.a.b_2.a_5.i().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView stopView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(stateManager), 0));
-        org.a.a.l.a(stopView, -1);
+        stopView.setTextColor(-1);
         stopView.setTextSize(12.0F);
         int stopPadding = DimensionsKt.dip(stopView.getContext(), 4);
         stopView.setPadding(stopPadding, stopPadding, stopPadding, stopPadding);
@@ -268,29 +268,29 @@ public final class PoiDetailInfoView extends FrameLayout {
         this.mStateLayout = stateLayout;
 
         // shop name
-        TextView titleView = (TextView) org.a.a.b_2.a_5.i().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView titleView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(rootManager), 0));
         // Vertical padding keeps the 32sp title apart from the badges above and the star row
         // below.
         titleView.setPadding(0, DimensionsKt.dip(titleView.getContext(), 4), 0,
                 DimensionsKt.dip(titleView.getContext(), 4));
-        org.a.a.l.a(titleView, -16777216);
+        titleView.setTextColor(-16777216);
         titleView.setTextSize(32.0F);
         AnkoInternals.INSTANCE.addView(rootManager, titleView);
         this.mTitleView = titleView;
 
         // score, stars, star detail link, ugc count and average price
-        LinearLayout starLayout = (LinearLayout) org.a.a.c_2.a_5.c().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        LinearLayout starLayout = (LinearLayout) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(rootManager), 0));
         // 16 is Gravity.CENTER_VERTICAL, so the score, stars, icon and text line up in the
         // fixed-height row.
         starLayout.setGravity(16);
         ViewManager starManager = (ViewManager) starLayout;
-        TextView starScoreView = (TextView) org.a.a.b_2.a_5.i().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView starScoreView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(starManager), 0));
         starScoreView.setTextSize(16.0F);
         starScoreView.setGravity(16);
-        org.a.a.l.a(starScoreView, ContextCompat.getColor(context, R.color.grape_red));
+        starScoreView.setTextColor(ContextCompat.getColor(context, R.color.grape_red));
         AnkoInternals.INSTANCE.addView(starManager, starScoreView);
         // Match-parent height lets the score fill the 24dp row so that its vertical gravity
         // centers it.
@@ -314,7 +314,7 @@ public final class PoiDetailInfoView extends FrameLayout {
         starView.setLayoutParams(starParams);
         this.mStarView = starView;
 
-        ImageView starDetailIcon = (ImageView) org.a.a.b_2.a_5.e().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        ImageView starDetailIcon = (ImageView) new android.widget.ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(starManager), 0));
         starDetailIcon.setImageResource(R.drawable.poi_info_border);
         starDetailIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -326,10 +326,10 @@ public final class PoiDetailInfoView extends FrameLayout {
         starDetailIcon.setLayoutParams(iconParams);
         this.mIvStarDetail = starDetailIcon;
 
-        TextView starDetailView = (TextView) org.a.a.b_2.a_5.i().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView starDetailView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(starManager), 0));
         starDetailView.setTextSize(12.0F);
-        org.a.a.l.a(starDetailView, ContextCompat.getColor(context, R.color.black_7f));
+        starDetailView.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
         starDetailView.setText((CharSequence) "詳情");
         AnkoInternals.INSTANCE.addView(starManager, starDetailView);
         this.mStarDetail = starDetailView;
@@ -341,10 +341,10 @@ public final class PoiDetailInfoView extends FrameLayout {
         // the count and price are empty, and it is part of the clickable area.
         this.mStarDetail.append((CharSequence) dotString);
 
-        TextView avgPriceView = (TextView) org.a.a.b_2.a_5.i().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView avgPriceView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(starManager), 0));
         avgPriceView.setTextSize(12.0F);
-        org.a.a.l.a(avgPriceView, ContextCompat.getColor(context, R.color.black_3f));
+        avgPriceView.setTextColor(ContextCompat.getColor(context, R.color.black_3f));
         avgPriceView.setGravity(16);
         AnkoInternals.INSTANCE.addView(starManager, avgPriceView);
         // Match-parent height with vertical gravity centers the count and price within the row.
@@ -357,9 +357,9 @@ public final class PoiDetailInfoView extends FrameLayout {
                 DimensionsKt.dip(rootLayout.getContext(), 24)));
 
         // mark
-        TextView extraView = (TextView) org.a.a.b_2.a_5.i().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView extraView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(rootManager), 0));
-        org.a.a.l.a(extraView, ContextCompat.getColor(context, R.color.black_7f));
+        extraView.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
         extraView.setTextSize(12.0F);
         AnkoInternals.INSTANCE.addView(rootManager, extraView);
         LinearLayout.LayoutParams extraParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(),
@@ -370,9 +370,9 @@ public final class PoiDetailInfoView extends FrameLayout {
         this.mExtraView = extraView;
 
         // view count
-        TextView viewCountView = (TextView) org.a.a.b_2.a_5.i().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView viewCountView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(rootManager), 0));
-        org.a.a.l.a(viewCountView, ContextCompat.getColor(context, R.color.black_7f));
+        viewCountView.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
         viewCountView.setTextSize(12.0F);
         AnkoInternals.INSTANCE.addView(rootManager, viewCountView);
         LinearLayout.LayoutParams viewCountParams = new LinearLayout.LayoutParams(

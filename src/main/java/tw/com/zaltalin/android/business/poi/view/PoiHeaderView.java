@@ -38,12 +38,12 @@ public final class PoiHeaderView extends FrameLayout {
     public PoiHeaderView(Context context) {
         super(context);
 
-        View container = (View) org.a.a.a_2.a_5.a().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(context, 0));
+        View container = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(context, 0));
 
         _LinearLayout content = (_LinearLayout) container;
 
-        org.a.a.l.a((View) content, -1);
-        View cell = (View) org.a.a.c_2.a_5.c().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) content), 0));
+        ((View) content).setBackgroundColor(-1);
+        View cell = (View) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) content), 0));
 
         _LinearLayout cellPadding = (_LinearLayout) cell;
 
@@ -53,11 +53,11 @@ public final class PoiHeaderView extends FrameLayout {
                 DimensionsKt.dip(((View) cellPadding).getContext(), 24), 0);
 
 
-        View title = (View) org.a.a.b_2.a_5.i().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) cellPadding), 0));
+        View title = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) cellPadding), 0));
 
         TextView text = (TextView) title;
 
-        org.a.a.l.a(text, ContextCompat.getColor(context, R.color.black_3f));
+        text.setTextColor(ContextCompat.getColor(context, R.color.black_3f));
         text.setTextSize(20.0F);
         text.setGravity(16);
 
@@ -65,12 +65,12 @@ public final class PoiHeaderView extends FrameLayout {
         ((View) text).setLayoutParams(new LinearLayout.LayoutParams(0, CustomLayoutPropertiesKt.getMatchParent(), 1.0F));
 
         this.mTitleView = text;
-        View subTitle = (View) org.a.a.b_2.a_5.i().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) cellPadding), 0));
+        View subTitle = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) cellPadding), 0));
 
 
         TextView text1 = (TextView) subTitle;
 
-        org.a.a.l.a(text1, ContextCompat.getColor(context, R.color.grape_red));
+        text1.setTextColor(ContextCompat.getColor(context, R.color.grape_red));
 
         text1.setTextSize(14.0F);
         // Starts INVISIBLE rather than GONE so its space stays reserved; setSubTitle shows it only
@@ -88,7 +88,7 @@ public final class PoiHeaderView extends FrameLayout {
 
         this.mSubTitleView = text1;
 
-        View list = (View) org.a.a.b_2.a_5.e().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) cellPadding), 0));
+        View list = (View) new android.widget.ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) cellPadding), 0));
 
         android.widget.ImageView image = (android.widget.ImageView) list;
 
@@ -105,9 +105,9 @@ public final class PoiHeaderView extends FrameLayout {
         ((View) (LinearLayout) cell).setLayoutParams(new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(((View) content).getContext(), 56)));
 
         // Divider line below the header row
-        View line = (View) org.a.a.b_2.a_5.a().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) content), 0));
+        View line = (View) new android.view.View(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) content), 0));
 
-        org.a.a.l.a(line, ContextCompat.getColor(context, R.color.gray_eb));
+        line.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_eb));
 
         AnkoInternals.INSTANCE.addView((ViewManager) content, line);
         line.setLayoutParams(new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(((View) content).getContext(), 1)));

@@ -25,16 +25,16 @@ public final class PoiNearbyGridView extends FrameLayout {
     public PoiNearbyGridView(Context context) {
         super(context);
 
-        View temp = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(context, 0));
-        org.a.a.l.a(temp, -1);
-        org.a.a.h.b(temp, org.a.a.j.a(temp.getContext(), 16));
-        org.a.a.h.d(temp, org.a.a.j.a(temp.getContext(), 16));
-        org.a.a.c.a_2.a.a(context, temp);
+        View temp = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(context);
+        temp.setBackgroundColor(-1);
+        temp.setPadding(temp.getPaddingLeft(), org.jetbrains.anko.DimensionsKt.dip(temp.getContext(), 16), temp.getPaddingRight(), temp.getPaddingBottom());
+        temp.setPadding(temp.getPaddingLeft(), temp.getPaddingTop(), temp.getPaddingRight(), org.jetbrains.anko.DimensionsKt.dip(temp.getContext(), 16));
+        ((android.view.ViewGroup) context).addView(temp);
         gridContainer = (LinearLayout) temp;
         addView(gridContainer);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setPadding(0, org.a.a.j.a(getContext(), 8), 0, 0);
+        linearLayout.setPadding(0, org.jetbrains.anko.DimensionsKt.dip(getContext(), 8), 0, 0);
         itemLayout = linearLayout;
     }
 
@@ -65,7 +65,7 @@ public final class PoiNearbyGridView extends FrameLayout {
             // reports.
             StatisticsLogger.INSTANCE.newEventBuilder().page("poidetail_zaltalin").eventId("b_2ialph5c").eventType(EventName.MODEL_VIEW).put("poi_id", poiId).put("position_id", Integer.valueOf(index)).put("view_poi_id", Integer.valueOf(it.getPoiId())).send();
             // Width 0 with weight 1 splits each row evenly between its two cells.
-            itemView.setLayoutParams(new LinearLayout.LayoutParams(0, org.a.a.g_2.b(), 1.0F));
+            itemView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
             itemLayout.addView(itemView);
             if (index % 2 == 1) {
                 this.gridContainer.addView(itemLayout);
@@ -77,7 +77,7 @@ public final class PoiNearbyGridView extends FrameLayout {
                 Space space = new Space(getContext());
 
 
-                space.setLayoutParams(new LinearLayout.LayoutParams(0, org.a.a.g_2.b(), 1.0F));
+                space.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 
                 itemLayout.addView(space);
                 this.gridContainer.addView(itemLayout);

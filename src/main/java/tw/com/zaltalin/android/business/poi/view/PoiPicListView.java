@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import org.a.a.w;
 
 import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
 import tw.com.zaltalin.ipeenapp.R;
@@ -55,247 +54,247 @@ public final class PoiPicListView extends FrameLayout {
     // default branch and get(0) throws there, so at least one picture is required.
     switch (mPicCount) {
       case 1: {
-        rootView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(ctx, 0));
-        w rootLayout = (w) rootView;
+        rootView = (View) new android.widget.LinearLayout(ctx);
+        android.widget.LinearLayout rootLayout = (android.widget.LinearLayout) rootView;
         ViewManager rootManager = (ViewManager) rootLayout;
 
-        View firstView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        View firstView = (View) new android.widget.ImageView(((android.view.ViewGroup) rootManager).getContext());
         ImageView firstImage = (ImageView) firstView;
-        ImageViewKt.loadImage(firstImage, mPicList.get(0), org.a.a.j.a(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(firstImage, mPicList.get(0), org.jetbrains.anko.DimensionsKt.dip(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(rootManager, firstView);
-        int width = org.a.a.g_2.a();
-        int height = org.a.a.j.a(rootLayout.getContext(), 200);
+        ((android.view.ViewGroup) rootManager).addView(firstView);
+        int width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+        int height = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 200);
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(width, height);
-        firstParams.topMargin = org.a.a.j.a(rootLayout.getContext(), 8);
-        firstParams.bottomMargin = org.a.a.j.a(rootLayout.getContext(), 8);
+        firstParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
+        firstParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
         firstImage.setLayoutParams(firstParams);
         break;
       }
 
       case 2: {
-        rootView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(ctx, 0));
-        w rootLayout = (w) rootView;
+        rootView = (View) new android.widget.LinearLayout(ctx);
+        android.widget.LinearLayout rootLayout = (android.widget.LinearLayout) rootView;
         ViewManager rootManager = (ViewManager) rootLayout;
 
-        View firstView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        View firstView = (View) new android.widget.ImageView(((android.view.ViewGroup) rootManager).getContext());
         ImageView firstImage = (ImageView) firstView;
-        ImageViewKt.loadImage(firstImage, mPicList.get(0), org.a.a.j.a(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(firstImage, mPicList.get(0), org.jetbrains.anko.DimensionsKt.dip(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(rootManager, firstView);
-        int firstHeight = org.a.a.j.a(rootLayout.getContext(), 200);
+        ((android.view.ViewGroup) rootManager).addView(firstView);
+        int firstHeight = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 200);
         // A zero width with weight 1 on both pictures makes them split the row evenly. Only the
         // first carries rightMargin, so the gap appears once between them.
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(0, firstHeight, 1.0F);
-        firstParams.topMargin = org.a.a.j.a(rootLayout.getContext(), 8);
-        firstParams.bottomMargin = org.a.a.j.a(rootLayout.getContext(), 8);
-        firstParams.rightMargin = org.a.a.j.a(rootLayout.getContext(), 8);
+        firstParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
+        firstParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
+        firstParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
         firstImage.setLayoutParams(firstParams);
 
-        View secondView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        View secondView = (View) new android.widget.ImageView(((android.view.ViewGroup) rootManager).getContext());
         ImageView secondImage = (ImageView) secondView;
-        ImageViewKt.loadImage(secondImage, mPicList.get(1), org.a.a.j.a(secondImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(secondImage, mPicList.get(1), org.jetbrains.anko.DimensionsKt.dip(secondImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(rootManager, secondView);
-        int secondHeight = org.a.a.j.a(rootLayout.getContext(), 200);
+        ((android.view.ViewGroup) rootManager).addView(secondView);
+        int secondHeight = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 200);
         LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(0, secondHeight, 1.0F);
-        secondParams.topMargin = org.a.a.j.a(rootLayout.getContext(), 8);
-        secondParams.bottomMargin = org.a.a.j.a(rootLayout.getContext(), 8);
+        secondParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
+        secondParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
         secondImage.setLayoutParams(secondParams);
         break;
       }
 
       case 3: {
-        rootView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(ctx, 0));
-        w rootLayout = (w) rootView;
+        rootView = (View) new android.widget.LinearLayout(ctx);
+        android.widget.LinearLayout rootLayout = (android.widget.LinearLayout) rootView;
         ViewManager rootManager = (ViewManager) rootLayout;
 
-        View firstView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        View firstView = (View) new android.widget.ImageView(((android.view.ViewGroup) rootManager).getContext());
         ImageView firstImage = (ImageView) firstView;
-        ImageViewKt.loadImage(firstImage, mPicList.get(0), org.a.a.j.a(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(firstImage, mPicList.get(0), org.jetbrains.anko.DimensionsKt.dip(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(rootManager, firstView);
-        int firstHeight = org.a.a.j.a(rootLayout.getContext(), 200);
+        ((android.view.ViewGroup) rootManager).addView(firstView);
+        int firstHeight = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 200);
         // Weight 3 here against weight 2 on the column gives a 3:2 split of the row's leftover
         // width. For example, 500 px leftover gives 300 px and 200 px.
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(0, firstHeight, 3.0F);
-        firstParams.topMargin = org.a.a.j.a(rootLayout.getContext(), 8);
-        firstParams.bottomMargin = org.a.a.j.a(rootLayout.getContext(), 8);
-        firstParams.rightMargin = org.a.a.j.a(rootLayout.getContext(), 8);
+        firstParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
+        firstParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
+        firstParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
         firstImage.setLayoutParams(firstParams);
 
         // Right-hand column holding the second and third pictures
-        View columnView = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        w columnLayout = (w) columnView;
+        View columnView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(((android.view.ViewGroup) rootManager).getContext());
+        android.widget.LinearLayout columnLayout = (android.widget.LinearLayout) columnView;
         ViewManager columnManager = (ViewManager) columnLayout;
 
-        View secondView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(columnManager), 0));
+        View secondView = (View) new android.widget.ImageView(((android.view.ViewGroup) columnManager).getContext());
         ImageView secondImage = (ImageView) secondView;
-        ImageViewKt.loadImage(secondImage, mPicList.get(1), org.a.a.j.a(secondImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(secondImage, mPicList.get(1), org.jetbrains.anko.DimensionsKt.dip(secondImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(columnManager, secondView);
-        int secondWidth = org.a.a.g_2.a();
+        ((android.view.ViewGroup) columnManager).addView(secondView);
+        int secondWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         // A zero height with equal weights stacks the second and third pictures in two equal
         // halves of the column.
         LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(secondWidth, 0, 1.0F);
-        secondParams.bottomMargin = org.a.a.j.a(columnLayout.getContext(), 8);
+        secondParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(columnLayout.getContext(), 8);
         secondImage.setLayoutParams(secondParams);
 
-        View thirdView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(columnManager), 0));
+        View thirdView = (View) new android.widget.ImageView(((android.view.ViewGroup) columnManager).getContext());
         ImageView thirdImage = (ImageView) thirdView;
-        ImageViewKt.loadImage(thirdImage, mPicList.get(2), org.a.a.j.a(thirdImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(thirdImage, mPicList.get(2), org.jetbrains.anko.DimensionsKt.dip(thirdImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(columnManager, thirdView);
-        int thirdWidth = org.a.a.g_2.a();
+        ((android.view.ViewGroup) columnManager).addView(thirdView);
+        int thirdWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         thirdImage.setLayoutParams(new LinearLayout.LayoutParams(thirdWidth, 0, 1.0F));
 
-        org.a.a.c.a_2.a.a(rootManager, columnView);
-        int columnHeight = org.a.a.j.a(rootLayout.getContext(), 200);
+        ((android.view.ViewGroup) rootManager).addView(columnView);
+        int columnHeight = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 200);
         LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, columnHeight, 2.0F);
-        columnParams.topMargin = org.a.a.j.a(rootLayout.getContext(), 8);
-        columnParams.bottomMargin = org.a.a.j.a(rootLayout.getContext(), 8);
+        columnParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
+        columnParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
         columnView.setLayoutParams(columnParams);
         break;
       }
 
       case 4: {
         // This root stacks vertically: one wide picture on top and a row of three below.
-        rootView = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(ctx, 0));
-        w rootLayout = (w) rootView;
+        rootView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(ctx);
+        android.widget.LinearLayout rootLayout = (android.widget.LinearLayout) rootView;
         ViewManager rootManager = (ViewManager) rootLayout;
 
-        View firstView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        View firstView = (View) new android.widget.ImageView(((android.view.ViewGroup) rootManager).getContext());
         ImageView firstImage = (ImageView) firstView;
-        ImageViewKt.loadImage(firstImage, mPicList.get(0), org.a.a.j.a(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(firstImage, mPicList.get(0), org.jetbrains.anko.DimensionsKt.dip(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(rootManager, firstView);
-        int firstWidth = org.a.a.g_2.a();
-        int firstHeight = org.a.a.j.a(rootLayout.getContext(), 160);
+        ((android.view.ViewGroup) rootManager).addView(firstView);
+        int firstWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+        int firstHeight = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 160);
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(firstWidth, firstHeight);
-        firstParams.bottomMargin = org.a.a.j.a(rootLayout.getContext(), 8);
+        firstParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
         firstImage.setLayoutParams(firstParams);
 
         // Bottom row holding the remaining three pictures
-        View rowView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        w rowLayout = (w) rowView;
+        View rowView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        android.widget.LinearLayout rowLayout = (android.widget.LinearLayout) rowView;
         ViewManager rowManager = (ViewManager) rowLayout;
 
-        View secondView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rowManager), 0));
+        View secondView = (View) new android.widget.ImageView(((android.view.ViewGroup) rowManager).getContext());
         ImageView secondImage = (ImageView) secondView;
-        ImageViewKt.loadImage(secondImage, mPicList.get(1), org.a.a.j.a(secondImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(secondImage, mPicList.get(1), org.jetbrains.anko.DimensionsKt.dip(secondImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(rowManager, secondView);
-        int secondHeight = org.a.a.j.a(rowLayout.getContext(), 80);
+        ((android.view.ViewGroup) rowManager).addView(secondView);
+        int secondHeight = org.jetbrains.anko.DimensionsKt.dip(rowLayout.getContext(), 80);
         // All three bottom pictures use weight 1. Only the first two carry rightMargin, so no gap
         // trails the last one.
         LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(0, secondHeight, 1.0F);
-        secondParams.rightMargin = org.a.a.j.a(rowLayout.getContext(), 8);
+        secondParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rowLayout.getContext(), 8);
         secondImage.setLayoutParams(secondParams);
 
-        View thirdView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rowManager), 0));
+        View thirdView = (View) new android.widget.ImageView(((android.view.ViewGroup) rowManager).getContext());
         ImageView thirdImage = (ImageView) thirdView;
-        ImageViewKt.loadImage(thirdImage, mPicList.get(2), org.a.a.j.a(thirdImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(thirdImage, mPicList.get(2), org.jetbrains.anko.DimensionsKt.dip(thirdImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(rowManager, thirdView);
-        int thirdHeight = org.a.a.j.a(rowLayout.getContext(), 80);
+        ((android.view.ViewGroup) rowManager).addView(thirdView);
+        int thirdHeight = org.jetbrains.anko.DimensionsKt.dip(rowLayout.getContext(), 80);
         LinearLayout.LayoutParams thirdParams = new LinearLayout.LayoutParams(0, thirdHeight, 1.0F);
-        thirdParams.rightMargin = org.a.a.j.a(rowLayout.getContext(), 8);
+        thirdParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rowLayout.getContext(), 8);
         thirdImage.setLayoutParams(thirdParams);
 
-        View fourthView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rowManager), 0));
+        View fourthView = (View) new android.widget.ImageView(((android.view.ViewGroup) rowManager).getContext());
         ImageView fourthImage = (ImageView) fourthView;
-        ImageViewKt.loadImage(fourthImage, mPicList.get(3), org.a.a.j.a(fourthImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(fourthImage, mPicList.get(3), org.jetbrains.anko.DimensionsKt.dip(fourthImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(rowManager, fourthView);
-        int fourthHeight = org.a.a.j.a(rowLayout.getContext(), 80);
+        ((android.view.ViewGroup) rowManager).addView(fourthView);
+        int fourthHeight = org.jetbrains.anko.DimensionsKt.dip(rowLayout.getContext(), 80);
         fourthImage.setLayoutParams(new LinearLayout.LayoutParams(0, fourthHeight, 1.0F));
 
-        org.a.a.c.a_2.a.a(rootManager, rowView);
+        ((android.view.ViewGroup) rootManager).addView(rowView);
         break;
       }
 
       default: {
         // This branch shows only the first five pictures. Entries from index 5 onward are counted
         // by setPicList, not drawn.
-        rootView = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(ctx, 0));
-        w rootLayout = (w) rootView;
+        rootView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(ctx);
+        android.widget.LinearLayout rootLayout = (android.widget.LinearLayout) rootView;
         ViewManager rootManager = (ViewManager) rootLayout;
 
         // Top row: first two pictures
-        View topRowView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        w topRowLayout = (w) topRowView;
+        View topRowView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        android.widget.LinearLayout topRowLayout = (android.widget.LinearLayout) topRowView;
         ViewManager topRowManager = (ViewManager) topRowLayout;
 
-        View firstView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(topRowManager), 0));
+        View firstView = (View) new android.widget.ImageView(((android.view.ViewGroup) topRowManager).getContext());
         ImageView firstImage = (ImageView) firstView;
-        ImageViewKt.loadImage(firstImage, mPicList.get(0), org.a.a.j.a(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(firstImage, mPicList.get(0), org.jetbrains.anko.DimensionsKt.dip(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(topRowManager, firstView);
-        int firstHeight = org.a.a.g_2.a();
+        ((android.view.ViewGroup) topRowManager).addView(firstView);
+        int firstHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(0, firstHeight, 1.0F);
-        firstParams.rightMargin = org.a.a.j.a(topRowLayout.getContext(), 8);
+        firstParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(topRowLayout.getContext(), 8);
         firstImage.setLayoutParams(firstParams);
 
-        View secondView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(topRowManager), 0));
+        View secondView = (View) new android.widget.ImageView(((android.view.ViewGroup) topRowManager).getContext());
         ImageView secondImage = (ImageView) secondView;
-        ImageViewKt.loadImage(secondImage, mPicList.get(1), org.a.a.j.a(secondImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(secondImage, mPicList.get(1), org.jetbrains.anko.DimensionsKt.dip(secondImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(topRowManager, secondView);
-        int secondHeight = org.a.a.g_2.a();
+        ((android.view.ViewGroup) topRowManager).addView(secondView);
+        int secondHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         secondImage.setLayoutParams(new LinearLayout.LayoutParams(0, secondHeight, 1.0F));
 
-        org.a.a.c.a_2.a.a(rootManager, topRowView);
-        int topRowWidth = org.a.a.g_2.a();
-        int topRowHeight = org.a.a.j.a(rootLayout.getContext(), 160);
+        ((android.view.ViewGroup) rootManager).addView(topRowView);
+        int topRowWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+        int topRowHeight = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 160);
         LinearLayout.LayoutParams topRowParams = new LinearLayout.LayoutParams(topRowWidth, topRowHeight);
-        topRowParams.bottomMargin = org.a.a.j.a(rootLayout.getContext(), 8);
+        topRowParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
         topRowView.setLayoutParams(topRowParams);
 
         // Bottom row: next three pictures, the last one overlaid with the "+N" counter
-        View bottomRowView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        w bottomRowLayout = (w) bottomRowView;
+        View bottomRowView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        android.widget.LinearLayout bottomRowLayout = (android.widget.LinearLayout) bottomRowView;
         ViewManager bottomRowManager = (ViewManager) bottomRowLayout;
 
-        View thirdView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(bottomRowManager), 0));
+        View thirdView = (View) new android.widget.ImageView(((android.view.ViewGroup) bottomRowManager).getContext());
         ImageView thirdImage = (ImageView) thirdView;
-        ImageViewKt.loadImage(thirdImage, mPicList.get(2), org.a.a.j.a(thirdImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(thirdImage, mPicList.get(2), org.jetbrains.anko.DimensionsKt.dip(thirdImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(bottomRowManager, thirdView);
-        int thirdHeight = org.a.a.g_2.a();
+        ((android.view.ViewGroup) bottomRowManager).addView(thirdView);
+        int thirdHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         LinearLayout.LayoutParams thirdParams = new LinearLayout.LayoutParams(0, thirdHeight, 1.0F);
-        thirdParams.rightMargin = org.a.a.j.a(bottomRowLayout.getContext(), 8);
+        thirdParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(bottomRowLayout.getContext(), 8);
         thirdImage.setLayoutParams(thirdParams);
 
-        View fourthView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(bottomRowManager), 0));
+        View fourthView = (View) new android.widget.ImageView(((android.view.ViewGroup) bottomRowManager).getContext());
         ImageView fourthImage = (ImageView) fourthView;
-        ImageViewKt.loadImage(fourthImage, mPicList.get(3), org.a.a.j.a(fourthImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(fourthImage, mPicList.get(3), org.jetbrains.anko.DimensionsKt.dip(fourthImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(bottomRowManager, fourthView);
-        int fourthHeight = org.a.a.g_2.a();
+        ((android.view.ViewGroup) bottomRowManager).addView(fourthView);
+        int fourthHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         LinearLayout.LayoutParams fourthParams = new LinearLayout.LayoutParams(0, fourthHeight, 1.0F);
-        fourthParams.rightMargin = org.a.a.j.a(bottomRowLayout.getContext(), 8);
+        fourthParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(bottomRowLayout.getContext(), 8);
         fourthImage.setLayoutParams(fourthParams);
 
         // The fifth picture and the counter share this container. Their params are
         // FrameLayout.LayoutParams to match it.
-        View frameView = (View) org.a.a.c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(bottomRowManager), 0));
+        View frameView = (View) new android.widget.FrameLayout(((android.view.ViewGroup) bottomRowManager).getContext());
         ViewManager frameManager = (ViewManager) frameView;
 
-        View fifthView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(frameManager), 0));
+        View fifthView = (View) new android.widget.ImageView(((android.view.ViewGroup) frameManager).getContext());
         ImageView fifthImage = (ImageView) fifthView;
-        ImageViewKt.loadImage(fifthImage, mPicList.get(4), org.a.a.j.a(fifthImage.getContext(), mImageRadius), 0, 0, 0, 0,
+        ImageViewKt.loadImage(fifthImage, mPicList.get(4), org.jetbrains.anko.DimensionsKt.dip(fifthImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        org.a.a.c.a_2.a.a(frameManager, fifthView);
-        int fifthWidth = org.a.a.g_2.a();
-        int fifthHeight = org.a.a.g_2.a();
+        ((android.view.ViewGroup) frameManager).addView(fifthView);
+        int fifthWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+        int fifthHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         fifthImage.setLayoutParams(new FrameLayout.LayoutParams(fifthWidth, fifthHeight));
 
         // Added after the fifth picture so it sits on top of it.
-        View moreView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(frameManager), 0));
+        View moreView = (View) new android.widget.TextView(((android.view.ViewGroup) frameManager).getContext());
         TextView moreText = (TextView) moreView;
         // TextView.setTextSize(float) takes scaled pixels.
         moreText.setTextSize(32.0F);
-        org.a.a.l.a(moreText, -1);
+        moreText.setTextColor(-1);
         // 17 is Gravity.CENTER, which centres the "+N" text over the picture.
         moreText.setGravity(17);
         // Starts as GONE (8). setPicList turns it visible only when pictures exceed five, so
@@ -303,29 +302,29 @@ public final class PoiPicListView extends FrameLayout {
         moreText.setVisibility(8);
         GradientDrawable background = new GradientDrawable();
         background.setColor(ContextCompat.getColor(ctx, R.color.black_alpha_50));
-        background.setCornerRadius(org.a.a.j.a(moreText.getContext(), 2));
+        background.setCornerRadius(org.jetbrains.anko.DimensionsKt.dip(moreText.getContext(), 2));
         moreText.setBackground(background);
-        org.a.a.c.a_2.a.a(frameManager, moreView);
-        int moreWidth = org.a.a.g_2.a();
-        int moreHeight = org.a.a.g_2.a();
+        ((android.view.ViewGroup) frameManager).addView(moreView);
+        int moreWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+        int moreHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         moreText.setLayoutParams(new FrameLayout.LayoutParams(moreWidth, moreHeight));
         // Kept so setPicList can fill in the count after the build.
         mTvMore = moreText;
 
-        org.a.a.c.a_2.a.a(bottomRowManager, frameView);
-        int frameHeight = org.a.a.g_2.a();
+        ((android.view.ViewGroup) bottomRowManager).addView(frameView);
+        int frameHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         frameView.setLayoutParams(new LinearLayout.LayoutParams(0, frameHeight, 1.0F));
 
-        org.a.a.c.a_2.a.a(rootManager, bottomRowView);
-        int bottomRowWidth = org.a.a.g_2.a();
-        int bottomRowHeight = org.a.a.j.a(rootLayout.getContext(), 100);
+        ((android.view.ViewGroup) rootManager).addView(bottomRowView);
+        int bottomRowWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+        int bottomRowHeight = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 100);
         LinearLayout.LayoutParams bottomRowParams = new LinearLayout.LayoutParams(bottomRowWidth, bottomRowHeight);
-        bottomRowParams.bottomMargin = org.a.a.j.a(rootLayout.getContext(), 8);
+        bottomRowParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
         bottomRowView.setLayoutParams(bottomRowParams);
         break;
       }
     }
-    org.a.a.c.a_2.a.a(ctx, rootView);
+    ((android.view.ViewGroup) ctx).addView(rootView);
     // Every branch's root must be a LinearLayout, or this cast throws.
     mRootView = (LinearLayout) rootView;
   }

@@ -27,9 +27,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import org.a.a.DimensionsKt;
-import org.a.a._LinearLayout;
-import org.a.a.c.AnkoInternals;
+import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko._LinearLayout;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
@@ -71,14 +71,14 @@ public final class PoiReviewItemView extends FrameLayout {
 		}
 
 		// Root row: avatar on the left, review column on the right
-		View rootView = (View) org.a.a.c_2.a_5.c().invoke(AnkoInternals.wrapContextIfNeeded(context, 0));
+		View rootView = (View) new android.widget.LinearLayout(AnkoInternals.wrapContextIfNeeded(context, 0));
 		_LinearLayout rootRow = (_LinearLayout) rootView;
-		org.a.a.l.a(rootView, -1);
+		rootView.setBackgroundColor(-1);
 		rootRow.setPadding(DimensionsKt.dip(rootView.getContext(), 24), DimensionsKt.dip(rootView.getContext(), 16),
 				DimensionsKt.dip(rootView.getContext(), 24), DimensionsKt.dip(rootView.getContext(), 8));
 		ViewManager rootManager = rootRow;
 
-		View avatarView = (View) org.a.a.b_2.a_5.e().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rootManager), 0));
+		View avatarView = (View) new android.widget.ImageView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rootManager), 0));
 		ImageView avatarImage = (ImageView) avatarView;
 		avatarImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		AnkoInternals.addView(rootManager, avatarView);
@@ -86,58 +86,58 @@ public final class PoiReviewItemView extends FrameLayout {
 				DimensionsKt.dip(rootView.getContext(), 48)));
 		this.mIvAvatar = avatarImage;
 
-		View columnView = (View) org.a.a.a_2.a_5.a().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rootManager), 0));
+		View columnView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rootManager), 0));
 		_LinearLayout column = (_LinearLayout) columnView;
 		ViewManager columnManager = column;
 
-		View headerView = (View) org.a.a.c_2.a_5.c().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
+		View headerView = (View) new android.widget.LinearLayout(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
 		ViewManager headerManager = (_LinearLayout) headerView;
 
-		View headerInfoView = (View) org.a.a.a_2.a_5.a().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerManager), 0));
+		View headerInfoView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerManager), 0));
 		_LinearLayout headerInfo = (_LinearLayout) headerInfoView;
 		// Gravity 16 is Gravity.CENTER_VERTICAL. The score row, action row and link row use the
 		// same value.
 		headerInfo.setGravity(16);
 		ViewManager headerInfoManager = headerInfo;
 
-		View userNameView = (View) org.a.a.b_2.a_5.i().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerInfoManager), 0));
+		View userNameView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerInfoManager), 0));
 		TextView userName = (TextView) userNameView;
-		org.a.a.l.d(userName, 1);
+		userName.setMaxLines(1);
 		userName.setTextSize(16.0F);
-		org.a.a.h.c(userNameView, DimensionsKt.dip(userNameView.getContext(), 1));
-		org.a.a.h.e(userNameView, DimensionsKt.dip(userNameView.getContext(), 1));
+		userNameView.setPadding(DimensionsKt.dip(userNameView.getContext(), 1), userNameView.getPaddingTop(), userNameView.getPaddingRight(), userNameView.getPaddingBottom());
+		userNameView.setPadding(userNameView.getPaddingLeft(), userNameView.getPaddingTop(), DimensionsKt.dip(userNameView.getContext(), 1), userNameView.getPaddingBottom());
 		// -16777216 is 0xFF000000, opaque black. The content text uses the same value.
-		org.a.a.l.a(userName, -16777216);
+		userName.setTextColor(-16777216);
 		userName.setEllipsize(TextUtils.TruncateAt.END);
 		AnkoInternals.addView(headerInfoManager, userNameView);
-		userNameView.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b()));
+		userNameView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 		this.mTvUserName = userName;
 
-		View timeView = (View) org.a.a.b_2.a_5.i().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerInfoManager), 0));
+		View timeView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerInfoManager), 0));
 		TextView time = (TextView) timeView;
-		org.a.a.l.d(time, 1);
+		time.setMaxLines(1);
 		time.setTextSize(12.0F);
-		org.a.a.l.a(time, ContextCompat.getColor(context, R.color.black_7f));
+		time.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
 		time.setEllipsize(TextUtils.TruncateAt.END);
-		org.a.a.h.c(timeView, DimensionsKt.dip(timeView.getContext(), 1));
-		org.a.a.h.e(timeView, DimensionsKt.dip(timeView.getContext(), 1));
+		timeView.setPadding(DimensionsKt.dip(timeView.getContext(), 1), timeView.getPaddingTop(), timeView.getPaddingRight(), timeView.getPaddingBottom());
+		timeView.setPadding(timeView.getPaddingLeft(), timeView.getPaddingTop(), DimensionsKt.dip(timeView.getContext(), 1), timeView.getPaddingBottom());
 		AnkoInternals.addView(headerInfoManager, timeView);
-		LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+		LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		timeParams.bottomMargin = DimensionsKt.dip(headerInfoView.getContext(), 8);
 		timeView.setLayoutParams(timeParams);
 		this.mTvTime = time;
 
-		View scoreRowView = (View) org.a.a.c_2.a_5.c().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerInfoManager), 0));
+		View scoreRowView = (View) new android.widget.LinearLayout(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerInfoManager), 0));
 		_LinearLayout scoreRow = (_LinearLayout) scoreRowView;
 		scoreRow.setGravity(16);
 		ViewManager scoreRowManager = scoreRow;
 
-		View scoreView = (View) org.a.a.b_2.a_5.i().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(scoreRowManager), 0));
+		View scoreView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(scoreRowManager), 0));
 		TextView score = (TextView) scoreView;
 		score.setTextSize(12.0F);
-		org.a.a.l.a(score, ContextCompat.getColor(context, R.color.grape_red));
+		score.setTextColor(ContextCompat.getColor(context, R.color.grape_red));
 		AnkoInternals.addView(scoreRowManager, scoreView);
-		scoreView.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b()));
+		scoreView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 		this.mTvScore = score;
 
 		Context starContext = AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(scoreRowManager), 0);
@@ -147,36 +147,36 @@ public final class PoiReviewItemView extends FrameLayout {
 		// text.
 		star.setStarMargin(0);
 		AnkoInternals.addView(scoreRowManager, starView);
-		LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+		LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		starParams.leftMargin = DimensionsKt.dip(scoreRowView.getContext(), 2);
 		starView.setLayoutParams(starParams);
 		this.mStar = star;
 
-		View avgView = (View) org.a.a.b_2.a_5.i().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(scoreRowManager), 0));
+		View avgView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(scoreRowManager), 0));
 		TextView avg = (TextView) avgView;
-		org.a.a.l.d(avg, 1);
+		avg.setMaxLines(1);
 		avg.setEllipsize(TextUtils.TruncateAt.END);
 		avg.setTextSize(12.0F);
-		org.a.a.l.a(avg, ContextCompat.getColor(context, R.color.black_7f));
+		avg.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
 		AnkoInternals.addView(scoreRowManager, avgView);
 		this.mAvg = avg;
 
 		AnkoInternals.addView(headerInfoManager, scoreRowView);
 		AnkoInternals.addView(headerManager, headerInfoView);
-		headerInfoView.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b()));
+		headerInfoView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 		AnkoInternals.addView(columnManager, headerView);
-		LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b());
+		LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		headerParams.bottomMargin = DimensionsKt.dip(columnView.getContext(), 8);
 		headerView.setLayoutParams(headerParams);
 
-		View contentView = (View) org.a.a.b_2.a_5.i().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
+		View contentView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
 		TextView content = (TextView) contentView;
 		content.setTextSize(14.0F);
-		org.a.a.l.a(content, -16777216);
-		org.a.a.h.c(contentView, DimensionsKt.dip(contentView.getContext(), 1));
-		org.a.a.h.e(contentView, DimensionsKt.dip(contentView.getContext(), 1));
+		content.setTextColor(-16777216);
+		contentView.setPadding(DimensionsKt.dip(contentView.getContext(), 1), contentView.getPaddingTop(), contentView.getPaddingRight(), contentView.getPaddingBottom());
+		contentView.setPadding(contentView.getPaddingLeft(), contentView.getPaddingTop(), DimensionsKt.dip(contentView.getContext(), 1), contentView.getPaddingBottom());
 		AnkoInternals.addView(columnManager, contentView);
-		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		contentParams.bottomMargin = DimensionsKt.dip(columnView.getContext(), 8);
 		contentView.setLayoutParams(contentParams);
 		this.mTvContent = content;
@@ -184,18 +184,18 @@ public final class PoiReviewItemView extends FrameLayout {
 		Context picContext = AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0);
 		View picView = new PicGridView(picContext);
 		AnkoInternals.addView(columnManager, picView);
-		LinearLayout.LayoutParams picParams = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b());
+		LinearLayout.LayoutParams picParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		picParams.bottomMargin = DimensionsKt.dip(columnView.getContext(), 8);
 		picView.setLayoutParams(picParams);
 		this.mMultiPicView = (PicGridView) picView;
 
 		// Row with like / reply counters and the view count
-		View actionRowView = (View) org.a.a.c_2.a_5.c().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
+		View actionRowView = (View) new android.widget.LinearLayout(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
 		_LinearLayout actionRow = (_LinearLayout) actionRowView;
 		actionRow.setGravity(16);
 		ViewManager actionRowManager = actionRow;
 
-		View likeIconView = (View) org.a.a.b_2.a_5.e().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
+		View likeIconView = (View) new android.widget.ImageView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
 		ImageView likeIcon = (ImageView) likeIconView;
 		likeIcon.setImageResource(R.drawable.poi_like);
 		likeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -204,17 +204,17 @@ public final class PoiReviewItemView extends FrameLayout {
 				DimensionsKt.dip(actionRowView.getContext(), 16)));
 		this.mIvLike = likeIcon;
 
-		View likeCountView = (View) org.a.a.b_2.a_5.i().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
+		View likeCountView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
 		TextView likeCount = (TextView) likeCountView;
 		likeCount.setTextSize(12.0F);
-		org.a.a.l.a(likeCount, ContextCompat.getColor(context, R.color.black_7f));
+		likeCount.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
 		AnkoInternals.addView(actionRowManager, likeCountView);
-		LinearLayout.LayoutParams likeCountParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+		LinearLayout.LayoutParams likeCountParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		likeCountParams.leftMargin = DimensionsKt.dip(actionRowView.getContext(), 4);
 		likeCountView.setLayoutParams(likeCountParams);
 		this.mTvLike = likeCount;
 
-		View replyIconView = (View) org.a.a.b_2.a_5.e().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
+		View replyIconView = (View) new android.widget.ImageView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
 		ImageView replyIcon = (ImageView) replyIconView;
 		replyIcon.setImageResource(R.drawable.poi_comment_border);
 		replyIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -225,34 +225,34 @@ public final class PoiReviewItemView extends FrameLayout {
 		replyIconView.setLayoutParams(replyIconParams);
 		this.mIvReply = replyIcon;
 
-		View replyCountView = (View) org.a.a.b_2.a_5.i().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
+		View replyCountView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
 		TextView replyCount = (TextView) replyCountView;
 		replyCount.setTextSize(12.0F);
-		org.a.a.l.a(replyCount, ContextCompat.getColor(context, R.color.black_7f));
+		replyCount.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
 		AnkoInternals.addView(actionRowManager, replyCountView);
-		LinearLayout.LayoutParams replyCountParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
+		LinearLayout.LayoutParams replyCountParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		replyCountParams.leftMargin = DimensionsKt.dip(actionRowView.getContext(), 4);
 		replyCountView.setLayoutParams(replyCountParams);
 		this.mTvReply = replyCount;
 
-		View viewCountView = (View) org.a.a.b_2.a_5.i().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
+		View viewCountView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
 		TextView viewCount = (TextView) viewCountView;
 		viewCount.setGravity(8388613);
-		org.a.a.l.a(viewCount, ContextCompat.getColor(context, R.color.black_7f));
+		viewCount.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
 		viewCount.setTextSize(12.0F);
 		AnkoInternals.addView(actionRowManager, viewCountView);
 		// Width 0 with weight 1 makes this text take all space left after the like and reply
 		// items. Gravity 8388613 (Gravity.END) then pushes the view count to the right edge.
-		viewCountView.setLayoutParams(new LinearLayout.LayoutParams(0, org.a.a.g_2.b(), 1.0F));
+		viewCountView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 		this.mTvReview = viewCount;
 
 		AnkoInternals.addView(columnManager, actionRowView);
-		LinearLayout.LayoutParams actionRowParams = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b());
+		LinearLayout.LayoutParams actionRowParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		actionRowParams.bottomMargin = DimensionsKt.dip(columnView.getContext(), 8);
 		actionRowView.setLayoutParams(actionRowParams);
 
 		// Link to all of this user's reviews of the shop, hidden until bound
-		View jumpAllView = (View) org.a.a.c_2.a_5.c().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
+		View jumpAllView = (View) new android.widget.LinearLayout(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
 		_LinearLayout jumpAll = (_LinearLayout) jumpAllView;
 		jumpAll.setGravity(16);
 		jumpAll.setVisibility(8);
@@ -263,19 +263,19 @@ public final class PoiReviewItemView extends FrameLayout {
 		ViewManager jumpAllManager = jumpAll;
 		CharSequence jumpAllText = "查看他在這間店的所有短評";
 
-		View jumpAllLabelView = (View) org.a.a.b_2.a_5.i().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(jumpAllManager), 0));
+		View jumpAllLabelView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(jumpAllManager), 0));
 		TextView jumpAllLabel = (TextView) jumpAllLabelView;
 		jumpAllLabel.setPadding(DimensionsKt.dip(jumpAllLabelView.getContext(), 10), DimensionsKt.dip(jumpAllLabelView.getContext(), 6),
 				DimensionsKt.dip(jumpAllLabelView.getContext(), 4), DimensionsKt.dip(jumpAllLabelView.getContext(), 6));
 		jumpAllLabel.setTextSize(14.0F);
-		org.a.a.l.a(jumpAllLabel, ContextCompat.getColor(context, R.color.black_7f));
+		jumpAllLabel.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
 		jumpAllLabel.setText(jumpAllText);
 		AnkoInternals.addView(jumpAllManager, jumpAllLabelView);
 		// Weight 1 stretches the label over the free width, which keeps the arrow pinned to the
 		// right.
-		jumpAllLabelView.setLayoutParams(new LinearLayout.LayoutParams(0, org.a.a.g_2.b(), 1.0F));
+		jumpAllLabelView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 
-		View arrowView = (View) org.a.a.b_2.a_5.e().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(jumpAllManager), 0));
+		View arrowView = (View) new android.widget.ImageView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(jumpAllManager), 0));
 		ImageView arrow = (ImageView) arrowView;
 		arrow.setImageDrawable(arrow.getResources().getDrawable(R.drawable.arrow_right));
 		AnkoInternals.addView(jumpAllManager, arrowView);
@@ -287,16 +287,16 @@ public final class PoiReviewItemView extends FrameLayout {
 		AnkoInternals.addView(columnManager, jumpAllView);
 		this.mJumpAll = jumpAll;
 
-		View sepView = (View) org.a.a.b_2.a_5.a().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
-		org.a.a.l.a(sepView, ContextCompat.getColor(context, R.color.gray_eb));
+		View sepView = (View) new android.view.View(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
+		sepView.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_eb));
 		AnkoInternals.addView(columnManager, sepView);
-		LinearLayout.LayoutParams sepParams = new LinearLayout.LayoutParams(org.a.a.g_2.a(), DimensionsKt.dip(columnView.getContext(), 1));
+		LinearLayout.LayoutParams sepParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, DimensionsKt.dip(columnView.getContext(), 1));
 		sepParams.topMargin = DimensionsKt.dip(columnView.getContext(), 8);
 		sepView.setLayoutParams(sepParams);
 		this.mSepView = sepView;
 
 		AnkoInternals.addView(rootManager, columnView);
-		LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b());
+		LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		// This 16dp margin is the gap between the avatar and the text column.
 		columnParams.leftMargin = DimensionsKt.dip(rootView.getContext(), 16);
 		columnView.setLayoutParams(columnParams);

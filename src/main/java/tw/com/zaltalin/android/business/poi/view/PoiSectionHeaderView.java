@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import org.a.a.w;
 
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
 import tw.com.zaltalin.ipeenapp.R;
@@ -42,68 +41,68 @@ public final class PoiSectionHeaderView extends FrameLayout {
     public PoiSectionHeaderView(Context context) {
         super(context);
 
-        View temp = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(context, 0));
-        w layout = (w) temp;
-        org.a.a.l.a(temp, -1);
+        View temp = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(context);
+        android.widget.LinearLayout layout = (android.widget.LinearLayout) temp;
+        temp.setBackgroundColor(-1);
         // Gravity 1 is CENTER_HORIZONTAL, so each child is centred.
         layout.setGravity(1);
         ViewManager manager = layout;
 
-        PoiHeaderView header = new PoiHeaderView(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        PoiHeaderView header = new PoiHeaderView(((android.view.ViewGroup) manager).getContext());
         // The header and title stay GONE until setHeader or setTitle is called.
         header.setVisibility(View.GONE);
-        org.a.a.c.a_2.a.a(manager, header);
+        ((android.view.ViewGroup) manager).addView(header);
         headerView = header;
 
-        TextView title = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
-        org.a.a.l.a(title, android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
+        TextView title = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
+        title.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
         title.setTextSize(20.0f);
         title.setGravity(1);
         title.setVisibility(View.GONE);
         title.setIncludeFontPadding(false);
-        org.a.a.c.a_2.a.a(manager, title);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b());
-        titleParams.bottomMargin = org.a.a.j.a(temp.getContext(), 8);
-        titleParams.topMargin = org.a.a.j.a(temp.getContext(), 24);
+        ((android.view.ViewGroup) manager).addView(title);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(temp.getContext(), 8);
+        titleParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(temp.getContext(), 24);
         title.setLayoutParams(titleParams);
         titleView = title;
 
-        TextView subTitle = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
-        org.a.a.h.b(subTitle, org.a.a.j.a(subTitle.getContext(), 32));
-        org.a.a.h.d(subTitle, org.a.a.j.a(subTitle.getContext(), 32));
-        org.a.a.h.c(subTitle, org.a.a.j.a(subTitle.getContext(), 24));
+        TextView subTitle = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
+        subTitle.setPadding(subTitle.getPaddingLeft(), org.jetbrains.anko.DimensionsKt.dip(subTitle.getContext(), 32), subTitle.getPaddingRight(), subTitle.getPaddingBottom());
+        subTitle.setPadding(subTitle.getPaddingLeft(), subTitle.getPaddingTop(), subTitle.getPaddingRight(), org.jetbrains.anko.DimensionsKt.dip(subTitle.getContext(), 32));
+        subTitle.setPadding(org.jetbrains.anko.DimensionsKt.dip(subTitle.getContext(), 24), subTitle.getPaddingTop(), subTitle.getPaddingRight(), subTitle.getPaddingBottom());
         subTitle.setGravity(1);
         subTitle.setLineSpacing(0.0f, 1.3f);
-        org.a.a.l.a(subTitle, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
+        subTitle.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         subTitle.setTextSize(16.0f);
         subTitle.setIncludeFontPadding(false);
-        org.a.a.c.a_2.a.a(manager, subTitle);
-        LinearLayout.LayoutParams subTitleParams = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b());
-        subTitleParams.bottomMargin = org.a.a.j.a(temp.getContext(), 24);
+        ((android.view.ViewGroup) manager).addView(subTitle);
+        LinearLayout.LayoutParams subTitleParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        subTitleParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(temp.getContext(), 24);
         subTitle.setLayoutParams(subTitleParams);
         subTitleView = subTitle;
 
-        CardView card = new CardView(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
-        card.setCardElevation(org.a.a.j.a(card.getContext(), 1));
-        card.setRadius(org.a.a.j.a(card.getContext(), 8));
+        CardView card = new CardView(((android.view.ViewGroup) manager).getContext());
+        card.setCardElevation(org.jetbrains.anko.DimensionsKt.dip(card.getContext(), 1));
+        card.setRadius(org.jetbrains.anko.DimensionsKt.dip(card.getContext(), 8));
         ViewManager cardManager = card;
-        TextView commandTv = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(cardManager), 0));
-        org.a.a.l.a(commandTv, -1);
+        TextView commandTv = (TextView) new android.widget.TextView(((android.view.ViewGroup) cardManager).getContext());
+        commandTv.setTextColor(-1);
         commandTv.setTextSize(16.0f);
         // The View overload sets the background colour, not the text colour
-        org.a.a.l.a((View) commandTv, android.support.v4.content.ContextCompat.getColor(context, R.color.grape_red));
-        org.a.a.h.c(commandTv, org.a.a.j.a(commandTv.getContext(), 14));
-        org.a.a.h.e(commandTv, org.a.a.j.a(commandTv.getContext(), 14));
-        org.a.a.h.b(commandTv, org.a.a.j.a(commandTv.getContext(), 60));
-        org.a.a.h.d(commandTv, org.a.a.j.a(commandTv.getContext(), 60));
-        org.a.a.c.a_2.a.a(cardManager, commandTv);
+        ((View) commandTv).setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.grape_red));
+        commandTv.setPadding(org.jetbrains.anko.DimensionsKt.dip(commandTv.getContext(), 14), commandTv.getPaddingTop(), commandTv.getPaddingRight(), commandTv.getPaddingBottom());
+        commandTv.setPadding(commandTv.getPaddingLeft(), commandTv.getPaddingTop(), org.jetbrains.anko.DimensionsKt.dip(commandTv.getContext(), 14), commandTv.getPaddingBottom());
+        commandTv.setPadding(commandTv.getPaddingLeft(), org.jetbrains.anko.DimensionsKt.dip(commandTv.getContext(), 60), commandTv.getPaddingRight(), commandTv.getPaddingBottom());
+        commandTv.setPadding(commandTv.getPaddingLeft(), commandTv.getPaddingTop(), commandTv.getPaddingRight(), org.jetbrains.anko.DimensionsKt.dip(commandTv.getContext(), 60));
+        ((android.view.ViewGroup) cardManager).addView(commandTv);
         commandView = commandTv;
-        org.a.a.c.a_2.a.a(manager, card);
-        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
-        cardParams.bottomMargin = org.a.a.j.a(temp.getContext(), 24);
+        ((android.view.ViewGroup) manager).addView(card);
+        LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        cardParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(temp.getContext(), 24);
         card.setLayoutParams(cardParams);
 
-        org.a.a.c.a_2.a.a(context, temp);
+        ((android.view.ViewGroup) context).addView(temp);
         contentLayout = (LinearLayout) temp;
         addView(contentLayout);
     }
@@ -153,6 +152,6 @@ public final class PoiSectionHeaderView extends FrameLayout {
         this.titleView.setVisibility(View.VISIBLE);
         // Resets to 0 the value that the same call set to 24 at construction. The title above
         // already brings its own bottom margin of 8.
-        org.a.a.h.c((View) this.subTitleView, org.a.a.j.a(this.getContext(), 0));
+        (View) this.subTitleView.setPadding(org.jetbrains.anko.DimensionsKt.dip(this.getContext(), 0), (View) this.subTitleView.getPaddingTop(), (View) this.subTitleView.getPaddingRight(), (View) this.subTitleView.getPaddingBottom());
     }
 }

@@ -34,8 +34,8 @@ public final class PoiTabView extends LinearLayout {
         initTabLayout();
         addView(tabLayout);
         View divider = new View(getContext());
-        org.a.a.l.a(divider, android.support.v4.content.ContextCompat.getColor(getContext(), R.color.gray_eb));
-        divider.setLayoutParams(new LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(getContext(), 1)));
+        divider.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.gray_eb));
+        divider.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(getContext(), 1)));
         addView(divider);
     }
 

@@ -21,7 +21,6 @@ import com.zaltalin.android.nethawk.bean.ZaltalinReviewPoiItemVO;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.a.a.w;
 
 import tw.com.zaltalin.android.business.profile.widget.ProfileLocationView;
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
@@ -212,216 +211,216 @@ public final class ReviewItemView extends FrameLayout {
      */
     public ReviewItemView(Context context) {
         super(context);
-        View rootView = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(context, 0));
-        w rootLayout = (w) rootView;
-        org.a.a.l.a(rootView, -1);
-        org.a.a.h.c(rootView, org.a.a.j.a(rootView.getContext(), 16));
-        org.a.a.h.e(rootView, org.a.a.j.a(rootView.getContext(), 8));
+        View rootView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(context);
+        android.widget.LinearLayout rootLayout = (android.widget.LinearLayout) rootView;
+        rootView.setBackgroundColor(-1);
+        rootView.setPadding(org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 16), rootView.getPaddingTop(), rootView.getPaddingRight(), rootView.getPaddingBottom());
+        rootView.setPadding(rootView.getPaddingLeft(), rootView.getPaddingTop(), org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8), rootView.getPaddingBottom());
         ViewManager rootManager = (ViewManager) rootLayout;
 
         // Publish time
-        View dateTimeView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        View dateTimeView = (View) new android.widget.TextView(((android.view.ViewGroup) rootManager).getContext());
         TextView dateTimeText = (TextView) dateTimeView;
-        org.a.a.l.d(dateTimeText, 1);
+        dateTimeText.setMaxLines(1);
         dateTimeText.setTextSize(16.0F);
-        org.a.a.l.a(dateTimeText, android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
+        dateTimeText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
         dateTimeText.setEllipsize(TextUtils.TruncateAt.END);
         // Hidden at first. Only the detail overload of setData with poi info shows it.
         ViewExtensionsKt.hide(dateTimeText);
-        org.a.a.c.a_2.a.a(rootManager, dateTimeView);
-        LinearLayout.LayoutParams dateTimeParams = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b());
-        dateTimeParams.leftMargin = org.a.a.j.a(rootView.getContext(), 24);
-        dateTimeParams.rightMargin = org.a.a.j.a(rootView.getContext(), 24);
+        ((android.view.ViewGroup) rootManager).addView(dateTimeView);
+        LinearLayout.LayoutParams dateTimeParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        dateTimeParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
+        dateTimeParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
         dateTimeText.setLayoutParams(dateTimeParams);
         this.mTvDateTime = dateTimeText;
 
         // Score, stars and average price
-        View scoreRowView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        w scoreRow = (w) scoreRowView;
+        View scoreRowView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        android.widget.LinearLayout scoreRow = (android.widget.LinearLayout) scoreRowView;
         scoreRow.setGravity(16);
         ViewManager scoreRowManager = (ViewManager) scoreRow;
-        View scoreView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(scoreRowManager), 0));
+        View scoreView = (View) new android.widget.TextView(((android.view.ViewGroup) scoreRowManager).getContext());
         TextView scoreText = (TextView) scoreView;
         scoreText.setTextSize(16.0F);
-        org.a.a.l.a(scoreText, android.support.v4.content.ContextCompat.getColor(context, R.color.grape_red));
-        org.a.a.c.a_2.a.a(scoreRowManager, scoreView);
-        scoreText.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b()));
+        scoreText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.grape_red));
+        ((android.view.ViewGroup) scoreRowManager).addView(scoreView);
+        scoreText.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
         this.mTvScore = scoreText;
-        Context starContext = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(scoreRowManager), 0);
+        Context starContext = ((android.view.ViewGroup) scoreRowManager).getContext();
         StarView starView = new StarView(starContext);
         starView.setStarMargin(0);
-        starView.setStarSize(org.a.a.j.a(starView.getContext(), 12));
-        org.a.a.c.a_2.a.a(scoreRowManager, starView);
-        LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
-        starParams.leftMargin = org.a.a.j.a(scoreRowView.getContext(), 2);
+        starView.setStarSize(org.jetbrains.anko.DimensionsKt.dip(starView.getContext(), 12));
+        ((android.view.ViewGroup) scoreRowManager).addView(starView);
+        LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        starParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(scoreRowView.getContext(), 2);
         starView.setLayoutParams(starParams);
         this.mStar = starView;
-        View avgView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(scoreRowManager), 0));
+        View avgView = (View) new android.widget.TextView(((android.view.ViewGroup) scoreRowManager).getContext());
         TextView avgText = (TextView) avgView;
         avgText.setTextSize(14.0F);
-        org.a.a.l.a(avgText, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
-        org.a.a.c.a_2.a.a(scoreRowManager, avgView);
+        avgText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
+        ((android.view.ViewGroup) scoreRowManager).addView(avgView);
         this.mAvg = avgText;
-        org.a.a.c.a_2.a.a(rootManager, scoreRowView);
-        LinearLayout.LayoutParams scoreRowParams = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b());
-        scoreRowParams.topMargin = org.a.a.j.a(rootView.getContext(), 16);
-        scoreRowParams.bottomMargin = org.a.a.j.a(rootView.getContext(), 10);
-        scoreRowParams.leftMargin = org.a.a.j.a(rootView.getContext(), 24);
-        scoreRowParams.rightMargin = org.a.a.j.a(rootView.getContext(), 24);
+        ((android.view.ViewGroup) rootManager).addView(scoreRowView);
+        LinearLayout.LayoutParams scoreRowParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        scoreRowParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 16);
+        scoreRowParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 10);
+        scoreRowParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
+        scoreRowParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
         scoreRowView.setLayoutParams(scoreRowParams);
 
         // Review content
-        View contentView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
+        View contentView = (View) new android.widget.TextView(((android.view.ViewGroup) rootManager).getContext());
         TextView contentText = (TextView) contentView;
         contentText.setTextSize(16.0F);
-        org.a.a.l.a(contentText, -16777216);
+        contentText.setTextColor(-16777216);
         // A 1.3 line-spacing multiplier makes each line of 16-size text about 1.3 times its normal
         // height.
         contentText.setLineSpacing(0.0F, 1.3F);
-        org.a.a.c.a_2.a.a(rootManager, contentView);
-        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b());
-        contentParams.leftMargin = org.a.a.j.a(rootView.getContext(), 24);
-        contentParams.rightMargin = org.a.a.j.a(rootView.getContext(), 24);
+        ((android.view.ViewGroup) rootManager).addView(contentView);
+        LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        contentParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
+        contentParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
         contentText.setLayoutParams(contentParams);
         this.mTvContent = contentText;
 
         // Shop info
-        Context shopInfoContext = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0);
+        Context shopInfoContext = ((android.view.ViewGroup) rootManager).getContext();
         ProfileLocationView shopInfoView = new ProfileLocationView(shopInfoContext);
         // Hidden at first, like the publish time, and shown only with poi info.
         ViewExtensionsKt.hide(shopInfoView);
-        org.a.a.c.a_2.a.a(rootManager, shopInfoView);
-        LinearLayout.LayoutParams shopInfoParams = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b());
-        shopInfoParams.topMargin = org.a.a.j.a(rootView.getContext(), 8);
-        shopInfoParams.bottomMargin = org.a.a.j.a(rootView.getContext(), 8);
-        shopInfoParams.leftMargin = org.a.a.j.a(rootView.getContext(), 24);
-        shopInfoParams.rightMargin = org.a.a.j.a(rootView.getContext(), 24);
+        ((android.view.ViewGroup) rootManager).addView(shopInfoView);
+        LinearLayout.LayoutParams shopInfoParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        shopInfoParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8);
+        shopInfoParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8);
+        shopInfoParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
+        shopInfoParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
         shopInfoView.setLayoutParams(shopInfoParams);
         this.mShopInfo = shopInfoView;
 
         // Pictures
-        Context picListContext = org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0);
+        Context picListContext = ((android.view.ViewGroup) rootManager).getContext();
         PoiPicListView poiPicListView = new PoiPicListView(picListContext);
         poiPicListView.setImageRadius(0);
-        org.a.a.c.a_2.a.a(rootManager, poiPicListView);
-        poiPicListView.setLayoutParams(new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b()));
+        ((android.view.ViewGroup) rootManager).addView(poiPicListView);
+        poiPicListView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
         this.mMultiPicView = poiPicListView;
 
         // Like, reply and view counts
-        View actionRowView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        w actionRow = (w) actionRowView;
+        View actionRowView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        android.widget.LinearLayout actionRow = (android.widget.LinearLayout) actionRowView;
         actionRow.setGravity(16);
         ViewManager actionRowManager = (ViewManager) actionRow;
-        View likeIconView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(actionRowManager), 0));
+        View likeIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) actionRowManager).getContext());
         ImageView likeIcon = (ImageView) likeIconView;
         likeIcon.setImageResource(R.drawable.poi_like);
         likeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        org.a.a.c.a_2.a.a(actionRowManager, likeIconView);
-        int likeIconWidth = org.a.a.j.a(actionRowView.getContext(), 16);
-        int likeIconHeight = org.a.a.j.a(actionRowView.getContext(), 16);
+        ((android.view.ViewGroup) actionRowManager).addView(likeIconView);
+        int likeIconWidth = org.jetbrains.anko.DimensionsKt.dip(actionRowView.getContext(), 16);
+        int likeIconHeight = org.jetbrains.anko.DimensionsKt.dip(actionRowView.getContext(), 16);
         likeIcon.setLayoutParams(new LinearLayout.LayoutParams(likeIconWidth, likeIconHeight));
         this.mIvLike = likeIcon;
-        View likeTextView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(actionRowManager), 0));
+        View likeTextView = (View) new android.widget.TextView(((android.view.ViewGroup) actionRowManager).getContext());
         TextView likeText = (TextView) likeTextView;
         likeText.setTextSize(12.0F);
-        org.a.a.l.a(likeText, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
-        org.a.a.c.a_2.a.a(actionRowManager, likeTextView);
-        LinearLayout.LayoutParams likeTextParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
-        likeTextParams.leftMargin = org.a.a.j.a(actionRowView.getContext(), 4);
+        likeText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
+        ((android.view.ViewGroup) actionRowManager).addView(likeTextView);
+        LinearLayout.LayoutParams likeTextParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        likeTextParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(actionRowView.getContext(), 4);
         likeText.setLayoutParams(likeTextParams);
         this.mTvLike = likeText;
-        View replyIconView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(actionRowManager), 0));
+        View replyIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) actionRowManager).getContext());
         ImageView replyIcon = (ImageView) replyIconView;
         replyIcon.setImageResource(R.drawable.poi_reply);
         replyIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        org.a.a.c.a_2.a.a(actionRowManager, replyIconView);
-        int replyIconWidth = org.a.a.j.a(actionRowView.getContext(), 16);
-        int replyIconHeight = org.a.a.j.a(actionRowView.getContext(), 16);
+        ((android.view.ViewGroup) actionRowManager).addView(replyIconView);
+        int replyIconWidth = org.jetbrains.anko.DimensionsKt.dip(actionRowView.getContext(), 16);
+        int replyIconHeight = org.jetbrains.anko.DimensionsKt.dip(actionRowView.getContext(), 16);
         LinearLayout.LayoutParams replyIconParams = new LinearLayout.LayoutParams(replyIconWidth, replyIconHeight);
-        replyIconParams.leftMargin = org.a.a.j.a(actionRowView.getContext(), 24);
+        replyIconParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(actionRowView.getContext(), 24);
         replyIcon.setLayoutParams(replyIconParams);
         this.mIvReply = replyIcon;
-        View replyTextView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(actionRowManager), 0));
+        View replyTextView = (View) new android.widget.TextView(((android.view.ViewGroup) actionRowManager).getContext());
         TextView replyText = (TextView) replyTextView;
         replyText.setTextSize(12.0F);
-        org.a.a.l.a(replyText, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
-        org.a.a.c.a_2.a.a(actionRowManager, replyTextView);
-        LinearLayout.LayoutParams replyTextParams = new LinearLayout.LayoutParams(org.a.a.g_2.b(), org.a.a.g_2.b());
-        replyTextParams.leftMargin = org.a.a.j.a(actionRowView.getContext(), 4);
+        replyText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
+        ((android.view.ViewGroup) actionRowManager).addView(replyTextView);
+        LinearLayout.LayoutParams replyTextParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        replyTextParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(actionRowView.getContext(), 4);
         replyText.setLayoutParams(replyTextParams);
         this.mTvReply = replyText;
-        View reviewTextView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(actionRowManager), 0));
+        View reviewTextView = (View) new android.widget.TextView(((android.view.ViewGroup) actionRowManager).getContext());
         TextView reviewText = (TextView) reviewTextView;
         reviewText.setGravity(8388613);
-        org.a.a.l.a(reviewText, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
+        reviewText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         reviewText.setTextSize(12.0F);
-        org.a.a.c.a_2.a.a(actionRowManager, reviewTextView);
+        ((android.view.ViewGroup) actionRowManager).addView(reviewTextView);
         // Zero width with weight 1 makes the view count take the rest of the action row after the
         // icons and counts.
-        reviewText.setLayoutParams(new LinearLayout.LayoutParams(0, org.a.a.g_2.b(), 1.0F));
+        reviewText.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
         this.mTvReview = reviewText;
-        org.a.a.c.a_2.a.a(rootManager, actionRowView);
-        LinearLayout.LayoutParams actionRowParams = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b());
-        actionRowParams.topMargin = org.a.a.j.a(rootView.getContext(), 8);
-        actionRowParams.bottomMargin = org.a.a.j.a(rootView.getContext(), 8);
-        actionRowParams.leftMargin = org.a.a.j.a(rootView.getContext(), 24);
-        actionRowParams.rightMargin = org.a.a.j.a(rootView.getContext(), 24);
+        ((android.view.ViewGroup) rootManager).addView(actionRowView);
+        LinearLayout.LayoutParams actionRowParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        actionRowParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8);
+        actionRowParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8);
+        actionRowParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
+        actionRowParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
         actionRowView.setLayoutParams(actionRowParams);
 
         // Link to all of the user's reviews of this shop
-        View jumpAllView = (View) org.a.a.c_2.a_5.c().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        w jumpAllLayout = (w) jumpAllView;
+        View jumpAllView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        android.widget.LinearLayout jumpAllLayout = (android.widget.LinearLayout) jumpAllView;
         // Starts GONE. setData makes it visible only when the user review count is above one.
         jumpAllLayout.setVisibility(8);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.gray_f5));
-        drawable.setCornerRadius(org.a.a.j.a(jumpAllView.getContext(), 4));
+        drawable.setCornerRadius(org.jetbrains.anko.DimensionsKt.dip(jumpAllView.getContext(), 4));
         jumpAllLayout.setBackground(drawable);
         ViewManager jumpAllManager = (ViewManager) jumpAllLayout;
         CharSequence jumpAllLabel = "查看他在這間店的所有短評";
-        View jumpAllTextView = (View) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(jumpAllManager), 0));
+        View jumpAllTextView = (View) new android.widget.TextView(((android.view.ViewGroup) jumpAllManager).getContext());
         TextView jumpAllText = (TextView) jumpAllTextView;
-        jumpAllText.setPadding(org.a.a.j.a(jumpAllText.getContext(), 10), org.a.a.j.a(jumpAllText.getContext(), 6),
-                org.a.a.j.a(jumpAllText.getContext(), 4), org.a.a.j.a(jumpAllText.getContext(), 6));
+        jumpAllText.setPadding(org.jetbrains.anko.DimensionsKt.dip(jumpAllText.getContext(), 10), org.jetbrains.anko.DimensionsKt.dip(jumpAllText.getContext(), 6),
+                org.jetbrains.anko.DimensionsKt.dip(jumpAllText.getContext(), 4), org.jetbrains.anko.DimensionsKt.dip(jumpAllText.getContext(), 6));
         jumpAllText.setTextSize(14.0F);
-        org.a.a.l.a(jumpAllText, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
+        jumpAllText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         jumpAllText.setText(jumpAllLabel);
-        org.a.a.c.a_2.a.a(jumpAllManager, jumpAllTextView);
+        ((android.view.ViewGroup) jumpAllManager).addView(jumpAllTextView);
         // The label takes the remaining width, so the arrow sits at the end of the row.
-        jumpAllText.setLayoutParams(new LinearLayout.LayoutParams(0, org.a.a.g_2.b(), 1.0F));
-        View arrowView = (View) org.a.a.b_2.a_5.e().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(jumpAllManager), 0));
+        jumpAllText.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+        View arrowView = (View) new android.widget.ImageView(((android.view.ViewGroup) jumpAllManager).getContext());
         ImageView arrowImage = (ImageView) arrowView;
         arrowImage.setImageDrawable(arrowImage.getResources().getDrawable(R.drawable.arrow_right));
-        org.a.a.c.a_2.a.a(jumpAllManager, arrowView);
-        int arrowWidth = org.a.a.j.a(jumpAllView.getContext(), 8);
-        int arrowHeight = org.a.a.j.a(jumpAllView.getContext(), 12);
+        ((android.view.ViewGroup) jumpAllManager).addView(arrowView);
+        int arrowWidth = org.jetbrains.anko.DimensionsKt.dip(jumpAllView.getContext(), 8);
+        int arrowHeight = org.jetbrains.anko.DimensionsKt.dip(jumpAllView.getContext(), 12);
         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(arrowWidth, arrowHeight);
-        arrowParams.rightMargin = org.a.a.j.a(jumpAllView.getContext(), 10);
+        arrowParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(jumpAllView.getContext(), 10);
         arrowImage.setLayoutParams(arrowParams);
-        org.a.a.c.a_2.a.a(rootManager, jumpAllView);
-        LinearLayout.LayoutParams jumpAllParams = new LinearLayout.LayoutParams(org.a.a.g_2.a(), org.a.a.g_2.b());
-        jumpAllParams.topMargin = org.a.a.j.a(rootView.getContext(), 8);
-        jumpAllParams.bottomMargin = org.a.a.j.a(rootView.getContext(), 8);
-        jumpAllParams.leftMargin = org.a.a.j.a(rootView.getContext(), 24);
-        jumpAllParams.rightMargin = org.a.a.j.a(rootView.getContext(), 24);
+        ((android.view.ViewGroup) rootManager).addView(jumpAllView);
+        LinearLayout.LayoutParams jumpAllParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        jumpAllParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8);
+        jumpAllParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8);
+        jumpAllParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
+        jumpAllParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
         jumpAllView.setLayoutParams(jumpAllParams);
         // mJumpAll is typed as LinearLayout, so this cast requires the created row to be one.
         this.mJumpAll = (LinearLayout) jumpAllView;
 
         // Separator line
-        View sepView = (View) org.a.a.b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(rootManager), 0));
-        org.a.a.l.a(sepView, android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb));
-        org.a.a.c.a_2.a.a(rootManager, sepView);
-        int sepWidth = org.a.a.g_2.a();
-        int sepHeight = org.a.a.j.a(rootView.getContext(), 1);
+        View sepView = (View) new android.view.View(((android.view.ViewGroup) rootManager).getContext());
+        sepView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb));
+        ((android.view.ViewGroup) rootManager).addView(sepView);
+        int sepWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+        int sepHeight = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 1);
         LinearLayout.LayoutParams sepParams = new LinearLayout.LayoutParams(sepWidth, sepHeight);
-        sepParams.topMargin = org.a.a.j.a(rootView.getContext(), 8);
-        sepParams.leftMargin = org.a.a.j.a(rootView.getContext(), 24);
-        sepParams.rightMargin = org.a.a.j.a(rootView.getContext(), 24);
+        sepParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8);
+        sepParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
+        sepParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
         sepView.setLayoutParams(sepParams);
         this.mSepView = sepView;
 
-        org.a.a.c.a_2.a.a(context, rootView);
+        ((android.view.ViewGroup) context).addView(rootView);
         // The root must be a LinearLayout for this cast to succeed. It becomes the FrameLayout's
         // only child.
         this.mRootLayout = (LinearLayout) rootView;

@@ -6,7 +6,6 @@ import android.view.ViewManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.a.a.w;
 
 import tw.com.zaltalin.android.custom.widget.ScrollableTabLayout;
 
@@ -18,39 +17,39 @@ public final class TabTitleView extends LinearLayout implements ScrollableTabLay
     public TabTitleView(Context context) {
         super(context);
 
-        View modulView = (View) org.a.a.a_2.a_5.a().a(org.a.a.c.a_2.a.a(context, 0));
-        w root = (w) modulView;
+        View modulView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(context);
+        android.widget.LinearLayout root = (android.widget.LinearLayout) modulView;
         // Gravity.CENTER
         root.setGravity(17);
         ViewManager manager = root;
 
-        TextView textView = (TextView) org.a.a.b_2.a_5.i().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
-        org.a.a.l.a(textView, -16777216);
+        TextView textView = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
+        textView.setTextColor(-16777216);
         textView.setTextSize(16.0F);
         // Gravity.CENTER
         textView.setGravity(17);
-        textView.setPadding(org.a.a.j.a(context, 14), 0, org.a.a.j.a(context, 14), 0);
-        org.a.a.c.a_2.a.a(manager, textView);
-        textView.setLayoutParams(new LayoutParams(org.a.a.g_2.b(), 0, 1.0F));
+        textView.setPadding(org.jetbrains.anko.DimensionsKt.dip(context, 14), 0, org.jetbrains.anko.DimensionsKt.dip(context, 14), 0);
+        ((android.view.ViewGroup) manager).addView(textView);
+        textView.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 0, 1.0F));
         titleView = textView;
 
         // underline shown under the selected tab
-        View indicator = (View) org.a.a.b_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
+        View indicator = (View) new android.view.View(((android.view.ViewGroup) manager).getContext());
         // -65536 is 0xFFFF0000 as an Android color int, which is opaque red. The selected title
         // uses the same value, so the text and underline match.
-        org.a.a.l.a(indicator, -65536);
-        org.a.a.c.a_2.a.a(manager, indicator);
-        LayoutParams params = new LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(context, 2));
+        indicator.setBackgroundColor(-65536);
+        ((android.view.ViewGroup) manager).addView(indicator);
+        LayoutParams params = new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(context, 2));
         // The 14-unit side margins match the title's 14-unit side padding, so the underline lines
         // up with the padded title.
-        params.leftMargin = org.a.a.j.a(modulView.getContext(), 14);
-        params.rightMargin = org.a.a.j.a(modulView.getContext(), 14);
+        params.leftMargin = org.jetbrains.anko.DimensionsKt.dip(modulView.getContext(), 14);
+        params.rightMargin = org.jetbrains.anko.DimensionsKt.dip(modulView.getContext(), 14);
         indicator.setLayoutParams(params);
         indicatorView = indicator;
 
-        modulView.setLayoutParams(new LayoutParams(org.a.a.g_2.a(), org.a.a.j.a(context, 48)));
+        modulView.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(context, 48)));
 
-        org.a.a.c.a_2.a.a(context, modulView);
+        ((android.view.ViewGroup) context).addView(modulView);
         contentView = (LinearLayout) modulView;
         addView(contentView);
     }
@@ -92,13 +91,13 @@ public final class TabTitleView extends LinearLayout implements ScrollableTabLay
         this.selected = selected;
         if (selected != false) {
             indicatorView.setVisibility(0);
-            org.a.a.l.a(titleView, -65536);
+            titleView.setTextColor(-65536);
         } else {
             // INVISIBLE (4), not GONE, keeps the 2-unit underline's space, so the layout is the
             // same in both states.
             indicatorView.setVisibility(4);
             // The unselected title goes back to opaque black, the color it is created with.
-            org.a.a.l.a(titleView, -16777216);
+            titleView.setTextColor(-16777216);
         }
     }
 }

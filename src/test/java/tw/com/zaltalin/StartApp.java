@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,11 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import tw.com.zaltalin.ipeenapp.biz.cmd.InvokeAPIHelper;
+import tw.com.zaltalin.stub.server.ApiServer;
 
 /**
  * The program's start (not a test; the README's start command runs it): Robolectric is the host. It
- * opens the manifest's launcher, or the activity class or zaltalin:// URI given as -Dstart=..., follows
- * the activities that it starts, and writes target/screenshot.png and target/view-tree.txt. The app's
+ * starts the API server stand-in on localhost and points the app at it (the mock-host preference for
+ * the capi host, InvokeAPIHelper's host for the old API), opens the manifest's launcher, or the activity class or zaltalin:// URI given as -Dstart=..., follows
+ * the activities that it starts, taps the view showing the text given as -Dclick=..., if any, and writes target/screenshot.png and target/view-tree.txt. The app's
  * data (preferences, databases, files) is kept in target/app-state from one run to the next.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +48,12 @@ public class StartApp {
         File dataDir = app.getFilesDir().getParentFile();
         File state = new File("target/app-state");
         copyTree(state, dataDir);
+        ApiServer server = ApiServer.start(0);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("enable_app_mock", true)
+                .putString("dianping_mock_url", "127.0.0.1:" + server.port())
+                .commit();
+        InvokeAPIHelper.testHost = "http://127.0.0.1:" + server.port();
 
         String start = System.getProperty("start", "");
         Intent intent;
@@ -54,15 +64,16 @@ public class StartApp {
         } else {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
-        Activity activity = launch(app, intent);
-        for (int hop = 0; hop < 5; hop++) {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null || !ours(app, next)) {
-                break;
+        Activity activity = follow(app, launch(app, intent));
+        String click = System.getProperty("click", "");
+        if (!click.isEmpty()) {
+            View button = find(activity.getWindow().getDecorView(), click);
+            if (button == null) {
+                throw new IllegalArgumentException("Nothing shows the text " + click);
             }
-            activity = launch(app, next);
+            button.performClick();
+            activity = follow(app, activity);
         }
-        shadowOf(Looper.getMainLooper()).idle();
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -75,8 +86,38 @@ public class StartApp {
             dump(root, "", out);
         }
         copyTree(dataDir, state);
+        server.stop();
         System.out.println("Started " + activity.getClass().getName()
                 + ": target/screenshot.png, target/view-tree.txt");
+    }
+
+    private static Activity follow(Application app, Activity activity) throws ClassNotFoundException {
+        for (int hop = 0; hop < 5; hop++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null || !ours(app, next)) {
+                break;
+            }
+            activity = launch(app, next);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean ours(Application app, Intent intent) {

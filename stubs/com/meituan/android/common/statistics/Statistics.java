@@ -91,7 +91,7 @@ public class Statistics {
     }
 
     public static void startEvent(Activity activity) {
-        PageInfoManager.getInstance().setCurrentPageKey(AppUtil.generatePageInfoKey(activity));
+        PageInfoManager.getInstance().obtainPageInfo(AppUtil.generatePageInfoKey(activity));
     }
 
     public static void quitEvent(Activity activity) {
@@ -110,7 +110,7 @@ public class Statistics {
         sMockUri = uri;
     }
 
-    /** Where reports go while mocking is on; null when it is off. */
+    /** Where each event is also posted while mocking is on; null when it is off. */
     public static Uri getMockUri() {
         return sMock ? sMockUri : null;
     }

@@ -17,9 +17,4 @@ public abstract class BaseBuilder {
     protected abstract boolean checkIfNeedReport();
 
     protected abstract JSONObject onProcessData(JSONObject jsonObject, long binLogReportTime);
-
-    /** Adds this builder's fields to a report payload when it has something to report. */
-    public JSONObject process(JSONObject jsonObject, long binLogReportTime) {
-        return checkIfNeedReport() ? onProcessData(jsonObject, binLogReportTime) : jsonObject;
-    }
 }

@@ -2,6 +2,7 @@
 package com.meituan.android.common.statistics.channel;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.meituan.android.common.statistics.Interface.IEnvironment;
 import com.meituan.android.common.statistics.Statistics;
@@ -16,10 +17,15 @@ import com.meituan.android.common.statistics.utils.LogUtil;
 
 import org.json.JSONObject;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 public class Channel {
+    private static final Executor MOCK_SENDER = Executors.newSingleThreadExecutor();
     private final String channelName;
     private final Map<String, Object> tags = new ConcurrentHashMap<>();
 
@@ -78,11 +84,38 @@ public class Channel {
             if (written) {
                 ReportStrategyController.increaseCounter(context);
             }
+            Uri mockUri = Statistics.getMockUri();
+            if (mockUri != null) {
+                postToMock(mockUri.toString(), event.toString());
+            }
             return written;
         } catch (Exception e) {
             LogUtil.e("statistics", "Channel - writeEvent: " + e.getMessage(), e);
             return false;
         }
+    }
+
+    private static void postToMock(final String url, final String body) {
+        MOCK_SENDER.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setDoOutput(true);
+                    connection.setRequestMethod("POST");
+                    connection.setRequestProperty("Content-Type", "application/json");
+                    connection.getOutputStream().write(body.getBytes("UTF-8"));
+                    connection.getResponseCode();
+                } catch (Exception e) {
+                    LogUtil.e("statistics", "Channel - mock: " + e.getMessage(), e);
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        });
     }
 
     public boolean writeAutoPageView(String pageInfoKey, Map<String, Object> valLab) {

@@ -14,10 +14,6 @@ public class PageInfo {
         this.key = key;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public String getPageName() {
         return pageName;
     }

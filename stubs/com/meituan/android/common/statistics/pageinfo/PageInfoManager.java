@@ -7,7 +7,6 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PageInfoManager {
     private static final PageInfoManager INSTANCE = new PageInfoManager();
     private final Map<String, PageInfo> pages = new ConcurrentHashMap<>();
-    private volatile String currentPageKey;
 
     public static PageInfoManager getInstance() {
         return INSTANCE;
@@ -30,13 +29,5 @@ public class PageInfoManager {
         if (key != null) {
             pages.remove(key);
         }
-    }
-
-    public String getCurrentPageKey() {
-        return currentPageKey;
-    }
-
-    public void setCurrentPageKey(String key) {
-        currentPageKey = key;
     }
 }

@@ -542,6 +542,8 @@ final class OldApiHandlers {
             keep &= channel == 0 || parentCategory(r, s) == channel;
             int class1 = r.intParam("class1", r.intParam("masterCate", 0));
             keep &= class1 == 0 || num(s, "categoryId") == class1;
+            String picked = r.param("picked_id");
+            keep &= picked == null || !picked.matches("\\d+") || num(s, "categoryId") == Integer.parseInt(picked);
             keep &= r.intParam("range", 0) == 0 || distanceTo(r, s) <= r.intParam("range", 0);
             keep &= r.param("bonus") == null || !bonusKeys(r, s).isEmpty()
                     || !r.server.data.where("coupons", "poiId", num(s, "poiId")).isEmpty();

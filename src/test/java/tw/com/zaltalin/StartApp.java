@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,10 +48,7 @@ public class StartApp {
         File state = new File("target/app-state");
         copyTree(state, dataDir);
         ApiServer server = ApiServer.start(0);
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-                .putBoolean("enable_app_mock", true)
-                .putString("dianping_mock_url", "127.0.0.1:" + server.port())
-                .commit();
+        server.pointApp(app);
         InvokeAPIHelper.testHost = "http://127.0.0.1:" + server.port();
 
         String start = System.getProperty("start", "");

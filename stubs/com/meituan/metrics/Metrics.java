@@ -44,17 +44,20 @@ public class Metrics implements Application.ActivityLifecycleCallbacks {
     }
 
     public synchronized void init(Application application) {
-        if (context != null) {
+        // One application a process; a later application (a new test run) takes over.
+        if (context == application) {
             return;
         }
         context = application;
         ReportLimiter.getInstance().initialize(application);
         application.registerActivityLifecycleCallbacks(ListenerRegistry.getInstance());
         application.registerActivityLifecycleCallbacks(this);
-        sampler = new CpuSampler();
-        HandlerThread thread = new HandlerThread("metrics-sampler");
-        thread.start();
-        handler = new Handler(thread.getLooper());
+        if (sampler == null) {
+            sampler = new CpuSampler();
+            HandlerThread thread = new HandlerThread("metrics-sampler");
+            thread.start();
+            handler = new Handler(thread.getLooper());
+        }
     }
 
     public Context getContext() {

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -20,15 +21,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class MetricsCpuSamplingLibsTest {
     @Test
     public void pausedScreenQueuesItsCpuAverage() throws Exception {
         Metrics.getInstance().init(RuntimeEnvironment.getApplication());
+        List<MetricRecord> pending = new ArrayList<>();
+        ReportLimiter.getInstance().drainPending(pending);
+        pending.clear();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Thread.sleep(100);
         controller.pause();
 
-        List<MetricRecord> pending = new ArrayList<>();
         for (int i = 0; i < 100 && pending.isEmpty(); i++) {
             Thread.sleep(20);
             ReportLimiter.getInstance().drainPending(pending);

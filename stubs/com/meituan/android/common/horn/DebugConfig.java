@@ -8,7 +8,7 @@ public class DebugConfig {
     private static volatile Context sContext;
 
     public static void init(Context context) {
-        if (sContext == null && context != null) {
+        if (context != null) {
             sContext = context.getApplicationContext();
         }
     }

@@ -9,9 +9,10 @@ public class DebugFlags {
     private static volatile Context sContext;
 
     public static synchronized void init(Context context) {
-        if (sThrottler == null) {
-            sContext = context.getApplicationContext();
-            sThrottler = new LogThrottler(sContext, new LogProcessor(sContext));
+        Context app = context.getApplicationContext();
+        if (sContext != app) {
+            sContext = app;
+            sThrottler = new LogThrottler(app, new LogProcessor(app));
         }
     }
 

@@ -27,7 +27,8 @@ public class Statistics {
     private static final Map<String, Channel> sChannels = new ConcurrentHashMap<>();
 
     public static synchronized void init(Application application, IEnvironment environment) {
-        if (sContext != null) {
+        // One application a process; a later application (a new test run) takes over.
+        if (sContext == application) {
             return;
         }
         sContext = application;

@@ -15,19 +15,21 @@ public class CacheFactory {
     private static volatile DBCacheHandler sHandler;
 
     public static ICacheHandler getDBCacheHandler(Context context) {
-        if (sHandler == null) {
-            synchronized (CacheFactory.class) {
-                if (sHandler == null) {
-                    sHandler = new DBCacheHandler(context.getApplicationContext());
-                }
+        Context app = context.getApplicationContext();
+        synchronized (CacheFactory.class) {
+            if (sHandler == null || sHandler.context != app) {
+                sHandler = new DBCacheHandler(app);
             }
+            return sHandler;
         }
-        return sHandler;
     }
 
     private static class DBCacheHandler extends SQLiteOpenHelper implements ICacheHandler {
+        private final Context context;
+
         DBCacheHandler(Context context) {
             super(context, DB_NAME, null, 1);
+            this.context = context;
         }
 
         @Override

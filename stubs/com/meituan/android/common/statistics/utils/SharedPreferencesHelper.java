@@ -6,19 +6,18 @@ import android.content.SharedPreferences;
 
 public class SharedPreferencesHelper {
     private static volatile SharedPreferencesHelper sInstance;
+    private final Context context;
     private final SharedPreferences prefs;
 
     private SharedPreferencesHelper(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("statistics_report", Context.MODE_PRIVATE);
+        this.context = context;
+        prefs = context.getSharedPreferences("statistics_report", Context.MODE_PRIVATE);
     }
 
-    public static SharedPreferencesHelper getInstance(Context context) {
-        if (sInstance == null) {
-            synchronized (SharedPreferencesHelper.class) {
-                if (sInstance == null) {
-                    sInstance = new SharedPreferencesHelper(context);
-                }
-            }
+    public static synchronized SharedPreferencesHelper getInstance(Context context) {
+        Context app = context.getApplicationContext();
+        if (sInstance == null || sInstance.context != app) {
+            sInstance = new SharedPreferencesHelper(app);
         }
         return sInstance;
     }

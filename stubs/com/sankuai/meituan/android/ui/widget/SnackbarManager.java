@@ -1,10 +1,8 @@
-// Stand-in for the UI library's snackbar queue: one bar shows at a time, each until its duration runs out.
+// Stand-in for the UI library's snackbar slot: one bar shows at a time; a new bar times the shown one out and takes its place.
 package com.sankuai.meituan.android.ui.widget;
 
 import android.os.Handler;
 import android.os.Looper;
-
-import java.util.ArrayDeque;
 
 class SnackbarManager {
     interface Callback {
@@ -15,9 +13,10 @@ class SnackbarManager {
 
     private static final SnackbarManager INSTANCE = new SnackbarManager();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ArrayDeque<Object[]> queue = new ArrayDeque<>();
     private Callback current;
     private int currentDuration;
+    private Callback next;
+    private int nextDuration;
     private final Runnable timeout = new Runnable() {
         @Override
         public void run() {
@@ -33,14 +32,10 @@ class SnackbarManager {
     }
 
     /** -1 is short (1.5 s), 0 long (2.75 s), -2 stays until dismissed, a positive value is in ms. */
-    private static long millis(int duration) {
-        return duration == -1 ? 1500 : duration == 0 ? 2750 : duration;
-    }
-
     private void scheduleTimeout() {
         handler.removeCallbacks(timeout);
         if (currentDuration != -2) {
-            handler.postDelayed(timeout, millis(currentDuration));
+            handler.postDelayed(timeout, currentDuration == -1 ? 1500 : currentDuration == 0 ? 2750 : currentDuration);
         }
     }
 
@@ -50,17 +45,21 @@ class SnackbarManager {
             scheduleTimeout();
             return;
         }
-        queue.add(new Object[]{callback, duration});
+        next = callback;
+        nextDuration = duration;
         if (current == null) {
             showNext();
+        } else {
+            handler.removeCallbacks(timeout);
+            current.onTimeout();
         }
     }
 
     private void showNext() {
-        Object[] next = queue.poll();
-        current = next == null ? null : (Callback) next[0];
+        current = next;
+        currentDuration = nextDuration;
+        next = null;
         if (current != null) {
-            currentDuration = (Integer) next[1];
             current.onShow();
             scheduleTimeout();
         }
@@ -70,6 +69,8 @@ class SnackbarManager {
         if (callback == current) {
             handler.removeCallbacks(timeout);
             showNext();
+        } else if (callback == next) {
+            next = null;
         }
     }
 

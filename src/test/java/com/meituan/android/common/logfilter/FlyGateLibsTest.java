@@ -6,33 +6,37 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.meituan.android.common.horn.DebugConfig;
+import com.meituan.android.common.kitefly.DebugFlags;
+import com.meituan.android.common.kitefly.Log;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class FlyGateLibsTest {
     @Test
-    public void logsPassTheBabelSamplerIntoTheKiteflyFile() throws Exception {
+    public void warnLogsPassTheUploaderBlacklistIntoTheKiteflyFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("horn", Context.MODE_PRIVATE).edit()
-                .putString("babel", "{\"muted\":\"{\\\"direct\\\":{\\\"toggle\\\":false}}\"}").commit();
+                .putString("uploader", "{\"pick\":{\"toggle\":true,\"blacklist\":[\"muted\"]}}").commit();
         FlyGate.init(app);
-        Field instance = FlyGate.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        Field sampler = FlyGate.class.getDeclaredField("babelSampler");
-        sampler.setAccessible(true);
-        for (int i = 0; i < 100 && sampler.get(instance.get(null)) == null; i++) Thread.sleep(20);
+        // FlyGate starts both once a process; this run's application takes them over.
+        DebugConfig.init(app);
+        DebugFlags.init(app);
+        FlyGate.refreshUploader();
 
-        FlyGate.logInfoMsg("muted", "dropped");
-        FlyGate.logInfoMsg("mrn_bundle_onDownloadSuccess_error", "kept");
+        FlyGate.logWarn(new Log.Builder("dropped").tag("muted").build());
+        FlyGate.logWarn(new Log.Builder("kept").tag("qrcodeimg").timestamp(42).build());
 
         File file = new File(app.getFilesDir(), "kitefly/logs.txt");
         for (int i = 0; i < 250 && !file.exists(); i++) Thread.sleep(20);
@@ -40,9 +44,9 @@ public class FlyGateLibsTest {
         List<String> lines = Files.readAllLines(file.toPath());
         assertEquals(1, lines.size());
         JSONObject log = new JSONObject(lines.get(0));
-        assertEquals("mrn_bundle_onDownloadSuccess_error", log.getString("tag"));
+        assertEquals("qrcodeimg", log.getString("tag"));
         assertEquals("kept", log.getString("log"));
-        assertEquals(1, log.getInt("status"));
-        assertTrue(log.getLong("ts") > 0);
+        assertEquals(2, log.getInt("status"));
+        assertEquals(42, log.getLong("ts"));
     }
 }

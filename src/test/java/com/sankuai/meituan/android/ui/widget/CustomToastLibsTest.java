@@ -12,13 +12,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import tw.com.zaltalin.ipeenapp.R;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class CustomToastLibsTest {
     @Test
-    public void barsShowOneAtATimeInTheScreen() {
+    public void aNewBarReplacesTheShownOne() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         CustomToast.make(activity, "saved", -1).show();
         CustomToast.make(activity, "queued", -1).show();
@@ -26,7 +28,7 @@ public class CustomToastLibsTest {
 
         TextView text = activity.findViewById(R.id.snackbar_text);
         assertNotNull(text);
-        assertEquals("saved", text.getText().toString());
+        assertEquals("queued", text.getText().toString());
         assertEquals(1, ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
     }
 }

@@ -12,6 +12,6 @@ public final class EmptyViewHolder extends RecyclerView.ViewHolder {
 
     public EmptyViewHolder(View emptyView) {
         super(emptyView);
-        Intrinsics.b(emptyView, "emptyView");
+        Intrinsics.checkParameterIsNotNull(emptyView, "emptyView");
     }
 }

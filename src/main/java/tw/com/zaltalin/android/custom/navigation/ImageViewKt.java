@@ -80,7 +80,7 @@ public final class ImageViewKt {
         Context context = $receiver.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "this.context");
 
-        ImageLoader.loadImage(companion.getLoader(context), $receiver, avatarUrl, width, 0, 0, R.drawable.bg_circle_image_placeholder, R.drawable.user_avatar_placeholder, null, 0, 0, 920, null);
+        ImageLoader.loadImage$default(companion.getLoader(context), $receiver, avatarUrl, width, 0, 0, R.drawable.bg_circle_image_placeholder, R.drawable.user_avatar_placeholder, null, 0, 0, 920, null);
     }
 
     public static final void loadImage(ImageView $receiver, String imageUrl, int maxWidth, int maxHeight, int cornerRadius, int placeHolderId, int errorPlaceHolderId, ImageView.ScaleType scaleType, int borderColor, int borderWidth) {

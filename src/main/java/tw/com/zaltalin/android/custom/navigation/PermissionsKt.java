@@ -31,7 +31,7 @@ public final class PermissionsKt {
         } else if (!permission1) {
             PermissionManager.getInstance().requestPermissions(context, requestCode, permission, permissions, (PermissionManager.PermissionCallback)(new PermissionManager.PermissionCallback() {
                 @Override
-                public final void onResult(int result, String[] permissions, int[] grantResults) {
+                public final void onRequestPermissionsResult(int result, String[] permissions, int[] grantResults) {
                     if (result == requestCode) {
                         int grant = grantResults[0];
                         if (grant == PackageManager.PERMISSION_GRANTED) {

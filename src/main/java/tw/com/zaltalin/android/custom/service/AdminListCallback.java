@@ -28,7 +28,7 @@ public final class AdminListCallback extends BaseSubscriber {
      * non-empty; otherwise the stored admin list stays as it was.
      */
     public void handleResponse(ZaltalinAdministrativeResponse response) {
-        Intrinsics.b(response, "t");
+        Intrinsics.checkParameterIsNotNull(response, "t");
         // The base subscriber gets the response before any checks, so it also sees failed codes.
         super.onNext(response);
 

@@ -23,7 +23,7 @@ public final class CityListCallback extends BaseSubscriber {
      * list from being saved, and the reverse also holds.
      */
     public void handleResponse(ZaltalinHotCitiesAndAllCitiesResponse response) {
-        Intrinsics.b(response, "t");
+        Intrinsics.checkParameterIsNotNull(response, "t");
         super.onNext(response);
 
         // A code other than 200, or null data, leaves both stored lists unchanged.

@@ -14,7 +14,7 @@ public final class GetAdminListService extends JobIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
-        Intrinsics.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         loadAdminList();
     }
 

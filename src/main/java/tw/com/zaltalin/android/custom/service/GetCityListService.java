@@ -14,7 +14,7 @@ public final class GetCityListService extends JobIntentService {
 
     @Override
     protected void onHandleWork(Intent intent) {
-        Intrinsics.b(intent, "intent");
+        Intrinsics.checkParameterIsNotNull(intent, "intent");
         loadCityList();
     }
 

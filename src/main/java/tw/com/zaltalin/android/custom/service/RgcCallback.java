@@ -14,7 +14,7 @@ public final class RgcCallback extends BaseSubscriber {
     }
 
     public void handleResponse(ZaltalinLocateCityResponse response) {
-        Intrinsics.b(response, "t");
+        Intrinsics.checkParameterIsNotNull(response, "t");
         super.onNext(response);
 
         // Only the code is checked, so getData() is stored as is, null included.

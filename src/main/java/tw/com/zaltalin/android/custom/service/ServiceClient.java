@@ -50,7 +50,7 @@ public final class ServiceClient extends com.dianping.f.a.a_2 {
 
         // Lazily creates the shared instance with double-checked locking
         public final ServiceClient get(Context ctx) {
-            Intrinsics.b(ctx, "ctx");
+            Intrinsics.checkParameterIsNotNull(ctx, "ctx");
 
             ServiceClient localInstance = getInstance();
 

@@ -37,7 +37,7 @@ public final class FileProviderUtil {
             String message = e.getMessage();
             String name = FileProviderUtil.class.getName();
             Intrinsics.checkExpressionValueIsNotNull(name, "FileProviderUtil::class.java.name");
-            LogUtils.log(message, name);
+            Logger.log(message, name);
         }
         return uri;
     }

@@ -456,7 +456,7 @@ class GridPhotoFragmentView : GridView, AdapterView.OnItemLongClickListener {
     inner class PhotoAdapter(context: Context) : BaseAdapter() {
 
         /** GridView item之间的间距,单位:px */
-        private var mSpacing = DisplayUtil.dp2px(this@GridPhotoFragmentView.context, 8f)
+        private var mSpacing = DisplayUtil.dpToPx(this@GridPhotoFragmentView.context, 8f)
         private var mLayoutParams : ViewGroup.MarginLayoutParams = this@GridPhotoFragmentView.layoutParams as ViewGroup.MarginLayoutParams
 
         /*左右外边距总和*/

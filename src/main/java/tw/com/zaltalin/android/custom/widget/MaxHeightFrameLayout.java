@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import tw.com.zaltalin.android.ViewIds;
+import tw.com.zaltalin.ipeenapp.R;
 
 /**
  * Caps the measured height at maxHeight. The constructors derive maxHeight from maxHeightRatio
@@ -56,14 +56,13 @@ public class MaxHeightFrameLayout extends FrameLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, ViewIds.StyleableRes.MaxHeightFrameLayout);
+        TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightFrameLayout);
         int count = styledAttrs.getIndexCount();
         for (int i=0; i<count; i++) {
             int attr = styledAttrs.getIndex(i);
-            // index 1 holds the height ratio, index 0 the maximum height
-            if (attr == 1) {
+            if (attr == R.styleable.MaxHeightFrameLayout_maxHeightRatio) {
                 maxHeightRatio = styledAttrs.getFloat(attr, 0.5f);
-            } else if (attr == 0) {
+            } else if (attr == R.styleable.MaxHeightFrameLayout_maxHeight) {
                 maxHeight = styledAttrs.getDimension(attr, 0);
             }
         }

@@ -13,7 +13,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import tw.com.zaltalin.android.ViewIds;
 import tw.com.zaltalin.android.custom.tracking.DisplayUtil;
 import tw.com.zaltalin.ipeenapp.R;
 
@@ -62,7 +61,7 @@ public class RatingBar extends View {
         init();
 
         Resources resources = getResources();
-        TypedArray arr = context.obtainStyledAttributes(attributeSet, ViewIds.StyleableRes.RatingBar);
+        TypedArray arr = context.obtainStyledAttributes(attributeSet, R.styleable.RatingBar);
         Drawable normalDrawable = null;
         Drawable selectedDrawable = null;
         Bitmap normal = null;
@@ -70,8 +69,8 @@ public class RatingBar extends View {
         // If the second cast fails after the first succeeded, the custom normal bitmap is kept and
         // only the selected one falls back.
         try {
-            normalDrawable = arr.getDrawable(0);
-            selectedDrawable = arr.getDrawable(1);
+            normalDrawable = arr.getDrawable(R.styleable.RatingBar_normalStar);
+            selectedDrawable = arr.getDrawable(R.styleable.RatingBar_selectedStar);
             normal = ((BitmapDrawable)normalDrawable).getBitmap();
             selected = ((BitmapDrawable)selectedDrawable).getBitmap();
         } catch (Exception e) {

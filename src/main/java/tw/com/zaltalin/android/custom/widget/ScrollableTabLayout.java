@@ -13,9 +13,10 @@ import android.widget.LinearLayout;
 
 import com.dianping.agentsdk.framework.x;
 
+import tw.com.zaltalin.ipeenapp.R;
+
 import java.util.List;
 
-import tw.com.zaltalin.android.ViewIds;
 
 /**
  * 可横向滚动的导航索引
@@ -48,13 +49,13 @@ public class ScrollableTabLayout<T> extends HorizontalScrollView implements View
         addView(tabContainer, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, ViewIds.StyleableRes.TabLayout);
-        startMargin = ta.getDimensionPixelSize(1, 0);
-        endMargin = ta.getDimensionPixelSize(2, 0);
-        itemMargin = ta.getDimensionPixelSize(8, 0);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TabLayout);
+        startMargin = ta.getDimensionPixelSize(R.styleable.TabLayout_startMargin, 0);
+        endMargin = ta.getDimensionPixelSize(R.styleable.TabLayout_endMargin, 0);
+        itemMargin = ta.getDimensionPixelSize(R.styleable.TabLayout_itemMargin, 0);
         // Margins default to 0. A missing scroll attribute gives false, which overrides the
         // field's initial true.
-        scrollOnSelect = ta.getBoolean(0, false);
+        scrollOnSelect = ta.getBoolean(R.styleable.TabLayout_scrollOnSelect, false);
         ta.recycle();
     }
 

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 
 import com.dianping.agentsdk.framework.x;
 
-import tw.com.zaltalin.android.ViewIds;
 import tw.com.zaltalin.ipeenapp.R;
 
 public class StarView extends LinearLayout {
@@ -40,16 +39,16 @@ public class StarView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, ViewIds.StyleableRes.StarView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.StarView);
         // Only used to preview a rating in the layout editor. The default of 50 shows five full
         // stars.
-        int dumyRate = ta.getInteger(0, 50);
-        starResId = ta.getResourceId(1, R.drawable.rating_star_full);
-        halfStarResId = ta.getResourceId(2, R.drawable.rating_star_half);
-        emptyStarResId = ta.getResourceId(3, R.drawable.rating_star_empty);
+        int dumyRate = ta.getInteger(R.styleable.StarView_rating, 50);
+        starResId = ta.getResourceId(R.styleable.StarView_starFull, R.drawable.rating_star_full);
+        halfStarResId = ta.getResourceId(R.styleable.StarView_starHalf, R.drawable.rating_star_half);
+        emptyStarResId = ta.getResourceId(R.styleable.StarView_starEmpty, R.drawable.rating_star_empty);
         // In edit mode, fixed pixel defaults replace the x.a call.
-        starMargin = ta.getDimensionPixelSize(4, isInEditMode()?10:x.a(getContext(), 2.5f));
-        starSize = ta.getDimensionPixelSize(5, isInEditMode()?30:x.a(getContext(), 12.0f));
+        starMargin = ta.getDimensionPixelSize(R.styleable.StarView_starMargin, isInEditMode()?10:x.a(getContext(), 2.5f));
+        starSize = ta.getDimensionPixelSize(R.styleable.StarView_starSize, isInEditMode()?30:x.a(getContext(), 12.0f));
         ta.recycle();
         if (isInEditMode()) {
             setRating(dumyRate);

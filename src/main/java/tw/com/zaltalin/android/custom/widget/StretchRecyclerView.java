@@ -43,14 +43,14 @@ public class StretchRecyclerView extends RecyclerView {
     }
 
     private boolean isHeadAtStart() {
-        // True only when a head view exists, the layout manager is linear and its l() returns 0.
-        return headView != null && getLayoutManager() instanceof LinearLayoutManager && ((LinearLayoutManager) getLayoutManager()).l() == 0;
+        // True only when a head view exists, the layout manager is linear and its first visible position is 0.
+        return headView != null && getLayoutManager() instanceof LinearLayoutManager && ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition() == 0;
     }
 
     private boolean isFootAtEnd() {
-        // True only when a foot view exists, the layout manager is linear and its n() equals the
+        // True only when a foot view exists, the layout manager is linear and its last visible position equals the
         // last adapter position, which is the foot placeholder.
-        return footView != null && getLayoutManager() instanceof LinearLayoutManager && ((LinearLayoutManager) getLayoutManager()).n() == getAdapter().getItemCount() - 1;
+        return footView != null && getLayoutManager() instanceof LinearLayoutManager && ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition() == getAdapter().getItemCount() - 1;
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public final class FilterDemoActivity extends BaseActivity {
         tabBar = this.filterTabView;
 
         if (tabBar == null) {
-            j.b("filterTabView");
+            Intrinsics.checkParameterIsNotNull("filterTabView");
         }
 
         // Results are routed by comparing resultGroup with the key each view was built with. A
@@ -96,11 +96,11 @@ public final class FilterDemoActivity extends BaseActivity {
         tabBar.setOnFilterResultListener((OnFilterResultListener) (new OnFilterResultListener() {
             @Override
             public void onFilterResult(Object result, String resultGroup) {
-                j.b(resultGroup, "resultGroup");
+                Intrinsics.checkParameterIsNotNull(resultGroup, "resultGroup");
                 Object data;
                 ArrayList arrList;
                 TreeFilterItem lastSelectedTreeNode;
-                if (j.a((Object) resultGroup, (Object) FilterDemoActivity.this.getTreeKey())) {
+                if (Intrinsics.areEqual((Object) resultGroup, (Object) FilterDemoActivity.this.getTreeKey())) {
                     if (result instanceof ArrayList) {
                         data = result;
                     } else {
@@ -115,10 +115,10 @@ public final class FilterDemoActivity extends BaseActivity {
 
                     // The last entry of the tree result is the one shown.
                     Object lastItem = arrList.get(arrList.size() - 1);
-                    j.a(lastItem, "result[result.size - 1]");
+                    Intrinsics.checkExpressionValueIsNotNull(lastItem, "result[result.size - 1]");
                     lastSelectedTreeNode = (TreeFilterItem) lastItem;
                     FilterDemoActivity.this.showToast(lastSelectedTreeNode.getDisplayName());
-                } else if (j.a((Object) resultGroup, (Object) FilterDemoActivity.this.getMultipleKey())) {
+                } else if (Intrinsics.areEqual((Object) resultGroup, (Object) FilterDemoActivity.this.getMultipleKey())) {
                     if (result instanceof ArrayList) {
                         data = result;
                     } else {
@@ -133,7 +133,7 @@ public final class FilterDemoActivity extends BaseActivity {
 
                     // Shows the first selected item and how many were returned.
                     FilterDemoActivity.this.showToast("First:" + ((FlagFilterItem) arrList.get(0)).getDisplayName() + ",Size=" + arrList.size());
-                } else if (j.a((Object) resultGroup, (Object) FilterDemoActivity.this.getRangeKey())) {
+                } else if (Intrinsics.areEqual((Object) resultGroup, (Object) FilterDemoActivity.this.getRangeKey())) {
                     if (result instanceof ArrayList) {
                         data = result;
                     } else {
@@ -156,7 +156,7 @@ public final class FilterDemoActivity extends BaseActivity {
         FilterTabBar filterTabBar = this.filterTabView;
 
         if (filterTabBar == null) {
-            j.b("filterTabView");
+            Intrinsics.checkParameterIsNotNull("filterTabView");
         }
 
         mainRootView.addView((View) filterTabBar);
@@ -226,7 +226,7 @@ public final class FilterDemoActivity extends BaseActivity {
         FilterTabBar filterTabBar = this.filterTabView;
 
         if (filterTabBar == null) {
-            j.b("filterTabView");
+            Intrinsics.checkParameterIsNotNull("filterTabView");
         }
 
         filterTabBar.destroy();

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import tw.com.zaltalin.android.R;
+import tw.com.zaltalin.ipeenapp.R;
 
 /**
  * Places children left to right and wraps when the next child plus its margins would pass the

@@ -13,10 +13,10 @@ public final class FlagFilterItem extends FilterItem {
     private final boolean exclusive;
 
     public FlagFilterItem(String displayName, String value, boolean exclusive, Object obj, String group) {
-        Intrinsics.b(displayName, "displayName");
-        Intrinsics.b(value, "value");
-        Intrinsics.b(group, "group");
         super(displayName, value, obj, group, null, 16, null);
+        Intrinsics.checkParameterIsNotNull(displayName, "displayName");
+        Intrinsics.checkParameterIsNotNull(value, "value");
+        Intrinsics.checkParameterIsNotNull(group, "group");
         this.exclusive = exclusive;
     }
 
@@ -25,13 +25,7 @@ public final class FlagFilterItem extends FilterItem {
      * example, mask 24 drops both.
      */
     public FlagFilterItem(String displayName, String value, boolean exclusive, Object obj, String group, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        if ((mask & 8) != 0) {
-            obj = null;
-        }
-        if ((mask & 16) != 0) {
-            group = "";
-        }
-        this(displayName, value, exclusive, obj, group);
+        this(displayName, value, exclusive, (mask & 8) != 0 ? null : obj, (mask & 16) != 0 ? "" : group);
     }
 
     public final boolean getExclusive() {

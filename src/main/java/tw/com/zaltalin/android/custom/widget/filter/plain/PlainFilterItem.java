@@ -10,18 +10,15 @@ public final class PlainFilterItem extends FilterItem {
      * Passes no group or type to the base class.
      */
     public PlainFilterItem(String displayName, String value, Object obj) {
-        Intrinsics.b(displayName, "displayName");
-        Intrinsics.b(value, "value");
         super(displayName, value, obj, null, null, 24, null);
+        Intrinsics.checkParameterIsNotNull(displayName, "displayName");
+        Intrinsics.checkParameterIsNotNull(value, "value");
     }
 
     /**
      * Only mask bit 4 is read here, and it makes obj null. Other bits have no effect.
      */
     public PlainFilterItem(String displayName, String value, Object obj, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        if ((mask & 4) != 0) {
-            obj = null;
-        }
-        this(displayName, value, obj);
+        this(displayName, value, (mask & 4) != 0 ? null : obj);
     }
 }

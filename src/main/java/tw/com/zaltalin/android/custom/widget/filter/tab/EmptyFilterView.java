@@ -5,11 +5,15 @@ import android.view.View;
 import android.view.ViewManager;
 import android.widget.FrameLayout;
 
-import d.d.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
-import org.a.a.d_2;
-import org.a.a.e_2;
-import org.a.a.l;
+import android.support.v4.content.ContextCompat;
+
+import org.jetbrains.anko.AnkoContext;
+import org.jetbrains.anko.C$$Anko$Factories$Sdk25ViewGroup;
+import org.jetbrains.anko.CustomLayoutPropertiesKt;
+import org.jetbrains.anko.Sdk25PropertiesKt;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import tw.com.zaltalin.ipeenapp.R;
 
@@ -26,7 +30,7 @@ public final class EmptyFilterView implements FilterView {
      */
     @Override
     public void setOnFilterResultListener(OnFilterResultListener listener) {
-        j.b(listener, "listener");
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
     }
 
     @Override
@@ -38,23 +42,23 @@ public final class EmptyFilterView implements FilterView {
      * The view is built once here, and getView2 returns this same instance on every call.
      */
     public EmptyFilterView(Context context, String resultGroup) {
-        j.b(context, "context");
-        j.b(resultGroup, "resultGroup");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(resultGroup, "resultGroup");
         this.context = context;
         this.resultGroup = resultGroup;
         Context ctx = this.context;
-        d_2 ankoContext = new e_2<>(ctx, ctx, false);
+        AnkoContext<Context> ankoContext = new AnkoContext<>(ctx, ctx);
         ViewManager manager = (ViewManager) ankoContext;
 
         // white FrameLayout filling its parent
-        View frameLayout = (View) org.a.a.c_2.a_5.a().a(org.a.a.c.a_2.a.a(org.a.a.c.a_2.a.a(manager), 0));
-        l.a(frameLayout, android.support.v4.b.a_2.c(ctx, R.color.white));
-        int width = org.a.a.g_2.a();
-        int height = org.a.a.g_2.a();
+        View frameLayout = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getFRAME_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(manager), 0));
+        Sdk25PropertiesKt.setBackgroundColor(frameLayout, ContextCompat.getColor(ctx, R.color.white));
+        int width = CustomLayoutPropertiesKt.getMatchParent();
+        int height = CustomLayoutPropertiesKt.getMatchParent();
         frameLayout.setLayoutParams(new FrameLayout.LayoutParams(width, height));
-        org.a.a.c.a_2.a.a(manager, frameLayout);
+        AnkoInternals.INSTANCE.addView(manager, frameLayout);
 
         // Takes the finished frame out of the builder so it can be attached elsewhere.
-        this.view = ankoContext.b();
+        this.view = ankoContext.getView();
     }
 }

@@ -1,7 +1,7 @@
 package tw.com.zaltalin.android.custom.widget.filter.tab;
 
-import d.d.b.g_2;
-import d.d.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -22,9 +22,9 @@ public class FilterItem implements Serializable {
     private String type;
 
     public FilterItem(String displayName, Object value, Object children, String group, String type) {
-        j.b(displayName, "displayName");
-        j.b(group, "group");
-        j.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(displayName, "displayName");
+        Intrinsics.checkParameterIsNotNull(group, "group");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.displayName = displayName;
         this.value = value;
         this.children = children;
@@ -36,7 +36,7 @@ public class FilterItem implements Serializable {
      * defaultsMask bits 8 and 16 replace group and type with "". For example, mask 24 blanks both.
      * displayName and value are always taken from the arguments.
      */
-    public FilterItem(String displayName, Object value, Object children, String group, String type, int defaultsMask, g_2 marker) {
+    public FilterItem(String displayName, Object value, Object children, String group, String type, int defaultsMask, DefaultConstructorMarker marker) {
         this(displayName, value, (defaultsMask & 4) != 0 ? "" : children, (defaultsMask & 8) != 0 ? "" : group, (defaultsMask & 16) != 0 ? "" : type);
     }
 

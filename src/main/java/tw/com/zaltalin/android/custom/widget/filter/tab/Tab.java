@@ -1,7 +1,7 @@
 package tw.com.zaltalin.android.custom.widget.filter.tab;
 
-import d.d.b.g_2;
-import d.d.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 生成Tab時的物件
@@ -16,7 +16,7 @@ public final class Tab {
     }
 
     public final void setTitle(String title) {
-        j.b(title, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(title, "<set-?>");
         this.title = title;
     }
 
@@ -28,8 +28,8 @@ public final class Tab {
      * appearance may be null, and it cannot be replaced after construction.
      */
     public Tab(String tabTitle, FilterView filterView, TabAppearance appearance) {
-        j.b(tabTitle, "tabTitle");
-        j.b(filterView, "filterView");
+        Intrinsics.checkParameterIsNotNull(tabTitle, "tabTitle");
+        Intrinsics.checkParameterIsNotNull(filterView, "filterView");
         this.title = tabTitle;
         this.filterView = filterView;
         this.appearance = appearance;
@@ -39,7 +39,7 @@ public final class Tab {
      * Bit 4 of defaultsMask drops the given appearance and leaves it null. The demo passes 4 for
      * every tab.
      */
-    public Tab(String tabTitle, FilterView filterView, TabAppearance appearance, int defaultsMask, g_2 marker) {
+    public Tab(String tabTitle, FilterView filterView, TabAppearance appearance, int defaultsMask, DefaultConstructorMarker marker) {
         this(tabTitle, filterView, (defaultsMask & 4) != 0 ? (TabAppearance)null : appearance);
     }
 }

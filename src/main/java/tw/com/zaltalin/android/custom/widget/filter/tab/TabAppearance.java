@@ -2,8 +2,8 @@ package tw.com.zaltalin.android.custom.widget.filter.tab;
 
 import android.graphics.drawable.Drawable;
 
-import d.d.b.g_2;
-import d.d.b.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tab外觀樣式設定
@@ -20,7 +20,7 @@ public final class TabAppearance {
     private TextArrowPosition textArrowPosition;
 
     public TabAppearance(int textColor, int textColorSelected, int textSize, int textSizeSelected, Drawable textArrowDrawable, int textArrowDrawableResId, Drawable textArrowDrawableSelected, int textArrowDrawableResIdSelected, TextArrowPosition textArrowPosition) {
-        j.b(textArrowPosition, "textArrowPosition");
+        Intrinsics.checkParameterIsNotNull(textArrowPosition, "textArrowPosition");
         this.textColor = textColor;
         this.textColorSelected = textColorSelected;
         this.textSize = textSize;
@@ -37,7 +37,7 @@ public final class TabAppearance {
      * textColorSelected→0, 4 textSize→12, 8 textSizeSelected→0, 16 drawable→null, 32 resId→0, 64
      * selected drawable→null, 128 selected resId→0, 256 position→RIGHT.
      */
-    public TabAppearance(int textColor, int textColorSelected, int textSize, int textSizeSelected, Drawable textArrowDrawable, int textArrowDrawableResId, Drawable textArrowDrawableSelected, int textArrowDrawableResIdSelected, TextArrowPosition textArrowPosition, int defaultsMask, g_2 marker) {
+    public TabAppearance(int textColor, int textColorSelected, int textSize, int textSizeSelected, Drawable textArrowDrawable, int textArrowDrawableResId, Drawable textArrowDrawableSelected, int textArrowDrawableResIdSelected, TextArrowPosition textArrowPosition, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 0 : textColor, (defaultsMask & 2) != 0 ? 0 : textColorSelected, (defaultsMask & 4) != 0 ? 12 : textSize, (defaultsMask & 8) != 0 ? 0 : textSizeSelected, (defaultsMask & 16) != 0 ? (Drawable)null : textArrowDrawable, (defaultsMask & 32) != 0 ? 0 : textArrowDrawableResId, (defaultsMask & 64) != 0 ? (Drawable)null : textArrowDrawableSelected, (defaultsMask & 128) != 0 ? 0 : textArrowDrawableResIdSelected, (defaultsMask & 256) != 0 ? TextArrowPosition.RIGHT : textArrowPosition);
     }
 
@@ -46,7 +46,7 @@ public final class TabAppearance {
      * RIGHT, the rest 0 or null.
      */
     public TabAppearance() {
-        this(0, 0, 0, 0, (Drawable)null, 0, (Drawable)null, 0, (TextArrowPosition)null, 511, (g_2)null);
+        this(0, 0, 0, 0, (Drawable)null, 0, (Drawable)null, 0, (TextArrowPosition)null, 511, (DefaultConstructorMarker)null);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class TabAppearance {
             if(this != other) {
                 if(other instanceof TabAppearance) {
                     TabAppearance that = (TabAppearance)other;
-                    if(this.textColor == that.textColor && this.textColorSelected == that.textColorSelected && this.textSize == that.textSize && this.textSizeSelected == that.textSizeSelected && j.a(this.textArrowDrawable, that.textArrowDrawable) && this.textArrowDrawableResId == that.textArrowDrawableResId && j.a(this.textArrowDrawableSelected, that.textArrowDrawableSelected) && this.textArrowDrawableResIdSelected == that.textArrowDrawableResIdSelected && j.a(this.textArrowPosition, that.textArrowPosition)) {
+                    if(this.textColor == that.textColor && this.textColorSelected == that.textColorSelected && this.textSize == that.textSize && this.textSizeSelected == that.textSizeSelected && Intrinsics.areEqual(this.textArrowDrawable, that.textArrowDrawable) && this.textArrowDrawableResId == that.textArrowDrawableResId && Intrinsics.areEqual(this.textArrowDrawableSelected, that.textArrowDrawableSelected) && this.textArrowDrawableResIdSelected == that.textArrowDrawableResIdSelected && Intrinsics.areEqual(this.textArrowPosition, that.textArrowPosition)) {
                         break matched;
                     }
                 }

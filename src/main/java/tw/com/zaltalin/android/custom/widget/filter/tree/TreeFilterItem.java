@@ -15,10 +15,10 @@ public class TreeFilterItem extends FilterItem implements Serializable {
     private final ArrayList<TreeFilterItem> children;
 
     public TreeFilterItem(String displayName, String value, ArrayList<TreeFilterItem> children, Object obj, String group, String type) {
-        Intrinsics.b(displayName, "displayName");
-        Intrinsics.b(value, "value");
-        Intrinsics.b(group, "group");
-        Intrinsics.b(type, "type");
+        Intrinsics.checkParameterIsNotNull(displayName, "displayName");
+        Intrinsics.checkParameterIsNotNull(value, "value");
+        Intrinsics.checkParameterIsNotNull(group, "group");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         super(displayName, value, obj, group, type);
         this.children = children;
     }

@@ -415,8 +415,12 @@ final class OldApiHandlers {
             if (phone == null || !phone.matches("\\d{8,12}")) {
                 return refuse("手機號碼格式錯誤");
             }
-            if ("forgot".equals(r.param("type")) && findMember(r, "mobileNo", phone) == null) {
+            // type 1: registration, 2: forgotten password
+            if ("2".equals(r.param("type")) && findMember(r, "mobileNo", phone) == null) {
                 return refuse("查無此手機號碼");
+            }
+            if ("1".equals(r.param("type")) && findMember(r, "mobileNo", phone) != null) {
+                return refuse("此手機號碼已註冊");
             }
             r.server.data.list("smsSent").add(o("phone", phone, "type", r.param("type")));
             return ok("countdown", 60);

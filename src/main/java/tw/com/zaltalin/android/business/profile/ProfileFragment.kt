@@ -52,7 +52,7 @@ import rx.android.schedulers.AndroidSchedulers
 import tw.com.zaltalin.android.base.AppInfo
 import tw.com.zaltalin.android.base.BaseFragment
 import tw.com.zaltalin.android.base.BaseSubscriber
-import tw.com.zaltalin.android.base.UserManager
+import tw.com.zaltalin.android.base.MainBoard
 import tw.com.zaltalin.android.base.dialog.TextInputDialog
 import tw.com.zaltalin.android.business.account.LoginManager
 import tw.com.zaltalin.android.business.profile.listener.RefreshCallback
@@ -212,8 +212,8 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                                     if (LoginManager.isLoggedIn()) {
                                         // With no reviews, a dialog is shown in place of the empty
                                         // list. Its positive button opens the review editor. The
-                                        // count comes from the profile cached in UserManager.
-                                        if (UserManager.getUserProfile().ugcCount == 0) {
+                                        // count comes from the profile cached in MainBoard.
+                                        if (MainBoard.getLoginUser().ugcCount == 0) {
                                             TextInputDialog(context)
                                                     .setMessage(getString(R.string.profile_review_empty_hint))
                                                     .setPositiveButton("馬上分享") {
@@ -241,7 +241,7 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                                     if (LoginManager.isLoggedIn()) {
                                         // With no blog posts, the positive button sends the
                                         // feedback email rather than opening an empty list.
-                                        if (UserManager.getUserProfile().blogCount == 0) {
+                                        if (MainBoard.getLoginUser().blogCount == 0) {
                                             TextInputDialog(context)
                                                     .setMessage(getString(R.string.profile_blog_empty_hint))
                                                     .setPositiveButton("馬上聯繫") {
@@ -405,18 +405,18 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
     }
 
     private fun subscribeLoginState() {
-        subscription = UserManager.observeLoginState()
+        subscription = MainBoard.observeLoginStatus()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // LOGIN loads the profile and drops the login prompt on all four entries. LOGOUT
                 // restores the prompts and clears the red dot. Any other state changes neither.
-                if (it == UserManager.LoginState.LOGIN) {
+                if (it == MainBoard.LoginStatus.LOGIN) {
                     loadUserProfile()
                     mEntryReview.setShowLogin(false)
                     mEntryBlog.setShowLogin(false)
                     mEntryAttention.setShowLogin(false)
                     mEntryFans.setShowLogin(false)
-                } else if(it == UserManager.LoginState.LOGOUT) {
+                } else if(it == MainBoard.LoginStatus.LOGOUT) {
                     mEntryReview.setShowLogin(true)
                     mEntryBlog.setShowLogin(true)
                     mEntryAttention.setShowLogin(true)
@@ -439,8 +439,8 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
             override fun onNext(result: ZaltalinUserProfileResponse) {
                 if(result.code == 200 && result.data != null) {
                     // Saved before the counts are shown, because the review and blog entries read
-                    // UserManager.getUserProfile() when clicked.
-                    UserManager.saveLoginUser(result.data!!)
+                    // MainBoard.getLoginUser() when clicked.
+                    MainBoard.updateLoginUserProfile(result.data!!)
                     // Any unread message shows the red dot through onRefresh. Zero clears it
                     // through onRetry. Both also reach the host activity.
                     if (result.data!!.unreadMsgCount > 0) {

@@ -11,7 +11,7 @@ import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.share.Sharer
 import com.meituan.android.common.statistics.entity.EventName
-import tw.com.zaltalin.android.base.LoginManager
+import tw.com.zaltalin.android.base.MainBoard
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger
 
 /**
@@ -102,7 +102,7 @@ class IpShareActivity : Activity() {
             // share status
             if (shareResult.result.isNotEmpty()) {
                 // An empty result leaves the previously stored share status untouched.
-                LoginManager.whiteBoard["KEY_SHARE_STATUS"] = shareResult.result
+                MainBoard.whiteBoard["KEY_SHARE_STATUS"] = shareResult.result
             }
 
             // complete

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.zaltalin.android.nethawk.bean.ZaltalinUserProfileVO
 import rx.Subscription
-import tw.com.zaltalin.android.base.UserSession
+import tw.com.zaltalin.android.base.MainBoard
 import tw.com.zaltalin.android.business.account.LoginManager
 import tw.com.zaltalin.android.base.status.ZaltalinUser
 import tw.com.zaltalin.android.custom.navigation.hide
@@ -493,7 +493,7 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
      * the view goes away.
      */
     fun subscribeUser() {
-        userSubscription = UserSession.observeUser()
+        userSubscription = MainBoard.observeLoginUser()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .c {
                     if (it != null) {

@@ -17,7 +17,7 @@ import com.zaltalin.android.nethawk.bean.ZaltalinUserProfileVO
 import rx.Subscription
 
 
-import tw.com.zaltalin.android.base.UserStore
+import tw.com.zaltalin.android.base.MainBoard
 import tw.com.zaltalin.android.base.status.ZaltalinUser
 import tw.com.zaltalin.android.business.account.LoginManager
 import tw.com.zaltalin.android.custom.navigation.hide
@@ -301,7 +301,7 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
 
             // This replaces the reference held in subscription. release() is what stops these
             // updates, so the owner should call it when the view goes away.
-            subscription = UserStore.observeLoginUser()
+            subscription = MainBoard.observeLoginUser()
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(Action1<ZaltalinUser> { zaltalinUser ->
                         if (zaltalinUser != null) {

@@ -23,7 +23,7 @@ import com.zaltalin.android.nethawk.bean.ZaltalinReviewScoreVO
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewVO
 import org.jetbrains.anko.*
 import org.jetbrains.anko.custom.ankoView
-import tw.com.zaltalin.android.base.ReviewUpdateNotifier
+import tw.com.zaltalin.android.base.MainBoard
 import tw.com.zaltalin.android.business.account.LoginManager
 import tw.com.zaltalin.android.business.home.widget.PoiItemView
 import tw.com.zaltalin.android.business.review.write.model.ReviewConfig
@@ -299,7 +299,7 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
         // contentCount is the action row, so only the like icon and the counts redraw.
         notifyItemChanged(contentCount)
         //同步点赞后的评论信息
-        ReviewUpdateNotifier.postReviewDetail(detail.reviewInfo!!)
+        MainBoard.postReviewDetail(detail.reviewInfo!!)
     }
 
     /**

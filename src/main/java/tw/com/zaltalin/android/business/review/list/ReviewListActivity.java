@@ -23,7 +23,7 @@ import java.util.List;
 
 import tw.com.zaltalin.android.base.BaseActivity;
 import tw.com.zaltalin.android.base.BaseSubscriber;
-import tw.com.zaltalin.android.base.LoginManager;
+import tw.com.zaltalin.android.base.MainBoard;
 import tw.com.zaltalin.android.base.WhiteBoard;
 import tw.com.zaltalin.android.business.home.request.RequestSender;
 import tw.com.zaltalin.android.business.home.request.ResultCallback;
@@ -128,7 +128,7 @@ public final class ReviewListActivity extends ReviewListBaseActivity implements 
         super.onCreate(bundle);
         loadFirstPage();
 
-        Subscription reviewDetailSubscription = LoginManager.INSTANCE.observeReviewDetail().subscribe((Subscriber) new BaseSubscriber() {
+        Subscription reviewDetailSubscription = MainBoard.INSTANCE.observeReviewDetail().subscribe((Subscriber) new BaseSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -146,7 +146,7 @@ public final class ReviewListActivity extends ReviewListBaseActivity implements 
         // Registered with addSubscription.
         addSubscription(reviewDetailSubscription);
 
-        Subscription reviewDeleteSubscription = LoginManager.INSTANCE.observeReviewDelete().subscribe((Subscriber) new BaseSubscriber() {
+        Subscription reviewDeleteSubscription = MainBoard.INSTANCE.observeReviewDelete().subscribe((Subscriber) new BaseSubscriber() {
                     @Override
                     public void onNext(Object t) {
                         handleReviewDelete((ZaltalinReviewDetailModule) t);

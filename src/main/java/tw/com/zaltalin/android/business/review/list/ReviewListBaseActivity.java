@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import tw.com.zaltalin.android.base.BaseActivity;
-import tw.com.zaltalin.android.base.LoginManager;
-import tw.com.zaltalin.android.business.account.UserSession;
+import tw.com.zaltalin.android.base.MainBoard;
+import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.business.review.list.adapter.RecommendsPagerAdapter;
 import tw.com.zaltalin.android.business.review.list.source.ReviewListSource;
 import tw.com.zaltalin.android.business.review.list.widget.UgcTypeTabView;
@@ -71,14 +71,14 @@ public abstract class ReviewListBaseActivity extends BaseActivity {
         // With no userid in the link, a logged-in user sees their own list under their own
         // nickname. If the link names the logged-in user but no username, the nickname fills the
         // gap.
-        if (UserSession.INSTANCE.isLoggedIn()) {
+        if (LoginManager.INSTANCE.isLoggedIn()) {
             if (userIdText == null || userIdText.length() == 0) {
-                userIdText = UserSession.INSTANCE.getUserId();
-                userName = LoginManager.INSTANCE.getLoginUser().getNickName();
+                userIdText = LoginManager.INSTANCE.getUserId();
+                userName = MainBoard.INSTANCE.getLoginUser().getNickName();
             } else {
-                if (Intrinsics.areEqual(userIdText, UserSession.INSTANCE.getUserId()) &&
+                if (Intrinsics.areEqual(userIdText, LoginManager.INSTANCE.getUserId()) &&
                         (userName == null || userName.length() == 0)) {
-                    userName = LoginManager.INSTANCE.getLoginUser().getNickName();
+                    userName = MainBoard.INSTANCE.getLoginUser().getNickName();
                 }
             }
         }

@@ -26,7 +26,7 @@ import tw.com.zaltalin.android.base.BaseActivity
 import tw.com.zaltalin.android.base.BaseFragment
 import tw.com.zaltalin.android.base.BaseSubscriber
 import tw.com.zaltalin.android.base.ZaltaLinApplication
-import tw.com.zaltalin.android.base.LoginManager
+import tw.com.zaltalin.android.base.MainBoard
 import tw.com.zaltalin.android.business.review.write.config.ReviewConstants
 import tw.com.zaltalin.android.business.review.write.manager.ReviewAgentManager
 import tw.com.zaltalin.android.business.review.write.model.PhotoItem
@@ -286,7 +286,7 @@ class ReviewWriteFragment : BaseFragment() {
                         openShortCommentResult(context, json)
                     }
 
-                    LoginManager.postReviewPoiId(draft.poiId!!)
+                    MainBoard.postReviewPoiId(draft.poiId!!)
                     val activity = activity
 
                     if (activity != null) {

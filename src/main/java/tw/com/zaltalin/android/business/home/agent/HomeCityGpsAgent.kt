@@ -95,7 +95,7 @@ internal class HomeCityGpsAgent(fragment: Fragment, config: l, host: q<*>) : Bas
                 if (t.code == 200 && t.data != null) {
                     mViewCell.setPayload(t.data)
                     // The city is also stored in LocationHelper as well as shown in the cell.
-                    LocationHelper.getInstance().setLocateCity(t.data)
+                    LocationHelper.instance.locateCity = t.data
                     mViewCell.showLocated()
                 } else {
                     mViewCell.showError()

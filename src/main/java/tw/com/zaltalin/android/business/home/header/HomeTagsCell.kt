@@ -1,5 +1,9 @@
 package tw.com.zaltalin.android.business.home.header
 
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
+
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+
 import android.content.Context
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -12,8 +16,6 @@ import android.widget.ImageView
 import com.zaltalin.android.nethawk.bean.ZaltalinIndexOpsUnit
 
 import tw.com.zaltalin.android.base.BaseShieldAgent
-import tw.com.zaltalin.android.custom.navigation.loadImage
-import tw.com.zaltalin.android.custom.navigation.openUriString
 import tw.com.zaltalin.android.custom.poi.RecyclerAdapterWithActions
 import tw.com.zaltalin.android.custom.tracking.DisplayUtil
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger
@@ -105,11 +107,11 @@ class HomeTagsCell(context: Context) : BaseShieldAgent<List<ZaltalinIndexOpsUnit
         private val tagImage: ImageView = itemView.findViewById<ImageView>(R.id.iv_home_tags_item)!!
 
         fun bind(opsUnit: ZaltalinIndexOpsUnit) {
-            tagImage.loadImage(opsUnit.unitPicUrl, DisplayUtil.dpToPx(itemView.context, 4f))
+            ImageViewKt.loadImage(tagImage, opsUnit.unitPicUrl, DisplayUtil.dpToPx(itemView.context, 4f), 0, 0, 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 508, null)
             // A click opens the unit's target URL, then logs the tag and the event with the same
             // picId.
             tagImage.setOnClickListener {
-                itemView.context.openUriString(opsUnit.unitTargetUrl)
+                ZaltalinRouterKt.openUriString(itemView.context, opsUnit.unitTargetUrl, -1, -1)
                 val picId = if (TextUtils.isEmpty(opsUnit.unitPicInfo)) "" else opsUnit.unitPicInfo!!
                 StatisticsLogger.updateTag2("homepage_zaltalin", mapOf("module" to "index_RB",
                         "bid" to "b_vhdn9dgo",

@@ -1,5 +1,9 @@
 package tw.com.zaltalin.android.business.home.widget
 
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
+
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+
 import android.content.Context
 import android.util.AttributeSet
 import android.util.DisplayMetrics
@@ -29,8 +33,6 @@ import tw.com.zaltalin.ipeenapp.R.id.tv_poi_name
 import tw.com.zaltalin.ipeenapp.R.id.tv_review_count
 import tw.com.zaltalin.ipeenapp.R.id.tv_star
 import tw.com.zaltalin.android.custom.storage.FlagCache
-import tw.com.zaltalin.android.custom.navigation.loadImage
-import tw.com.zaltalin.android.custom.navigation.openUriString
 import tw.com.zaltalin.android.custom.tracking.DisplayUtil
 import tw.com.zaltalin.android.custom.widget.StarView
 import tw.com.zaltalin.ipeenapp.R
@@ -142,7 +144,7 @@ class PoiItemView : LinearLayout {
   fun setData(poiData: ZaltalinSearchPoiItem?) {
     // Null data leaves the previous content showing.
     val poiItem = poiData ?: return
-    (findCachedView(iv_poi) as ImageView).loadImage(poiItem.defaultPic, DisplayUtil.dpToPx(context, 2F))
+    ImageViewKt.loadImage((findCachedView(iv_poi) as ImageView), poiItem.defaultPic, DisplayUtil.dpToPx(context, 2F), 0, 0, 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 508, null)
     (findCachedView(tv_poi_name) as TextView).text = poiItem.poiShowName
     setDesc(poiItem)
 
@@ -200,7 +202,7 @@ class PoiItemView : LinearLayout {
     updateCollectIcon()
     // Replaced on every bind; the lambda captures this bind's item.
     setOnClickListener {
-      context.openUriString(poiItem.poiUrl)
+      ZaltalinRouterKt.openUriString(context, poiItem.poiUrl, -1, -1)
       clickCallback?.invoke()
     }
   }

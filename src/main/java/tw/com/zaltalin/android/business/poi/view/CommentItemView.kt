@@ -1,5 +1,9 @@
 package tw.com.zaltalin.android.business.poi.view
 
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
+
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -29,8 +33,6 @@ import org.jetbrains.anko.topPadding
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.view
 import org.jetbrains.anko.wrapContent
-import tw.com.zaltalin.android.custom.navigation.loadImage
-import tw.com.zaltalin.android.custom.navigation.openUriString
 import tw.com.zaltalin.android.custom.widget.StarView
 import tw.com.zaltalin.ipeenapp.R
 
@@ -255,7 +257,7 @@ class CommentItemView(context: Context) : FrameLayout(context) {
     @SuppressLint("SetTextI18n")
     fun bind(item: ZaltalinShopCommentItem, dotAction: (String) -> Unit) {
         // Set image
-        mImageView.loadImage(item.thumbUrl, dip(2))
+        ImageViewKt.loadImage(mImageView, item.thumbUrl, dip(2), 0, 0, 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 508, null)
 
         // The gray icon is set explicitly so a view bound again never keeps the previous item's
         // red state.
@@ -265,12 +267,12 @@ class CommentItemView(context: Context) : FrameLayout(context) {
         mTitleView.text = item.title
 
         // Set avatar
-        mAvatar.loadImage(item.authorAvatarUrl, dip(16))
+        ImageViewKt.loadImage(mAvatar, item.authorAvatarUrl, dip(16), 0, 0, 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 508, null)
 
         // Replaces any earlier listener and captures this item. A tap on the author row goes to
         // the profile, not to the comment.
         mLlUser.setOnClickListener {
-            context.openUriString(item.authorProfile)
+            ZaltalinRouterKt.openUriString(context, item.authorProfile, -1, -1)
             dotAction("點擊頭像")
         }
 
@@ -332,7 +334,7 @@ class CommentItemView(context: Context) : FrameLayout(context) {
         // A tap anywhere else on the item opens the comment itself. dotAction receives a fixed
         // label naming the tapped area.
         setOnClickListener {
-            context.openUriString(item.url)
+            ZaltalinRouterKt.openUriString(context, item.url, -1, -1)
             dotAction("點擊內容")
         }
 

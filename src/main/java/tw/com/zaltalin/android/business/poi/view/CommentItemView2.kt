@@ -1,5 +1,11 @@
 package tw.com.zaltalin.android.business.poi.view
 
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt
+
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
+
 import org.jetbrains.anko.dip
 import android.content.Context
 import android.graphics.Color
@@ -15,10 +21,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.zaltalin.android.nethawk.bean.ZaltalinShopCommentItem
 import tw.com.zaltalin.android.business.profile.widget.ProfileLocationView
-import tw.com.zaltalin.android.custom.navigation.hide
-import tw.com.zaltalin.android.custom.navigation.loadImage
-import tw.com.zaltalin.android.custom.navigation.openUriString
-import tw.com.zaltalin.android.custom.navigation.show
 import tw.com.zaltalin.android.custom.widget.StarView
 import tw.com.zaltalin.ipeenapp.R
 
@@ -206,7 +208,7 @@ class CommentItemView2 : FrameLayout {
         val shopInfo = ProfileLocationView((root as android.view.ViewGroup).context)
         // This starts hidden. Only bindItem shows it, and only when showShopInfo is true and the
         // item has a poi.
-        shopInfo.hide()
+        ViewExtensionsKt.hide(shopInfo)
         (root as android.view.ViewGroup).addView(shopInfo)
         val shopInfoParams = LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
         shopInfoParams.topMargin = (root.context).dip(4)
@@ -332,7 +334,7 @@ class CommentItemView2 : FrameLayout {
             tagLayout.layoutParams = layoutParams
             tagLayout.setPadding(tagLayout.paddingLeft, tagLayout.paddingTop, 0, tagLayout.paddingBottom)
         } else {
-            imageView.loadImage(item.thumbUrl)
+            ImageViewKt.loadImage(imageView, item.thumbUrl, 0, 0, 0, 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 510, null)
             imageView.visibility = View.VISIBLE
 
             // Tag 位置有刊登圖時，置於圖片的上方
@@ -405,7 +407,7 @@ class CommentItemView2 : FrameLayout {
 
         // 點選
         setOnClickListener {
-            context.openUriString(item.url)
+            ZaltalinRouterKt.openUriString(context, item.url, -1, -1)
         }
 
         replyCountView.visibility = View.GONE
@@ -451,9 +453,9 @@ class CommentItemView2 : FrameLayout {
 
             shopInfoView.setInfo(item.poi!!.shopFullName, list)
 
-            shopInfoView.show()
+            ViewExtensionsKt.show(shopInfoView)
         } else {
-            shopInfoView.hide()
+            ViewExtensionsKt.hide(shopInfoView)
         }
     }
 

@@ -1,5 +1,7 @@
 package tw.com.zaltalin.android.business.poi.view
 
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.support.v4.content.ContextCompat
@@ -15,7 +17,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.zaltalin.android.nethawk.bean.ZaltalinRecDishDetailItemVO
 import org.jetbrains.anko.*
-import tw.com.zaltalin.android.custom.navigation.loadImage
 import tw.com.zaltalin.ipeenapp.R
 
 class DishItemView(context: Context?) : FrameLayout(context) {
@@ -79,7 +80,7 @@ class DishItemView(context: Context?) : FrameLayout(context) {
     }
 
     fun setData(data: ZaltalinRecDishDetailItemVO) {
-        mImageView.loadImage(data.dishPicUrl,radius = context.dip(4))
+        ImageViewKt.loadImage(mImageView, data.dishPicUrl, 0, 0, context.dip(4), 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 502, null)
         mTvTitle.text = data.dishName
         if (data.recCount.isNotEmpty()) {
             mTvCount.text = "(${data.recCount})"

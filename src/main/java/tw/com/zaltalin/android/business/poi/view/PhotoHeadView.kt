@@ -1,5 +1,9 @@
 package tw.com.zaltalin.android.business.poi.view
 
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
+
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -31,9 +35,7 @@ import org.jetbrains.anko.verticalMargin
 import org.jetbrains.anko.view
 import org.jetbrains.anko.wrapContent
 import tw.com.zaltalin.android.custom.loading.EmptyViewHolder
-import tw.com.zaltalin.android.custom.navigation.loadImage
 import tw.com.zaltalin.android.custom.navigation.openLargePhoto
-import tw.com.zaltalin.android.custom.navigation.openUriString
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger
 import tw.com.zaltalin.android.custom.widget.DotIndicator
 import tw.com.zaltalin.android.custom.widget.StretchRecyclerView
@@ -122,7 +124,7 @@ class PhotoHeadView(context: Context?) : FrameLayout(context){
                     //未达到展开条件
                 }
                 else{
-                    context?.openUriString(mData.albumUrl)
+                    ZaltalinRouterKt.openUriString(context?, mData.albumUrl, -1, -1)
                     StatisticsLogger.instance().page("poidetail_zaltalin").bid("b_zxrjvyct").event(EventName.CLICK)
                             .put("poi_id", poiId).send()
                 }
@@ -144,7 +146,7 @@ class PhotoHeadView(context: Context?) : FrameLayout(context){
 
             override fun onBindViewHolder(holder: EmptyViewHolder?, position: Int) {
                 val holderData = holder!!.itemView as ImageView
-                holderData.loadImage(mData.photoRecords[position].photoUrl)
+                ImageViewKt.loadImage(holderData, mData.photoRecords[position].photoUrl, 0, 0, 0, 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 510, null)
                 // 避开View的 Recycle特性
                 if(shownPositions[position]==null) {
                     StatisticsLogger.instance().page("poidetail_zaltalin").bid("b_j448kozz").event(EventName.MODEL_VIEW)

@@ -1,5 +1,7 @@
 package tw.com.zaltalin.android.business.poi.view
 
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
@@ -12,7 +14,6 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import org.jetbrains.anko.*
-import tw.com.zaltalin.android.custom.navigation.loadImage
 import tw.com.zaltalin.ipeenapp.R
 
 /**
@@ -42,7 +43,7 @@ class PicGridView(context: Context?) : FrameLayout(context) {
         mRootView = when (picCount) {
             1 -> ctx.linearLayout {
                 imageView {
-                    loadImage(mPicList.get(0), radius = context.dip(4))
+                    ImageViewKt.loadImage(this, mPicList.get(0), 0, 0, context.dip(4), 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 502, null)
                 }.lparams(width = 0, weight = 1f, height = image1Size) {
                     rightMargin = context.dip(8)
                 }
@@ -52,12 +53,12 @@ class PicGridView(context: Context?) : FrameLayout(context) {
             }
             2 -> ctx.linearLayout {
                 imageView {
-                    loadImage(mPicList.get(0), radius = context.dip(4))
+                    ImageViewKt.loadImage(this, mPicList.get(0), 0, 0, context.dip(4), 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 502, null)
                 }.lparams(width = 0, weight = 1f, height = image1Size) {
                     rightMargin = context.dip(8)
                 }
                 imageView {
-                    loadImage(mPicList.get(1), radius = context.dip(4))
+                    ImageViewKt.loadImage(this, mPicList.get(1), 0, 0, context.dip(4), 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 502, null)
                 }.lparams(width = 0, weight = 1f, height = image1Size) {
                     rightMargin = context.dip(8)
                 }
@@ -65,18 +66,18 @@ class PicGridView(context: Context?) : FrameLayout(context) {
             }
             else -> ctx.linearLayout {
                 imageView {
-                    loadImage(mPicList.get(0), radius = context.dip(4))
+                    ImageViewKt.loadImage(this, mPicList.get(0), 0, 0, context.dip(4), 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 502, null)
                 }.lparams(width = 0, weight = 1f, height = image1Size) {
                     rightMargin = context.dip(8)
                 }
                 imageView {
-                    loadImage(mPicList.get(1), radius = context.dip(4))
+                    ImageViewKt.loadImage(this, mPicList.get(1), 0, 0, context.dip(4), 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 502, null)
                 }.lparams(width = 0, weight = 1f, height = image1Size) {
                     rightMargin = context.dip(8)
                 }
                 frameLayout {
                     imageView {
-                        loadImage(mPicList.get(2), radius = context.dip(4))
+                        ImageViewKt.loadImage(this, mPicList.get(2), 0, 0, context.dip(4), 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 502, null)
                     }.lparams(width = matchParent, height = matchParent)
                     // This label stays hidden until setPicList finds more than three pictures.
                     mTvMore = textView {

@@ -1,5 +1,7 @@
 package tw.com.zaltalin.android.business.poi.view
 
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
+
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -28,7 +30,6 @@ import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.verticalLayout
-import tw.com.zaltalin.android.custom.navigation.openUriString
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger
 import tw.com.zaltalin.ipeenapp.R
 
@@ -222,7 +223,7 @@ class PoiAddressView(context: Context?):FrameLayout(context){
                             .send()
 
                     // Only shops that have neither moved nor stopped get this tap-to-map listener.
-                    context.openUriString( mapTargetUrl)
+                    ZaltalinRouterKt.openUriString(context, mapTargetUrl, -1, -1)
                 }
 
 

@@ -1,5 +1,9 @@
 package tw.com.zaltalin.android.business.poi.view
 
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
+
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+
 import android.content.Context
 import android.support.v4.content.ContextCompat
 import android.text.TextUtils
@@ -20,8 +24,6 @@ import org.jetbrains.anko.padding
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.verticalLayout
-import tw.com.zaltalin.android.custom.navigation.loadImage
-import tw.com.zaltalin.android.custom.navigation.openUriString
 import tw.com.zaltalin.android.custom.widget.StarView
 import tw.com.zaltalin.ipeenapp.R
 
@@ -105,7 +107,7 @@ class PoiRecommendItemView(context: Context?):FrameLayout(context){
     }
     fun bindData(data:ZaltalinSearchPoiItem,dotAction:()->Unit){
         titleView.text = data.poiShowName
-        imageView.loadImage(data.defaultPic,context.dip(4))
+        ImageViewKt.loadImage(imageView, data.defaultPic, context.dip(4), 0, 0, 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 508, null)
         // Null or empty names are dropped, so one missing name leaves no stray " · ". If both are
         // missing the text is empty.
         subTitleView.text = listOf(data.regionName,data.categoryName).filter { !TextUtils.isEmpty(it) }.joinToString(" · ")
@@ -115,7 +117,7 @@ class PoiRecommendItemView(context: Context?):FrameLayout(context){
             avgPriceView.text = " · ${data.showAvgPrice}"
         setOnClickListener {
             // The page opens before dotAction runs.
-            context.openUriString(data.poiUrl)
+            ZaltalinRouterKt.openUriString(context, data.poiUrl, -1, -1)
             dotAction()
         }
 

@@ -1,5 +1,7 @@
 package tw.com.zaltalin.android.business.poi.view
 
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
+
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.support.v4.content.ContextCompat
@@ -32,7 +34,6 @@ import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
 
 import tw.com.zaltalin.android.custom.loading.EmptyViewHolder
-import tw.com.zaltalin.android.custom.navigation.openUriString
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger
 import tw.com.zaltalin.android.custom.widget.StretchRecyclerView
 import tw.com.zaltalin.android.custom.widget.tagflow.FlowLayout
@@ -123,7 +124,7 @@ class PoiRecommendView(context: Context?) : FrameLayout(context) {
                 if (i < i2/4.0f * 3f){
 
                 } else {
-                    openUriString(getContext(), dishInfo!!.getAllDishTargetUrl())
+                    ZaltalinRouterKt.openUriString(getContext(), dishInfo!!.getAllDishTargetUrl(), -1, -1)
                     StatisticsLogger
                             .newEventBuilder()
                             .setCid("poidetail_zaltalin")
@@ -180,7 +181,7 @@ class PoiRecommendView(context: Context?) : FrameLayout(context) {
                     }
                 }
                 view.setOnClickListener {
-                    openUriString(getContext(), dishInfo?.getAllDishTargetUrl())
+                    ZaltalinRouterKt.openUriString(getContext(), dishInfo?.getAllDishTargetUrl(), -1, -1)
                     StatisticsLogger.newEventBuilder()
                             .setCid("poidetail_zaltalin")
                             .setBid("b_ia3k07j5")
@@ -330,7 +331,7 @@ class PoiRecommendView(context: Context?) : FrameLayout(context) {
     private inner class DishClickListener(private val position: Int) : View.OnClickListener {
 
         override fun onClick(view: View?) {
-            openUriString(context, dishInfo?.getAllDishTargetUrl())
+            ZaltalinRouterKt.openUriString(context, dishInfo?.getAllDishTargetUrl(), -1, -1)
             StatisticsLogger.newEventBuilder()
                     .setCid("poidetail_zaltalin")
                     .setBid("b_iy691hq4")

@@ -1,5 +1,9 @@
 package tw.com.zaltalin.android.business.search.category
 
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
+
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+
 import android.app.Activity
 import android.content.Context
 import android.os.Build
@@ -27,9 +31,6 @@ import android.widget.TextView
 import com.dianping.util.DisplayUtils
 import tw.com.zaltalin.android.base.BaseShieldAgent
 import tw.com.zaltalin.android.business.search.agent.SearchInputAgent
-import tw.com.zaltalin.android.custom.navigation.loadImage
-import tw.com.zaltalin.android.custom.navigation.openRegionSearch
-import tw.com.zaltalin.android.custom.navigation.openRegionSearchFor
 import tw.com.zaltalin.ipeenapp.R
 
 class SearchInputView(context: Context, private val agent: SearchInputAgent) : BaseShieldAgent<Any>(context) {
@@ -88,9 +89,9 @@ class SearchInputView(context: Context, private val agent: SearchInputAgent) : B
                     // Both a shop id and a non-empty shop name are needed for the shop-specific
                     // region search. Otherwise the plain region search opens.
                     if (shopId == null || TextUtils.isEmpty(shopName)) {
-                        openRegionSearch(this@SearchInputView.context)
+                        ZaltalinRouterKt.openRegionSearch(this@SearchInputView.context)
                     } else {
-                        openRegionSearchFor(this@SearchInputView.context, shopId!!, shopName!!)
+                        ZaltalinRouterKt.openRegionSearchFor(this@SearchInputView.context, shopId!!, shopName!!)
                     }
                 })
             }
@@ -166,7 +167,7 @@ class SearchInputView(context: Context, private val agent: SearchInputAgent) : B
         if (backgroundResId != 0) {
             backgroundImageView.setImageResource(backgroundResId)
         } else {
-            loadImage(backgroundImageView, imageUrl)
+            ImageViewKt.loadImage(backgroundImageView, imageUrl, 0, 0, 0, 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 510, null)
         }
     }
 
@@ -292,11 +293,11 @@ class SearchInputView(context: Context, private val agent: SearchInputAgent) : B
             // The match is case-insensitive by lower-casing both sides, and only the first
             // occurrence is coloured. For example, "Coffee" with keyword "FEE" colours indices 3
             // to 6. An empty keyword always matches and gives a zero-length span.
-            if (!item.toLowerCase().contains(currentKeyword.toLowerCase())) {
+            if (!item.lowercase().contains(currentKeyword.lowercase())) {
                 return
             }
             val spannableString = SpannableString(item)
-            val startIndex = item.toLowerCase().indexOf(currentKeyword.toLowerCase(), 0)
+            val startIndex = item.lowercase().indexOf(currentKeyword.lowercase(), 0)
             val endIndex = startIndex + currentKeyword.length
             val foregroundColorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.black_3f))
             spannableString.setSpan(foregroundColorSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

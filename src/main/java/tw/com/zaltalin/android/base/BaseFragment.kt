@@ -63,7 +63,7 @@ abstract class BaseFragment : AgentFragment() {
     fun getActivityDoubleOne(): Double? {
         val activity = context
         if (activity is BaseActivity) {
-            return activity.getLatitude()
+            return activity.latitude
         }
         return null
     }
@@ -71,7 +71,7 @@ abstract class BaseFragment : AgentFragment() {
     fun getActivityDoubleTwo(): Double? {
         val activity = context
         if (activity is BaseActivity) {
-            return activity.getLongitude()
+            return activity.longitude
         }
         return null
     }
@@ -79,7 +79,7 @@ abstract class BaseFragment : AgentFragment() {
     fun getActivityIntegerOne(): Int? {
         val activity = context
         if (activity is BaseActivity) {
-            return activity.getLocateCityId()
+            return activity.locateCityId
         }
         return null
     }
@@ -87,7 +87,7 @@ abstract class BaseFragment : AgentFragment() {
     fun getActivityIntegerTwo(): Int? {
         val activity = context
         if (activity is BaseActivity) {
-            return activity.getCurrentCityId()
+            return activity.currentCityId
         }
         return null
     }
@@ -148,7 +148,7 @@ abstract class BaseFragment : AgentFragment() {
     protected fun getRetrofit(): Retrofit {
         // activity!! throws when the fragment is detached, which is why the send methods check
         // activity first.
-        return ApiClient.getOrCreate(activity!!).retrofit
+        return ApiClient.from(activity!!).retrofit
     }
 
     //--------------------------------------------------------------------------------------------

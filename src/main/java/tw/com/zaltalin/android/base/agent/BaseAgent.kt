@@ -26,7 +26,7 @@ open class BaseAgent(fragment: Fragment, config: l, pageContainer: q<*>) : Light
     fun chooseCityId(): Int? {
         val context = this.getContext()
         return if (context is BaseActivity) {
-            context.getCurrentCityId()
+            context.currentCityId
         } else null
     }
 
@@ -34,7 +34,7 @@ open class BaseAgent(fragment: Fragment, config: l, pageContainer: q<*>) : Light
      * Subscribes at once and records the subscription so onDestroy can cancel it.
      */
     operator fun <T> get(request: ApiRequest<T>, observer: BaseSubscriber<T>) {
-        val cli = ApiClient.getOrCreate(this.getContext())
+        val cli = ApiClient.from(this.getContext())
         val subs = request.observe(cli.getRetrofit()).subscribe(observer)
         this.addSubscription(subs)
     }
@@ -42,21 +42,21 @@ open class BaseAgent(fragment: Fragment, config: l, pageContainer: q<*>) : Light
     fun lat(): Double? {
         val context = this.getContext()
         return if (context is BaseActivity) {
-            context.getLatitude()
+            context.latitude
         } else null
     }
 
     fun lng(): Double? {
         val context = this.getContext()
         return if (context is BaseActivity) {
-            context.getLongitude()
+            context.longitude
         } else null
     }
 
     fun locateCityId(): Int? {
         val context = this.getContext()
         return if (context is BaseActivity) {
-            (context as BaseActivity).getLocateCityId()
+            (context as BaseActivity).locateCityId
         } else null
     }
 
@@ -68,7 +68,7 @@ open class BaseAgent(fragment: Fragment, config: l, pageContainer: q<*>) : Light
     }
 
     fun <T> post(request: ApiRequest<T>, observer: BaseSubscriber<T>) {
-        val cli = ApiClient.getOrCreate(this.getContext())
+        val cli = ApiClient.from(this.getContext())
         val subs = request.observe(cli.getRetrofit()).subscribe(observer)
         this.addSubscription(subs)
     }

@@ -40,7 +40,7 @@ import rx.functions.Action1;
 import tw.com.zaltalin.android.base.AppInfo;
 import tw.com.zaltalin.android.base.BaseActivity;
 import tw.com.zaltalin.android.base.BaseSubscriber;
-import tw.com.zaltalin.android.base.LoginManager;
+import tw.com.zaltalin.android.base.MainBoard;
 import tw.com.zaltalin.android.base.dialog.TextInputDialog;
 import tw.com.zaltalin.android.business.home.fragment.HomeFragment;
 import tw.com.zaltalin.android.business.home.local.HomeCityLocalRepo;
@@ -173,17 +173,17 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
         handleIntent(getIntent());
         requestLocationPermission();
 
-        Subscription subscription = LoginManager.LoginStatusHub.getLoginStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
-            public final void onLoginStatusChanged(LoginManager.LoginStatus status) {
+        Subscription subscription = MainBoard.INSTANCE.observeLoginStatus().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
+            public final void onLoginStatusChanged(MainBoard.LoginStatus status) {
                 // Only the LOGIN status triggers a call. Every other status is ignored.
-                if (status == LoginManager.LoginStatus.LOGIN) {
+                if (status == MainBoard.LoginStatus.LOGIN) {
                     setLoginStateOf(HomeActivity.this, false);
                 }
             }
 
             @Override
             public void call(Object o) {
-                onLoginStatusChanged((LoginManager.LoginStatus) o);
+                onLoginStatusChanged((MainBoard.LoginStatus) o);
             }
         });
         addSubscription(subscription);

@@ -11,8 +11,8 @@ import com.zaltalin.android.nethawk.request.GuesslikeGET;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.Subscription;
-import tw.com.zaltalin.android.base.LoginManager;
-import tw.com.zaltalin.android.base.LoginManager.LoginStatus;
+import tw.com.zaltalin.android.base.MainBoard;
+import tw.com.zaltalin.android.base.MainBoard.LoginStatus;
 import tw.com.zaltalin.android.business.home.request.RequestSender;
 import tw.com.zaltalin.android.business.home.request.ResultCallback;
 import tw.com.zaltalin.android.business.home.header.HomeRecommendTabsAdapter;
@@ -41,7 +41,7 @@ public final class HomeGuessLikeAgent extends BaseHomeAgent implements
 
         // Only a logout reloads the list; other login statuses are ignored. The subscription is
         // handed to addSubscription.
-        Subscription subscription = LoginManager.INSTANCE.observeLoginStatus()
+        Subscription subscription = MainBoard.INSTANCE.observeLoginStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Action1) new Action1() {
                     public final void handleLoginStatus(LoginStatus status) {

@@ -41,7 +41,7 @@ import tw.com.zaltalin.android.business.home.sections.HomeMainSectionConfig;
 import tw.com.zaltalin.android.business.home.widget.HomeNestedScrollView;
 import tw.com.zaltalin.android.custom.city.CityManager;
 import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
-import tw.com.zaltalin.android.custom.navigation.UriHelperKt;
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
 import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt;
 import tw.com.zaltalin.ipeenapp.R;
 
@@ -436,7 +436,7 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
                                         }
 
                                         Intrinsics.checkExpressionValueIsNotNull(lottoContext, "context!!");
-                                        UriHelperKt.openUriString$default(lottoContext, btnUrl, 0,
+                                        ZaltalinRouterKt.openUriString$default(lottoContext, btnUrl, 0,
                                                 0, 6, null);
                                         // The URL has already been opened by this point. A
                                         // detached fragment here throws before the analytics event

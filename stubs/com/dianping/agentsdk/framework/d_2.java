@@ -24,4 +24,7 @@ public interface d_2 {
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void onSaveInstanceState(Bundle outState);
+
+    /** The agent created under the given name, or null. */
+    AgentInterface findAgent(String name);
 }

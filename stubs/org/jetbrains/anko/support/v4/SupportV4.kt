@@ -8,3 +8,7 @@ import org.jetbrains.anko.ankoContext
 
 fun ViewManager.viewPager(init: ViewPager.() -> Unit): ViewPager =
     addBuilt(ViewPager(ankoContext).apply(init))
+
+/** Builds a fragment's view in an AnkoContext owned by the fragment. */
+fun <T : android.support.v4.app.Fragment> T.UI(init: org.jetbrains.anko.AnkoContext<T>.() -> Unit): org.jetbrains.anko.AnkoContext<T> =
+    org.jetbrains.anko.AnkoContext(activity!!, this).apply(init)

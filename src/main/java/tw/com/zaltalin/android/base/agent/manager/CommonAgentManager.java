@@ -138,4 +138,9 @@ public class CommonAgentManager implements d_2 {
             }
         }
     }
+
+    @Override
+    public AgentInterface findAgent(String name) {
+        return agents.get(name);
+    }
 }

@@ -9,7 +9,7 @@ import android.view.ViewManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.dianping.agentsdk.framework.SectionCellInterface;
+import com.dianping.agentsdk.framework.r;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 
@@ -109,13 +109,13 @@ public final class ListFabAgent extends ListBaseAgent {
     }
 
     @Override
-    public SectionCellInterface getSectionCellInterface() {
+    public r getSectionCellInterface() {
         // Valid only after onCreate, which is what creates mViewCell.
         EmptyAdapter emptyAdapter = this.mViewCell;
         if (emptyAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
-        return (SectionCellInterface) emptyAdapter;
+        return (r) emptyAdapter;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 
-import com.dianping.agentsdk.framework.SectionCellInterface;
+import com.dianping.agentsdk.framework.r;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.google.android.gms.common.util.CollectionUtils;
@@ -179,13 +179,13 @@ public final class ListLayerAgent extends ListBaseAgent {
     }
 
     @Override
-    public SectionCellInterface getSectionCellInterface() {
+    public r getSectionCellInterface() {
         EmptyAdapter emptyAdapter = this.mViewCell;
         if (emptyAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
         }
 
-        return (SectionCellInterface) emptyAdapter;
+        return (r) emptyAdapter;
     }
 
     @Override

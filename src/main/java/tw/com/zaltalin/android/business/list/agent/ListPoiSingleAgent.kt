@@ -13,7 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.dianping.agentsdk.framework.l
 import com.dianping.agentsdk.framework.q
-import com.dianping.agentsdk.framework.SectionCellInterface
+import com.dianping.agentsdk.framework.r
 import com.zaltalin.android.nethawk.bean.ZaltalinSearchPoiItem
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.dip
@@ -42,7 +42,7 @@ class ListPoiSingleAgent(fragment: Fragment, config: l, arg: q<*>) : ListBaseAge
     private lateinit var mData: ZaltalinSearchPoiItem
     private lateinit var mSingleAdapter: RecyclerView.Adapter<EmptyViewHolder>
 
-    override fun getSectionCellInterface(): SectionCellInterface {
+    override fun getSectionCellInterface(): r {
         return mViewCell
     }
 

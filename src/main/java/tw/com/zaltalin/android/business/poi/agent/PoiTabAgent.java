@@ -6,9 +6,9 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.dianping.agentsdk.manager.b_2;
+import com.dianping.agentsdk.b.b_2;
 import com.dianping.agentsdk.framework.AgentInterface;
-import com.dianping.agentsdk.framework.SectionCellInterface;
+import com.dianping.agentsdk.framework.r;
 import com.dianping.agentsdk.framework.l;
 import com.dianping.agentsdk.framework.q;
 import com.dianping.shield.c.g_2;
@@ -99,7 +99,7 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
     }
 
     @Override
-    public SectionCellInterface getSectionCellInterface() {
+    public r getSectionCellInterface() {
         // Builds a new cell on every call from the current tab list and listener. The listener is
         // null until onCreate has run.
         this.mViewCell = new TabAgent(this.getContext());
@@ -268,7 +268,7 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
     @Override
     public void onPause() {
         super.onPause();
-        this.getPoiFragment().getCellManager2().a(this);
+        this.getPoiFragment().getCellManager2().a((j) this);
     }
 
     @Override

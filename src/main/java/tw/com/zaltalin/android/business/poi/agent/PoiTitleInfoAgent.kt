@@ -2,9 +2,9 @@ package tw.com.zaltalin.android.business.poi.agent
 
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import com.dianping.agentsdk.framework.AgentCellBridgeInterface
-import com.dianping.agentsdk.framework.PageContainerInterface
-import com.dianping.agentsdk.framework.SectionCellInterface
+import com.dianping.agentsdk.framework.l
+import com.dianping.agentsdk.framework.q
+import com.dianping.agentsdk.framework.r
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetailResponse
 import com.zaltalin.android.nethawk.bean.ZaltalinSearchPoiItem
@@ -16,7 +16,7 @@ import tw.com.zaltalin.android.business.poi.PoiHistoryLocalRepo
 import tw.com.zaltalin.android.business.poi.agent2.DetailAgent
 import tw.com.zaltalin.android.business.poi.config.PoiBaseAgent
 
-class PoiTitleInfoAgent (fragment : Fragment, config: AgentCellBridgeInterface, cellManager: PageContainerInterface<*>)
+class PoiTitleInfoAgent (fragment : Fragment, config: l, cellManager: q<*>)
     : PoiBaseAgent(fragment, config, cellManager) {
 
     private lateinit var mViewCell: DetailAgent
@@ -44,7 +44,7 @@ class PoiTitleInfoAgent (fragment : Fragment, config: AgentCellBridgeInterface, 
         if (!mData.categories!!.isEmpty()) {
             item.categoryName = mData.categories!!.get(0).categoryName
         }
-        PoiHistoryLocalRepo.getInstance().addPoi(item)
+        PoiHistoryLocalRepo.companion.getInstance().addPoi(item)
     }
 
     private fun sendRequest(poiId: String) {
@@ -94,7 +94,7 @@ class PoiTitleInfoAgent (fragment : Fragment, config: AgentCellBridgeInterface, 
         return mAgentName
     }
 
-    override fun getSectionCellInterface(): SectionCellInterface {
+    override fun getSectionCellInterface(): r {
         return mViewCell
     }
 
@@ -102,7 +102,7 @@ class PoiTitleInfoAgent (fragment : Fragment, config: AgentCellBridgeInterface, 
         super.onCreate(bundle)
         mViewCell = DetailAgent(context)
 
-        var subscription: Subscription = whiteBoard.getObservable("poiid")
+        var subscription: Subscription = whiteBoard.getObservable<String>("poiid")
                 .subscribe(object : BaseSubscriber<String>() {
                 override fun onNext(t: String) {
                     sendRequest(t)
@@ -110,7 +110,7 @@ class PoiTitleInfoAgent (fragment : Fragment, config: AgentCellBridgeInterface, 
             })
         addSubscription(subscription)
 
-        subscription = whiteBoard.getObservable("WB_PIC_FIRST")
+        subscription = whiteBoard.getObservable<String>("WB_PIC_FIRST")
                 .subscribe(object : BaseSubscriber<String>() {
                     override fun onNext(t: String) {
                         addHistory(t)
@@ -119,7 +119,7 @@ class PoiTitleInfoAgent (fragment : Fragment, config: AgentCellBridgeInterface, 
         addSubscription(subscription)
 
         // A login status change reloads the detail for the same poiId().
-        subscription = MainBoard.getLoginStatus()
+        subscription = MainBoard.observeLoginStatus()
                 .subscribe(object : BaseSubscriber<MainBoard.LoginStatus>() {
                     override fun onNext(t: MainBoard.LoginStatus) {
                         sendRequest(poiId())

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import com.dianping.agentsdk.framework.AgentListConfig
-import com.dianping.agentsdk.manager.SectionRecyclerCellManager
+import com.dianping.agentsdk.framework.c_2
+import com.dianping.agentsdk.b.b_2
 import com.dianping.shield.feature.ExposeScreenLoadedInterface
 import org.jetbrains.anko.custom.ankoView
 import org.jetbrains.anko.matchParent
@@ -21,7 +21,7 @@ import org.jetbrains.anko.wrapContent
 import tw.com.zaltalin.android.base.BaseFragment
 import tw.com.zaltalin.android.business.poi.config.PoiAgentConfig
 import tw.com.zaltalin.android.business.review.write.config.ReviewConstants
-import tw.com.zaltalin.android.custom.navigation.openReview
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 
 class PoiDetailFragment : BaseFragment() {
 
@@ -40,8 +40,8 @@ class PoiDetailFragment : BaseFragment() {
     /**
      * Throws ClassCastException if the base class holds a different cell manager type.
      */
-    fun getCellManager2(): SectionRecyclerCellManager {
-        return this.cellManager as SectionRecyclerCellManager
+    fun getCellManager2(): b_2 {
+        return this.cellManager as b_2
     }
 
     private fun loadPoiId() {
@@ -95,7 +95,7 @@ class PoiDetailFragment : BaseFragment() {
             // Opens the review screen only when at least one photo was picked. An empty or absent
             // list does nothing.
             if (photos != null && photos.size > 0) {
-                context!!.openReview(poiId.toInt(), localImgs = photos)
+                ZaltalinRouterKt.openReview(context!!, poiId.toInt(), null, null, photos, 0)
             }
         }
     }
@@ -131,7 +131,7 @@ class PoiDetailFragment : BaseFragment() {
         }
     }
 
-    override fun getAgentConfigs(): ArrayList<AgentListConfig> {
+    override fun getAgentConfigs(): ArrayList<c_2> {
         return arrayListOf(PoiAgentConfig())
     }
 

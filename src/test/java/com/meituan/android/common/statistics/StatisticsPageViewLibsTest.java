@@ -12,6 +12,9 @@ import android.net.Uri;
 
 import com.meituan.android.common.statistics.Interface.AbsEnvironment;
 import com.meituan.android.common.statistics.cache.CacheFactory;
+import com.meituan.android.common.statistics.quickreport.QuickReportConfigManager;
+import com.meituan.android.common.statistics.utils.DESHelper;
+import com.meituan.android.common.statistics.utils.FileUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -57,5 +60,14 @@ public class StatisticsPageViewLibsTest {
         JSONObject custom = lab.getJSONObject("custom");
         assertEquals("home", custom.getString("from"));
         assertEquals("poiid", custom.getString("mate_"));
+    }
+
+    @Test
+    public void initReadsTheStoredQuickReportConfig() {
+        Application app = RuntimeEnvironment.getApplication();
+        FileUtil.writeFile(app, DESHelper.encrypt("{\"fileName\":\"qr_v3\",\"cnfver\":3}"));
+        Statistics.init(app, new Env());
+        assertEquals("qr_v3", QuickReportConfigManager.getInstance().getConfigInfo().getFileName());
+        assertEquals(3, QuickReportConfigManager.getInstance().getConfigInfo().getCnfver());
     }
 }

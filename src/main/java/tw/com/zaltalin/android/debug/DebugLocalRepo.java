@@ -22,7 +22,7 @@ public final class DebugLocalRepo extends PrefsStore {
     * Built on the first getInstance call; the initializer returns the holder's store, so every
     * caller gets the same object.
     */
-   private static final Lazy lazyInstance = LazyKt.a((Function0)DebugLocalRepoInitializer.INSTANCE);
+   private static final Lazy lazyInstance = LazyKt.lazy((Function0)DebugLocalRepoInitializer.INSTANCE);
 
    /**
     * Private, so the only instance is the one created in DebugPrefsHolder.
@@ -42,7 +42,7 @@ public final class DebugLocalRepo extends PrefsStore {
    // Returns null when the stored value is not a number
    public final Double getDebugLat() {
       String lat = this.getStringOrEmpty("DEBUG_LAT");
-      if(StringsKt.a(lat) == null) {
+      if(StringsKt.toDoubleOrNull(lat) == null) {
          return null;
       }
       return Double.parseDouble(lat);
@@ -51,7 +51,7 @@ public final class DebugLocalRepo extends PrefsStore {
    // Returns null when the stored value is not a number
    public final Double getDebugLng() {
       String lng = this.getStringOrEmpty("DEBUG_LNG");
-      if(StringsKt.a(lng) == null) {
+      if(StringsKt.toDoubleOrNull(lng) == null) {
          return null;
       }
       return Double.parseDouble(lng);
@@ -103,7 +103,7 @@ public final class DebugLocalRepo extends PrefsStore {
 
    public static final class Companion {
       // Metadata of the lazily delegated "instance" property
-      static final KProperty[] properties = new KProperty[]{(KProperty)Reflection.a(new PropertyReference1Impl(Reflection.a(DebugLocalRepo.Companion.class), "instance", "getInstance()Ltw/com/zaltalin/android/debug/DebugLocalRepo;"))};
+      static final KProperty[] properties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DebugLocalRepo.Companion.class), "instance", "getInstance()Ltw/com/zaltalin/android/debug/DebugLocalRepo;"))};
 
       private Companion() {
       }
@@ -118,7 +118,7 @@ public final class DebugLocalRepo extends PrefsStore {
       public final DebugLocalRepo getInstance() {
          Lazy lazy = DebugLocalRepo.getLazyInstance();
          KProperty property = properties[0];
-         return (DebugLocalRepo)lazy.a();
+         return (DebugLocalRepo)lazy.getValue();
       }
    }
 }

@@ -14,7 +14,7 @@ final class DebugLocalRepoInitializer extends Lambda implements Function0 {
    }
 
    @Override
-   public Object a() {
+   public Object invoke() {
       // Returns the holder's store rather than creating a new one, so the lazy and the holder
       // point to one object.
       return this.getRepo();

@@ -5,6 +5,6 @@ public class DebugLog {
     * Passes DebugLog.class, the label and the message through unchanged.
     */
    public static void log(String label, String message) {
-      com.dianping.c.b_2.a(DebugLog.class, label, message);
+      com.dianping.log.Logger.logClassWithMessage(DebugLog.class, label, message);
    }
 }

@@ -12,6 +12,8 @@ import android.view.Window;
 
 import com.google.zxing.client.android.CaptureActivity;
 
+import tw.com.zaltalin.ipeenapp.R;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,7 +49,7 @@ public class CustomCaptureActivity extends CaptureActivity {
     builder.show();
   }
 
-  @Override protected void b(String rawResult) {
+  @Override protected void onResultDecoded(String rawResult) {
     List<String> validSchemes = Arrays.asList("http", "https", "imeituan", "meituanpayment","dianping");
     if (!TextUtils.isEmpty(rawResult)) {
       Uri data = Uri.parse(rawResult);
@@ -66,7 +68,7 @@ public class CustomCaptureActivity extends CaptureActivity {
     checkCameraPermission();
   }
 
-  @Override protected void h() {
+  @Override protected void onCameraError() {
     AlertDialog.Builder builder = new AlertDialog.Builder(CustomCaptureActivity.this);
     builder.setMessage("");
     builder.setPositiveButton(R.string.mrn_dialog_positive,

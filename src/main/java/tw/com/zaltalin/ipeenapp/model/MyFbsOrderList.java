@@ -17,6 +17,8 @@ public class MyFbsOrderList {
     private String availableDate;
     @SerializedName("expire_desc")
     private String expireDesc;
+    @SerializedName("expire_status")
+    private ExpireStatus expireStatus;
     @SerializedName("multi_shop")
     private boolean multiShop;
     private boolean special;
@@ -76,6 +78,15 @@ public class MyFbsOrderList {
 
     public void setExpireDesc(String expireDesc) {
         this.expireDesc = expireDesc;
+    }
+
+    public ExpireStatus getExpireStatus() {
+        return expireStatus;
+    }
+
+    /** Why an order can no longer be used: it ran out, or it was paid back. */
+    public enum ExpireStatus {
+        expired, refund
     }
 
     public boolean isMultiShop() {

@@ -16,7 +16,7 @@ public class PoiToShopVOConvertor {
 		vo.setBranch(poi.getBranchName());
 		vo.setAddr(poi.getAddress());
 		vo.setTel(poi.getTel());
-		vo.setAveragePrice(poi.getAveragePrice());
+		vo.setAveragePrice(String.valueOf(poi.getAveragePrice()));
 		vo.setLat(String.valueOf(poi.getLatitude()));
 		vo.setLng(String.valueOf(poi.getLongitude()));
 		if (poi.getPoiPhotos() != null && !poi.getPoiPhotos().isEmpty()) {

@@ -8,12 +8,15 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.LocationServices;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -171,6 +174,11 @@ public class SystemUtil {
 
     public static void killAppProcess() {
         android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /** The device's last known location as Play services' fused provider gives it, or null. */
+    public static Location getLastLocation(GoogleApiClient client) {
+        return LocationServices.FusedLocationApi.getLastLocation(client);
     }
 
     public static IImageLoader newImageLoader(Context context) {

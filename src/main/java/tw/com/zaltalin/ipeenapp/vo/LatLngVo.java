@@ -10,6 +10,14 @@ public class LatLngVo implements Serializable {
     private double lat;
     private double lng;
 
+    public LatLngVo() {
+    }
+
+    public LatLngVo(double lat, double lng) {
+        this.lat = lat;
+        this.lng = lng;
+    }
+
     public double getLat() {
         return lat;
     }

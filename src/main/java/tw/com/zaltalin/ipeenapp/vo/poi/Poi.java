@@ -18,7 +18,7 @@ public class Poi implements Serializable {
     private String address;
     private String tel;
     @SerializedName("average_price")
-    private String averagePrice;
+    private int averagePrice;
     @SerializedName("lat")
     private double latitude;
     @SerializedName("lng")
@@ -80,11 +80,11 @@ public class Poi implements Serializable {
         this.tel = tel;
     }
 
-    public String getAveragePrice() {
+    public int getAveragePrice() {
         return averagePrice;
     }
 
-    public void setAveragePrice(String averagePrice) {
+    public void setAveragePrice(int averagePrice) {
         this.averagePrice = averagePrice;
     }
 

@@ -25,9 +25,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import tw.com.zaltalin.ipeenapp.GaTracker;
+import tw.com.zaltalin.ipeenapp.ZaltalinApplication;
 import tw.com.zaltalin.ipeenapp.biz.cmd.InvokeAPIHelper;
 import tw.com.zaltalin.ipeenapp.model.constants.CountryPhone;
 import tw.com.zaltalin.ipeenapp.model.constants.DisplayImageOptionsType;
+import tw.com.zaltalin.ipeenapp.vo.GaEventData;
 
 /**
  * 系統共用工具
@@ -174,6 +177,34 @@ public class SystemUtil {
 
     public static void killAppProcess() {
         android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    public static void GATrackEvent(GaEventData data) {
+        GaTracker tracker = gaTracker();
+        if (tracker != null) {
+            tracker.trackEvent(data.getCategory(), data.getAction(), data.getLabel());
+        }
+    }
+
+    /** Tracks the screen under the label named by the key (a class name, maybe with a suffix). */
+    public static void GATrackScreenNameByIdentifierKeyName(String keyName, Context context) {
+        GaTracker tracker = gaTracker();
+        if (tracker != null) {
+            tracker.trackScreenName(keyName, context);
+        }
+    }
+
+    public static void GATrackScreenNameByScreenLabel(String screenLabel, Context context) {
+        GaTracker tracker = gaTracker();
+        if (tracker != null) {
+            tracker.trackScreenNameByScreenLabel(screenLabel, context);
+        }
+    }
+
+    /** The application's tracker; null while the application runs without one. */
+    private static GaTracker gaTracker() {
+        ZaltalinApplication app = ZaltalinApplication.getInstance();
+        return app == null ? null : app.getGaTracker();
     }
 
     /** The device's last known location as Play services' fused provider gives it, or null. */

@@ -22,8 +22,6 @@ import com.google.android.gms.ads.AdView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.i;
-import com.handmark.pulltorefresh.library.l;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,7 +131,7 @@ public class ActFocusList extends ZaltalinNavigationActivity  implements OnItemC
         // Pull gestures are off, and new pages come only from the last-item-visible callback
         // below.
         mPullToRefreshListView.setMode(Mode.DISABLED);
-        mPullToRefreshListView.setOnLastItemVisibleListener(new i(){
+        mPullToRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener(){
     		@Override
     		public void onLastItemVisible() {
     			mPage ++;
@@ -144,7 +142,7 @@ public class ActFocusList extends ZaltalinNavigationActivity  implements OnItemC
     			}
     		}});
         
-        mPullToRefreshListView.setOnRefreshListener(new l<ListView>(){
+        mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>(){
 
         	  @Override
         	  public void onPullDownToRefresh(
@@ -276,7 +274,7 @@ public class ActFocusList extends ZaltalinNavigationActivity  implements OnItemC
 				else{
 					mFocuses.addAll(Arrays.asList(vo.getFocus()));
 					mAdapter.notifyDataSetChanged();
-			    	mPullToRefreshListView.j();
+			    	mPullToRefreshListView.onRefreshComplete();
 				}
 			}
 		}

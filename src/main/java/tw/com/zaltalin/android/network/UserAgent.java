@@ -6,10 +6,10 @@ public final class UserAgent {
     /**
      * Built once, when the class loads. Later values from AppInfo are not picked up.
      */
-    private static final String userAgent = "ExampleApp/" + AppInfo.getVersionName() + " " +
-                                            AppInfo.getDeviceModel() + " Android" +
-                                            AppInfo.getOsVersion() + " "
-                                            +AppInfo.getChannel();
+    private static final String userAgent = "ExampleApp/" + AppInfo.INSTANCE.getVersionName() + " " +
+                                            AppInfo.INSTANCE.getDeviceModel() + " Android" +
+                                            AppInfo.INSTANCE.getOsVersion() + " "
+                                            +AppInfo.INSTANCE.getChannel();
     public static final String getUserAgent() {
         return userAgent;
     }

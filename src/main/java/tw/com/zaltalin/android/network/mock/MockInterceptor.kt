@@ -94,7 +94,7 @@ class MockInterceptor(context: Context) :
                     .addHeader("MKOriginHost", url.host())
                     .addHeader("MKScheme", url.scheme())
                     .addHeader("MKTunnelType", "http")
-                    .addHeader("MKUnionId", AppInfo.getUnionId())
+                    .addHeader("MKUnionId", AppInfo.INSTANCE.getUnionId())
                     .addHeader("MKAppID", "183")
             // The original port goes in MKOriginPort only when it is not the scheme's default. For
             // example, https on 8443 sends "8443", while https on 443 sends nothing.

@@ -1,8 +1,8 @@
 package tw.com.zaltalin.android.debug.rules;
 
 import com.dianping.f.UtilTools;
-import com.dianping.monitor.report.i;
-import com.dianping.monitor.report.j;
+import com.dianping.monitor.report.MetricReporter;
+import com.dianping.monitor.report.MetricMonitor;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +21,7 @@ import tw.com.zaltalin.android.debug.tag.DebugLog;
  * params and headers are rebuilt on every send.
  */
 public final class DebugRuleDispatcher {
-   private static i reporter;
+   private static MetricReporter reporter;
    public static final DebugRuleDispatcher INSTANCE;
    private static final ArrayList<DebugRule<?>> rules;
    private static String appVersion;
@@ -33,7 +33,7 @@ public final class DebugRuleDispatcher {
       if(reporter == null) {
          // Built only once, from the first dispatched rule's context. Contexts of later rules are
          // never used here.
-         reporter = (i)new j(183, debugRule.getContext());
+         reporter = (MetricReporter)new MetricMonitor(183, debugRule.getContext());
       }
       // The version name is read again on every dispatch, so buildParams always sees the current
       // value.
@@ -96,32 +96,32 @@ public final class DebugRuleDispatcher {
       }
 
       List<Float> values = Arrays.asList(new Float[]{value});
-      i valueReporter = reporter;
+      MetricReporter valueReporter = reporter;
       if(valueReporter == null) {
          Intrinsics.throwNpe();
       }
 
-      valueReporter.a(debugRule.getTag().getValue(), values);
+      valueReporter.addValue(debugRule.getTag().getValue(), values);
       // This must run before reportRule, because buildMessage reads the headers filled in here.
       this.buildParams();
       Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
 
       while(iterator.hasNext()) {
          Map.Entry<String, String> param = iterator.next();
-         i tagReporter = reporter;
+         MetricReporter tagReporter = reporter;
          if(tagReporter == null) {
             Intrinsics.throwNpe();
          }
 
-         tagReporter.a(param.getKey(), param.getValue());
+         tagReporter.addTag(param.getKey(), param.getValue());
       }
 
-      i submitReporter = reporter;
+      MetricReporter submitReporter = reporter;
       if(submitReporter == null) {
          Intrinsics.throwNpe();
       }
 
-      submitReporter.a();
+      submitReporter.submit();
       this.reportRule(debugRule);
    }
 

@@ -31,8 +31,8 @@ abstract class PoiBaseAgent(poiDetailFragment: Fragment,agentManager: l,stateHel
         super.updateAgentCell()
         // Stores this agent's entry under its cell name, then republishes the whole map so
         // WB_AGENT_COUNT readers see every agent's latest entry.
-        poiFragment.getPositions()[agentCellName] = sectionCellInterface.l()
-        whiteBoard.a("WB_AGENT_COUNT", poiFragment.getPositions() as Serializable?)
+        poiFragment.positions[agentCellName] = sectionCellInterface.l()
+        whiteBoard.a("WB_AGENT_COUNT", poiFragment.positions as Serializable?)
 
     }
 }

@@ -95,7 +95,7 @@ class PoiDetailFragment : BaseFragment() {
             // Opens the review screen only when at least one photo was picked. An empty or absent
             // list does nothing.
             if (photos != null && photos.size > 0) {
-                ZaltalinRouterKt.openReview(context!!, poiId.toInt(), null, null, photos, 0)
+                ZaltalinRouterKt.openReview(context!!, poiId.toInt(), 0L, -1, photos, -1)
             }
         }
     }

@@ -19,7 +19,7 @@ import com.zaltalin.android.nethawk.bean.ZaltalinRecDishDetailItemVO
 import org.jetbrains.anko.*
 import tw.com.zaltalin.ipeenapp.R
 
-class DishItemView(context: Context?) : FrameLayout(context) {
+class DishItemView(context: Context) : FrameLayout(context) {
     private val rootView: LinearLayout
     private lateinit var mImageView: ImageView
     private lateinit var mIvLayout: RelativeLayout

@@ -41,7 +41,7 @@ import tw.com.zaltalin.android.custom.widget.DotIndicator
 import tw.com.zaltalin.android.custom.widget.StretchRecyclerView
 import tw.com.zaltalin.ipeenapp.R
 
-class PhotoHeadView(context: Context?) : FrameLayout(context){
+class PhotoHeadView(context: Context) : FrameLayout(context){
 
     /**
      * Must be set through bind before the list lays out or scrolls, because the adapter and scroll

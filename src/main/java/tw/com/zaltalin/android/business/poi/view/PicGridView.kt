@@ -19,7 +19,7 @@ import tw.com.zaltalin.ipeenapp.R
 /**
  * Pictures for one row of up to three columns. The whole row is rebuilt on every setPicList call.
  */
-class PicGridView(context: Context?) : FrameLayout(context) {
+class PicGridView(context: Context) : FrameLayout(context) {
     private lateinit var mTvMore: TextView
     private lateinit var mRootView: LinearLayout
     private var picCount: Int = 1

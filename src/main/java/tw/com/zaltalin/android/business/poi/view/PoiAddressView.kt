@@ -20,7 +20,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail
 import com.meituan.android.common.statistics.entity.EventName
-import com.sankuai.meituan.android.ui.widget.b_2
+import com.sankuai.meituan.android.ui.widget.CustomToast
 import org.jetbrains.anko.backgroundColor
 import org.jetbrains.anko.dip
 import org.jetbrains.anko.imageView
@@ -37,7 +37,7 @@ import tw.com.zaltalin.ipeenapp.R
  * Address row of the detail page: address, optional transit line and phone button. A long press
  * copies the address, and a tap opens the map unless the shop has moved or stopped.
  */
-class PoiAddressView(context: Context?):FrameLayout(context){
+class PoiAddressView(context: Context):FrameLayout(context){
     private var container:LinearLayout
     private lateinit var addressText:TextView
     private lateinit var distanceText:TextView
@@ -115,7 +115,7 @@ class PoiAddressView(context: Context?):FrameLayout(context){
                         .putLabel("status", "無電話")
                         .send()
 
-                b_2.a(this,"商家暫無提供電話服務", Toast.LENGTH_SHORT).a()
+                CustomToast.make(this,"商家暫無提供電話服務", Toast.LENGTH_SHORT).show()
             }
         } else {
             phoneIcon.setImageDrawable(context.resources.getDrawable(R.drawable.poi_phone_pressed))
@@ -185,7 +185,7 @@ class PoiAddressView(context: Context?):FrameLayout(context){
                                ClipData.newPlainText("Label",data.address )
                     )
                 }
-                b_2.a(this@PoiAddressView,"已複製地址", Toast.LENGTH_SHORT).a()
+                CustomToast.make(this@PoiAddressView,"已複製地址", Toast.LENGTH_SHORT).show()
                 true
             }
 

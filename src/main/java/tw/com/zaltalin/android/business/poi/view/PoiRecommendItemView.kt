@@ -31,7 +31,7 @@ import tw.com.zaltalin.ipeenapp.R
  * Recommendation card: image, region · category subtitle, title of up to two lines, stars and
  * average price. A tap opens the shop page and then runs the caller's callback.
  */
-class PoiRecommendItemView(context: Context?):FrameLayout(context){
+class PoiRecommendItemView(context: Context):FrameLayout(context){
     private var root:LinearLayout
     private  lateinit var starView:StarView
     private lateinit var subTitleView:TextView
@@ -89,8 +89,8 @@ class PoiRecommendItemView(context: Context?):FrameLayout(context){
             linearLayout {
                 gravity = Gravity.CENTER_VERTICAL
                 starView = ankoView({ StarView(it) }, theme = 0) {
-                    starMargin = 0
-                    starSize = dip(12)
+                    setStarMargin(0)
+                    setStarSize(dip(12))
                 }
 
                 avgPriceView = textView {
@@ -111,7 +111,7 @@ class PoiRecommendItemView(context: Context?):FrameLayout(context){
         // Null or empty names are dropped, so one missing name leaves no stray " · ". If both are
         // missing the text is empty.
         subTitleView.text = listOf(data.regionName,data.categoryName).filter { !TextUtils.isEmpty(it) }.joinToString(" · ")
-        starView.rating = data.star
+        starView.setRating(data.star)
         if(!TextUtils.isEmpty(data.showAvgPrice))
             // The leading " · " continues the star row.
             avgPriceView.text = " · ${data.showAvgPrice}"

@@ -39,7 +39,7 @@ import tw.com.zaltalin.android.custom.widget.StretchRecyclerView
 import tw.com.zaltalin.android.custom.widget.tagflow.FlowLayout
 import tw.com.zaltalin.ipeenapp.R
 
-class PoiRecommendView(context: Context?) : FrameLayout(context) {
+class PoiRecommendView(context: Context) : FrameLayout(context) {
 
     private lateinit var mRecyclerLayout: RelativeLayout
     private lateinit var mRecyclerView: StretchRecyclerView

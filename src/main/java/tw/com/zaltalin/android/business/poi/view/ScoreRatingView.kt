@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import org.jetbrains.anko.*
-import tw.com.zaltalin.android.custom.navigation.openReview
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 import tw.com.zaltalin.ipeenapp.R
 
 class ScoreRatingView : FrameLayout {
@@ -108,7 +108,7 @@ class ScoreRatingView : FrameLayout {
                   textView.textColor = ContextCompat.getColor(context, R.color.black_7f)
                   // poiId must be numeric by the time a tap is released, or toInt throws. Score =
                   // 10*(index+1), so the five options send 10 to 50 (third option: 30).
-                  context.openReview(poiId.toInt(), action = 10*(index+1))
+                  ZaltalinRouterKt.openReview(context, poiId.toInt(), 0L, 10*(index+1), null, -1)
                   action()
                 }
               }

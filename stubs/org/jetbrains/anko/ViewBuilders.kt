@@ -30,6 +30,8 @@ fun ViewManager.frameLayout(init: _FrameLayout.() -> Unit): FrameLayout = addBui
 
 fun ViewManager.space(init: Space.() -> Unit): Space = addBuilt(Space(ankoContext).apply(init))
 
+fun ViewManager.space(): Space = addBuilt(Space(ankoContext))
+
 fun ViewManager.imageView(): ImageView = addBuilt(ImageView(ankoContext))
 
 fun RelativeLayout.LayoutParams.centerHorizontally() = addRule(RelativeLayout.CENTER_HORIZONTAL)

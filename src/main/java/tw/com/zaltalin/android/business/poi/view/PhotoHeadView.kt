@@ -10,7 +10,7 @@ import android.graphics.drawable.GradientDrawable
 import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
-import android.support.v7.widget.ba
+import android.support.v7.widget.PagerSnapHelper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +35,6 @@ import org.jetbrains.anko.verticalMargin
 import org.jetbrains.anko.view
 import org.jetbrains.anko.wrapContent
 import tw.com.zaltalin.android.custom.loading.EmptyViewHolder
-import tw.com.zaltalin.android.custom.navigation.openLargePhoto
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger
 import tw.com.zaltalin.android.custom.widget.DotIndicator
 import tw.com.zaltalin.android.custom.widget.StretchRecyclerView
@@ -48,7 +47,7 @@ class PhotoHeadView(context: Context) : FrameLayout(context){
      * listener read it.
      */
     private lateinit var mData:POIHeadPhotoData
-    private val snapHelper = ba()
+    private val snapHelper = PagerSnapHelper()
     private val layoutManager = LinearLayoutManager(context)
     private val indicatorBackground = GradientDrawable()
     private var poiId=""
@@ -111,26 +110,26 @@ class PhotoHeadView(context: Context) : FrameLayout(context){
             }
         }
 
-        snapHelper.a(mRecyclerView)
-        layoutManager.b(0)
+        snapHelper.attachToRecyclerView(mRecyclerView)
+        layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.setStretchListener(object : StretchRecyclerView.StretchListener {
             override fun onHeadStretch(distance: Int, maxDistance: Int) {
             }
 
-            override fun onFootRelease(distance: Int, maxDistance: Int) {
+            override fun onFootReleased(distance: Int, maxDistance: Int) {
                 // 拉伸不足 3/4 时不打开相册
                 if (distance<maxDistance.toFloat()/4f*3f){
                     //未达到展开条件
                 }
                 else{
-                    ZaltalinRouterKt.openUriString(context?, mData.albumUrl, -1, -1)
-                    StatisticsLogger.instance().page("poidetail_zaltalin").bid("b_zxrjvyct").event(EventName.CLICK)
-                            .put("poi_id", poiId).send()
+                    context?.let { ZaltalinRouterKt.openUriString(it, mData.albumUrl, -1, -1) }
+                    StatisticsLogger.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_zxrjvyct")
+                            .putLabel("poi_id", poiId).sendClick()
                 }
             }
 
-            override fun onHeadRelease(distance: Int, maxDistance: Int) {
+            override fun onHeadReleased(distance: Int, maxDistance: Int) {
             }
 
             override fun onFootStretch(distance: Int, maxDistance: Int) {
@@ -144,27 +143,27 @@ class PhotoHeadView(context: Context) : FrameLayout(context){
         })
         mRecyclerView.adapter = object : RecyclerView.Adapter<EmptyViewHolder>(){
 
-            override fun onBindViewHolder(holder: EmptyViewHolder?, position: Int) {
-                val holderData = holder!!.itemView as ImageView
+            override fun onBindViewHolder(holder: EmptyViewHolder, position: Int) {
+                val holderData = holder.itemView as ImageView
                 ImageViewKt.loadImage(holderData, mData.photoRecords[position].photoUrl, 0, 0, 0, 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 510, null)
                 // 避开View的 Recycle特性
                 if(shownPositions[position]==null) {
-                    StatisticsLogger.instance().page("poidetail_zaltalin").bid("b_j448kozz").event(EventName.MODEL_VIEW)
-                            .put("pic_id", mData.photoRecords[position].photoId)
-                            .put("poi_id", poiId)
-                            .put("position_id", position).send()
+                    StatisticsLogger.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_j448kozz")
+                            .putLabel("pic_id", mData.photoRecords[position].photoId)
+                            .putLabel("poi_id", poiId)
+                            .putLabel("position_id", position).sendModelView()
                     shownPositions[position] = true
                 }
                 holderData.setOnClickListener {
-                    this@PhotoHeadView.context.openLargePhoto(mData,position)
-                    StatisticsLogger.instance().page("poidetail_zaltalin").bid("b_amzch7q5").event(EventName.CLICK)
-                            .put("pic_id", mData.photoRecords[position].photoId)
-                            .put("poi_id", poiId)
-                            .put("position_id", position).send()
+                    ZaltalinRouterKt.openGallery(this@PhotoHeadView.context, mData, position)
+                    StatisticsLogger.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_amzch7q5")
+                            .putLabel("pic_id", mData.photoRecords[position].photoId)
+                            .putLabel("poi_id", poiId)
+                            .putLabel("position_id", position).sendClick()
                 }
             }
 
-            override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): EmptyViewHolder {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmptyViewHolder {
                 return EmptyViewHolder(ImageView(this@PhotoHeadView.context).apply {
                     // Each image fills the whole list, so one item takes the full width.
                     layoutParams = ViewGroup.LayoutParams(matchParent,matchParent)
@@ -175,7 +174,7 @@ class PhotoHeadView(context: Context) : FrameLayout(context){
                 return if(mData.photoRecords.isEmpty()) 0 else mData.photoRecords.size
             }
         }
-        mRecyclerView.a(scrollListener)
+        mRecyclerView.addOnScrollListener(scrollListener)
         addView(root)
     }
 
@@ -188,27 +187,27 @@ class PhotoHeadView(context: Context) : FrameLayout(context){
     fun refresh(){
         // The counter uses totalCount, which may be larger than the loaded photoRecords.
         mTvIndicator.text="1 / ${mData.totalCount}"
-        mRecyclerView.adapter.notifyDataSetChanged()
+        mRecyclerView.adapter!!.notifyDataSetChanged()
         // Dots show only when totalCount is above 1, but there is one dot per loaded record. For
         // example, totalCount 30 with 10 records shows "1 / 30" and 10 dots.
         if(mData.totalCount>1) {
-            mIndicator.size=mData.photoRecords.size
-            mIndicator.curPos=0
+            mIndicator.setSize(mData.photoRecords.size)
+            mIndicator.setCurPos(0)
             mIndicator.visibility=View.VISIBLE
         }
         else mIndicator.visibility=View.GONE
     }
 
     inner class PhotoScrollListener : RecyclerView.OnScrollListener(){
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            var position = layoutManager.n()
+            var position = layoutManager.findLastVisibleItemPosition()
             // The position is capped at the loaded record count so the text and the dot index
             // never go past the last photo. A value of 7 with 5 records shows "5 / total" and dot
             // index 4.
             if(position>mData.photoRecords.size) position=mData.photoRecords.size
             mTvIndicator.text = "$position / ${mData.totalCount}"
-            mIndicator.curPos = position-1
+            mIndicator.setCurPos(position-1)
         }
     }
 

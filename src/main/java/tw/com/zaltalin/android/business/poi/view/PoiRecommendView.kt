@@ -113,8 +113,8 @@ class PoiRecommendView(context: Context) : FrameLayout(context) {
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.setHeadStretchable(false)
         // Matches the 40dp width of the label, which slides in as the row is pulled.
-        mRecyclerView.setMaxStretchDistance(dip(40))
-        mRecyclerView.addStretchListener(object : StretchRecyclerView.StretchListener{
+        mRecyclerView.setFootMaxLength(dip(40))
+        mRecyclerView.setStretchListener(object : StretchRecyclerView.StretchListener{
             override fun onHeadReleased(i: Int, i2: Int) {
 
             }
@@ -150,14 +150,14 @@ class PoiRecommendView(context: Context) : FrameLayout(context) {
                 return getPicCount()
             }
 
-            override fun onCreateViewHolder(viewGroup: ViewGroup?, i: Int): EmptyViewHolder {
+            override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): EmptyViewHolder {
 
                 return EmptyViewHolder(PoiRecommendItemView(getContext()).apply {
                     layoutParams = ViewGroup.LayoutParams(wrapContent, wrapContent)
                 })
             }
 
-            override fun onBindViewHolder(emptyViewHolder: EmptyViewHolder?, i: Int) {
+            override fun onBindViewHolder(emptyViewHolder: EmptyViewHolder, i: Int) {
                 val view = emptyViewHolder!!.itemView as PoiRecommendItemView
                 view.setData(dishInfo!!.getDishList()[i] as ZaltalinRecDishDetailItemVO)
 
@@ -322,7 +322,7 @@ class PoiRecommendView(context: Context) : FrameLayout(context) {
             mRecyclerLayout.visibility = View.VISIBLE
         }
 
-        mRecyclerView.adapter.notifyDataSetChanged()
+        mRecyclerView.adapter!!.notifyDataSetChanged()
 
         refreshFlowLayout()
 

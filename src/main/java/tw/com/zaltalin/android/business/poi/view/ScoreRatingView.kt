@@ -37,7 +37,7 @@ class ScoreRatingView : FrameLayout {
   private val mDrawableList = arrayListOf(R.drawable.score_1, R.drawable.score_2, R.drawable.score_3, R.drawable.score_4, R.drawable.score_5)
   private val mPressList = arrayListOf(R.drawable.score_1_pressed, R.drawable.score_2_pressed, R.drawable.score_3_pressed, R.drawable.score_4_pressed, R.drawable.score_5_pressed)
 
-  constructor(context: Context?) : super(context) {
+  constructor(context: Context) : super(context) {
     contentLayout = context!!.verticalLayout{
       backgroundColor = Color.WHITE
       leftPadding = dip(16)

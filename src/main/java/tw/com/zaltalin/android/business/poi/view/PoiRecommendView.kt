@@ -152,13 +152,13 @@ class PoiRecommendView(context: Context) : FrameLayout(context) {
 
             override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): EmptyViewHolder {
 
-                return EmptyViewHolder(PoiRecommendItemView(getContext()).apply {
+                return EmptyViewHolder(DishItemView(getContext()).apply {
                     layoutParams = ViewGroup.LayoutParams(wrapContent, wrapContent)
                 })
             }
 
             override fun onBindViewHolder(emptyViewHolder: EmptyViewHolder, i: Int) {
-                val view = emptyViewHolder!!.itemView as PoiRecommendItemView
+                val view = emptyViewHolder!!.itemView as DishItemView
                 view.setData(dishInfo!!.getDishList()[i] as ZaltalinRecDishDetailItemVO)
 
                 var selfwidth = 0

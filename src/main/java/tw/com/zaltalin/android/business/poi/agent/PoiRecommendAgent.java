@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function0;
 import rx.Subscriber;
 import rx.Subscription;
 import tw.com.zaltalin.android.base.BaseSubscriber;
-import tw.com.zaltalin.android.base.board.MainBoard;
+import tw.com.zaltalin.android.base.MainBoard;
 import tw.com.zaltalin.android.business.poi.agent2.RecDishSectionAgent;
 import tw.com.zaltalin.android.business.poi.config.PoiBaseAgent;
 
@@ -50,7 +50,7 @@ public final class PoiRecommendAgent extends PoiBaseAgent {
         });
         addSubscription(subscription);
         // reload when a review of this POI changes
-        subscription = MainBoard.getReviewDetail().subscribe((Subscriber) new BaseSubscriber<ZaltalinReviewDetailModule>() {
+        subscription = MainBoard.INSTANCE.observeReviewDelete().subscribe((Subscriber) new BaseSubscriber<ZaltalinReviewDetailModule>() {
             @Override
             public void onNext(ZaltalinReviewDetailModule detail) {
                 // poiId() is a string, so the numeric id is turned into text before comparing.

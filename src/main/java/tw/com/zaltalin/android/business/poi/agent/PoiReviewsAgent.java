@@ -20,9 +20,9 @@ import kotlin.jvm.functions.Function0;
 import rx.Subscriber;
 import rx.Subscription;
 import tw.com.zaltalin.android.base.BaseSubscriber;
-import tw.com.zaltalin.android.base.LoginStatus;
-import tw.com.zaltalin.android.base.board.MainBoard;
-import tw.com.zaltalin.android.business.account.AccountManager;
+import tw.com.zaltalin.android.base.MainBoard;
+import tw.com.zaltalin.android.base.MainBoard.LoginStatus;
+import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.business.poi.agent2.ReviewAgent;
 import tw.com.zaltalin.android.business.poi.config.PoiBaseAgent;
 
@@ -67,7 +67,7 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
             public void onNext(String id) {
                 PoiReviewsAgent.this.sendRequest(id);
                 // The count request is sent only for a logged-in user.
-                if (AccountManager.INSTANCE.isLogin()) {
+                if (LoginManager.INSTANCE.isLoggedIn()) {
                     PoiReviewsAgent.this.sendCountRequest(id);
                 }
             }
@@ -82,7 +82,7 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
             }
         });
         addSubscription(subscription);
-        subscription = MainBoard.getLoginStatus().subscribe((Subscriber) new BaseSubscriber<LoginStatus>() {
+        subscription = MainBoard.INSTANCE.observeLoginStatus().subscribe((Subscriber) new BaseSubscriber<LoginStatus>() {
             @Override
             public void onNext(LoginStatus status) {
                 // Any login status change reloads the reviews. The count follows only on LOGIN, so
@@ -94,13 +94,13 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
             }
         });
         addSubscription(subscription);
-        subscription = MainBoard.getPoiIdWhenAdded().subscribe((Subscriber) new BaseSubscriber<Integer>() {
+        subscription = MainBoard.INSTANCE.observeReviewPoiId().subscribe((Subscriber) new BaseSubscriber<Integer>() {
             @Override
             public void onNext(Integer id) {
                 // Only an addition matching the shown POI reloads. The id is compared as text.
                 if (String.valueOf(id.intValue()).equals(PoiReviewsAgent.this.poiId())) {
                     PoiReviewsAgent.this.sendRequest(PoiReviewsAgent.this.poiId());
-                    if (AccountManager.INSTANCE.isLogin()) {
+                    if (LoginManager.INSTANCE.isLoggedIn()) {
                         PoiReviewsAgent.this.sendCountRequest(PoiReviewsAgent.this.poiId());
                     }
                 }
@@ -108,7 +108,7 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
         });
         addSubscription(subscription);
         // copy like and reply counts of an updated review into the shown list
-        subscription = MainBoard.getReviewDetailUpdate().subscribe((Subscriber) new BaseSubscriber<ZaltalinReviewVO>() {
+        subscription = MainBoard.INSTANCE.observeReviewDetail().subscribe((Subscriber) new BaseSubscriber<ZaltalinReviewVO>() {
             @Override
             public void onNext(ZaltalinReviewVO result) {
                 // Nothing to patch before the first load or when the list is empty.
@@ -132,13 +132,13 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
             }
         });
         addSubscription(subscription);
-        subscription = MainBoard.getReviewDetail().subscribe((Subscriber) new BaseSubscriber<ZaltalinReviewDetailModule>() {
+        subscription = MainBoard.INSTANCE.observeReviewDelete().subscribe((Subscriber) new BaseSubscriber<ZaltalinReviewDetailModule>() {
             @Override
             public void onNext(ZaltalinReviewDetailModule detail) {
                 // A review detail of this POI reloads the list, and the count only when logged in.
                 if (String.valueOf(detail.getPoiInfo().getPoiId()).equals(PoiReviewsAgent.this.poiId())) {
                     PoiReviewsAgent.this.sendRequest(PoiReviewsAgent.this.poiId());
-                    if (AccountManager.INSTANCE.isLogin()) {
+                    if (LoginManager.INSTANCE.isLoggedIn()) {
                         PoiReviewsAgent.this.sendCountRequest(PoiReviewsAgent.this.poiId());
                     }
                 }

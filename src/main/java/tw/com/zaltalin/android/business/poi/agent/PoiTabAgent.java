@@ -31,7 +31,7 @@ import rx.Subscription;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.business.poi.agent2.TabAgent;
 import tw.com.zaltalin.android.business.poi.config.PoiBaseAgent;
-import tw.com.zaltalin.android.business.poi.layout.PoiLayout;
+import tw.com.zaltalin.android.business.poi.fragment.PoiDetailFragment;
 import tw.com.zaltalin.android.business.poi.view.PoiTabView;
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
 import tw.com.zaltalin.android.custom.widget.ScrollableTabLayout;
@@ -241,7 +241,7 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
         // 8 is View.GONE. The bar stays hidden until scrolling leaves the header agents or a tab
         // is tapped.
         this.mTopTabView.setVisibility(8);
-        this.getPoiFragment().setSectionView(this.mTopTabView, PoiLayout.LayoutPosition.TOP);
+        this.getPoiFragment().setSectionView(this.mTopTabView, PoiDetailFragment.LayoutPosition.TOP);
 
         // Each agent-count map published on the whiteboard rebuilds the visible tabs.
         Subscription subscription = this.getWhiteBoard().getObservable("WB_AGENT_COUNT").subscribe(new BaseSubscriber() {

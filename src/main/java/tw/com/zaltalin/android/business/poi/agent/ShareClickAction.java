@@ -11,7 +11,7 @@ import com.meituan.android.common.statistics.entity.EventName;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import d.k;
+import kotlin.Pair;
 import kotlin.TuplesKt;
 import rx.functions.Action1;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ final class ShareClickAction<T> implements Action1 {
                             "SHARE_FLAVOR_FACEBOOK", "SHARE_FLAVOR_LINE", "SHARE_FLAVOR_PIN"});
                     // The array size must match the four entries filled below. A null slot would
                     // be passed on inside x.b(contents).
-                    k[] contents = new k[4];
+                    Pair[] contents = new Pair[4];
                     // Each entry reads mPoiDetail and its share info again. They are the same
                     // objects already checked above, so the assertions hold.
                     ZaltalinPoiDetail lineDetail = agent.mPoiDetail;

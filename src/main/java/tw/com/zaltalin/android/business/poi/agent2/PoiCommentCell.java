@@ -215,7 +215,7 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
         List<ZaltalinShopCommentItem> list = null;
         // A null or empty list still counts two rows, header and footer, matching the type 2
         // fallback in getItemViewType.
-        if (com.google.android.gms.common.util.e_2.a((Collection) (commentListModuleDataItem != null ? commentListModuleDataItem.getShopCommentList() : null))) {
+        if (com.google.android.gms.common.util.CollectionUtils.isEmpty((Collection) (commentListModuleDataItem != null ? commentListModuleDataItem.getShopCommentList() : null))) {
             return 2;
         }
         ZaltalinShopCommentListModuleDataItem commentListModuleDataItem2 = this.commentData;
@@ -236,7 +236,7 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
         }
         if (this.commentData != null) {
             ZaltalinShopCommentListModuleDataItem commentListModuleDataItem = this.commentData;
-            if (!com.google.android.gms.common.util.e_2.a((Collection) (commentListModuleDataItem != null ? commentListModuleDataItem.getShopCommentList() : null))) {
+            if (!com.google.android.gms.common.util.CollectionUtils.isEmpty((Collection) (commentListModuleDataItem != null ? commentListModuleDataItem.getShopCommentList() : null))) {
                 return 1;
             }
         }
@@ -269,7 +269,7 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
         ZaltalinShopCommentListModuleDataItem commentListModuleDataItem = this.commentData;
         // No section when the list is null or empty. The comment rows are laid out only when the
         // list has items.
-        return !com.google.android.gms.common.util.e_2.a((Collection) (commentListModuleDataItem != null ? commentListModuleDataItem.getShopCommentList() : null)) ? 1 : 0;
+        return !com.google.android.gms.common.util.CollectionUtils.isEmpty((Collection) (commentListModuleDataItem != null ? commentListModuleDataItem.getShopCommentList() : null)) ? 1 : 0;
     }
 
     @Override

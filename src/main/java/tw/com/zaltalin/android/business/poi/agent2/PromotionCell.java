@@ -30,7 +30,7 @@ public final class PromotionCell extends BasePoiConfig<Object> {
 
     @Override
     public int getSectionCount() {
-        return com.google.android.gms.common.util.e_2.a((Collection) (this.promotionData != null ? this.promotionData.getPromotionList() : null)) ? 0 : 1;
+        return com.google.android.gms.common.util.CollectionUtils.isEmpty((Collection) (this.promotionData != null ? this.promotionData.getPromotionList() : null)) ? 0 : 1;
     }
 
     @Override

@@ -21,7 +21,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
 
 import android.support.v4.content.ContextCompat;
 
-import tw.com.zaltalin.android.custom.navigation.RouterKt;
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
 import tw.com.zaltalin.ipeenapp.R;
 
 /**
@@ -246,14 +246,14 @@ public final class PoiHeaderView extends FrameLayout {
                     storedContext = PoiHeaderView.access$getContext$p(PoiHeaderView.this);
 
                     if (storedContext != null) {
-                        RouterKt.openUriString$default(storedContext, subtTitleUrl, 0, 0, 6, (Object) null);
+                        ZaltalinRouterKt.openUriString$default(storedContext, subtTitleUrl, 0, 0, 6, (Object) null);
                     }
 
                 } else {
                     storedContext = PoiHeaderView.this.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(storedContext, "context");
 
-                    RouterKt.openUriString$default(storedContext, subtTitleUrl, 0, 0, 6, (Object) null);
+                    ZaltalinRouterKt.openUriString$default(storedContext, subtTitleUrl, 0, 0, 6, (Object) null);
                 }
 
 

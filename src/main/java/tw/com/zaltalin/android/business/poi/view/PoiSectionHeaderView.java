@@ -152,6 +152,6 @@ public final class PoiSectionHeaderView extends FrameLayout {
         this.titleView.setVisibility(View.VISIBLE);
         // Resets to 0 the value that the same call set to 24 at construction. The title above
         // already brings its own bottom margin of 8.
-        (View) this.subTitleView.setPadding(org.jetbrains.anko.DimensionsKt.dip(this.getContext(), 0), (View) this.subTitleView.getPaddingTop(), (View) this.subTitleView.getPaddingRight(), (View) this.subTitleView.getPaddingBottom());
+        ((View) this.subTitleView).setPadding(org.jetbrains.anko.DimensionsKt.dip(this.getContext(), 0), ((View) this.subTitleView).getPaddingTop(), ((View) this.subTitleView).getPaddingRight(), ((View) this.subTitleView).getPaddingBottom());
     }
 }

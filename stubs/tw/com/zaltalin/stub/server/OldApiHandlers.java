@@ -49,9 +49,11 @@ final class OldApiHandlers {
 
     static void register() {
         ApiServer.Handler handler = r -> {
-            Api api = APIS.get(r.param("api"));
+            // Multipart uploads name no api field; their page path names them.
+            String name = r.param("api") != null ? r.param("api") : r.path.replaceFirst("^/touch/api", "");
+            Api api = APIS.get(name);
             seed(r.server.data);
-            return api == null ? refuse("Unknown api: " + r.param("api")) : api.answer(r);
+            return api == null ? refuse("Unknown api: " + name) : api.answer(r);
         };
         handle("/touch/api/", handler);
         handle("/zaltalin_life/", handler);
@@ -161,7 +163,8 @@ final class OldApiHandlers {
     }
 
     static String avatar(ApiServer.Req r, int userId) {
-        return photoUrl(r, "user" + userId);
+        String uploaded = str(r.server.data.find("members", "userId", userId), "avatar");
+        return uploaded != null ? uploaded : photoUrl(r, "user" + userId);
     }
 
     /** model.SearchPOIResult */
@@ -517,6 +520,19 @@ final class OldApiHandlers {
                     "bind_fb", str(m, "fbId") != null, "valid_phone", str(m, "mobileNo") != null, "first_setpw", false,
                     "birth_changed", str(m, "birth") != null, "sex_changed", false,
                     "tw_cellphone", "886".equals(str(m, "countryCode")) ? 1 : 0));
+        });
+        APIS.put("/profile/update_avatar.php", r -> {
+            JsonObject m = member(r);
+            if (m == null) {
+                return NOT_LOGGED_IN;
+            }
+            if (r.files.get("avatar") == null) {
+                return refuse("請選擇照片");
+            }
+            String file = "avatar" + num(m, "userId") + "-" + r.server.uploads.size() + ".jpg";
+            r.server.uploads.put(file, r.files.get("avatar"));
+            m.addProperty("avatar", r.origin() + "/photo/" + file);
+            return ok("avatars", o("72", str(m, "avatar")));
         });
         APIS.put("GET_MY_COMMENTS", r -> {
             JsonObject m = member(r);

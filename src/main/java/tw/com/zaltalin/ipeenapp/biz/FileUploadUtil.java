@@ -26,6 +26,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tw.com.zaltalin.ipeenapp.biz.cmd.InvokeAPIHelper;
 import tw.com.zaltalin.ipeenapp.biz.cmd.OnProcessCompletedListener;
 import tw.com.zaltalin.ipeenapp.utils.AppLog;
 import tw.com.zaltalin.ipeenapp.view.BaseActivity;
@@ -60,7 +61,7 @@ public class FileUploadUtil
         {
             // Blocks on the network here. The reply body, or "" after a failure, is passed to
             // onPostExecute.
-            return (FileUploadUtil.executeMultiPartRequest(this.mContext, AVATAR_URL, mFile, this.mFile
+            return (FileUploadUtil.executeMultiPartRequest(this.mContext, mAvatarUrl, mFile, this.mFile
                     .getName(), "File Upload test jpg description"));
         }
 
@@ -203,7 +204,8 @@ public class FileUploadUtil
             AppLog.e("error", "file error", e);
         }
 
-        UploadTask uploadTask = new UploadTask(context, AVATAR_URL, f);
+        // The host follows InvokeAPIHelper's setting, like the other www-host pages.
+        UploadTask uploadTask = new UploadTask(context, InvokeAPIHelper.getWwwHost() + "/touch/api" + API_TYPE, f);
         uploadTask.execute(new Void[0]);
     }
 }

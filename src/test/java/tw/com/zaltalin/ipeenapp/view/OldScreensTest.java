@@ -1,0 +1,92 @@
+package tw.com.zaltalin.ipeenapp.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import tw.com.zaltalin.ipeenapp.R;
+import tw.com.zaltalin.ipeenapp.biz.cmd.InvokeAPIHelper;
+import tw.com.zaltalin.ipeenapp.model.SearchPOIResult;
+import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinConfigDao;
+import tw.com.zaltalin.ipeenapp.view.poi.ActPOIInfo;
+import tw.com.zaltalin.ipeenapp.view.search.ActListSearch;
+import tw.com.zaltalin.ipeenapp.view.setting.ActSetSearchArea;
+import tw.com.zaltalin.ipeenapp.view.startup.ActStartup;
+import tw.com.zaltalin.stub.server.ApiServer;
+
+/** The old screens, each opened as the app opens it, with the server stand-in behind them. */
+@RunWith(RobolectricTestRunner.class)
+public class OldScreensTest {
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ApiServer.start(0);
+        InvokeAPIHelper.testHost = "http://127.0.0.1:" + server.port();
+        // The app's own start loads the default data (areas, categories, hot searches), then asks
+        // for an area while none is set.
+        final Activity startup = Robolectric.buildActivity(ActStartup.class).setup().get();
+        waitFor(() -> shadowOf(startup).peekNextStartedActivity() != null);
+        next = shadowOf(startup).getNextStartedActivity();
+        new ZaltalinConfigDao(RuntimeEnvironment.getApplication()).resetSearchArea("1");
+    }
+
+    private Intent next;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startupAsksForTheSearchArea() {
+        assertEquals(ActSetSearchArea.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void keywordSearchListsTheMatchingShops() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActListSearch.class).putExtra("keyword", "咖啡");
+        Activity activity = Robolectric.buildActivity(ActListSearch.class, intent).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.layPOIList_poiListView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertTrue(list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            assertTrue(((SearchPOIResult) list.getAdapter().getItem(i)).getName().contains("咖啡"));
+        }
+    }
+
+    @Test
+    public void shopPageShowsTheShop() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActPOIInfo.class).putExtra("s_id", "1");
+        Activity activity = Robolectric.buildActivity(ActPOIInfo.class, intent).setup().get();
+        final TextView title = (TextView) activity.findViewById(R.id.view_poi_title);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("老四川麻辣鍋 (大安店)", title.getText().toString());
+    }
+}

@@ -1,5 +1,7 @@
-// Stand-in for the Metrics SDK traffic hook: the OkHttp client is left as it is; no traffic statistics are kept.
+// Stand-in for the Metrics SDK traffic hook: counts the client's traffic through OkHttpTrafficMonitor.
 package com.meituan.metrics.traffic.hook;
+
+import com.meituan.metrics.traffic.okhttp.OkHttpTrafficMonitor;
 
 import okhttp3.OkHttpClient;
 
@@ -8,5 +10,6 @@ public final class ClientTrafficHook {
     }
 
     public static void install(OkHttpClient.Builder builder) {
+        OkHttpTrafficMonitor.monitor(builder);
     }
 }

@@ -16,7 +16,7 @@ import com.zaltalin.android.nethawk.bean.ZaltalinSearchSetPositionResponse;
 import com.zaltalin.android.nethawk.request.ApiRequest;
 import com.zaltalin.android.nethawk.request.SetPositionGET;
 
-import d.d.b.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import java.io.Serializable;
@@ -41,7 +41,7 @@ import tw.com.zaltalin.ipeenapp.R;
  * result, or cancels when the pick is incomplete.
  */
 public final class RegionSelectorActivity extends BaseActivity {
-   public static final RegionSelectorActivity.AreaCodec Companion = new RegionSelectorActivity.AreaCodec((g_2)null);
+   public static final RegionSelectorActivity.AreaCodec Companion = new RegionSelectorActivity.AreaCodec((DefaultConstructorMarker)null);
    private ZaltalinSearchAreaItem selectedRegion;
    private ZaltalinSearchAreaItem selectedCity;
    private TreeFilterContentView treeFilterView;
@@ -340,14 +340,14 @@ public final class RegionSelectorActivity extends BaseActivity {
                   }
 
                   // the current area is a "#"-separated list of tree indexes
-                  List segmentList = h.b((CharSequence)currentArea, new String[]{"#"}, false, 0, 6, (Object)null);
+                  List segmentList = StringsKt.split$default((CharSequence)currentArea, new String[]{"#"}, false, 0, 6, (Object)null);
                   ArrayList<Integer> indexList = new ArrayList<>();
 
                   // For example, "0#3" gives [0, 3]: index 0 on the first level, then 3 on the
                   // second. Segments rejected by the check are dropped instead of reaching
                   // parseInt.
                   for(String segment : (List<String>)segmentList) {
-                     if(h.b(segment) != null) {
+                     if(StringsKt.toIntOrNull(segment) != null) {
                         indexList.add(Integer.valueOf(Integer.parseInt(segment)));
                      }
                   }
@@ -453,7 +453,7 @@ public final class RegionSelectorActivity extends BaseActivity {
          return areaId + "(^_^)" + areaType;
       }
 
-      public AreaCodec(g_2 constructorMarker) {
+      public AreaCodec(DefaultConstructorMarker constructorMarker) {
          this();
       }
 
@@ -461,7 +461,7 @@ public final class RegionSelectorActivity extends BaseActivity {
          Intrinsics.checkParameterIsNotNull(box, "box");
          Intrinsics.checkParameterIsNotNull(target, "target");
          if(!TextUtils.isEmpty((CharSequence)box)) {
-            List slices = h.b((CharSequence)box, new String[]{"(^_^)"}, false, 0, 6, (Object)null);
+            List slices = StringsKt.split$default((CharSequence)box, new String[]{"(^_^)"}, false, 0, 6, (Object)null);
             // Anything other than exactly two pieces leaves target unchanged. parseInt throws on a
             // non-numeric id.
             if(!((Collection)slices).isEmpty() && slices.size() == 2) {

@@ -63,7 +63,7 @@ public final class SearchHistory {
       String stored = prefs.getString("search", "");
       List<String> parts = null;
       if(stored != null) {
-         parts = (List<String>)h.b((CharSequence)stored, new String[]{"~@s@p@~"}, false, 0, 6, (Object)null);
+         parts = (List<String>)StringsKt.split$default((CharSequence)stored, new String[]{"~@s@p@~"}, false, 0, 6, (Object)null);
       }
 
       if(parts != null && !((Collection)parts).isEmpty()) {
@@ -71,7 +71,7 @@ public final class SearchHistory {
          int count = Math.min(parts.size(), 10);
 
          for(int index = 0; index < count; ++index) {
-            if(!h.a((CharSequence)parts.get(index))) {
+            if(!StringsKt.isBlank((CharSequence)parts.get(index))) {
                output.add(parts.get(index));
             }
          }

@@ -306,7 +306,7 @@ public final class SearchInputAgent extends SearchBaseAgent {
         }
 
         // A numeric value is a resource id, anything else an image URL
-        if (h.b(image) != null) {
+        if (StringsKt.toIntOrNull(image) != null) {
             this.mViewCell.setBackgroundResId(Integer.parseInt(image));
         } else {
             this.mViewCell.setImageUrl(image);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,12 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import tw.com.zaltalin.ipeenapp.R;
+import tw.com.zaltalin.ipeenapp.ZaltalinApplication;
 import tw.com.zaltalin.ipeenapp.biz.cmd.InvokeAPIHelper;
 import tw.com.zaltalin.ipeenapp.model.SearchPOIResult;
 import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinConfigDao;
+import tw.com.zaltalin.ipeenapp.view.login.ActGeneralLogin;
 import tw.com.zaltalin.ipeenapp.view.poi.ActPOIInfo;
 import tw.com.zaltalin.ipeenapp.view.search.ActListSearch;
 import tw.com.zaltalin.ipeenapp.view.setting.ActSetSearchArea;
@@ -33,6 +38,7 @@ import tw.com.zaltalin.stub.server.ApiServer;
 
 /** The old screens, each opened as the app opens it, with the server stand-in behind them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ZaltalinApplication.class)
 public class OldScreensTest {
 
     private ApiServer server;
@@ -88,5 +94,25 @@ public class OldScreensTest {
         final TextView title = (TextView) activity.findViewById(R.id.view_poi_title);
         waitFor(() -> title.getText().length() > 0);
         assertEquals("老四川麻辣鍋 (大安店)", title.getText().toString());
+    }
+
+    private static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    @Test
+    public void loginChecksTheFieldsThenSignsIn() throws Exception {
+        Activity login = Robolectric.buildActivity(ActGeneralLogin.class).setup().get();
+        login.findViewById(R.id.login).performClick();
+        assertEquals(login.getString(R.string.error_login_msg), dialogMessage());
+
+        ((EditText) login.findViewById(R.id.idInput)).setText("amy@example.com");
+        ((EditText) login.findViewById(R.id.password)).setText("amy-pass-1");
+        login.findViewById(R.id.login).performClick();
+        final String done = login.getString(R.string.success_register);
+        waitFor(() -> done.equals(dialogMessage()));
+        assertEquals(done, dialogMessage());
+        assertTrue(((BaseActivity) login).getToken() != null);
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tw.com.zaltalin.android.base.BaseFragmentActivity;
-import tw.com.zaltalin.android.base.LoginManager;
+import tw.com.zaltalin.android.base.MainBoard;
 import tw.com.zaltalin.android.base.WhiteBoard;
 import tw.com.zaltalin.android.business.poi.fragment.PoiDetailFragment;
 
@@ -42,7 +42,7 @@ public final class PoiDetailActivity extends BaseFragmentActivity {
         super.onActivityResult(i, j, intent);
         fragment.onActivityResult(i, j, intent);
         if(i == 3111 && j == -1) {
-            WhiteBoard whiteBoard = LoginManager.INSTANCE.getWhiteBoard();
+            WhiteBoard whiteBoard = MainBoard.INSTANCE.getWhiteBoard();
             String s;
             if(intent != null)
                 s = intent.getStringExtra("SHARE_RESULT");
@@ -93,7 +93,7 @@ public final class PoiDetailActivity extends BaseFragmentActivity {
             poiId = "";
         Bundle args = new Bundle();
         args.putString("poiid", poiId);
-        fragment.g(args);
+        fragment.setArguments(args);
         setTitleBarMode(0);
         super.onCreate(bundle);
     }

@@ -162,7 +162,7 @@ public final class SearchHomeFragment extends BaseFragment {
         // city_id is seeded from the current city on every creation, after the arguments. A later
         // area pick replaces it in onActivityResult.
         stateHelper.a("tw.com.zaltalin.search.city_id",
-                CityManager.Companion.getInstance().getCurrentCity().getCityId());
+                CityManager.Companion.getInstance().getCity().getCityId());
     }
 
     @Override

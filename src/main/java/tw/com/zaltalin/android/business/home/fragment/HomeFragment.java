@@ -337,7 +337,7 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
 
     @Override
     public void onDestroy() {
-        CityManager.Companion.getCity().removeCitySwitchListener((CityManager.CitySwitchListener) this);
+        CityManager.Companion.getInstance().removeCitySwitchListener((CityManager.CitySwitchListener) this);
         super.onDestroy();
     }
 
@@ -346,7 +346,7 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
         super.onCreate(savedInstanceState);
         // Paired with the removal in onDestroy(), so the global city manager keeps no reference after
         // teardown.
-        CityManager.Companion.getCity().addCitySwitchListener((CityManager.CitySwitchListener) this);
+        CityManager.Companion.getInstance().addCitySwitchListener((CityManager.CitySwitchListener) this);
     }
 
     private HashMap cache3;

@@ -313,7 +313,7 @@ public final class SearchInputAgent extends SearchBaseAgent {
         }
 
         this.mViewCell.setAutoFocus(this.getWhiteBoard().b("tw.com.zaltalin.search.show_keyboard", 0));
-        this.updateLocationDisplayNameFromHomePage(CityManager.Companion.getLazyInstance().getCity());
+        this.updateLocationDisplayNameFromHomePage(CityManager.Companion.getInstance().getCity());
     }
 
     /**

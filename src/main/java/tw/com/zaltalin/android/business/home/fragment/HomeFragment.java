@@ -398,7 +398,7 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
                     // showModule false also hides the entry, because the return is skipped.
                     if (lottoEntry.getShowModule()) {
                         ViewExtensionsKt.show((View) HomeFragment.this.getFrameLayout());
-                        ImageViewKt.loadImage$default(HomeFragment.this.getFabEntryImage(),
+                        ImageViewKt.loadImage(HomeFragment.this.getFabEntryImage(),
                                 "https://photos.example/images/v9/banner/event/lotto/lotto_190118_2.gif",
                                 0, 0, 0, 0, 0, null, 0, 0, 510, null);
 

@@ -85,7 +85,7 @@ public final class HomeHeadAdapter extends BaseShieldAgent<ZaltalinIndexTopModul
                 Context context = getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context, "context");
                 // The text currently shown as the hint is passed as the search text.
-                ZaltalinRouterKt.openSearch(context, 0, null, getSearchHintView().getText().toString(), 1, 3, (Object) null);
+                ZaltalinRouterKt.openSearch$default(context, 0, null, getSearchHintView().getText().toString(), 1, 3, (Object) null);
                 // The tag is updated before the click event, and both carry the same hint text.
                 StatisticsLogger.INSTANCE.updateTag2("homepage_zaltalin", MapsKt.mapOf(TuplesKt.to("module", "search"), TuplesKt.to("title", getSearchHintView().getText().toString()), TuplesKt.to("bid", "b_567jb5od")));
                 StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_567jb5od").setCid("homepage_zaltalin").putLabel("title", getSearchHintView().getText().toString()).sendClick();

@@ -131,7 +131,7 @@ public final class HotPromotionAdapter extends BaseShieldAgent<ZaltalinIndexProm
                         Context context = HotPromotionAdapter.this.getContext();
                         Intrinsics.checkExpressionValueIsNotNull(context, "context");
                         // The link is read again at click time, not captured at bind time.
-                        ZaltalinRouterKt.openUriString(context, getData().getMoreUrlSchema(), 0, 0, 6, null);
+                        ZaltalinRouterKt.openUriString$default(context, getData().getMoreUrlSchema(), 0, 0, 6, null);
                         StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_jez3y9ky").setCid("homepage_zaltalin").sendClick();
                     }
                 });

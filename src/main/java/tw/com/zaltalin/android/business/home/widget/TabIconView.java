@@ -104,7 +104,7 @@ public final class TabIconView extends LinearLayout {
     mData = data;
     ImageView iv_image = (ImageView) findViewCached(R.id.iv_image);
     Intrinsics.checkExpressionValueIsNotNull(iv_image, "iv_image");
-    ImageViewKt.loadImage$default(iv_image, data.getIconUrl(), DisplayUtils.dip2px(getContext(), 4.0f), 0, 0, 0, 0,
+    ImageViewKt.loadImage(iv_image, data.getIconUrl(), DisplayUtils.dip2px(getContext(), 4.0f), 0, 0, 0, 0,
             null, 0, 0, 508, null);
     TextView tv_content = (TextView) findViewCached(R.id.tv_content);
     Intrinsics.checkExpressionValueIsNotNull(tv_content, "tv_content");

@@ -71,8 +71,8 @@ final class CheckInClickAction<T> implements Action1 {
             if (poiDetail == null) {
                 Intrinsics.throwNpe();
             }
-            // Opens the POI list for this POI id.
-            ZaltalinRouterKt.openPoiList(targetContext, poiDetail.getPoiId(), null, null, null, 0, 30, null);
+            // Opens the review page for this POI id.
+            ZaltalinRouterKt.openReview$default(targetContext, poiDetail.getPoiId(), null, null, null, 0, 30, null);
         }
     }
 }

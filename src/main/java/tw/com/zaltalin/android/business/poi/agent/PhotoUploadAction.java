@@ -58,7 +58,7 @@ final class PhotoUploadAction<T> implements Action1 {
             }
 
             public final void doUpload() {
-                ZaltalinRouterKt.openLargePhoto(PhotoUploadAction.this.context, args, 0, 1024, 2, null);
+                ZaltalinRouterKt.openPhotoSelectArgs$default(PhotoUploadAction.this.context, args, 0, 1024, 2, null);
                 // Logged inside the login callback, so a click is recorded only when the picker is
                 // actually opened.
                 StatisticsLogger.INSTANCE.newEventBuilder().setPage("poidetail_zaltalin").setCid("b_zb05o1d9").setEventName(EventName.CLICK)

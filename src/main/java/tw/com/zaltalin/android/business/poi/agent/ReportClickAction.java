@@ -36,7 +36,7 @@ final class ReportClickAction<T> implements Action1 {
         Context context = this.layout.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         ZaltalinPoiDetail poiDetail = this.agent.mPoiDetail;
-        ZaltalinRouterKt.openUriString(context, poiDetail != null ? poiDetail.getReportErrorUrl() : null, 0, 0, 6, null);
+        ZaltalinRouterKt.openUriString$default(context, poiDetail != null ? poiDetail.getReportErrorUrl() : null, 0, 0, 6, null);
     }
 
     @Override

@@ -45,7 +45,7 @@ final class ShareClickAction<T> implements Action1 {
                     ArrayList flavors = CollectionsKt.arrayListOf(new String[]{"SHARE_FLAVOR_CLIP_BOARD_INFO", "SHARE_FLAVOR_CLIP_BOARD_URL",
                             "SHARE_FLAVOR_FACEBOOK", "SHARE_FLAVOR_LINE", "SHARE_FLAVOR_PIN"});
                     // The array size must match the four entries filled below. A null slot would
-                    // be passed on inside x.b(contents).
+                    // be passed on inside MapsKt.hashMapOf(contents).
                     Pair[] contents = new Pair[4];
                     // Each entry reads mPoiDetail and its share info again. They are the same
                     // objects already checked above, so the assertions hold.
@@ -87,7 +87,7 @@ final class ShareClickAction<T> implements Action1 {
                     contents[3] = TuplesKt.to("SHARE_CONTENT_POIINFO", infoShareInfo.getPoiInfo());
                     // The share screen gets its own page and cid, plus the poi id as an extra
                     // parameter.
-                    ZaltalinRouterKt.startShare(activity, flavors, x.b(contents), "poidetail_zaltalin", "b_khpy8qu1", x.b(TuplesKt.to("poi_id", agent.poiId())));
+                    ZaltalinRouterKt.startShare(activity, flavors, MapsKt.hashMapOf(contents), "poidetail_zaltalin", "b_khpy8qu1", MapsKt.hashMapOf(TuplesKt.to("poi_id", agent.poiId())));
                 }
                 StatisticsLogger.INSTANCE.newEventBuilder().setPage("poidetail_zaltalin").setCid("b_zb05o1d9").setEventName(EventName.CLICK).addParam("poi_id", agent.poiId()).addParam("title", "分享").send();
             }

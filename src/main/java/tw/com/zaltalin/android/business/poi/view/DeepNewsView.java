@@ -163,7 +163,7 @@ public final class DeepNewsView extends FrameLayout{
         setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 Context context = DeepNewsView.this.getContext();
-                ZaltalinRouterKt.openUriString_fixd(context, data.getUrl(), 0, 0, 6, null);
+                ZaltalinRouterKt.openUriString$default(context, data.getUrl(), 0, 0, 6, null);
                 action.invoke();
             }
         });

@@ -91,7 +91,7 @@ public final class OpenTimeView extends FrameLayout{
                 Context context = OpenTimeView.this.getContext();
                 // The route is opened before func runs, so func only sees taps that already
                 // started navigation.
-                ZaltalinRouterKt.openUriString_fixd(context, data.getDetailUrl(), 0, 0, 6, null);
+                ZaltalinRouterKt.openUriString$default(context, data.getDetailUrl(), 0, 0, 6, null);
                 func.invoke();
             }
         });

@@ -65,16 +65,14 @@ public final class PoiDetailInfoView extends FrameLayout {
             @Override
             public final void onClick(View it) {
                 Context context = PoiDetailInfoView.this.getContext();
-                ZaltalinRouterKt.openUriString(context, data.getStarDeclareLink(), 0, 0, 6,
-                        null);
+                ZaltalinRouterKt.openUriString$default(context, data.getStarDeclareLink(), 0, 0, 6, null);
             }
         }));
         this.mStarDetail.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Context context = PoiDetailInfoView.this.getContext();
-                ZaltalinRouterKt.openUriString(context, data.getStarDeclareLink(), 0, 0, 6,
-                        null);
+                ZaltalinRouterKt.openUriString$default(context, data.getStarDeclareLink(), 0, 0, 6, null);
                 // The event carries the POI id and is sent after navigation to the link has been
                 // started.
                 StatisticsLogger.INSTANCE.newEventBuilder().page("poidetail_zaltalin").bid("b_epmzs4iz")

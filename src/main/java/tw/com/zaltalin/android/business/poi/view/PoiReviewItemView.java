@@ -347,7 +347,7 @@ public final class PoiReviewItemView extends FrameLayout {
 					Context ctx = getContext();
 					Intrinsics.checkExpressionValueIsNotNull(ctx, "context");
 					String profileUrl = data.getUserInfo().getProfileUrl();
-					ZaltalinRouterKt.openUriString(ctx, profileUrl, 0, 0, 6, (Object)null);
+					ZaltalinRouterKt.openUriString$default(ctx, profileUrl, 0, 0, 6, null);
 					dotAction.invoke("b_tb9fmf12");
 				}
 
@@ -364,7 +364,7 @@ public final class PoiReviewItemView extends FrameLayout {
 					Context ctx = getContext();
 					Intrinsics.checkExpressionValueIsNotNull(ctx, "context");
 					String profileUrl = data.getUserInfo().getProfileUrl();
-					ZaltalinRouterKt.openUriString(ctx, profileUrl, 0, 0, 6, (Object)null);
+					ZaltalinRouterKt.openUriString$default(ctx, profileUrl, 0, 0, 6, null);
 					dotAction.invoke("b_tb9fmf12");
 				}
 
@@ -625,7 +625,7 @@ public final class PoiReviewItemView extends FrameLayout {
 					}
 
 					String detailUrl = review.getReviewDetailUrl();
-					ZaltalinRouterKt.openUriString(ctx, detailUrl, 0, 0, 6, (Object)null);
+					ZaltalinRouterKt.openUriString$default(ctx, detailUrl, 0, 0, 6, null);
 					dotAction.invoke("b_ciyo2lfx");
 				}
 			}));
@@ -643,7 +643,7 @@ public final class PoiReviewItemView extends FrameLayout {
 				}
 
 				String detailUrl = review.getReviewDetailUrl();
-				ZaltalinRouterKt.openUriString(ctx, detailUrl, 0, 0, 6, (Object)null);
+				ZaltalinRouterKt.openUriString$default(ctx, detailUrl, 0, 0, 6, null);
 				dotAction.invoke("b_ciyo2lfx");
 			}
 		}));
@@ -657,7 +657,7 @@ public final class PoiReviewItemView extends FrameLayout {
 				Context ctx = getContext();
 				Intrinsics.checkExpressionValueIsNotNull(ctx, "context");
 				String userReviewUrl = data.getUserReviewUrl();
-				ZaltalinRouterKt.openUriString(ctx, userReviewUrl, 0, 0, 6, (Object)null);
+				ZaltalinRouterKt.openUriString$default(ctx, userReviewUrl, 0, 0, 6, null);
 			}
 		}));
 		// The link is shown only when the user has two or more reviews here. A count of 0 or 1

@@ -159,7 +159,7 @@ public final class ReviewItemView extends FrameLayout {
                 @Override
                 public final void onClick(View view) {
                     Context viewContext = ReviewItemView.this.getContext();
-                    ZaltalinRouterKt.openUrl(viewContext, zaltalinReviewPoiItemVO.getReviewInfo().getReviewDetailUrl(), 0, 0, 6, null);
+                    ZaltalinRouterKt.openUriString$default(viewContext, zaltalinReviewPoiItemVO.getReviewInfo().getReviewDetailUrl(), 0, 0, 6, null);
                 }
             });
         }
@@ -168,14 +168,14 @@ public final class ReviewItemView extends FrameLayout {
             @Override
             public final void onClick(View view) {
                 Context viewContext = ReviewItemView.this.getContext();
-                ZaltalinRouterKt.openUrl(viewContext, zaltalinReviewPoiItemVO.getReviewInfo().getReviewDetailUrl(), 0, 0, 6, null);
+                ZaltalinRouterKt.openUriString$default(viewContext, zaltalinReviewPoiItemVO.getReviewInfo().getReviewDetailUrl(), 0, 0, 6, null);
             }
         });
         this.mJumpAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Context viewContext = ReviewItemView.this.getContext();
-                ZaltalinRouterKt.openUrl(viewContext, zaltalinReviewPoiItemVO.getUserReviewUrl(), 0, 0, 6, null);
+                ZaltalinRouterKt.openUriString$default(viewContext, zaltalinReviewPoiItemVO.getUserReviewUrl(), 0, 0, 6, null);
             }
         });
         // The link to all of this user's reviews is shown only when the count is above one. A

@@ -62,7 +62,7 @@ public final class TagsCell extends BaseShieldAgent<ZaltalinSearchHotWordsRespon
                     String buildUrl = a.buildUrl(jumpUrl, TagsCell.this.getWhiteBoard());
                     Context context = TagsCell.this.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "context");
-                    ZaltalinRouterKt.openUrl$default(context, buildUrl, 0, 0, 6, null);
+                    ZaltalinRouterKt.openUriString$default(context, buildUrl, 0, 0, 6, null);
                 }
                 View.OnClickListener itemClickListener = TagsCell.this.getItemClickListener();
                 if (itemClickListener != null) {

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import tw.com.zaltalin.android.custom.navigation.openDebug
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 import tw.com.zaltalin.ipeenapp.R
 import org.jetbrains.anko.dip
 
@@ -69,7 +69,7 @@ class DebugOverlayManager : Application.ActivityLifecycleCallbacks {
 
   override fun onActivityStopped(activity: Activity) {}
 
-  override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {}
+  override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
   override fun onActivityDestroyed(activity: Activity) {}
 
@@ -80,7 +80,7 @@ class DebugOverlayManager : Application.ActivityLifecycleCallbacks {
   private class DebugClickListener(private val activity: Activity) : View.OnClickListener {
     override fun onClick(v: View) {
       if (activity !is DebugActivity) {
-        activity.openDebug()
+        ZaltalinRouterKt.openDebug(activity)
       }
     }
   }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.preference.PreferenceManager
 import android.text.TextUtils
-import com.google.zxing.client.android.c_2
+import com.google.zxing.client.android.CaptureActivity
 import com.meituan.android.common.statistics.Statistics
 import tw.com.zaltalin.android.base.AppInfo
 import tw.com.zaltalin.android.network.ApiClient
@@ -14,23 +14,23 @@ import tw.com.zaltalin.android.network.mock.MockPreferences
 /**
  * Scanner that handles debug QR codes: app mock registration, mock server urls and the Lx debug mode.
  */
-class ZaltalinCaptureActivity : c_2(){
+class ZaltalinCaptureActivity : CaptureActivity(){
 
-  override fun b(qrCode: String?) {
+  override fun onResultDecoded(qrCode: String?) {
     handleQrUri(qrCode)
   }
 
   private fun handleQrUri(qrUri: String?): Boolean {
     val uri = Uri.parse(qrUri)
 
-    if (uri != null && uri.query != null && ("_=0__0&uid=" in uri.query)) {
-      val appModel = ApiClient.getInstance(this)
+    if (uri != null && uri.query != null && ("_=0__0&uid=" in uri.query!!)) {
+      val appModel = ApiClient.getInstance()
       appModel.retrofit.create(AppMockService::class.java)
-          .registerAppmock(AppInfo.getUnionId(), qrUri!!)
-          .b(g.h.a_2.c())
-          .a(g.a.b.a_2.a())
-          .a(
-              g.c.b_2<Void> {
+          .registerAppmock(AppInfo.INSTANCE.unionId, qrUri!!)
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(
+              rx.functions.Action1<Void> {
                 PreferenceManager.getDefaultSharedPreferences(this).edit().apply {
                   putBoolean("enable_app_mock", true)
                   apply()
@@ -38,16 +38,16 @@ class ZaltalinCaptureActivity : c_2(){
 
                 finish()
               },
-              g.c.b_2<Throwable> { finish() }
+              rx.functions.Action1<Throwable> { finish() }
           )
 
       return true
     }
 
-    if (uri != null && uri.scheme != null && "portm" == uri.scheme.toLowerCase()) {
+    if (uri != null && uri.scheme != null && "portm" == uri.scheme!!.toLowerCase()) {
       PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().apply {
-        putString(MockPreferences.urlKey, uri.toString())
-        putBoolean(MockPreferences.enableKey, true)
+        putString(MockPreferences.INSTANCE.urlKey, uri.toString())
+        putBoolean(MockPreferences.INSTANCE.enableKey, true)
         apply()
       }
 

@@ -27,12 +27,12 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.dianping.agentsdk.framework.x
-import com.sankuai.meituan.android.ui.widget.b_2
-import org.a.a.h
-import org.a.a.j
+import com.sankuai.meituan.android.ui.widget.CustomToast
+import org.jetbrains.anko.backgroundDrawable
+import org.jetbrains.anko.dip
 import tw.com.zaltalin.android.business.review.write.model.PhotoItem
 import tw.com.zaltalin.android.business.review.write.model.VideoInfo
-import tw.com.zaltalin.android.custom.navigation.loadImage
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
 import tw.com.zaltalin.android.custom.tracking.DisplayUtil
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory
 import tw.com.zaltalin.ipeenapp.R
@@ -382,8 +382,8 @@ class GridPhotoFragmentView : GridView, AdapterView.OnItemLongClickListener {
             if (tag === mGridPhotoFragmentViewAdapter.addPhotoTag) {
                 // At the cap a message is shown and neither add listener runs.
                 if (mPhotos.size == mMaxSelectedCount) {
-                    b_2(this@GridPhotoFragmentView, resources.getString(
-                            R.string.ugc_addreview_photo_maxselectcount, mMaxSelectedCount), 0).a()
+                    CustomToast(this@GridPhotoFragmentView, resources.getString(
+                            R.string.ugc_addreview_photo_maxselectcount, mMaxSelectedCount), 0).show()
                     return@setOnItemClickListener
                 }
                 if (mOnAddListener != null) {
@@ -481,7 +481,7 @@ class GridPhotoFragmentView : GridView, AdapterView.OnItemLongClickListener {
         private var mCanAddPhoto: Boolean = true
 
         /** item宽 */
-        private var mItemWidth2: Int = (x.a(context) - mSpacing * (mColumnCount - 1) - mHoriMargins) / mColumnCount
+        private var mItemWidth2: Int = (com.dianping.agentsdk.framework.x.a(context) - mSpacing * (mColumnCount - 1) - mHoriMargins) / mColumnCount
 
         /** item高,等于item宽 */
         private var mItemHeight2: Int = mItemWidth2
@@ -571,7 +571,7 @@ class GridPhotoFragmentView : GridView, AdapterView.OnItemLongClickListener {
                     itemView = LayoutInflater.from(parent.context).inflate(mAddPhotoBackgroundResId, parent, false)
                 } else if (tag === videoTag) {
                     // Video slots start at position 0, so the position indexes mVideos directly.
-                    val cover: String = mVideos[position].coverSrc
+                    val cover: String = mVideos[position].cover
                     itemView = createCoverImageView(mItemWidth2, mItemHeight2, cover, 45)
                 } else if (tag === addVideoTag) {
                     itemView = LayoutInflater.from(parent.context).inflate(mAddVideoBackgroundResId, parent, false)
@@ -604,15 +604,15 @@ class GridPhotoFragmentView : GridView, AdapterView.OnItemLongClickListener {
                 val itemData = mPhotos[position - mVideos.size]
                 val itemImg = itemView.findViewById<View>(R.id.photo_upload_view) as ImageView
                 //显示图片
-                itemImg.loadImage(if (!TextUtils.isEmpty(itemData.localPath)) itemData.localPath else itemData.remoteUrl, j.a(context, 4f))
-                val deleteBgView = itemView.findViewById<View>(R.id.photo_delete_bg)
+                ImageViewKt.loadImage(itemImg, if (!TextUtils.isEmpty(itemData.localPath)) itemData.localPath else itemData.remoteUrl, context.dip(4f), 0, 0, 0, 0, ImageView.ScaleType.CENTER_CROP, 0, 0, 508, null)
+                val deleteBgView = itemView.findViewById<View>(R.id.photo_delete_bg)!!
                 val context = this@GridPhotoFragmentView.context
-                h.a(deleteBgView, SelectorDrawableFactory.newBuilder(context)
+                deleteBgView.backgroundDrawable = SelectorDrawableFactory.INSTANCE.newBuilder(context)
                         .setCornerRadius(12f)
-                        .setStrokeWidths(1F, 1F, 1F)
-                        .setStrokeColorResources(R.color.white_alpha_60, R.color.white_alpha_60, R.color.white_alpha_60)
-                        .setColorResources(R.color.black_alpha_88, R.color.black_alpha_88, R.color.black_alpha_65)
-                        .build())
+                        .setStrokeWidths(1F, 1F, 1F, 0F)
+                        .setStrokeColorResources(R.color.white_alpha_60, R.color.white_alpha_60, R.color.white_alpha_60, R.color.gray_f5)
+                        .setColorResources(R.color.black_alpha_88, R.color.black_alpha_88, R.color.black_alpha_65, R.color.gray_f5)
+                        .build()
                 // The tag is refreshed on every bind so a reused view reports its current photo
                 // index, which onClick reads back as text and parses.
                 deleteBgView.tag = position - mVideos.size
@@ -642,7 +642,7 @@ class GridPhotoFragmentView : GridView, AdapterView.OnItemLongClickListener {
             } else if (tag === videoTag) {
                 val itemImg = itemView as ImageView
                 val ms = mVideos[position]
-                itemImg.loadImage(ms.coverSrc)
+                ImageViewKt.loadImage(itemImg, ms.cover, 0, 0, 0, 0, 0, ImageView.ScaleType.CENTER_CROP, 0, 0, 510, null)
             }
 
             // While dragging, the photo slot where the dragged item will land shows the dotted
@@ -651,9 +651,9 @@ class GridPhotoFragmentView : GridView, AdapterView.OnItemLongClickListener {
                 val itemImg = itemView.findViewById<View>(R.id.photo_upload_view) as ImageView
                 itemImg.setImageResource(R.drawable.baseugc_dotted_box)
                 itemImg.background = null
-                val addPhotoCategoryView = itemView.findViewById<View>(R.id.fl_add_category)
+                val addPhotoCategoryView = itemView.findViewById<View>(R.id.fl_add_category)!!
                 addPhotoCategoryView.visibility = View.GONE
-                val summaryView = itemView.findViewById<View>(R.id.photo_summary)
+                val summaryView = itemView.findViewById<View>(R.id.photo_summary)!!
                 summaryView.visibility = View.GONE
 
             }
@@ -914,11 +914,11 @@ class GridPhotoFragmentView : GridView, AdapterView.OnItemLongClickListener {
                     itemImg.background = null
                 }
                 if (originView!!.findViewById<View>(R.id.fl_add_category) != null) {
-                    val addPhotoCategoryView = originView!!.findViewById<View>(R.id.fl_add_category)
+                    val addPhotoCategoryView = originView!!.findViewById<View>(R.id.fl_add_category)!!
                     addPhotoCategoryView.visibility = View.GONE
                 }
                 if (originView!!.findViewById<View>(R.id.photo_summary) != null) {
-                    val summaryView = originView!!.findViewById<View>(R.id.photo_summary)
+                    val summaryView = originView!!.findViewById<View>(R.id.photo_summary)!!
                     summaryView.visibility = View.GONE
                 }
             }
@@ -1002,10 +1002,10 @@ class GridPhotoFragmentView : GridView, AdapterView.OnItemLongClickListener {
         if (!shown) {
             if (mGuidePW == null) {
                 val layout = LayoutInflater.from(context).inflate(R.layout.baseugc_photo_move_guide, null, false)
-                layout.findViewById<View>(R.id.ugc_move_photo_guide_cancel_image).setOnClickListener { dismissGuide() }
+                layout.findViewById<View>(R.id.ugc_move_photo_guide_cancel_image)!!.setOnClickListener { dismissGuide() }
 
                 if (!TextUtils.isEmpty(mGuideText)) {
-                    val guide: TextView = layout.findViewById(R.id.ugc_move_photo_guide_info_text)
+                    val guide: TextView = layout.findViewById<TextView>(R.id.ugc_move_photo_guide_info_text)!!
                     guide.text = mGuideText
                 }
                 mGuidePW = PopupWindow(layout)
@@ -1025,7 +1025,7 @@ class GridPhotoFragmentView : GridView, AdapterView.OnItemLongClickListener {
                     val index = mVideos.size
                     if (!mGuidePW!!.isShowing && getChildAt(index) != null && windowToken != null && mIsAttached) {
                         getChildAt(index).getLocationOnScreen(screenLocation)
-                        mGuidePW!!.showAtLocation(this@GridPhotoFragmentView, Gravity.NO_GRAVITY, screenLocation[0] + x.a(context, 3f), screenLocation[1] - x.a(context, 5f))
+                        mGuidePW!!.showAtLocation(this@GridPhotoFragmentView, Gravity.NO_GRAVITY, screenLocation[0] + com.dianping.agentsdk.framework.x.a(context, 3f), screenLocation[1] - com.dianping.agentsdk.framework.x.a(context, 5f))
                         // Dismiss triggers are registered another 500 ms later, so scrolling or
                         // relayout before then does not close the guide.
                         mHandler.postDelayed(object : Runnable {

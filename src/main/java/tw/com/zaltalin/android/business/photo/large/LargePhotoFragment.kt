@@ -23,7 +23,7 @@ import org.jetbrains.anko.support.v4.UI
 import org.jetbrains.anko.wrapContent
 import tw.com.zaltalin.android.base.BaseFragment
 import tw.com.zaltalin.android.custom.loading.EmptyViewHolder
-import tw.com.zaltalin.android.custom.navigation.loadImage
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
 import tw.com.zaltalin.ipeenapp.R
 
 /**
@@ -64,14 +64,14 @@ class LargePhotoFragment : BaseFragment() {
                             }
                         }
 
-                        override fun onBindViewHolder(holder: EmptyViewHolder?, position: Int) {
+                        override fun onBindViewHolder(holder: EmptyViewHolder, position: Int) {
                             // This cast holds only because onCreateViewHolder always creates a
                             // PhotoView.
-                            val imageView = holder!!.itemView as PhotoView
-                            imageView.loadImage(photoUrls[position], scaleType = ImageView.ScaleType.CENTER_INSIDE)
+                            val imageView = holder.itemView as PhotoView
+                            ImageViewKt.loadImage(imageView, photoUrls[position], 0, 0, 0, 0, 0, ImageView.ScaleType.CENTER_INSIDE, 0, 0, 446, null)
                         }
 
-                        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): EmptyViewHolder {
+                        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmptyViewHolder {
                             // Each page matches the RecyclerView's size, so one photo fills the
                             // screen at a time.
                             val photo = PhotoView(context)
@@ -119,8 +119,8 @@ class LargePhotoFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The photo list is filled in onCreate, so rebind the adapter once the view exists.
         mAdapter.notifyDataSetChanged()
-        snapHelper.a(mRecyclerView)
-        mRecyclerView.layoutManager.scrollToPosition(currentIndex + 1)
+        snapHelper.attachToRecyclerView(mRecyclerView)
+        mRecyclerView.layoutManager!!.scrollToPosition(currentIndex)
     }
 
     override fun onDestroyView() {

@@ -22,7 +22,7 @@ import tw.com.zaltalin.android.business.review.write.model.PhotoItem
 import tw.com.zaltalin.android.business.review.write.model.PhotoType
 import tw.com.zaltalin.android.business.review.write.model.ReviewDishItem
 import tw.com.zaltalin.android.business.review.write.model.ReviewDraft
-import tw.com.zaltalin.android.custom.navigation.openRegionSearchFor
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 import tw.com.zaltalin.ipeenapp.R
 
 class ReviewRecommendAgent(host: Fragment, config: l, params: q<*>) : BaseAgent(host, config, params) {
@@ -40,15 +40,15 @@ class ReviewRecommendAgent(host: Fragment, config: l, params: q<*>) : BaseAgent(
         super.onCreate(savedInstanceState)
 
         mViewCell = ReviewRecommendCell(context)
-        whiteBoard.a(ReviewConstants.reviewDataKey).a(object : BaseSubscriber<ZaltalinReviewTemplateModule>() {
+        whiteBoard.a<ZaltalinReviewTemplateModule>(ReviewConstants.reviewDataKey).subscribe(object : BaseSubscriber<ZaltalinReviewTemplateModule>() {
             override fun onNext(template: ZaltalinReviewTemplateModule) {
                 super.onNext(template)
 
                 // The draft is read once per template, and the listeners below keep this instance.
                 val reviewModel = whiteBoard.i<ReviewDraft>(ReviewConstants.reviewModelKey)
                 mViewCell.setReviewModel(reviewModel)
-                mViewCell.setRecommendDishSection(template.recommendDishSection)
-                mViewCell.setOnRemoveListener { view ->
+                mViewCell.setSection(template.recommendDishSection)
+                mViewCell.setItemClickCallback { view ->
                     val dishName = view.tag as String
                     // Only the first matching entry is removed. A name not in the list is ignored
                     // and the cell is not refreshed.
@@ -58,7 +58,7 @@ class ReviewRecommendAgent(host: Fragment, config: l, params: q<*>) : BaseAgent(
                         updateAgentCell()
                     }
                 }
-                mViewCell.setOnAddClickListener(View.OnClickListener {
+                mViewCell.setClickListener(View.OnClickListener {
                     // Only a draft with no dishes at all (counted, recent or selected) goes to the
                     // search and photo flow. Any existing dish opens the choose-dish list instead.
                     if (reviewModel.dishCount + reviewModel.recentDishes.size + reviewModel.dishValues.size == 0) {
@@ -105,7 +105,7 @@ class ReviewRecommendAgent(host: Fragment, config: l, params: q<*>) : BaseAgent(
             }
         })
         // A false value is ignored, and only true triggers a refresh.
-        whiteBoard.a(ReviewConstants.dishChangedAction).a(object : BaseSubscriber<Boolean>() {
+        whiteBoard.a<Boolean>(ReviewConstants.dishChangedAction).subscribe(object : BaseSubscriber<Boolean>() {
             override fun onNext(refresh: Boolean) {
                 super.onNext(refresh)
                 if (refresh) {
@@ -118,7 +118,7 @@ class ReviewRecommendAgent(host: Fragment, config: l, params: q<*>) : BaseAgent(
     fun gotoAddDishPage(reviewModel: ReviewDraft) {
         // Passes the remaining photo slots: with a limit of 9 and 7 pictures in the draft, 2 are
         // passed.
-        val uri = openRegionSearchFor(context, ReviewConstants.maxPhotoCount - reviewModel.pictures.size, whiteBoard.e(ReviewConstants.poiIdKey))
+        val uri = ZaltalinRouterKt.buildRecommendAddUrl(context, ReviewConstants.maxPhotoCount - reviewModel.pictures.size, whiteBoard.e(ReviewConstants.poiIdKey))
         startActivityForResult(Intent(Intent.ACTION_VIEW, Uri.parse(uri)), ReviewConstants.photoSourceType)
     }
 
@@ -169,7 +169,7 @@ class ReviewRecommendAgent(host: Fragment, config: l, params: q<*>) : BaseAgent(
                 if (newDishesList != null && newDishesList.size > 0) {
                     for (reviewDishItem in newDishesList) {
                         newDishKeywords.add(reviewDishItem.getName()!!)
-                        reviewModel.addDish(reviewDishItem.getName()!!)
+                        reviewModel.addDish(reviewDishItem.getName()!!, false)
                         // A photo attached to a returned dish is tagged as a dish photo with a
                         // fixed category label, the dish name and its count, then appended to the
                         // draft's pictures.
@@ -192,12 +192,12 @@ class ReviewRecommendAgent(host: Fragment, config: l, params: q<*>) : BaseAgent(
                 // A returned photo list replaces the draft's pictures entirely, and the dish of
                 // every photo that has a dish name is added to the draft.
                 if (data.getParcelableArrayListExtra<PhotoItem>(ReviewConstants.photosKey) != null) {
-                    val photos = data.getParcelableArrayListExtra<PhotoItem>(ReviewConstants.photosKey)
+                    val photos = data.getParcelableArrayListExtra<PhotoItem>(ReviewConstants.photosKey)!!
                     reviewModel.pictures.clear()
                     reviewModel.pictures.addAll(photos)
                     for (photo in photos) {
                         if (!photo.dishName.isNullOrEmpty()) {
-                            reviewModel.addDish(photo.dishName!!)
+                            reviewModel.addDish(photo.dishName!!, false)
                         }
                     }
                     whiteBoard.a(ReviewConstants.photoChangedAction, true)
@@ -205,7 +205,7 @@ class ReviewRecommendAgent(host: Fragment, config: l, params: q<*>) : BaseAgent(
                 // A returned dish list replaces the selected dishes. If none comes back, the
                 // current selection is kept.
                 if (data.getStringArrayListExtra(ReviewConstants.dishesKey) != null) {
-                    val dishes = data.getStringArrayListExtra(ReviewConstants.dishesKey)
+                    val dishes = data.getStringArrayListExtra(ReviewConstants.dishesKey)!!
                     reviewModel.dishValues.clear()
                     reviewModel.dishValues.addAll(dishes)
                 }

@@ -25,7 +25,7 @@ class BannerAgent(context: Context) : BaseShieldAgent<ZaltalinReviewScoreModule>
     private var isBannerShown: Boolean = false
 
     override fun onCreateView(parent: ViewGroup?, viewType: Int): View {
-        rootView = LayoutInflater.from(context2).inflate(R.layout.ugc_addreview_banner_layout, parent, false)
+        rootView = LayoutInflater.from(context).inflate(R.layout.ugc_addreview_banner_layout, parent, false)
         banner = rootView?.findViewById(R.id.review_bannerView)
         subTitleLayout = rootView?.findViewById(R.id.review_subTitleLayout)
 

@@ -49,7 +49,7 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
     }
 
     fun calculateGridHeight(): Int {
-        val count = gridView.getCurrentCount()
+        val count = gridView.count
         val result: Int
         // Below the limit the grid gets count / 3 + 1 rows, so a full row still leaves an extra
         // row. With count 4 that is 2 rows, and with count 0 it is 1 row. At or above the limit it
@@ -131,38 +131,38 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
     }
 
     override fun createView(parent: ViewGroup, index: Int): View {
-        rootView = LayoutInflater.from(mContext).inflate(R.layout.ugc_addreview_photo_layout, parent, false)
+        rootView = LayoutInflater.from(context).inflate(R.layout.ugc_addreview_photo_layout, parent, false)
 
-        gridView = rootView.findViewById<GridPhotoFragmentView>(R.id.photo_upload_browser)
+        gridView = rootView.findViewById<GridPhotoFragmentView>(R.id.photo_upload_browser)!!
         gridView.initItemClick()
 
-        addPhotoTipView = rootView.findViewById(R.id.rl_photo_add_tip)
-        addPhotoView = rootView.findViewById(R.id.ll_add_photo)
+        addPhotoTipView = rootView.findViewById<View>(R.id.rl_photo_add_tip)!!
+        addPhotoView = rootView.findViewById<View>(R.id.ll_add_photo)!!
         addPhotoView.setOnClickListener (object : View.OnClickListener {
             override fun onClick(view: View?) {
                 openPhotoPicker()
             }
         })
 
-        tipOneView = rootView.findViewById(R.id.tv_tip_one)
-        tipTwoView = rootView.findViewById(R.id.tv_tip_two)
+        tipOneView = rootView.findViewById<TextView>(R.id.tv_tip_one)!!
+        tipTwoView = rootView.findViewById<TextView>(R.id.tv_tip_two)!!
 
         gridView.setColumnCount(3)
         gridView.setMoveEnable(true)
 
-        photoSpacing = mContext.dip(8)
+        photoSpacing = context.dip(8)
 
         return rootView
     }
 
     override fun bindView(view: View, index: Int, size: Int, parent: ViewGroup) {
-        if (data != null) {
+        if (getData() != null) {
             // Only the first two hints are shown, numbered 1 and 2.
-            if (!data!!.hintList!!.isEmpty()) {
-                tipOneView.setText("1.${data!!.hintList!![0].text}")
+            if (!getData()!!.hintList!!.isEmpty()) {
+                tipOneView.setText("1.${getData()!!.hintList!![0].text}")
             }
-            if (data!!.hintList!!.size > 1) {
-                tipTwoView.setText("2.${data!!.hintList!![1].text}")
+            if (getData()!!.hintList!!.size > 1) {
+                tipTwoView.setText("2.${getData()!!.hintList!![1].text}")
             }
         }
 
@@ -197,7 +197,7 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
                 photoEntity.setEnableCategory(1)
                 photoEntity.setEnableDelete(1)
                 photoEntity.putParcelableList(ReviewConstants.photosKey, photos)
-                photoEntity.putStringList(ReviewConstants.newDishesStrKey, reviewModel.newDishesStr)
+                photoEntity.putStringList(ReviewConstants.newDishesStrKey, reviewModel.recentDishes)
                 photoEntity.setIndex(photoIndex)
 
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(photoEntity.getNonEmptyUrl()))
@@ -208,9 +208,9 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
 
         gridView.setOnDeletePhotoListener(object : GridPhotoFragmentView.OnDeletePhotoListener {
             override fun onDeletePhoto(deleteIndex: Int) {
-                val dialog1 = TextInputDialog(mContext)
-                dialog1.setMessage(mContext.getString(R.string.ugc_dialog_delete_photo))
-                        .setPositiveInputButton(mContext.getString(R.string.common_ok)) {
+                val dialog1 = TextInputDialog(context)
+                dialog1.setMessage(context.getString(R.string.ugc_dialog_delete_photo))
+                        .setPositiveInputButton(context.getString(R.string.common_ok)) {
                             // The list may have shrunk while the dialog was open, so a stale index
                             // is ignored instead of throwing.
                             if (deleteIndex >= reviewModel.pictures.size) return@setPositiveInputButton
@@ -221,7 +221,7 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
                             // the shorter list.
                             host!!.updateAgentCell()
                         }
-                        .setNegativeButton(mContext.getString(R.string.common_cancel)) {
+                        .setNegativeButton(context.getString(R.string.common_cancel)) {
                             it.dismiss()
                         }
                         .show()
@@ -253,9 +253,9 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
             }
         })
 
-        if (null != mContext) {
-            downArrowDrawable = ContextCompat.getDrawable(mContext, R.drawable.ugc_show_all_select_photos_down)!!
-            upArrowDrawable = ContextCompat.getDrawable(mContext, R.drawable.ugc_show_all_select_photos_up)!!
+        if (null != context) {
+            downArrowDrawable = ContextCompat.getDrawable(context, R.drawable.ugc_show_all_select_photos_down)!!
+            upArrowDrawable = ContextCompat.getDrawable(context, R.drawable.ugc_show_all_select_photos_up)!!
         }
     }
 

@@ -15,7 +15,7 @@ import com.dianping.agentsdk.framework.x;
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewRecommendDishModule;
 
 import kotlin.Unit;
-import d.a.h;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -162,7 +162,7 @@ public final class ReviewRecommendCell extends ReviewSection<ZaltalinReviewRecom
 
       Context context = this.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
-      addButton.setBackground((Drawable) SelectorDrawableFactory.INSTANCE.createAddButtonBackground(context));
+      addButton.setBackground((Drawable) SelectorDrawableFactory.INSTANCE.createRedOutlineSelector(context));
       found = view.findViewById(R.id.tv_add_hint);
       Intrinsics.checkExpressionValueIsNotNull(found, "view.findViewById(R.id.tv_add_hint)");
       this.recommendAddTv = (TextView) found;
@@ -300,9 +300,9 @@ public final class ReviewRecommendCell extends ReviewSection<ZaltalinReviewRecom
     * on it.
     */
    public final ArrayList<String> getRecommendList() {
-      ArrayList<String> list = new ArrayList<>(this.getReviewModel().getRecommendDishes().size() + this.getReviewModel().getOtherDishes().size());
-      list.addAll((Collection) this.getReviewModel().getRecommendDishes());
-      h.b((List) list);
+      ArrayList<String> list = new ArrayList<>(this.getReviewModel().getDishValues().size() + this.getReviewModel().getRecentDishes().size());
+      list.addAll((Collection) this.getReviewModel().getDishValues());
+      CollectionsKt.reverse((List) list);
       return list;
    }
 }

@@ -24,18 +24,18 @@ class ScoreAgent(context: Context) : ReviewSection<ZaltalinReviewScoreModule>(co
     var scoreCallback: Func1<Int, Int>? = null
 
     override fun reset() {
-        showToast(context2.getString(R.string.ugc_info_not_complete))
+        showToast(context.getString(R.string.ugc_info_not_complete))
     }
 
     override fun onCreateView(parent: ViewGroup?, viewType: Int): View {
-        scoreLayout = LayoutInflater.from(context2).inflate(R.layout.ugc_addreview_score_layout, parent, false)
-        totalScoreView = scoreLayout.findViewById(R.id.review_star)
+        scoreLayout = LayoutInflater.from(context).inflate(R.layout.ugc_addreview_score_layout, parent, false)
+        totalScoreView = scoreLayout.findViewById<RatingView>(R.id.review_star)!!
         return scoreLayout
     }
 
     override fun bindView(view: View?, section: Int, row: Int, parent: ViewGroup?) {
         //Get the presentation star rating information
-        data!!.star?.let {
+        getData()!!.star?.let {
             // scoreTips must be non-null here.
             totalScoreView.setStarText(it.scoreTips!!.toTypedArray())
             // A totalScore above -1 means the user already chose a rating. It takes priority over
@@ -61,8 +61,8 @@ class ScoreAgent(context: Context) : ReviewSection<ZaltalinReviewScoreModule>(co
 
         // This is assigned during bind, before any rating change can reach the listener that uses
         // it.
-        scoreDetailContainer = scoreLayout.findViewById(R.id.review_score)
-        val scoreList = data!!.score
+        scoreDetailContainer = scoreLayout.findViewById<ViewGroup>(R.id.review_score)!!
+        val scoreList = getData()!!.score
         if (!reviewModel.scores.isNotEmpty()) {
             scoreDetailContainer.visibility = View.GONE
         } else {
@@ -78,16 +78,16 @@ class ScoreAgent(context: Context) : ReviewSection<ZaltalinReviewScoreModule>(co
                 scoreView.setScoreText(vo.scoreTips!!.toTypedArray())
                 scoreView.setScore(vo.value)
                 scoreView.setOnScoreChangedListener(index, object : ScoreView.OnScoreChangedListener {
-                    override fun onStarChanged(position: Int) {
+                    override fun onScoreChanged(position: Int) {
                         // Integer division, e.g. 30 -> 30/10-1 = 2, and 35 -> 2. A result of 5
                         // (from 60) is stored as -1.
-                        var dishScore = (scoreView.getSelectedScore() / 10) - 1
+                        var dishScore = (scoreView.getScore() / 10) - 1
                         dishScore = if (dishScore == 5) -1 else dishScore
                         reviewModel.scores.set(position, dishScore)
-                        scoreCallback?.a(position)
+                        scoreCallback?.call(position)
                     }
 
-                    override fun onStarReleased(position: Int) {
+                    override fun onScoreFinished(position: Int) {
 
                     }
                 })

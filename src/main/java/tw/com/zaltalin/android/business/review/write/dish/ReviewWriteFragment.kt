@@ -25,14 +25,13 @@ import java.net.URLEncoder
 import tw.com.zaltalin.android.base.BaseActivity
 import tw.com.zaltalin.android.base.BaseFragment
 import tw.com.zaltalin.android.base.BaseSubscriber
-import tw.com.zaltalin.android.base.ZaltaLinApplication
 import tw.com.zaltalin.android.base.MainBoard
 import tw.com.zaltalin.android.business.review.write.config.ReviewConstants
 import tw.com.zaltalin.android.business.review.write.manager.ReviewAgentManager
 import tw.com.zaltalin.android.business.review.write.model.PhotoItem
 import tw.com.zaltalin.android.business.review.write.model.ReviewDraft
 import tw.com.zaltalin.android.business.review.write.modules.ReviewModule
-import tw.com.zaltalin.android.custom.navigation.openShortCommentResult
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 import tw.com.zaltalin.android.custom.tracking.Logger
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory
 import tw.com.zaltalin.android.debug.tag.DebugLog
@@ -57,10 +56,10 @@ class ReviewWriteFragment : BaseFragment() {
     /**
      * Created once and reused on later calls, so every caller shares the same manager instance.
      */
-    override fun createAgentManager(): com.dianping.agentsdk.framework.d_2 {
+    override fun getAgentManager(): com.dianping.agentsdk.framework.d_2 {
         if (agentManager == null) {
             agentManager = ReviewAgentManager(
-                this, this, this, pageContainer
+                this, this, this, viewDelegate
             )
         }
         return agentManager!!
@@ -118,7 +117,7 @@ class ReviewWriteFragment : BaseFragment() {
                 // mContainer is lateinit and e() returns it, so it must be assigned here before
                 // e() is called.
                 mContainer = rootView
-                    .findViewById(R.id.ll_container) as LinearLayout
+                    .findViewById<LinearLayout>(R.id.ll_container)!!
 
                 return rootView
             }
@@ -158,15 +157,15 @@ class ReviewWriteFragment : BaseFragment() {
 
             // mSubmitBtn is assigned only here. Anything that touches it before a template has
             // loaded would hit an uninitialised lateinit.
-            mSubmitBtn = rightView!!.findViewById(R.id.tv_ugc_submit)
+            mSubmitBtn = rightView!!.findViewById<View>(R.id.tv_ugc_submit)!!
             mSubmitBtn.isEnabled = isScoreComplete()
 
-            mSubmitBtn.background = SelectorDrawableFactory
+            mSubmitBtn.background = SelectorDrawableFactory.INSTANCE
                 .createRedSelector(activity)
 
             // Registered after mSubmitBtn is assigned, so the callback never sees it
             // uninitialised.
-            stateHelper.a(ReviewConstants.reviewScoreChangedAction)
+            stateHelper.a<Any>(ReviewConstants.reviewScoreChangedAction)
                 .subscribe(object : Action1<Any> {
                     override fun call(t: Any) {
                         mSubmitBtn.isEnabled = isScoreComplete()
@@ -202,8 +201,8 @@ class ReviewWriteFragment : BaseFragment() {
 
         val reviewId = arguments.getLong(ReviewConstants.reviewIdKey)
         val request = TemplateGET()
-        request.poiId = poiId
-        request.reviewId = reviewId
+        request.setPoiId(poiId)
+        request.setReviewId(reviewId)
         sendRequestWithCallback(
             request,
             object : BaseSubscriber<ZaltalinReviewTemplateResponse>() {
@@ -217,7 +216,7 @@ class ReviewWriteFragment : BaseFragment() {
                         // after applyTemplate, so they take precedence over whatever the template
                         // put in the draft.
                         draft.applyTemplate(result.data!!)
-                        draft.reviewId = reviewId
+                        draft.setReviewId(reviewId)
                         draft.poiId = poiId
 
                         if (star > -1) {
@@ -272,7 +271,7 @@ class ReviewWriteFragment : BaseFragment() {
     private fun submitReview() {
         showProgress()
         val submitRequest = SubmitPOST()
-        submitRequest.submitModule = draft.toSubmitModule()
+        submitRequest.setSubmitModule(draft.toSubmitModule())
         sendRequest(submitRequest, object : BaseSubscriber<ZaltalinReviewSubmitResponse>() {
             override fun onNext(result: ZaltalinReviewSubmitResponse) {
                 super.onNext(result)
@@ -283,7 +282,7 @@ class ReviewWriteFragment : BaseFragment() {
                         // The result JSON is URL-encoded so it can be passed to the result page as
                         // one string.
                         val json = URLEncoder.encode(jsonString)
-                        openShortCommentResult(context, json)
+                        ZaltalinRouterKt.openShortCommentResult(context, json)
                     }
 
                     MainBoard.postReviewPoiId(draft.poiId!!)
@@ -325,7 +324,7 @@ class ReviewWriteFragment : BaseFragment() {
         }
 
         if (unUploadPhotos.size > 0) {
-            showProgressMessage(getString(R.string.common_uploading))
+            showProgress(getString(R.string.common_uploading))
 
             val subscribe = uploadPhotos(unUploadPhotos)
                 .subscribeOn(Schedulers.io())
@@ -383,7 +382,7 @@ class ReviewWriteFragment : BaseFragment() {
                 upload.filePath = photo.filePath
                 val uploadObservable = upload
                     .observe(
-                        ApiClient.getInstance(ZaltaLinApplication.getInstance()).secondaryRetrofit
+                        ApiClient.getInstance().secondaryRetrofit
                     ).doOnNext(PhotoUploadCallback(photo))
                 // zipWith takes only the first item from each side, so each upload contributes at
                 // most one response to the count.
@@ -499,7 +498,7 @@ class ReviewWriteFragment : BaseFragment() {
                 }
 
                 // notPublic is the inverse of visible, so equal flags here mean they differ.
-                if (template!!.notPublic != !draft.visible) {
+                if (template!!.notPublic != !draft.isVisible) {
                     return false
                 }
             }

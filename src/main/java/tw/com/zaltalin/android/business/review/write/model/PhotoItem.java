@@ -31,6 +31,8 @@ public class PhotoItem implements Parcelable {
     public String price;
     public int tagType;
     public String defaultDesc;
+    /** How many of the dish the photo shows, as the add-dish page counted it. */
+    public String count;
 
     public PhotoItem() {
     }
@@ -92,6 +94,8 @@ public class PhotoItem implements Parcelable {
     public String getDescription() { return this.picComment; }
     public void setDescription(String description) { this.picComment = description; }
     public String getSummary() { return this.picComment; }
+    public String getCategory() { return this.tag; }
+    public void setCategory(String category) { this.tag = category; }
     public int getType() { return this.tagType; }
     public void setType(int type) { this.tagType = type; }
     public int getCategoryType() { return this.tagType; }

@@ -16,8 +16,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import g.c.b_2
-import org.a.a.l
+import org.jetbrains.anko.textColor
+import rx.functions.Action1
 import tw.com.zaltalin.ipeenapp.R
 
 /**
@@ -26,7 +26,7 @@ import tw.com.zaltalin.ipeenapp.R
  */
 class TintLinearLayout : LinearLayout {
 
-  private var clickAction: b_2<View>? = null
+  private var clickAction: Action1<View>? = null
   private var selectionSet = false
 
   constructor(context: Context) : this(context, null)
@@ -39,15 +39,15 @@ class TintLinearLayout : LinearLayout {
     tintColor = ContextCompat.getColor(context, R.color.grape_red)
     originColor = ContextCompat.getColor(context, R.color.white)
     gestureDetector = GestureDetectorCompat(context, object : GestureDetector.SimpleOnGestureListener(){
-      override fun onDown(event: MotionEvent?): Boolean {
+      override fun onDown(event: MotionEvent): Boolean {
         // Returning true here makes onTouchEvent claim ACTION_DOWN, so this view also receives the
         // UP and CANCEL events.
         return true
       }
-      override fun onShowPress(event: MotionEvent?) {
+      override fun onShowPress(event: MotionEvent) {
         super.onShowPress(event)
       }
-      override fun onSingleTapUp(event: MotionEvent?): Boolean {
+      override fun onSingleTapUp(event: MotionEvent): Boolean {
         return super.onSingleTapUp(event)
       }
 
@@ -81,7 +81,7 @@ class TintLinearLayout : LinearLayout {
       // shares its state.
       tintDrawable = getOriginDrawable()?.let {
         val wrappedDrawable = DrawableCompat.wrap(it)
-        wrappedDrawable.constantState.newDrawable().mutate()
+        wrappedDrawable.constantState!!.newDrawable().mutate()
       } ?: return null
     }
     // Applied on every call so a color from setTintColor takes effect on the next tint. SRC_IN
@@ -94,13 +94,13 @@ class TintLinearLayout : LinearLayout {
   private fun applyOriginStyle() {
     setImageDrawable(getOriginDrawable())
     titleView?.let {
-      l.a(it, originColor!!)
+      it.textColor = originColor!!
     }
   }
   private fun applyTintStyle() {
     setImageDrawable(getTintDrawable())
     titleView?.let {
-      l.a(it, tintColor!!)
+      it.textColor = tintColor!!
     }
   }
 
@@ -185,7 +185,7 @@ class TintLinearLayout : LinearLayout {
     return gestureDetector.onTouchEvent(event)
   }
 
-  fun setClickAction(clickAction: b_2<View>) {
+  fun setClickAction(clickAction: Action1<View>) {
     this.clickAction = clickAction
   }
 

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import com.dianping.util.DisplayUtils
-import tw.com.zaltalin.android.custom.navigation.hide
-import tw.com.zaltalin.android.custom.navigation.show
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt.hide
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt.show
 import tw.com.zaltalin.android.custom.widget.filter.tab.FilterView
 import tw.com.zaltalin.android.custom.widget.filter.tab.OnFilterResultListener
 import tw.com.zaltalin.android.custom.widget.tagflow.FlowLayout
@@ -18,7 +18,9 @@ import tw.com.zaltalin.ipeenapp.R
 /**
  * @Description 多选选项视图
  */
-class MultipleFilterView(private val context: Context, override val resultGroup: String) : FilterView {
+class MultipleFilterView(private val context: Context, private val resultGroup: String) : FilterView {
+    override fun getResultGroup(): String = resultGroup
+
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
     private var title: String? = ""
     private var items: ArrayList<FlagFilterItem> = ArrayList()     // 选项
@@ -67,14 +69,14 @@ class MultipleFilterView(private val context: Context, override val resultGroup:
     }
 
     private var rootView: View = layoutInflater.inflate(R.layout.filter_multiple_container, null, false)
-    private var titleView: TextView = rootView.findViewById(R.id.multipleFilterTitle)
-    private var flowLayout: FlowLayout = rootView.findViewById(R.id.multipleFilterFlowContainer)
+    private var titleView: TextView = rootView.findViewById<TextView>(R.id.multipleFilterTitle)!!
+    private var flowLayout: FlowLayout = rootView.findViewById<FlowLayout>(R.id.multipleFilterFlowContainer)!!
 
     override fun getView2(): View {
         return rootView
     }
 
-    override fun setItems(any: Any?) {
+    fun setItems(any: Any?) {
         // Input that is not a list keeps the previous items and boxes unchanged.
         items = any as? ArrayList<FlagFilterItem> ?: return
         rebuildItems()
@@ -97,10 +99,10 @@ class MultipleFilterView(private val context: Context, override val resultGroup:
     }
     private fun updateTitle() {
         if (TextUtils.isEmpty(title)) {
-            titleView.hide()
+            hide(titleView)
         } else {
             titleView.text = title
-            titleView.show()
+            show(titleView)
         }
     }
 

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import tw.com.zaltalin.android.custom.navigation.hide
-import tw.com.zaltalin.android.custom.navigation.show
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt.hide
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt.show
 import tw.com.zaltalin.android.custom.widget.RangeBar
 import tw.com.zaltalin.android.custom.widget.filter.tab.FilterView
 import tw.com.zaltalin.android.custom.widget.filter.tab.OnFilterResultListener
@@ -16,7 +16,9 @@ import tw.com.zaltalin.ipeenapp.R
 /**
  * @Description 滑动拖拽视图
  */
-class RangeFilterView(private val context: Context, override val resultGroup: String) : FilterView {
+class RangeFilterView(private val context: Context, private val resultGroup: String) : FilterView {
+    override fun getResultGroup(): String = resultGroup
+
     private var title: String? = ""
     private val layoutInflater: LayoutInflater = LayoutInflater.from(context)
     private var items: ArrayList<PlainFilterItem> = ArrayList()
@@ -24,15 +26,15 @@ class RangeFilterView(private val context: Context, override val resultGroup: St
     private var listener: OnFilterResultListener? = null
 
     private var rootView: View = layoutInflater.inflate(R.layout.filter_range_container, null, false)
-    private var titleView: TextView = rootView.findViewById(R.id.rangeFilterTitle)
-    private var tagArea: LinearLayout = rootView.findViewById(R.id.rangeTagArea)
-    private var rangeBar: RangeBar = rootView.findViewById(R.id.rangeBar)
+    private var titleView: TextView = rootView.findViewById<TextView>(R.id.rangeFilterTitle)!!
+    private var tagArea: LinearLayout = rootView.findViewById<LinearLayout>(R.id.rangeTagArea)!!
+    private var rangeBar: RangeBar = rootView.findViewById<RangeBar>(R.id.rangeBar)!!
 
     override fun getView2(): View {
         return rootView
     }
 
-    override fun setItems(any: Any?) {
+    fun setItems(any: Any?) {
         items = any as ArrayList<PlainFilterItem>
         val stringList = ArrayList<String>()
         for (i in items) {
@@ -74,10 +76,10 @@ class RangeFilterView(private val context: Context, override val resultGroup: St
 
     private fun updateTitle() {
         if (TextUtils.isEmpty(title)) {
-            titleView.hide()
+            hide(titleView)
         } else {
             titleView.text = title
-            titleView.show()
+            show(titleView)
         }
     }
 

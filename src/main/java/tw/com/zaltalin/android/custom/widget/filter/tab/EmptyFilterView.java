@@ -34,6 +34,11 @@ public final class EmptyFilterView implements FilterView {
     }
 
     @Override
+    public String getResultGroup() {
+        return this.resultGroup;
+    }
+
+    @Override
     public View getView2() {
         return this.view;
     }

@@ -11,9 +11,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import com.dianping.util.DisplayUtils
-import org.a.a.g_2
-import org.a.a.j
-import org.a.a.l
+import org.jetbrains.anko.backgroundColor
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.matchParent
 import tw.com.zaltalin.ipeenapp.R
 
 /**
@@ -58,7 +58,7 @@ class FilterTabBar : LinearLayout {
 
   private fun createTabView(tab: Tab): View {
     val root = inflater.inflate(R.layout.filter_tab, this, false)
-    val titleBox = root.findViewById<CheckBox>(R.id.tabTitle)
+    val titleBox = root.findViewById<CheckBox>(R.id.tabTitle)!!
     val arrowView = root.findViewById<ImageView>(R.id.tabArrow)
     val tabViewHolder = TabViewHolder()
     tabViewHolder.titleBox = titleBox
@@ -126,10 +126,10 @@ class FilterTabBar : LinearLayout {
         popupContent.orientation = LinearLayout.VERTICAL
         // A zero height with weight 1 gives the content the space left over by the line and the
         // shadow.
-        popupContent.layoutParams = LinearLayout.LayoutParams(g_2.a(), 0, 1f)
+        popupContent.layoutParams = LinearLayout.LayoutParams(matchParent, 0, 1f)
         val line = View(context)
-        l.a(line,ContextCompat.getColor(context, R.color.gray_eb))
-        line.layoutParams = LinearLayout.LayoutParams(g_2.a(), j.a(context, 1))
+        line.backgroundColor = ContextCompat.getColor(context, R.color.gray_eb)
+        line.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(1))
         popupRoot.addView(line)
         val filterView = tabRenders[index].filterView.getView2()
         popupContent.addView(filterView)
@@ -137,7 +137,7 @@ class FilterTabBar : LinearLayout {
 
         /* Shadow */
         val shadow = View(context)
-        shadow.layoutParams = LinearLayout.LayoutParams(g_2.a(), j.a(context, 150))
+        shadow.layoutParams = LinearLayout.LayoutParams(matchParent, context.dip(150))
         shadow.setBackgroundColor(ContextCompat.getColor(context, R.color.black_3f))
         shadow.alpha = 0.87f
         shadow.setOnClickListener { collapse() }

@@ -19,4 +19,9 @@ public interface FilterView {
      * @param listener OnFilterResultListener
      */
     void setOnFilterResultListener(OnFilterResultListener listener);
+
+    /**
+     * The group its results are reported under.
+     */
+    String getResultGroup();
 }

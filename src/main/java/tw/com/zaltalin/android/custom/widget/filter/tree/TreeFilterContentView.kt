@@ -16,8 +16,10 @@ import tw.com.zaltalin.android.custom.widget.filter.tab.FilterView
 import tw.com.zaltalin.android.custom.widget.filter.tab.OnFilterResultListener
 import tw.com.zaltalin.ipeenapp.R
 
-class TreeFilterContentView(private val context: Context, override val resultGroup: String) :
+class TreeFilterContentView(private val context: Context, private val resultGroup: String) :
     FilterView {
+    override fun getResultGroup(): String = resultGroup
+
 
     private val container = LinearLayout(context).apply {
         orientation = LinearLayout.HORIZONTAL
@@ -34,9 +36,11 @@ class TreeFilterContentView(private val context: Context, override val resultGro
     private var pendingIndexes: List<Int> = listOf()
     private val adapters = ArrayList<TreeColumnAdapter>()
 
-    override fun getContentView(): View = container
+    fun getContentView(): View = container
 
-    override fun setData(data: Any?) {
+    override fun getView2(): View = container
+
+    fun setData(data: Any?) {
         (data as? ArrayList<TreeFilterItem>)?.let {
             rootItems = it
             adapters.clear()

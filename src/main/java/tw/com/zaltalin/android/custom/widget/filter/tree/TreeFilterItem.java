@@ -15,11 +15,11 @@ public class TreeFilterItem extends FilterItem implements Serializable {
     private final ArrayList<TreeFilterItem> children;
 
     public TreeFilterItem(String displayName, String value, ArrayList<TreeFilterItem> children, Object obj, String group, String type) {
+        super(displayName, value, obj, group, type);
         Intrinsics.checkParameterIsNotNull(displayName, "displayName");
         Intrinsics.checkParameterIsNotNull(value, "value");
         Intrinsics.checkParameterIsNotNull(group, "group");
         Intrinsics.checkParameterIsNotNull(type, "type");
-        super(displayName, value, obj, group, type);
         this.children = children;
     }
 
@@ -28,19 +28,8 @@ public class TreeFilterItem extends FilterItem implements Serializable {
      * 16 and 32 give an empty group and an empty type. Mask 60 omits all four.
      */
     public TreeFilterItem(String displayName, String value, ArrayList children, Object obj, String group, String type, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        if ((mask & 4) != 0) {
-            children = null;
-        }
-        if ((mask & 8) != 0) {
-            obj = null;
-        }
-        if ((mask & 16) != 0) {
-            group = "";
-        }
-        if ((mask & 32) != 0) {
-            type = "";
-        }
-        this(displayName, value, children, obj, group, type);
+        this(displayName, value, (mask & 4) != 0 ? null : children, (mask & 8) != 0 ? null : obj,
+                (mask & 16) != 0 ? "" : group, (mask & 32) != 0 ? "" : type);
     }
 
     /**

@@ -1,6 +1,5 @@
 package tw.com.zaltalin.ipeenapp;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.support.multidex.MultiDex;
@@ -12,9 +11,10 @@ import com.google.android.gms.analytics.Tracker;
 
 import io.fabric.sdk.android.Fabric;
 
+import tw.com.zaltalin.android.base.ZaltaLinApplication;
 import tw.com.zaltalin.ipeenapp.utils.AppLog;
 
-public class ZaltalinApplication extends Application {
+public class ZaltalinApplication extends ZaltaLinApplication {
     /**
      * Assigned in onCreate; getInstance() returns null before that.
      */

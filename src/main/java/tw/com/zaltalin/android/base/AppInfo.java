@@ -6,7 +6,6 @@ import android.os.Build;
 import com.meituan.android.common.unionid.oneid.util.AppUtil;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 import tw.com.zaltalin.android.debug.DebugLocalRepo;
 
 /**
@@ -95,7 +94,7 @@ public final class AppInfo {
         String model = Build.MODEL;
         Intrinsics.checkExpressionValueIsNotNull(model, "Build.MODEL");
         // Spaces become underscores, e.g. "Model A 1" becomes "Model_A_1".
-        return StringsKt.replace$default(model, " ", "_", false, 4, (Object)null);
+        return model.replace(" ", "_");
     }
 
     public final String getChannel() {

@@ -2,7 +2,6 @@ package tw.com.zaltalin.android.custom.url;
 
 import android.content.Context;
 
-import com.e.b.r;
 import com.meituan.metrics.traffic.connection.UrlConnectionWrapper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -25,15 +24,15 @@ import tw.com.zaltalin.android.network.ForwardHostInterceptor;
  * 将内部的url重写为外部可访问的url
  */
 public final class UrlRewriter {
-    private static final r rewriteHttpUrl(r originUrl) {
+    private static final HttpUrl rewriteHttpUrl(HttpUrl originUrl) {
         String modifiedUrl;
-        if (ForwardHostInterceptor.Companion.getHostAliases().containsKey(originUrl.g())) {
+        if (ForwardHostInterceptor.Companion.getHostAliases().containsKey(originUrl.host())) {
             String originalUrl = originUrl.toString();
             Intrinsics.checkExpressionValueIsNotNull(originalUrl, "originUrl.toString()");
-            String host = originUrl.g();
+            String host = originUrl.host();
             Intrinsics.checkExpressionValueIsNotNull(host, "originUrl.host()");
             StringBuilder builder = new StringBuilder().append("");
-            Object alias = ForwardHostInterceptor.Companion.getHostAliases().get(originUrl.g());
+            Object alias = ForwardHostInterceptor.Companion.getHostAliases().get(originUrl.host());
             if (alias == null) {
                 Intrinsics.throwNpe();
             }
@@ -47,11 +46,11 @@ public final class UrlRewriter {
             dispatcher.addRule((DebugRule) new UrlFailureRule(context, failedUrl)).flush();
             String originalUrl = originUrl.toString();
             Intrinsics.checkExpressionValueIsNotNull(originalUrl, "originUrl.toString()");
-            String host = originUrl.g();
+            String host = originUrl.host();
             Intrinsics.checkExpressionValueIsNotNull(host, "originUrl.host()");
             modifiedUrl = StringsKt.replace(originalUrl, host, "l.app.example/error", true);
         }
-        r rewritten = rewriteUrl(modifiedUrl);
+        HttpUrl rewritten = rewriteUrl(modifiedUrl);
         Intrinsics.checkExpressionValueIsNotNull(rewritten, "HttpUrl.parse(originUrl.\u2026\",\n                true))");
         return rewritten;
     }
@@ -87,10 +86,10 @@ public final class UrlRewriter {
         return rewritten;
     }
 
-    public static final r rewriteUrl(String url) {
+    public static final HttpUrl rewriteUrl(String url) {
         Intrinsics.checkParameterIsNotNull(url, "url");
-        r originUrl = r.d(url);
-        String host = originUrl.g();
+        HttpUrl originUrl = HttpUrl.get(url);
+        String host = originUrl.host();
         Intrinsics.checkExpressionValueIsNotNull(host, "originUrl.host()");
         if (needsRewrite(host)) {
             Intrinsics.checkExpressionValueIsNotNull(originUrl, "originUrl");

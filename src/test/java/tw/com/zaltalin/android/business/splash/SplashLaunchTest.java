@@ -2,6 +2,7 @@ package tw.com.zaltalin.android.business.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tw.com.zaltalin.android.base.ZaltaLinApplication;
+import tw.com.zaltalin.ipeenapp.ZaltalinApplication;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashLaunchTest {
     private static final String MAIN_PAGE = "zaltalin://www.zaltalin.com/home";
@@ -24,6 +28,9 @@ public class SplashLaunchTest {
     @Test
     public void launcherShowsIntroOnceAndSkipOpensMainPage() {
         Application app = RuntimeEnvironment.getApplication();
+        // Both kinds of caller reach the one running application.
+        assertSame(app, ZaltalinApplication.getInstance());
+        assertSame(app, ZaltaLinApplication.Companion.getInstance());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 

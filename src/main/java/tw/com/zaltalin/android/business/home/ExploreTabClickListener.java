@@ -23,8 +23,8 @@ final class ExploreTabClickListener<T> implements Action1 {
 
     public final void onTabClick(View view) {
         HomeActivity.selectTabOf(activity, 1);
-        StatisticsLogger.INSTANCE.newEventBuilder().setEventId("b_8zoc5fe0")
-                .setPageName("homepage_zaltalin").setLabel("\u71b1\u9580\u52d5\u614b").report();
+        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_8zoc5fe0")
+                .setCid("homepage_zaltalin").setTitle("\u71b1\u9580\u52d5\u614b").sendClick();
     }
 
     @Override public void call(Object o) {

@@ -23,8 +23,8 @@ final class HomeTabClickListener<T> implements Action1 {
 
     public final void onTabClick(View view) {
         HomeActivity.selectTabOf(activity, 0);
-        StatisticsLogger.INSTANCE.newEventBuilder().setEventId("b_8zoc5fe0")
-                .setPageName("homepage_zaltalin").setLabel("\u9996\u9801").report();
+        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_8zoc5fe0")
+                .setCid("homepage_zaltalin").setTitle("\u9996\u9801").sendClick();
     }
 
     @Override public void call(Object o) {

@@ -23,8 +23,8 @@ final class MineTabClickListener<T> implements Action1 {
 
     public final void onTabClick(View view) {
         HomeActivity.selectTabOf(activity, 2);
-        StatisticsLogger.INSTANCE.newEventBuilder().setEventId("b_8zoc5fe0")
-                .setPageName("homepage_zaltalin").setLabel("\u6211\u7684").report();
+        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_8zoc5fe0")
+                .setCid("homepage_zaltalin").setTitle("\u6211\u7684").sendClick();
     }
 
     @Override public void call(Object o) {

@@ -28,7 +28,7 @@ final class AllCityClickTracker extends Lambda implements Function2 {
      * Sends a click event under cid cityselection_zaltalin carrying only the clicked city's id.
      */
     public final void trackClick(ZaltalinCity zaltalinCity, int n) {
-        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_2iwpaqjf").setCid("cityselection_zaltalin").addValue(
+        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_2iwpaqjf").setCid("cityselection_zaltalin").putLabel(
                 "click_city_id", zaltalinCity.getCityId()).sendClick();
     }
 }

@@ -30,6 +30,6 @@ final class HistoryCityClickTracker extends Lambda implements Function2 {
      * other city events.
      */
     public final void trackClick(ZaltalinCity zaltalinCity, int n) {
-        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_gx4h3jd6").setCid("cityselection_zaltalin").addValue("position_id", n).addValue("click_city_id", zaltalinCity.getCityId()).sendClick();
+        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_gx4h3jd6").setCid("cityselection_zaltalin").putLabel("position_id", n).putLabel("click_city_id", zaltalinCity.getCityId()).sendClick();
     }
 }

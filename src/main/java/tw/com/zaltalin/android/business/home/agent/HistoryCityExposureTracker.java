@@ -29,6 +29,6 @@ final class HistoryCityExposureTracker extends Lambda implements Function2 {
      * n is the item position as given by the cell, logged unchanged as position_id.
      */
     public final void trackExposure(ZaltalinCity zaltalinCity, int n) {
-        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_2e9oga3j").setCid("cityselection_zaltalin").addValue("position_id", n).addValue("view_city_id", zaltalinCity.getCityId()).sendView();
+        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_2e9oga3j").setCid("cityselection_zaltalin").putLabel("position_id", n).putLabel("view_city_id", zaltalinCity.getCityId()).sendModelView();
     }
 }

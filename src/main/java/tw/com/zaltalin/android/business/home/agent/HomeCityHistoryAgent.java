@@ -100,7 +100,7 @@ public final class HomeCityHistoryAgent extends BaseAgent {
                 // still updates the cell but logs nothing.
                 if (!cities.isEmpty()) {
                     StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_roqqrzv5")
-                            .setCid("cityselection_zaltalin").sendView();
+                            .setCid("cityselection_zaltalin").sendModelView();
                 }
                 updateAgentCell();
             }

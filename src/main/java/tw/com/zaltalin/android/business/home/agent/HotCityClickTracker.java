@@ -28,7 +28,7 @@ final class HotCityClickTracker extends Lambda implements Function2 {
      * Position and city id are sent as position_id and click_city_id.
      */
     public final void trackClick(ZaltalinCity zaltalinCity, int n) {
-        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_acyvlz3g").setCid("cityselection_zaltalin").addValue(
-                "position_id", n).addValue("click_city_id", zaltalinCity.getCityId()).sendClick();
+        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_acyvlz3g").setCid("cityselection_zaltalin").putLabel(
+                "position_id", n).putLabel("click_city_id", zaltalinCity.getCityId()).sendClick();
     }
 }

@@ -28,7 +28,7 @@ final class HotCityExposureTracker extends Lambda implements Function2 {
      * n is the item position as given by the cell, logged unchanged as position_id.
      */
     public final void trackExposure(ZaltalinCity zaltalinCity, int n) {
-        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_eaj44aei").setCid("cityselection_zaltalin").addValue("position_id", n).addValue(
-                "view_city_id", zaltalinCity.getCityId()).sendView();
+        StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_eaj44aei").setCid("cityselection_zaltalin").putLabel("position_id", n).putLabel(
+                "view_city_id", zaltalinCity.getCityId()).sendModelView();
     }
 }

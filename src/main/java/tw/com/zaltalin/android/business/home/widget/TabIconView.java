@@ -80,7 +80,7 @@ public final class TabIconView extends LinearLayout {
                 StatisticsLogger.INSTANCE.updateTag2("homepage_zaltalin", MapsKt.mapOf(TuplesKt.to("module", "gerengongneng"), TuplesKt.to("title",
                         getMData().getIconTitle()), TuplesKt.to("bid", "b_t60wwbsu")));
                 StatisticsLogger.EventBuilder2 b = StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_t60wwbsu")
-                        .setPageName("homepage_zaltalin");
+                        .setCid("homepage_zaltalin");
                 String iconTitle = getMData().getIconTitle();
                 if (iconTitle == null) {
                   Intrinsics.throwNpe();
@@ -112,7 +112,7 @@ public final class TabIconView extends LinearLayout {
     // A model-view event is sent on every setData call, so binding the same icon again reports it
     // again.
     StatisticsLogger.EventBuilder2 builder2 = StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_sinprrsn")
-            .setPageName("homepage_zaltalin");
+            .setCid("homepage_zaltalin");
     String iconTitle = data.getIconTitle();
     if (iconTitle == null) {
       Intrinsics.throwNpe();

@@ -34,7 +34,7 @@ final class CheckInClickAction<T> implements Action1 {
             loginManager.requireLogin(context, new CheckInAction());
             // Logged outside the login callback, so the click is recorded even if the login step
             // does not finish.
-            StatisticsLogger.INSTANCE.newEventBuilder().setPage("poidetail_zaltalin").setCid("b_zb05o1d9").setEventName(EventName.CLICK).addParam("poi_id", agent.poiId()).addParam("title", "短評打卡").send();
+            StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setCid("b_zb05o1d9").setEventName(EventName.CLICK).putLabel("poi_id", agent.poiId()).putLabel("title", "短評打卡").send();
         }
     }
 

@@ -23,7 +23,7 @@ final class MarkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // "status" records the state before the toggle request is sent.
-        StatisticsLogger.INSTANCE.newEventBuilder().cid("poidetail_zaltalin").bid("b_hteo4pw9").event(EventName.CLICK).put("poi_id", agent.poiId()).put("tab_title", agent.getMTabTitle()).put("status", agent.mIsCollect ? "已收藏" : "未收藏").send();
+        StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_hteo4pw9").setEventName(EventName.CLICK).putLabel("poi_id", agent.poiId()).putLabel("tab_title", agent.getMTabTitle()).putLabel("status", agent.mIsCollect ? "已收藏" : "未收藏").send();
         LoginManager loginManager = LoginManager.INSTANCE;
         Context context = imageView.getContext();
         loginManager.requireLogin(context, new Function0<Unit>() {

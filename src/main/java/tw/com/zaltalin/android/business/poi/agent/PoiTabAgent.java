@@ -180,7 +180,7 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
                     // position 0 holds the RECOMMEND title, so realIndex is 1.
                     int realIndex = PoiTabAgent.this.mTabNameList.indexOf(PoiTabAgent.this.mCurTabList.get(position));
                     String realTabKey = (String) PoiTabAgent.this.tabList.get(realIndex);
-                    StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_t551zutc").setEventName(EventName.CLICK).addLab("poi_id", PoiTabAgent.this.poiId()).addLab("tab_title", (String) PoiTabAgent.this.mTabNameList.get(realIndex)).send();
+                    StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_t551zutc").setEventName(EventName.CLICK).putLabel("poi_id", PoiTabAgent.this.poiId()).putLabel("tab_title", (String) PoiTabAgent.this.mTabNameList.get(realIndex)).send();
                     Iterable agentLists = PoiTabAgent.this.mIndexAgentList;
                     Object matchedAgent = null;
                     Iterator listIterator = agentLists.iterator();
@@ -437,7 +437,7 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
             // mDotMap makes each title log once per agent instance, however often the tabs are
             // rebuilt.
             if (this.mDotMap.get(tabTitle) == null) {
-                StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_t551zutc").setEventName(EventName.CLICK).addLab("poi_id", poiId()).addLab("tab_title", tabTitle).send();
+                StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_t551zutc").setEventName(EventName.CLICK).putLabel("poi_id", poiId()).putLabel("tab_title", tabTitle).send();
                 this.mDotMap.put(tabTitle, true);
             }
         }

@@ -89,7 +89,7 @@ public final class PoiTitleBarAgent extends PoiBaseAgent {
         closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                StatisticsLogger.INSTANCE.newEventBuilder().cid("poidetail_zaltalin").bid("b_pnw9kxbj").event(EventName.CLICK).put("poi_id", poiId()).put("tab_title", getMTabTitle()).send();
+                StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_pnw9kxbj").setEventName(EventName.CLICK).putLabel("poi_id", poiId()).putLabel("tab_title", getMTabTitle()).send();
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.finish();

@@ -89,7 +89,7 @@ final class ShareClickAction<T> implements Action1 {
                     // parameter.
                     ZaltalinRouterKt.startShare(activity, flavors, MapsKt.hashMapOf(contents), "poidetail_zaltalin", "b_khpy8qu1", MapsKt.hashMapOf(TuplesKt.to("poi_id", agent.poiId())));
                 }
-                StatisticsLogger.INSTANCE.newEventBuilder().setPage("poidetail_zaltalin").setCid("b_zb05o1d9").setEventName(EventName.CLICK).addParam("poi_id", agent.poiId()).addParam("title", "分享").send();
+                StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setCid("b_zb05o1d9").setEventName(EventName.CLICK).putLabel("poi_id", agent.poiId()).putLabel("title", "分享").send();
             }
         }
     }

@@ -194,7 +194,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
                 }
 
                 public final void track() {
-                    StatisticsLogger.Builder builder = StatisticsLogger.Companion.newBuilder()
+                    StatisticsLogger.Builder builder = StatisticsLogger.Companion.newEventBuilder()
                             .setCid("poidetail_zaltalin").setBid("b_mf0t5414").setEventName(EventName.CLICK);
                     ZaltalinDeepnewsListModuleDataItem data = DeepnewsSectionAgent.this.moduleData;
                     if (data == null) {
@@ -227,7 +227,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
 
             // Report each position's exposure only once per data set.
             if (exposedPositions.get(position) == null) {
-                StatisticsLogger.Builder builder = StatisticsLogger.Companion.newBuilder().setCid("poidetail_zaltalin")
+                StatisticsLogger.Builder builder = StatisticsLogger.Companion.newEventBuilder().setCid("poidetail_zaltalin")
                         .setBid("b_hurtg4w3").setEventName(EventName.MODEL_VIEW);
                 item = this.moduleData;
                 if (item == null) {
@@ -262,7 +262,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
      */
     @Override
     public void f_(int position) {
-        StatisticsLogger.Companion.newBuilder().setCid("poidetail_zaltalin").setBid("b_2jhyvcp9").setEventName(EventName.MODEL_VIEW)
+        StatisticsLogger.Companion.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_2jhyvcp9").setEventName(EventName.MODEL_VIEW)
                 .putLabel("poi_id", this.poiId).putLabel("tab_title", this.tabTitleProvider.invoke()).send();
     }
 }

@@ -70,7 +70,7 @@ public final class OpenTimeCell extends BasePoiConfig<Object> implements com.dia
             public final void logClick() {
                 StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_e1ocyn5p")
                         .setEventName(EventName.CLICK)
-                        .addParam("poi_id", OpenTimeCell.getPoiId(OpenTimeCell.this)).send();
+                        .putLabel("poi_id", OpenTimeCell.getPoiId(OpenTimeCell.this)).send();
             }
         }
         this.openTimeView.bind(openTime, new OpenTimeClick());
@@ -111,7 +111,7 @@ public final class OpenTimeCell extends BasePoiConfig<Object> implements com.dia
     @Override
     public void f_(int i) {
         StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_t0meu0te")
-                .setEventName(EventName.MODEL_VIEW).addParam("poi_id", this.poiId).send();
+                .setEventName(EventName.MODEL_VIEW).putLabel("poi_id", this.poiId).send();
     }
 
     @Override

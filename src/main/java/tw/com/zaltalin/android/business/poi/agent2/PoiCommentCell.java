@@ -125,7 +125,7 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
                         public final void logClick() {
                             StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_80p2p8ab")
                                     .setEventName(EventName.CLICK)
-                                    .addParam("poi_id", PoiCommentCell.getPoiId(PoiCommentCell.this)).send();
+                                    .putLabel("poi_id", PoiCommentCell.getPoiId(PoiCommentCell.this)).send();
                         }
                     }
                     poiHeaderView.setMoreLink(moreText,
@@ -135,7 +135,7 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
                     // link is shown. A rebind without new data sends nothing.
                     if (this.pendingExposure) {
                         StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_88t2hc3o")
-                                .setEventName(EventName.MODEL_VIEW).addParam("poi_id", this.poiId).send();
+                                .setEventName(EventName.MODEL_VIEW).putLabel("poi_id", this.poiId).send();
                         this.pendingExposure = false;
                     }
                     return;
@@ -168,11 +168,11 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
                     Intrinsics.checkParameterIsNotNull(title, "title");
                     StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_zvb5nevc")
                             .setEventName(EventName.CLICK)
-                            .addParam("poi_id", PoiCommentCell.getPoiId(PoiCommentCell.this))
-                            .addParam("author_id", Integer.valueOf(commentItem.getAuthorUserId()))
-                            .addParam("position_id", Integer.valueOf(position))
-                            .addParam("content_id", Integer.valueOf(commentItem.getId()))
-                            .addParam("title", title).send();
+                            .putLabel("poi_id", PoiCommentCell.getPoiId(PoiCommentCell.this))
+                            .putLabel("author_id", Integer.valueOf(commentItem.getAuthorUserId()))
+                            .putLabel("position_id", Integer.valueOf(position))
+                            .putLabel("content_id", Integer.valueOf(commentItem.getId()))
+                            .putLabel("title", title).send();
                 }
             }
             ((CommentItemView) view).bind(commentItem, new CommentClick());
@@ -181,11 +181,11 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
             Object obj = this.exposedPositions.get(Integer.valueOf(position));
             if (obj == null) {
                 StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_i1nm7umx")
-                        .setEventName(EventName.MODEL_VIEW).addParam("poi_id", this.poiId)
-                        .addParam("author_id", Integer.valueOf(commentItem.getAuthorUserId()))
-                        .addParam("position_id", Integer.valueOf(position))
-                        .addParam("content_id", Integer.valueOf(commentItem.getId()))
-                        .addParam("title", commentItem.getTitle()).send();
+                        .setEventName(EventName.MODEL_VIEW).putLabel("poi_id", this.poiId)
+                        .putLabel("author_id", Integer.valueOf(commentItem.getAuthorUserId()))
+                        .putLabel("position_id", Integer.valueOf(position))
+                        .putLabel("content_id", Integer.valueOf(commentItem.getId()))
+                        .putLabel("title", commentItem.getTitle()).send();
                 this.exposedPositions.put(position, (Boolean) true);
             }
             commentListModuleDataItem4 = this.commentData;
@@ -261,7 +261,7 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
     @Override
     public void f_(int i) {
         StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_olywgven")
-                .setEventName(EventName.MODEL_VIEW).addParam("poi_id", this.poiId).send();
+                .setEventName(EventName.MODEL_VIEW).putLabel("poi_id", this.poiId).send();
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class PoiDetailCell extends BasePoiConfig<Object> implements com.di
     @Override
     public void f_(int i) {
         StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_rlnrnskm")
-                .setEventName(EventName.MODEL_VIEW).addParam("poi_id", this.poiId).send();
+                .setEventName(EventName.MODEL_VIEW).putLabel("poi_id", this.poiId).send();
     }
 
     @Override

@@ -94,7 +94,7 @@ public final class SearchPoiCell extends BasePoiConfig<Object> implements com.di
     @Override
     public void f_(int i) {
         StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_e7qwsek1")
-                .setEventName(EventName.MODEL_VIEW).addParam("poi_id", this.poiId).send();
+                .setEventName(EventName.MODEL_VIEW).putLabel("poi_id", this.poiId).send();
     }
 
     @Override

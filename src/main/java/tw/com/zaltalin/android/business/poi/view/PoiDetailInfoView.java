@@ -75,8 +75,8 @@ public final class PoiDetailInfoView extends FrameLayout {
                 ZaltalinRouterKt.openUriString$default(context, data.getStarDeclareLink(), 0, 0, 6, null);
                 // The event carries the POI id and is sent after navigation to the link has been
                 // started.
-                StatisticsLogger.INSTANCE.newEventBuilder().page("poidetail_zaltalin").bid("b_epmzs4iz")
-                        .event(EventName.CLICK).param("poi_id", data.getPoiId()).send();
+                StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_epmzs4iz")
+                        .setEventName(EventName.CLICK).param("poi_id", data.getPoiId()).send();
             }
         }));
         ArrayList<String> categoryStringList = new ArrayList<>();

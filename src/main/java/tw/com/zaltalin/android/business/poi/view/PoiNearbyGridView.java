@@ -57,13 +57,13 @@ public final class PoiNearbyGridView extends FrameLayout {
 
                 @Override
                 public Unit invoke() {
-                    StatisticsLogger.INSTANCE.newEventBuilder().page("poidetail_zaltalin").eventId("b_nx8e0h97").eventType(EventName.CLICK).put("poi_id", poiId).put("position_id", Integer.valueOf(position)).put("click_poi_id", Integer.valueOf(it.getPoiId())).send();
+                    StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_nx8e0h97").setEventName(EventName.CLICK).putLabel("poi_id", poiId).putLabel("position_id", Integer.valueOf(position)).putLabel("click_poi_id", Integer.valueOf(it.getPoiId())).send();
                     return Unit.INSTANCE;
                 }
             }));
             // The view event fires once per item at bind time, with the same index the click event
             // reports.
-            StatisticsLogger.INSTANCE.newEventBuilder().page("poidetail_zaltalin").eventId("b_2ialph5c").eventType(EventName.MODEL_VIEW).put("poi_id", poiId).put("position_id", Integer.valueOf(index)).put("view_poi_id", Integer.valueOf(it.getPoiId())).send();
+            StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_2ialph5c").setEventName(EventName.MODEL_VIEW).putLabel("poi_id", poiId).putLabel("position_id", Integer.valueOf(index)).putLabel("view_poi_id", Integer.valueOf(it.getPoiId())).send();
             // Width 0 with weight 1 splits each row evenly between its two cells.
             itemView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
             itemLayout.addView(itemView);

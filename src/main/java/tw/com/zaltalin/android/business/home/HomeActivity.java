@@ -308,7 +308,7 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
         ((ViewGroup) homeTabManager).addView(homeText);
         homeText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         homeTab.setOrientation(1);
-        homeTab.applyTint();
+        homeTab.refreshViews();
         homeTab.setClickAction(new HomeTabClickListener(bottomBar, this));
         ((ViewGroup) bottomManager).addView(homeTab);
         // Zero width with weight 1 on each of the three tabs splits the bar into equal thirds.
@@ -335,7 +335,7 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
         ((ViewGroup) exploreTabManager).addView(exploreText);
         exploreText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         exploreTab.setOrientation(1);
-        exploreTab.applyTint();
+        exploreTab.refreshViews();
         exploreTab.setClickAction(new ExploreTabClickListener(bottomBar, this));
         ((ViewGroup) bottomManager).addView(exploreTab);
         exploreTab.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
@@ -376,7 +376,7 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
         ((ViewGroup) mineTabManager).addView(mineText);
         mineText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mineTab.setOrientation(1);
-        mineTab.applyTint();
+        mineTab.refreshViews();
         mineTab.setClickAction(new MineTabClickListener(bottomBar, this));
         ((ViewGroup) bottomManager).addView(mineTab);
         mineTab.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
@@ -460,12 +460,12 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
         // The time is recorded before showing, so the daily limit also applies when the user
         // cancels.
         HomeCityLocalRepo.Companion.getInstance().putLong(DIALOG_TIME_KEY, new Date().getTime());
-        TextInputDialog dialog = new TextInputDialog(this, 0, 2, null)
+        TextInputDialog dialog = new TextInputDialog(this, R.style.Theme_Zaltalin_Dialog)
                 .setMessage(String.format(getString(R.string.home_city_switch_format_info), city.getCityName()));
-        dialog = TextInputDialog.setPositiveInputButton(dialog, getString(R.string.home_city_switch_confirm),
-                0, new CitySwitchConfirmListener(city), 2, null);
-        TextInputDialog.setNegativeButton(dialog, getString(R.string.home_city_switch_cancel), 0,
-                CityDialogDismissListener.INSTANCE, 2, null).show();
+        dialog = dialog.setPositiveInputButton(getString(R.string.home_city_switch_confirm),
+                R.color.grape_red, new CitySwitchConfirmListener(city));
+        dialog.setNegativeButton(getString(R.string.home_city_switch_cancel), R.color.black_7f,
+                CityDialogDismissListener.INSTANCE).show();
     }
 
     /**
@@ -473,7 +473,7 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
      */
     private HomeFragment getPresenter() {
         if (presenter == null) {
-            presenter = HomeFragment.Factory.newInstance();
+            presenter = HomeFragment.factory.newInstance();
         }
         return presenter;
     }
@@ -486,6 +486,19 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
             cityManager = new WebViewFragment();
         }
         return cityManager;
+    }
+
+    /**
+     * Shows the badge on the profile tab, or hides it. A login hides it.
+     */
+    private void setLoginState(boolean showBadge) {
+        if (mRedDot != null) {
+            if (showBadge) {
+                ViewExtensionsKt.show(mRedDot);
+            } else {
+                ViewExtensionsKt.hide(mRedDot);
+            }
+        }
     }
 
     @Override public void onRefresh() {

@@ -78,11 +78,11 @@ public final class HomeCityListActivity extends BaseFragmentActivity implements 
     }
 
     /**
-     * o must be an ZaltalinCity or null; any other type fails the cast.
+     * o is the chosen city, or null.
      */
     @Override
-    public void call(final Object o) {
-        this.switchCity((ZaltalinCity) o);
+    public void call(final ZaltalinCity o) {
+        this.switchCity(o);
     }
 
 

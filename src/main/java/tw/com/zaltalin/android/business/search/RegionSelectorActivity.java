@@ -310,7 +310,7 @@ public final class RegionSelectorActivity extends BaseActivity {
 
    private final void requestLocationPermission() {
       // Uses request code 10. The result only refreshes the location and does not redraw the tree.
-      PermissionManager.getInstance().request((Context)this, 10, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new String[]{this.getString(R.string.home_city_permission_gps_tip)}, (PermissionManager.PermissionCallback)PermissionResultHandler.INSTANCE);
+      PermissionManager.getInstance().requestPermissions((Context)this, 10, new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new String[]{this.getString(R.string.home_city_permission_gps_tip)}, (PermissionManager.PermissionCallback)PermissionResultHandler.INSTANCE);
    }
 
    private final void fetchAreaNavs() {
@@ -340,7 +340,7 @@ public final class RegionSelectorActivity extends BaseActivity {
                   }
 
                   // the current area is a "#"-separated list of tree indexes
-                  List segmentList = StringsKt.split$default((CharSequence)currentArea, new String[]{"#"}, false, 0, 6, (Object)null);
+                  List segmentList = StringsKt.split((CharSequence)currentArea, new String[]{"#"}, false, 0);
                   ArrayList<Integer> indexList = new ArrayList<>();
 
                   // For example, "0#3" gives [0, 3]: index 0 on the first level, then 3 on the
@@ -461,7 +461,7 @@ public final class RegionSelectorActivity extends BaseActivity {
          Intrinsics.checkParameterIsNotNull(box, "box");
          Intrinsics.checkParameterIsNotNull(target, "target");
          if(!TextUtils.isEmpty((CharSequence)box)) {
-            List slices = StringsKt.split$default((CharSequence)box, new String[]{"(^_^)"}, false, 0, 6, (Object)null);
+            List slices = StringsKt.split((CharSequence)box, new String[]{"(^_^)"}, false, 0);
             // Anything other than exactly two pieces leaves target unchanged. parseInt throws on a
             // non-numeric id.
             if(!((Collection)slices).isEmpty() && slices.size() == 2) {

@@ -63,7 +63,7 @@ public final class SearchHistory {
       String stored = prefs.getString("search", "");
       List<String> parts = null;
       if(stored != null) {
-         parts = (List<String>)StringsKt.split$default((CharSequence)stored, new String[]{"~@s@p@~"}, false, 0, 6, (Object)null);
+         parts = (List<String>)StringsKt.split((CharSequence)stored, new String[]{"~@s@p@~"}, false, 0);
       }
 
       if(parts != null && !((Collection)parts).isEmpty()) {

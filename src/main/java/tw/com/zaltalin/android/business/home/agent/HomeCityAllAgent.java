@@ -48,7 +48,7 @@ public final class HomeCityAllAgent extends BaseAgent {
             public void handleCities(List cities) {
                 super.onNext(cities);
                 // The list is set on the cell before updateAgentCell is called.
-                mViewCell.setCities(cities);
+                mViewCell.setData(cities);
                 updateAgentCell();
             }
 

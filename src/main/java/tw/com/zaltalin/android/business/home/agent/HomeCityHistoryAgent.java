@@ -41,16 +41,16 @@ public final class HomeCityHistoryAgent extends BaseAgent {
         super.onCreate(savedInstanceState);
 
         mViewCell = new CityListCell(getContext(), getContext().getString(R.string.home_city_history_title),
-                getContext().getString(R.string.home_city_history_clear));
+                getContext().getString(R.string.home_city_history_clear), null);
         // Clear handler. It logs the click first, then stores an empty list and shows it.
-        mViewCell.setRightClickAction(new b_2() {
+        mViewCell.setRightClickAction(new Action1<TextView>() {
             public final void handleClick(TextView textView) {
                 StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_a9moflht").setCid("cityselection_zaltalin").sendClick();
 
                 // Overwrites the stored history with an empty list and shows it
-                Observable.just((Void)null).d((Func1)(new e_2() {
+                Observable.just((Void)null).map((Func1)(new Func1() {
                     @Override
-                    public Object a(Object o) {
+                    public Object call(Object o) {
                         return clearHistory((Void) o);
                     }
 
@@ -66,7 +66,7 @@ public final class HomeCityHistoryAgent extends BaseAgent {
                     // load can send it.
                     public void handleCities(List cities) {
                         super.onNext(cities);
-                        mViewCell.setCities(cities);
+                        mViewCell.setData(cities);
                         updateAgentCell();
                     }
 
@@ -78,8 +78,8 @@ public final class HomeCityHistoryAgent extends BaseAgent {
             }
 
             @Override
-            public void call(Object o) {
-                handleClick((TextView) o);
+            public void call(TextView o) {
+                handleClick(o);
             }
         });
         // Both trackers log the item position together with the city id.
@@ -95,7 +95,7 @@ public final class HomeCityHistoryAgent extends BaseAgent {
         Observable.just((Void)null).map(HistoryCitiesLoader.INSTANCE).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Subscriber)(new BaseSubscriber() {
             public void handleCities(List cities) {
                 super.onNext(cities);
-                mViewCell.setCities(cities);
+                mViewCell.setData(cities);
                 // The section view event fires only when there is history to show. An empty list
                 // still updates the cell but logs nothing.
                 if (!cities.isEmpty()) {

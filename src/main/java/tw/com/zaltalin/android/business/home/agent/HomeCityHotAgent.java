@@ -32,7 +32,7 @@ public final class HomeCityHotAgent extends BaseAgent {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mViewCell = new CityListCell(getContext(), getContext().getString(R.string.home_city_hot_title));
+        mViewCell = new CityListCell(getContext(), getContext().getString(R.string.home_city_hot_title), null, null);
         // Set before loadData, so the cell has both callbacks before any list reaches it.
         mViewCell.setViewFunc(HotCityExposureTracker.INSTANCE);
         mViewCell.setItemClickFunc(HotCityClickTracker.INSTANCE);
@@ -45,7 +45,7 @@ public final class HomeCityHotAgent extends BaseAgent {
             public void handleCities(List cities) {
                 super.onNext(cities);
                 // The list is set on the cell before updateAgentCell is called.
-                mViewCell.setCities(cities);
+                mViewCell.setData(cities);
                 updateAgentCell();
             }
 

@@ -64,7 +64,7 @@ public final class HomeGuessLikeAgent extends BaseHomeAgent implements
             public void onSuccess(ZaltalinIndexGuessLike response) {
                 // A null response leaves the current content unchanged. Only onFailure clears it.
                 if (response != null) {
-                    mViewCell.setGuessLike(response);
+                    mViewCell.setData(response);
                     updateAgentCell();
                 }
             }
@@ -73,7 +73,7 @@ public final class HomeGuessLikeAgent extends BaseHomeAgent implements
             public void onFailure(String message) {
                 // A failure clears the content to null and still refreshes, so earlier
                 // recommendations are not left showing.
-                mViewCell.setGuessLike((ZaltalinIndexGuessLike) null);
+                mViewCell.setData((ZaltalinIndexGuessLike) null);
                 updateAgentCell();
             }
         });
@@ -94,15 +94,15 @@ public final class HomeGuessLikeAgent extends BaseHomeAgent implements
             Boolean hideTabs, ResultCallback<ZaltalinIndexGuessLike> result) {
         GuesslikeGET request = new GuesslikeGET();
         request.setHideTabs(Boolean.valueOf(false));
-        request.setLimit(Integer.valueOf(5));
+        request.setPageSize(Integer.valueOf(5));
         // Any offset that is not an Integer, including the null from the first-tab load, starts
         // from 0. Each request asks for 5 items.
-        request.setStart((currentStart instanceof Integer) ? (Integer) currentStart : Integer.valueOf(0));
+        request.setStartIndex((currentStart instanceof Integer) ? (Integer) currentStart : Integer.valueOf(0));
         // tabId is null when loading the first tab.
-        request.setTabId(tabId);
+        request.setType(tabId);
         request.setLat(lat());
         request.setLng(lng());
-        request.setCityId(chooseCityId());
+        request.setChooseCityId(chooseCityId());
         request.setLocateCityId(locateCityId());
         get(request, new GuessLikeCallback(result));
     }

@@ -60,7 +60,7 @@ public final class GuessLikeModel implements ResultCallback {
     }
 
     @Override
-    public void onData(Object data) {
+    public void onSuccess(Object data) {
         notifyDataChanged((ZaltalinIndexGuessLike) data);
     }
 

@@ -48,25 +48,25 @@ public final class HomeRecommendTabsAdapter extends BaseShieldAgent<ZaltalinInde
             @Override
             public final void onTabSelected(View tabView, int position, boolean selected) {
                 if (selected) {
-                    HomeRecommendTabsAdapter.this.getViewPager().a(position, true);
+                    HomeRecommendTabsAdapter.this.getViewPager().setCurrentItem(position, true);
                 }
 
             }
         });
-        this.viewPager.a((ViewPager.f_2) (new ViewPager.f_2() {
+        this.viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) (new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // When the page changes, the tab strip is moved to the same index with
             // selectTabQuietly. The click event then reads the tab title at that index, so page
             // and tab indices must match.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 HomeRecommendTabsAdapter.this.getTabLayout().getMTabLayout().selectTabQuietly(position);
                 StatisticsLogger.EventBuilder2 eventBuilder = StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_hitetz9s").setCid("homepage_zaltalin");
                 ZaltalinIndexGuessLike data = HomeRecommendTabsAdapter.this.getData();
@@ -92,7 +92,7 @@ public final class HomeRecommendTabsAdapter extends BaseShieldAgent<ZaltalinInde
         // A new pager adapter is built on every bind, so the pages follow the current data.
         RecommendPagerAdapter pagerAdapter = new RecommendPagerAdapter(getContext(), data, this.requestHelper);
         this.viewPager.setAdapter(pagerAdapter);
-        List<CharSequence> titles = new ArrayList<>();
+        List<String> titles = new ArrayList<>();
         List<ZaltalinIndexGuessLikeTabItem> tabs = data.getTabs();
         if (tabs == null) {
             Intrinsics.throwNpe();

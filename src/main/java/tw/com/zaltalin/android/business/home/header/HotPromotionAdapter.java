@@ -142,7 +142,7 @@ public final class HotPromotionAdapter extends BaseShieldAgent<ZaltalinIndexProm
             }
         } else if (groupPosition == 1 && view instanceof PromotionItemView2 && getData().getPromotionList() != null && position >= 0 && position < getData().getPromotionList().size()) {
             PromotionItemView2 itemView = (PromotionItemView2)view;
-            PromotionItemView2.bindItem$default(itemView, getData().getPromotionList().get(position), false, 2, null);
+            itemView.bindItem(getData().getPromotionList().get(position), false);
             itemView.setClickCallback(new PromotionClickAction(position));
             // The last promotion hides its divider. With 5 promotions, index 4 has none.
             if (position == getData().getPromotionList().size() - 1) {

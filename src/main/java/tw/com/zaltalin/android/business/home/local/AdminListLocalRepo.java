@@ -156,6 +156,6 @@ public final class AdminListLocalRepo extends PrefsStore {
         this.cachedJson = json;
         String str = this.key;
         Intrinsics.checkExpressionValueIsNotNull(json, "jsonHistory");
-        put(str, json);
+        putString(str, json);
     }
 }

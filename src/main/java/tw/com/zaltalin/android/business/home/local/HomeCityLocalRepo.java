@@ -163,7 +163,7 @@ public final class HomeCityLocalRepo extends PrefsStore {
         Intrinsics.checkParameterIsNotNull(zaltalinCity, "city");
         String json = new Gson().toJson(zaltalinCity);
         Intrinsics.checkExpressionValueIsNotNull(json, "jsonHistory");
-        put(this.currentKey, json);
+        putString(this.currentKey, json);
     }
 
     public final void setHistoryCities(ArrayList<ZaltalinCity> arrayList) {
@@ -173,7 +173,7 @@ public final class HomeCityLocalRepo extends PrefsStore {
         String json = new Gson().toJson(arrayList);
         String str = this.historyKey;
         Intrinsics.checkExpressionValueIsNotNull(json, "jsonHistory");
-        put(str, json);
+        putString(str, json);
     }
 
     public final ArrayList<ZaltalinCity> getHistoryCities() {
@@ -205,7 +205,7 @@ public final class HomeCityLocalRepo extends PrefsStore {
         String json = new Gson().toJson(arrayList);
         String str = this.hotKey;
         Intrinsics.checkExpressionValueIsNotNull(json, "jsonHistory");
-        put(str, json);
+        putString(str, json);
     }
 
     public final List<ZaltalinCity> getHotCities() {
@@ -245,7 +245,7 @@ public final class HomeCityLocalRepo extends PrefsStore {
         String json = new Gson().toJson(arrayList);
         String str = this.allKey;
         Intrinsics.checkExpressionValueIsNotNull(json, "jsonHistory");
-        put(str, json);
+        putString(str, json);
     }
 
     public final List<ZaltalinCity> getAllCities() {

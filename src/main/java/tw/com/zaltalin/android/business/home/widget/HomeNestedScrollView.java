@@ -55,8 +55,8 @@ public final class HomeNestedScrollView extends NestedScrollView {
           // A fling of 500 px against a list offset of 300 px would pass the list's top and so
           // qualifies. A fling of 200 px against 300 px does not.
           if (flingDistance > Math.abs(verticalScrollOffset)) {
-            recyclerView.a(0);
-            f((int)velocityY);
+            recyclerView.scrollToPosition(0);
+            fling((int)velocityY);
           }
         }
       }

@@ -192,7 +192,7 @@ public final class TagsCell extends BaseShieldAgent<ZaltalinSearchHotWordsRespon
             textView2.setText(this.actionText);
         }
         String str = this.actionText;
-        if (str != null && !StringsKt.a((CharSequence) str)) {
+        if (str != null && !StringsKt.isBlank((CharSequence) str)) {
             TextView textView3 = this.actionView;
             if (textView3 != null) {
                 ViewExtensionsKt.show((View) textView3);
@@ -246,7 +246,6 @@ public final class TagsCell extends BaseShieldAgent<ZaltalinSearchHotWordsRespon
         return 0;
     }
 
-    @Override
     public int getPosition(int i, int i2) {
         return 0;
     }

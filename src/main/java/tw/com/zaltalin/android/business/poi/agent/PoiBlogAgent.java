@@ -12,7 +12,7 @@ import com.zaltalin.android.nethawk.request.UGCCommentsGET;
 import kotlin.jvm.internal.Intrinsics;
 import rx.Subscription;
 import tw.com.zaltalin.android.base.BaseSubscriber;
-import tw.com.zaltalin.android.base.LoginManager;
+import tw.com.zaltalin.android.base.MainBoard;
 import tw.com.zaltalin.android.business.poi.agent2.PoiCommentCell;
 import tw.com.zaltalin.android.business.poi.config.PoiBaseAgent;
 
@@ -120,15 +120,15 @@ public final class PoiBlogAgent extends PoiBaseAgent {
         addSubscription(subscription);
         // Each login status value refetches using poiId(), not anything carried by the event
         // itself.
-        Subscription subscription2 = LoginManager.INSTANCE.observeLoginStatus().subscribe(new BaseSubscriber() {
-            public void handleNext(LoginManager.LoginStatus loginStatus) {
+        Subscription subscription2 = MainBoard.INSTANCE.observeLoginStatus().subscribe(new BaseSubscriber() {
+            public void handleNext(MainBoard.LoginStatus loginStatus) {
                 Intrinsics.checkParameterIsNotNull(loginStatus, "t");
                 PoiBlogAgent.this.sendRequest(PoiBlogAgent.this.poiId());
             }
 
             @Override
             public void onNext(Object obj) {
-                handleNext((LoginManager.LoginStatus) obj);
+                handleNext((MainBoard.LoginStatus) obj);
             }
         });
         Intrinsics.checkExpressionValueIsNotNull((Object) subscription2, "MainBoard.getLoginStatus\u2026              }\n        )");

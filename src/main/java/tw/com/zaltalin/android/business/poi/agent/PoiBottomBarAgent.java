@@ -16,6 +16,7 @@ import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetail;
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetailMoveInfo;
 import com.zaltalin.android.nethawk.bean.ZaltalinPoiDetailStatusInfo;
 
+import rx.Subscriber;
 import rx.Subscription;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
@@ -158,7 +159,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.mViewCell = new EmptyAdapter(getContext());
-        getPoiFragment().attachView(this.mBottomView, PoiDetailFragment.LayoutPosition.BOTTOM);
+        getPoiFragment().setSectionView(this.mBottomView, PoiDetailFragment.LayoutPosition.BOTTOM);
         // The subscription is handed to addSubscription instead of being kept in a field.
         Subscription subscribe = getWhiteBoard().a("WB_POI_INFO").subscribe((Subscriber) new BaseSubscriber() {
             public void onPoiDetail(ZaltalinPoiDetail t) {
@@ -396,7 +397,7 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
 
         ((android.view.ViewGroup) rootManager).addView(normalView);
         this.mNormalView = (LinearLayout) normalView;
-        ((android.view.ViewGroup) context).addView(rootView);
+        org.jetbrains.anko.internals.AnkoInternals.INSTANCE.addView(context, rootView);
         // Assigned last because the field is final and the whole tree must be finished before
         // onCreate attaches it.
         this.mBottomView = (LinearLayout) rootView;

@@ -16,7 +16,7 @@ import com.zaltalin.android.nethawk.request.HeadPicGet;
 import kotlin.jvm.internal.Intrinsics;
 import rx.Subscription;
 import tw.com.zaltalin.android.base.BaseSubscriber;
-import tw.com.zaltalin.android.base.LoginManager;
+import tw.com.zaltalin.android.base.MainBoard;
 import tw.com.zaltalin.android.business.poi.agent2.PoiPhotoHeadCell;
 import tw.com.zaltalin.android.business.poi.config.PoiBaseAgent;
 
@@ -149,7 +149,7 @@ public final class PoiHeaderAgent extends PoiBaseAgent {
         Intrinsics.checkExpressionValueIsNotNull((Object) subscription, "whiteBoard.getObservable\u2026              }\n        )");
         addSubscription(subscription);
         // A review added for a POI causes a refetch only when that POI is this one.
-        Subscription subscription2 = LoginManager.INSTANCE.observeReviewPoiId().subscribe(new BaseSubscriber() {
+        Subscription subscription2 = MainBoard.INSTANCE.observeReviewPoiId().subscribe(new BaseSubscriber() {
             public void handleNext(int addedPoiId) {
                 // Ids are compared as strings, so poiId() must be in plain decimal form. For
                 // example, "123" matches 123 but "0123" does not.
@@ -167,7 +167,7 @@ public final class PoiHeaderAgent extends PoiBaseAgent {
         addSubscription(subscription2);
         // Deleting a review on this POI refetches the header too, using the same string comparison
         // of ids.
-        Subscription subscription3 = LoginManager.INSTANCE.observeReviewDelete().subscribe(new BaseSubscriber() {
+        Subscription subscription3 = MainBoard.INSTANCE.observeReviewDelete().subscribe(new BaseSubscriber() {
             public void handleNext(ZaltalinReviewDetailModule zaltalinReviewDetailModule) {
                 Intrinsics.checkParameterIsNotNull(zaltalinReviewDetailModule, "t");
                 ZaltalinReviewPoiWithPromVO poiInfo = zaltalinReviewDetailModule.getPoiInfo();

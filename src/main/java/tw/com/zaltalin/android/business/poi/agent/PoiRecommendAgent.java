@@ -73,7 +73,7 @@ public final class PoiRecommendAgent extends PoiBaseAgent {
                 super.onNext(t);
                 // Any other code, or null data, leaves the section showing what it had before.
                 if (t.getCode() == 200 && t.getData() != null) {
-                    mViewCell.setData(t.getData(), PoiRecommendAgent.this.poiId(), new Function0() {
+                    mViewCell.setDishData(t.getData(), PoiRecommendAgent.this.poiId(), new Function0() {
                         @Override
                         public Object invoke() {
                             return PoiRecommendAgent.this.getMTabTitle();

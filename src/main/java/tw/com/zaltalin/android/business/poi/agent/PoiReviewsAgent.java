@@ -112,11 +112,11 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
             @Override
             public void onNext(ZaltalinReviewVO result) {
                 // Nothing to patch before the first load or when the list is empty.
-                if (mViewCell.getReviewData() == null
-                        || ((ZaltalinReviewPoiDetailModule) mViewCell.getReviewData()).getReviewList().isEmpty()) {
+                if (mViewCell.getData() == null
+                        || ((ZaltalinReviewPoiDetailModule) mViewCell.getData()).getReviewList().isEmpty()) {
                     return;
                 }
-                for (ZaltalinReviewPoiItemVO vo : ((ZaltalinReviewPoiDetailModule) mViewCell.getReviewDetail()).getReviewList()) {
+                for (ZaltalinReviewPoiItemVO vo : ((ZaltalinReviewPoiDetailModule) mViewCell.getData()).getReviewList()) {
                     ZaltalinReviewVO reviewInfo = vo.getReviewInfo();
                     // Entries without review info are skipped. Counts are copied into the shown
                     // item in place.
@@ -163,7 +163,7 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
                     if (t.getCode() == 200 && t.getData() != null) {
                         // Uses the id this request was made for, not poiId() at response time.
                         mViewCell.setPoiId(poiId);
-                        mViewCell.setReviewData(t.getData());
+                        mViewCell.setData(t.getData());
                         PoiReviewsAgent.this.updateAgentCell();
                     }
                 }
@@ -203,14 +203,14 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
                         // A count of zero shows the empty state. Any other value, negative
                         // included, hides it.
                         if (data.getReviewCount() == 0) {
-                            mViewCell.setReviewEmpty(true, new Function0() {
+                            mViewCell.resetState(true, new Function0() {
                                 @Override
                                 public Object invoke() {
                                     return PoiReviewsAgent.this.getMTabTitle();
                                 }
                             });
                         } else {
-                            mViewCell.setReviewEmpty(false, new Function0() {
+                            mViewCell.resetState(false, new Function0() {
                                 @Override
                                 public Object invoke() {
                                     return PoiReviewsAgent.this.getMTabTitle();

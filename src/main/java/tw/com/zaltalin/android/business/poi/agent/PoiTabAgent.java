@@ -164,7 +164,7 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
                             PoiTabAgent.this.mStartObserve = false;
                         }
                     }, 100L);
-                    PoiTabAgent.this.getPoiFragment().getRecyclerView().b(this);
+                    PoiTabAgent.this.getPoiFragment().getRecyclerView().removeOnScrollListener(this);
                 }
 
             }
@@ -172,7 +172,7 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
         this.mTabSelectedListener = new ScrollableTabLayout.OnTabSelectedListener() {
             @Override
             public final void onTabSelected(View v, int position, boolean select) {
-                PoiTabAgent.this.getPoiFragment().getRecyclerView().b(scrollListener);
+                PoiTabAgent.this.getPoiFragment().getRecyclerView().removeOnScrollListener(scrollListener);
                 if (select) {
                     // Cleared here. It turns true again only when this tap's scroll comes to rest.
                     PoiTabAgent.this.mStartObserve = false;
@@ -230,7 +230,7 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
                     b_2 cellManager = PoiTabAgent.this.getPoiFragment().getCellManager2();
                     Context context = PoiTabAgent.this.getContext();
                     cellManager.a(targetAgent, 0, 0, org.jetbrains.anko.DimensionsKt.dip(context, 104));
-                    PoiTabAgent.this.getPoiFragment().getRecyclerView().a(scrollListener);
+                    PoiTabAgent.this.getPoiFragment().getRecyclerView().addOnScrollListener(scrollListener);
                     PoiTabAgent.this.updateAgentCell();
                 }
 
@@ -277,11 +277,11 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
         // Reaching a header agent while moving down or standing still hides the bar, and reaching
         // any other agent shows it. A header agent reached while moving up leaves the visibility
         // as it is.
-        if (CollectionsKt.a((Iterable) this.mIndexAgentList.get(0), sectionName) && (scrollDirection == i.DOWN || scrollDirection == i.STATIC)) {
+        if (CollectionsKt.contains((Iterable) this.mIndexAgentList.get(0), sectionName) && (scrollDirection == i.DOWN || scrollDirection == i.STATIC)) {
             tabView = this.mTopTabView;
             int visibility = 8;
             tabView.setVisibility(visibility);
-        } else if (!CollectionsKt.a((Iterable) this.mIndexAgentList.get(0), sectionName)) {
+        } else if (!CollectionsKt.contains((Iterable) this.mIndexAgentList.get(0), sectionName)) {
             tabView = this.mTopTabView;
             tabView.setVisibility(0);
         }
@@ -292,7 +292,7 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
     @Override
     public void scrollOut(String sectionName, i scrollDirection) {
         // The bar appears when a non-header agent leaves moving up or standing still.
-        if (!CollectionsKt.a((Iterable) this.mIndexAgentList.get(0), sectionName) && (scrollDirection == i.UP || scrollDirection == i.STATIC)) {
+        if (!CollectionsKt.contains((Iterable) this.mIndexAgentList.get(0), sectionName) && (scrollDirection == i.UP || scrollDirection == i.STATIC)) {
             this.mTopTabView.setVisibility(0);
         }
 
@@ -329,7 +329,7 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
             ArrayList item = (ArrayList) iterator.next();
             int itemIndex = index++;
 
-            if (CollectionsKt.a((List) item, scrollAgent) != -1) {
+            if (CollectionsKt.contains((List) item, scrollAgent) != -1) {
                 String tabTitle;
                 if (itemIndex != 0) {
                     tabTitle = (String) this.mTabNameList.get(itemIndex - 1);

@@ -27,6 +27,7 @@ import com.zaltalin.android.nethawk.request.CollectShopPOST;
 import com.meituan.android.common.statistics.entity.EventName;
 
 
+import rx.Subscriber;
 import rx.Subscription;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
@@ -124,7 +125,7 @@ public final class PoiTitleBarAgent extends PoiBaseAgent {
         markBtn.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(layout.getContext(), 56), org.jetbrains.anko.DimensionsKt.dip(layout.getContext(), 56)));
         mMarkBtn = markBtn;
 
-        ((android.view.ViewGroup) context).addView(titleBar);
+        org.jetbrains.anko.internals.AnkoInternals.INSTANCE.addView(context, titleBar);
         mTitleBarView = (LinearLayout) titleBar;
         mTitleBarView.setBackground((Drawable) mBgDrawable);
         getPoiFragment().setSectionView((View) mTitleBarView, PoiDetailFragment.LayoutPosition.TOP);
@@ -233,7 +234,7 @@ public final class PoiTitleBarAgent extends PoiBaseAgent {
     final void sendCollectRequest() {
         CollectShopPOST post = new CollectShopPOST();
         ZaltalinCollectShopRequest req = new ZaltalinCollectShopRequest();
-        String shopId = getWhiteBoard().getString("poiid");
+        String shopId = getWhiteBoard().g("poiid");
         // Integer.parseInt throws if "poiid" is null or not numeric.
         req.setShopId(Integer.parseInt(shopId));
         // The action flips the current state: collected sends "cancel", otherwise "collect".

@@ -37,7 +37,7 @@ final class ShareClickAction<T> implements Action1 {
             }
             // Without share info, the click neither opens the share sheet nor is logged.
             if (poiDetail.getPoiShareInfo() != null) {
-                android.support.v4.a.j hostActivity = agent.getPoiFragment().m();
+                android.support.v4.app.FragmentActivity hostActivity = agent.getPoiFragment().getActivity();
                 // With no host activity, the share sheet is skipped, but the click below is still
                 // logged.
                 if (hostActivity != null) {

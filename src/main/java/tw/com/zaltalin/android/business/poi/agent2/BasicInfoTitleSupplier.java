@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default title supplier for ReviewAgent. It is stateless, so one shared instance is enough.
  */
-final class BasicInfoTitleSupplier extends Lambda implements Function0<String> {
+final class BasicInfoTitleSupplier extends Lambda<String> implements Function0<String> {
     public static final BasicInfoTitleSupplier INSTANCE = new BasicInfoTitleSupplier();
 
     public final String getTitle() {

@@ -140,7 +140,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
                 if (urlData == null) {
                     Intrinsics.throwNpe();
                 }
-                PoiHeaderView.setMoreLink$default(poiHeaderView2, text, urlData.getDeepnewsListUrl(),
+                PoiHeaderView.setSubTitle$default(poiHeaderView2, text, urlData.getDeepnewsListUrl(),
                         (Function0<Unit>) null, 4, (Object) null);
             } else {
                 PoiHeaderView poiHeaderView3 = this.headerView;
@@ -149,7 +149,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
                     Intrinsics.b(message);
                 }
                 // With three or fewer reports, the link gets empty text and no URL.
-                PoiHeaderView.setMoreLink$default(poiHeaderView3, "", (String) null, (Function0<Unit>) null, 6, (Object) null);
+                PoiHeaderView.setSubTitle$default(poiHeaderView3, "", (String) null, (Function0<Unit>) null, 6, (Object) null);
             }
 
             view = (View) this.headerView;
@@ -188,13 +188,13 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
             }
             // Captures position and reads moduleData when clicked, so it logs the id of whatever
             // report sits at that index then.
-            final class DeepnewsClickTracker extends Lambda implements Function0<Unit> {
+            final class DeepnewsClickTracker extends Lambda<Unit> implements Function0<Unit> {
                 DeepnewsClickTracker() {
                     super(0);
                 }
 
                 public final void track() {
-                    StatisticsLogger.Builder builder = StatisticsLogger.Companion.newEventBuilder()
+                    StatisticsLogger.EventBuilder2 builder = StatisticsLogger.INSTANCE.newEventBuilder()
                             .setCid("poidetail_zaltalin").setBid("b_mf0t5414").setEventName(EventName.CLICK);
                     ZaltalinDeepnewsListModuleDataItem data = DeepnewsSectionAgent.this.moduleData;
                     if (data == null) {
@@ -227,7 +227,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
 
             // Report each position's exposure only once per data set.
             if (exposedPositions.get(position) == null) {
-                StatisticsLogger.Builder builder = StatisticsLogger.Companion.newEventBuilder().setCid("poidetail_zaltalin")
+                StatisticsLogger.EventBuilder2 builder = StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin")
                         .setBid("b_hurtg4w3").setEventName(EventName.MODEL_VIEW);
                 item = this.moduleData;
                 if (item == null) {
@@ -262,7 +262,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
      */
     @Override
     public void f_(int position) {
-        StatisticsLogger.Companion.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_2jhyvcp9").setEventName(EventName.MODEL_VIEW)
+        StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_2jhyvcp9").setEventName(EventName.MODEL_VIEW)
                 .putLabel("poi_id", this.poiId).putLabel("tab_title", this.tabTitleProvider.invoke()).send();
     }
 }

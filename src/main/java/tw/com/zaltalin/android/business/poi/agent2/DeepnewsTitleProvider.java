@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
  * Default title provider for this section. It returns the same fixed string as the dish section's
  * provider.
  */
-final class DeepnewsTitleProvider extends Lambda implements Function0<String> {
+final class DeepnewsTitleProvider extends Lambda<String> implements Function0<String> {
     public static final DeepnewsTitleProvider INSTANCE = new DeepnewsTitleProvider();
 
     DeepnewsTitleProvider() {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Default title provider. It always returns the same fixed string.
  */
-final class DishTitleProvider extends Lambda implements Function0<String> {
+final class DishTitleProvider extends Lambda<String> implements Function0<String> {
     public static final DishTitleProvider INSTANCE = new DishTitleProvider();
 
     DishTitleProvider() {

@@ -23,7 +23,7 @@ public final class OpenTimeCell extends BasePoiConfig<Object> implements com.dia
     /**
      * One view instance is created with the cell and returned from every createView call.
      */
-    private final OpenTimeView openTimeView = new OpenTimeView(this.mContext);
+    private final OpenTimeView openTimeView = new OpenTimeView(this.context);
 
     @Override
     public int getItemViewType(int sectionIndex, int rowIndex) {

@@ -40,7 +40,7 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
      */
     private boolean pendingExposure;
 
-    private final PoiSectionHeaderView footerView = new PoiSectionHeaderView(this.mContext);
+    private final PoiSectionHeaderView footerView = new PoiSectionHeaderView(this.context);
 
     @Override
     public View createView(ViewGroup parent, int viewType) {
@@ -49,7 +49,7 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
             case 0:
                 // A new header is built on each call, and headerView keeps the most recently
                 // created one.
-                this.headerView = new PoiHeaderView(this.mContext);
+                this.headerView = new PoiHeaderView(this.context);
                 PoiHeaderView poiHeaderView = this.headerView;
                 if (poiHeaderView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mHeaderView");
@@ -61,13 +61,13 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
                 }
                 return poiSectionHeaderView;
             case 1:
-                poiSectionHeaderView = new CommentItemView(this.mContext);
+                poiSectionHeaderView = new CommentItemView(this.context);
                 return poiSectionHeaderView;
             case 2:
                 poiSectionHeaderView = this.footerView;
                 return poiSectionHeaderView;
             default:
-                poiSectionHeaderView = new CommentItemView(this.mContext);
+                poiSectionHeaderView = new CommentItemView(this.context);
                 return poiSectionHeaderView;
         }
     }
@@ -128,7 +128,7 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
                                     .putLabel("poi_id", PoiCommentCell.getPoiId(PoiCommentCell.this)).send();
                         }
                     }
-                    poiHeaderView.setMoreLink(moreText,
+                    poiHeaderView.setSubTitle(moreText,
                             commentListModuleDataItem3 != null ? commentListModuleDataItem3.getShopCommentListUrl() : null,
                             new ViewAllClick());
                     // The header's view event is sent once per updateComments, and only while the
@@ -142,7 +142,7 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
                 }
             }
             // no "view all" link when every comment is already listed; url and click keep their defaults
-            PoiHeaderView.setMoreLink$default((PoiHeaderView) view, "", null, null, 6, null);
+            PoiHeaderView.setSubTitle$default((PoiHeaderView) view, "", null, null, 6, null);
         } else if (view instanceof CommentItemView) {
             // Comments start at row 1 because row 0 is the header, so row 3 shows list item 2.
             int position = rowIndex - 1;
@@ -205,7 +205,7 @@ public final class PoiCommentCell extends BasePoiConfig<Object> implements com.d
             // The footer text and link are set again on every bind, and the url and click keep
             // their defaults.
             this.footerView.setSubTitle("你有部落格嘛？\n歡迎與食客聯繫^^");
-            PoiSectionHeaderView.setMoreLink$default(this.footerView, "聯 繫 食 客", null, null, 6, null);
+            PoiSectionHeaderView.showCommand$default(this.footerView, "聯 繫 食 客", null, null, 6, null);
         }
     }
 

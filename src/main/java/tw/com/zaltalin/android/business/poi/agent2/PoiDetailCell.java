@@ -22,7 +22,7 @@ public final class PoiDetailCell extends BasePoiConfig<Object> implements com.di
      * One view instance is created with the cell and returned from every createView call, so the
      * single row always shows this same view.
      */
-    private final PoiAddressView poiDetailView = new PoiAddressView(this.mContext);
+    private final PoiAddressView poiDetailView = new PoiAddressView(this.context);
 
     @Override
     public int getItemViewType(int sectionIndex, int rowIndex) {

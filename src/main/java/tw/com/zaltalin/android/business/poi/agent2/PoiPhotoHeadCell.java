@@ -47,12 +47,12 @@ public final class PoiPhotoHeadCell extends BasePoiConfig<Object> {
     @Override
     public View createView(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            this.mRootView = new PhotoHeadView(this.mContext);
+            this.mRootView = new PhotoHeadView(this.context);
             return this.mRootView;
         }
-        this.mBlankView = new View(this.mContext);
+        this.mBlankView = new View(this.context);
         int width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
-        Intrinsics.checkExpressionValueIsNotNull(this.mContext, "mContext");
+        Intrinsics.checkExpressionValueIsNotNull(this.context, "context");
         int height = org.jetbrains.anko.DimensionsKt.dip(this.context, 56);
         this.mBlankView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         return this.mBlankView;

@@ -42,8 +42,8 @@ public final class PromotionCell extends BasePoiConfig<Object> {
 
     @Override
     public View createView(ViewGroup parent, int viewType) {
-        Intrinsics.checkExpressionValueIsNotNull(this.mContext, "mContext");
-        return new PromotionItemView2(this.mContext);
+        Intrinsics.checkExpressionValueIsNotNull(this.context, "context");
+        return new PromotionItemView2(this.context);
     }
 
     @Override

@@ -124,7 +124,7 @@ public final class RecDishSectionAgent extends BasePoiConfig
         // Both views are made once with the agent, so every call returns the same instance. Type 0
         // also logs a view event on each call.
         if (cellType == 0) {
-            StatisticsLogger.Companion.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_n246a79g").setEventName(EventName.MODEL_VIEW)
+            StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_n246a79g").setEventName(EventName.MODEL_VIEW)
                     .putLabel("poi_id", this.poiId).send();
             view = (View) this.headerView;
         } else {
@@ -141,13 +141,13 @@ public final class RecDishSectionAgent extends BasePoiConfig
     @Override
     public void a(View view, int section, int row, ViewGroup parent) {
         // Reads poiId at click time, so a later setDishData changes the logged id.
-        final class DishClickTracker extends Lambda implements Function0<Unit> {
+        final class DishClickTracker extends Lambda<Unit> implements Function0<Unit> {
             DishClickTracker() {
                 super(0);
             }
 
             public final void track() {
-                StatisticsLogger.Companion.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_lkdrz2ns").setEventName(EventName.CLICK)
+                StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_lkdrz2ns").setEventName(EventName.CLICK)
                         .putLabel("poi_id", RecDishSectionAgent.this.poiId).send();
             }
 
@@ -205,7 +205,7 @@ public final class RecDishSectionAgent extends BasePoiConfig
 
     @Override
     public void f_(int position) {
-        StatisticsLogger.Companion.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_3lehm9y7").setEventName(EventName.MODEL_VIEW)
+        StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_3lehm9y7").setEventName(EventName.MODEL_VIEW)
                 .putLabel("poi_id", this.poiId).putLabel("tab_title", this.tabTitleProvider.invoke()).send();
     }
 }

@@ -40,7 +40,7 @@ public final class ReviewAgent extends BasePoiConfig<ZaltalinReviewPoiDetailModu
      * Created once, after the superclass constructor has run. Every type-2 cell reuses this same
      * instance.
      */
-    private final ScoreRatingView moreView = new ScoreRatingView(mContext);
+    private final ScoreRatingView moreView = new ScoreRatingView(context);
     /**
      * Review indexes whose view event has been sent. Cleared by resetState so each review logs
      * again after a reset.
@@ -107,7 +107,7 @@ public final class ReviewAgent extends BasePoiConfig<ZaltalinReviewPoiDetailModu
         FrameLayout view;
         switch (cellType) {
             case 0: {
-                mHeaderView = new PoiHeaderView(mContext);
+                mHeaderView = new PoiHeaderView(context);
                 mHeaderView.setTitle("打卡短評");
                 view = mHeaderView;
                 break;
@@ -116,7 +116,7 @@ public final class ReviewAgent extends BasePoiConfig<ZaltalinReviewPoiDetailModu
                 view = moreView;
                 break;
             default:
-                view = new PoiReviewItemView(mContext);
+                view = new PoiReviewItemView(context);
 
         }
         return view;

@@ -37,7 +37,7 @@ public final class SearchPoiCell extends BasePoiConfig<Object> implements com.di
     public View createView(ViewGroup parent, int viewType) {
         View poiNearbyGridView;
         if (viewType == 0) {
-            this.headerView = new PoiHeaderView(this.mContext);
+            this.headerView = new PoiHeaderView(this.context);
             PoiHeaderView poiHeaderView = this.headerView;
             if (poiHeaderView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mHeaderView");
@@ -50,7 +50,7 @@ public final class SearchPoiCell extends BasePoiConfig<Object> implements com.di
         } else {
             // itemView keeps the most recently created grid, and that grid is the one bindView
             // fills.
-            this.itemView = new PoiNearbyGridView(this.mContext);
+            this.itemView = new PoiNearbyGridView(this.context);
             poiNearbyGridView = this.itemView;
             if (poiNearbyGridView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mItemView");

@@ -18,7 +18,7 @@ import tw.com.zaltalin.android.custom.tracking.StatisticsLogger;
 import tw.com.zaltalin.android.custom.widget.ScrollableTabLayout;
 
 /**
- * Single-row tab bar section. The section count is 0 while getContext2() returns null.
+ * Single-row tab bar section. The section count is 0 while getContext() returns null.
  */
 public final class TabAgent extends BasePoiConfig<Object> implements d_2 {
     private String poiId = "";
@@ -57,7 +57,7 @@ public final class TabAgent extends BasePoiConfig<Object> implements d_2 {
 
     @Override
     public int l() {
-        return getContext2() == null ? 0 : 1;
+        return getContext() == null ? 0 : 1;
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class TabAgent extends BasePoiConfig<Object> implements d_2 {
     public View a(ViewGroup parent, int cellType) {
         // Every call replaces tabView, and the bind step configures this latest view rather than
         // the itemView it receives.
-        tabView = new PoiTabView(mContext);
+        tabView = new PoiTabView(context);
 
         if (tabListener != null) {
             ScrollableTabLayout<String> tabs;

@@ -114,7 +114,7 @@ public final class DeepNewsView extends FrameLayout{
         separator.setLayoutParams(params);
         separatorView = separator;
 
-        ((android.view.ViewGroup) context).addView(view);
+        org.jetbrains.anko.internals.AnkoInternals.INSTANCE.addView(context, view);
         container = (LinearLayout) view;
         addView(container);
     }

@@ -74,7 +74,7 @@ public final class OpenTimeView extends FrameLayout{
         ((android.view.ViewGroup) manager).addView(imageView);
         imageView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 16), org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24)));
 
-        ((android.view.ViewGroup) context).addView(view);
+        org.jetbrains.anko.internals.AnkoInternals.INSTANCE.addView(context, view);
         this.container = (LinearLayout) view;
         addView(this.container);
     }

@@ -76,7 +76,7 @@ public final class PoiDetailInfoView extends FrameLayout {
                 // The event carries the POI id and is sent after navigation to the link has been
                 // started.
                 StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_epmzs4iz")
-                        .setEventName(EventName.CLICK).param("poi_id", data.getPoiId()).send();
+                        .setEventName(EventName.CLICK).putLabel("poi_id", data.getPoiId()).send();
             }
         }));
         ArrayList<String> categoryStringList = new ArrayList<>();

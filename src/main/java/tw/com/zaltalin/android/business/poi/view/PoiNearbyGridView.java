@@ -29,7 +29,7 @@ public final class PoiNearbyGridView extends FrameLayout {
         temp.setBackgroundColor(-1);
         temp.setPadding(temp.getPaddingLeft(), org.jetbrains.anko.DimensionsKt.dip(temp.getContext(), 16), temp.getPaddingRight(), temp.getPaddingBottom());
         temp.setPadding(temp.getPaddingLeft(), temp.getPaddingTop(), temp.getPaddingRight(), org.jetbrains.anko.DimensionsKt.dip(temp.getContext(), 16));
-        ((android.view.ViewGroup) context).addView(temp);
+        org.jetbrains.anko.internals.AnkoInternals.INSTANCE.addView(context, temp);
         gridContainer = (LinearLayout) temp;
         addView(gridContainer);
         LinearLayout linearLayout = new LinearLayout(context);

@@ -324,7 +324,7 @@ public final class PoiPicListView extends FrameLayout {
         break;
       }
     }
-    ((android.view.ViewGroup) ctx).addView(rootView);
+    org.jetbrains.anko.internals.AnkoInternals.INSTANCE.addView(ctx, rootView);
     // Every branch's root must be a LinearLayout, or this cast throws.
     mRootView = (LinearLayout) rootView;
   }

@@ -71,36 +71,36 @@ public final class PoiReviewItemView extends FrameLayout {
 		}
 
 		// Root row: avatar on the left, review column on the right
-		View rootView = (View) new android.widget.LinearLayout(AnkoInternals.wrapContextIfNeeded(context, 0));
+		View rootView = (View) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(context, 0));
 		_LinearLayout rootRow = (_LinearLayout) rootView;
 		rootView.setBackgroundColor(-1);
 		rootRow.setPadding(DimensionsKt.dip(rootView.getContext(), 24), DimensionsKt.dip(rootView.getContext(), 16),
 				DimensionsKt.dip(rootView.getContext(), 24), DimensionsKt.dip(rootView.getContext(), 8));
 		ViewManager rootManager = rootRow;
 
-		View avatarView = (View) new android.widget.ImageView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rootManager), 0));
+		View avatarView = (View) new android.widget.ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(rootManager), 0));
 		ImageView avatarImage = (ImageView) avatarView;
 		avatarImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		AnkoInternals.addView(rootManager, avatarView);
+		AnkoInternals.INSTANCE.addView(rootManager, avatarView);
 		avatarView.setLayoutParams(new LinearLayout.LayoutParams(DimensionsKt.dip(rootView.getContext(), 48),
 				DimensionsKt.dip(rootView.getContext(), 48)));
 		this.mIvAvatar = avatarImage;
 
-		View columnView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rootManager), 0));
+		View columnView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(rootManager), 0));
 		_LinearLayout column = (_LinearLayout) columnView;
 		ViewManager columnManager = column;
 
-		View headerView = (View) new android.widget.LinearLayout(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
+		View headerView = (View) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
 		ViewManager headerManager = (_LinearLayout) headerView;
 
-		View headerInfoView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerManager), 0));
+		View headerInfoView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(headerManager), 0));
 		_LinearLayout headerInfo = (_LinearLayout) headerInfoView;
 		// Gravity 16 is Gravity.CENTER_VERTICAL. The score row, action row and link row use the
 		// same value.
 		headerInfo.setGravity(16);
 		ViewManager headerInfoManager = headerInfo;
 
-		View userNameView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerInfoManager), 0));
+		View userNameView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(headerInfoManager), 0));
 		TextView userName = (TextView) userNameView;
 		userName.setMaxLines(1);
 		userName.setTextSize(16.0F);
@@ -109,11 +109,11 @@ public final class PoiReviewItemView extends FrameLayout {
 		// -16777216 is 0xFF000000, opaque black. The content text uses the same value.
 		userName.setTextColor(-16777216);
 		userName.setEllipsize(TextUtils.TruncateAt.END);
-		AnkoInternals.addView(headerInfoManager, userNameView);
+		AnkoInternals.INSTANCE.addView(headerInfoManager, userNameView);
 		userNameView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 		this.mTvUserName = userName;
 
-		View timeView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerInfoManager), 0));
+		View timeView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(headerInfoManager), 0));
 		TextView time = (TextView) timeView;
 		time.setMaxLines(1);
 		time.setTextSize(12.0F);
@@ -121,138 +121,138 @@ public final class PoiReviewItemView extends FrameLayout {
 		time.setEllipsize(TextUtils.TruncateAt.END);
 		timeView.setPadding(DimensionsKt.dip(timeView.getContext(), 1), timeView.getPaddingTop(), timeView.getPaddingRight(), timeView.getPaddingBottom());
 		timeView.setPadding(timeView.getPaddingLeft(), timeView.getPaddingTop(), DimensionsKt.dip(timeView.getContext(), 1), timeView.getPaddingBottom());
-		AnkoInternals.addView(headerInfoManager, timeView);
+		AnkoInternals.INSTANCE.addView(headerInfoManager, timeView);
 		LinearLayout.LayoutParams timeParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		timeParams.bottomMargin = DimensionsKt.dip(headerInfoView.getContext(), 8);
 		timeView.setLayoutParams(timeParams);
 		this.mTvTime = time;
 
-		View scoreRowView = (View) new android.widget.LinearLayout(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerInfoManager), 0));
+		View scoreRowView = (View) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(headerInfoManager), 0));
 		_LinearLayout scoreRow = (_LinearLayout) scoreRowView;
 		scoreRow.setGravity(16);
 		ViewManager scoreRowManager = scoreRow;
 
-		View scoreView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(scoreRowManager), 0));
+		View scoreView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(scoreRowManager), 0));
 		TextView score = (TextView) scoreView;
 		score.setTextSize(12.0F);
 		score.setTextColor(ContextCompat.getColor(context, R.color.grape_red));
-		AnkoInternals.addView(scoreRowManager, scoreView);
+		AnkoInternals.INSTANCE.addView(scoreRowManager, scoreView);
 		scoreView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 		this.mTvScore = score;
 
-		Context starContext = AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(scoreRowManager), 0);
+		Context starContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(scoreRowManager), 0);
 		View starView = new StarView(starContext);
 		StarView star = (StarView) starView;
 		// A star margin of 0 keeps the stars packed tightly between the score and the average
 		// text.
 		star.setStarMargin(0);
-		AnkoInternals.addView(scoreRowManager, starView);
+		AnkoInternals.INSTANCE.addView(scoreRowManager, starView);
 		LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		starParams.leftMargin = DimensionsKt.dip(scoreRowView.getContext(), 2);
 		starView.setLayoutParams(starParams);
 		this.mStar = star;
 
-		View avgView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(scoreRowManager), 0));
+		View avgView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(scoreRowManager), 0));
 		TextView avg = (TextView) avgView;
 		avg.setMaxLines(1);
 		avg.setEllipsize(TextUtils.TruncateAt.END);
 		avg.setTextSize(12.0F);
 		avg.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
-		AnkoInternals.addView(scoreRowManager, avgView);
+		AnkoInternals.INSTANCE.addView(scoreRowManager, avgView);
 		this.mAvg = avg;
 
-		AnkoInternals.addView(headerInfoManager, scoreRowView);
-		AnkoInternals.addView(headerManager, headerInfoView);
+		AnkoInternals.INSTANCE.addView(headerInfoManager, scoreRowView);
+		AnkoInternals.INSTANCE.addView(headerManager, headerInfoView);
 		headerInfoView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
-		AnkoInternals.addView(columnManager, headerView);
+		AnkoInternals.INSTANCE.addView(columnManager, headerView);
 		LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		headerParams.bottomMargin = DimensionsKt.dip(columnView.getContext(), 8);
 		headerView.setLayoutParams(headerParams);
 
-		View contentView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
+		View contentView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
 		TextView content = (TextView) contentView;
 		content.setTextSize(14.0F);
 		content.setTextColor(-16777216);
 		contentView.setPadding(DimensionsKt.dip(contentView.getContext(), 1), contentView.getPaddingTop(), contentView.getPaddingRight(), contentView.getPaddingBottom());
 		contentView.setPadding(contentView.getPaddingLeft(), contentView.getPaddingTop(), DimensionsKt.dip(contentView.getContext(), 1), contentView.getPaddingBottom());
-		AnkoInternals.addView(columnManager, contentView);
+		AnkoInternals.INSTANCE.addView(columnManager, contentView);
 		LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		contentParams.bottomMargin = DimensionsKt.dip(columnView.getContext(), 8);
 		contentView.setLayoutParams(contentParams);
 		this.mTvContent = content;
 
-		Context picContext = AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0);
+		Context picContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0);
 		View picView = new PicGridView(picContext);
-		AnkoInternals.addView(columnManager, picView);
+		AnkoInternals.INSTANCE.addView(columnManager, picView);
 		LinearLayout.LayoutParams picParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		picParams.bottomMargin = DimensionsKt.dip(columnView.getContext(), 8);
 		picView.setLayoutParams(picParams);
 		this.mMultiPicView = (PicGridView) picView;
 
 		// Row with like / reply counters and the view count
-		View actionRowView = (View) new android.widget.LinearLayout(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
+		View actionRowView = (View) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
 		_LinearLayout actionRow = (_LinearLayout) actionRowView;
 		actionRow.setGravity(16);
 		ViewManager actionRowManager = actionRow;
 
-		View likeIconView = (View) new android.widget.ImageView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
+		View likeIconView = (View) new android.widget.ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
 		ImageView likeIcon = (ImageView) likeIconView;
 		likeIcon.setImageResource(R.drawable.poi_like);
 		likeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		AnkoInternals.addView(actionRowManager, likeIconView);
+		AnkoInternals.INSTANCE.addView(actionRowManager, likeIconView);
 		likeIconView.setLayoutParams(new LinearLayout.LayoutParams(DimensionsKt.dip(actionRowView.getContext(), 16),
 				DimensionsKt.dip(actionRowView.getContext(), 16)));
 		this.mIvLike = likeIcon;
 
-		View likeCountView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
+		View likeCountView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
 		TextView likeCount = (TextView) likeCountView;
 		likeCount.setTextSize(12.0F);
 		likeCount.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
-		AnkoInternals.addView(actionRowManager, likeCountView);
+		AnkoInternals.INSTANCE.addView(actionRowManager, likeCountView);
 		LinearLayout.LayoutParams likeCountParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		likeCountParams.leftMargin = DimensionsKt.dip(actionRowView.getContext(), 4);
 		likeCountView.setLayoutParams(likeCountParams);
 		this.mTvLike = likeCount;
 
-		View replyIconView = (View) new android.widget.ImageView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
+		View replyIconView = (View) new android.widget.ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
 		ImageView replyIcon = (ImageView) replyIconView;
 		replyIcon.setImageResource(R.drawable.poi_comment_border);
 		replyIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		AnkoInternals.addView(actionRowManager, replyIconView);
+		AnkoInternals.INSTANCE.addView(actionRowManager, replyIconView);
 		LinearLayout.LayoutParams replyIconParams = new LinearLayout.LayoutParams(DimensionsKt.dip(actionRowView.getContext(), 16),
 				DimensionsKt.dip(actionRowView.getContext(), 16));
 		replyIconParams.leftMargin = DimensionsKt.dip(actionRowView.getContext(), 24);
 		replyIconView.setLayoutParams(replyIconParams);
 		this.mIvReply = replyIcon;
 
-		View replyCountView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
+		View replyCountView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
 		TextView replyCount = (TextView) replyCountView;
 		replyCount.setTextSize(12.0F);
 		replyCount.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
-		AnkoInternals.addView(actionRowManager, replyCountView);
+		AnkoInternals.INSTANCE.addView(actionRowManager, replyCountView);
 		LinearLayout.LayoutParams replyCountParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		replyCountParams.leftMargin = DimensionsKt.dip(actionRowView.getContext(), 4);
 		replyCountView.setLayoutParams(replyCountParams);
 		this.mTvReply = replyCount;
 
-		View viewCountView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(actionRowManager), 0));
+		View viewCountView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
 		TextView viewCount = (TextView) viewCountView;
 		viewCount.setGravity(8388613);
 		viewCount.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
 		viewCount.setTextSize(12.0F);
-		AnkoInternals.addView(actionRowManager, viewCountView);
+		AnkoInternals.INSTANCE.addView(actionRowManager, viewCountView);
 		// Width 0 with weight 1 makes this text take all space left after the like and reply
 		// items. Gravity 8388613 (Gravity.END) then pushes the view count to the right edge.
 		viewCountView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 		this.mTvReview = viewCount;
 
-		AnkoInternals.addView(columnManager, actionRowView);
+		AnkoInternals.INSTANCE.addView(columnManager, actionRowView);
 		LinearLayout.LayoutParams actionRowParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		actionRowParams.bottomMargin = DimensionsKt.dip(columnView.getContext(), 8);
 		actionRowView.setLayoutParams(actionRowParams);
 
 		// Link to all of this user's reviews of the shop, hidden until bound
-		View jumpAllView = (View) new android.widget.LinearLayout(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
+		View jumpAllView = (View) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
 		_LinearLayout jumpAll = (_LinearLayout) jumpAllView;
 		jumpAll.setGravity(16);
 		jumpAll.setVisibility(8);
@@ -263,45 +263,45 @@ public final class PoiReviewItemView extends FrameLayout {
 		ViewManager jumpAllManager = jumpAll;
 		CharSequence jumpAllText = "查看他在這間店的所有短評";
 
-		View jumpAllLabelView = (View) new android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(jumpAllManager), 0));
+		View jumpAllLabelView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(jumpAllManager), 0));
 		TextView jumpAllLabel = (TextView) jumpAllLabelView;
 		jumpAllLabel.setPadding(DimensionsKt.dip(jumpAllLabelView.getContext(), 10), DimensionsKt.dip(jumpAllLabelView.getContext(), 6),
 				DimensionsKt.dip(jumpAllLabelView.getContext(), 4), DimensionsKt.dip(jumpAllLabelView.getContext(), 6));
 		jumpAllLabel.setTextSize(14.0F);
 		jumpAllLabel.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
 		jumpAllLabel.setText(jumpAllText);
-		AnkoInternals.addView(jumpAllManager, jumpAllLabelView);
+		AnkoInternals.INSTANCE.addView(jumpAllManager, jumpAllLabelView);
 		// Weight 1 stretches the label over the free width, which keeps the arrow pinned to the
 		// right.
 		jumpAllLabelView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 
-		View arrowView = (View) new android.widget.ImageView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(jumpAllManager), 0));
+		View arrowView = (View) new android.widget.ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(jumpAllManager), 0));
 		ImageView arrow = (ImageView) arrowView;
 		arrow.setImageDrawable(arrow.getResources().getDrawable(R.drawable.arrow_right));
-		AnkoInternals.addView(jumpAllManager, arrowView);
+		AnkoInternals.INSTANCE.addView(jumpAllManager, arrowView);
 		LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(DimensionsKt.dip(jumpAllView.getContext(), 8),
 				DimensionsKt.dip(jumpAllView.getContext(), 12));
 		arrowParams.rightMargin = DimensionsKt.dip(jumpAllView.getContext(), 10);
 		arrowView.setLayoutParams(arrowParams);
 
-		AnkoInternals.addView(columnManager, jumpAllView);
+		AnkoInternals.INSTANCE.addView(columnManager, jumpAllView);
 		this.mJumpAll = jumpAll;
 
-		View sepView = (View) new android.view.View(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(columnManager), 0));
+		View sepView = (View) new android.view.View(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
 		sepView.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_eb));
-		AnkoInternals.addView(columnManager, sepView);
+		AnkoInternals.INSTANCE.addView(columnManager, sepView);
 		LinearLayout.LayoutParams sepParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, DimensionsKt.dip(columnView.getContext(), 1));
 		sepParams.topMargin = DimensionsKt.dip(columnView.getContext(), 8);
 		sepView.setLayoutParams(sepParams);
 		this.mSepView = sepView;
 
-		AnkoInternals.addView(rootManager, columnView);
+		AnkoInternals.INSTANCE.addView(rootManager, columnView);
 		LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 		// This 16dp margin is the gap between the avatar and the text column.
 		columnParams.leftMargin = DimensionsKt.dip(rootView.getContext(), 16);
 		columnView.setLayoutParams(columnParams);
 
-		AnkoInternals.addView(context, rootView);
+		AnkoInternals.INSTANCE.addView(context, rootView);
 		this.rootLayout = (LinearLayout) rootView;
 		addView(this.rootLayout);
 	}
@@ -494,7 +494,7 @@ public final class PoiReviewItemView extends FrameLayout {
 
 		// The star view is set even when the star is 0 and the numeric score is hidden. An unrated
 		// review therefore still passes 0 here.
-		starView.setStar(reviewInfo.getStar());
+		starView.setRating(reviewInfo.getStar());
 		reviewInfo = data.getReviewInfo();
 		if (reviewInfo == null) {
 			Intrinsics.throwNpe();

@@ -102,7 +102,7 @@ public final class PoiSectionHeaderView extends FrameLayout {
         cardParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(temp.getContext(), 24);
         card.setLayoutParams(cardParams);
 
-        ((android.view.ViewGroup) context).addView(temp);
+        org.jetbrains.anko.internals.AnkoInternals.INSTANCE.addView(context, temp);
         contentLayout = (LinearLayout) temp;
         addView(contentLayout);
     }

@@ -64,7 +64,7 @@ public final class ReviewItemView extends FrameLayout {
             String[] tags = new String[2];
             tags[0] = zaltalinReviewDetailVO.getPoiInfo().getAreaDesc();
             tags[1] = zaltalinReviewDetailVO.getPoiInfo().getCateName();
-            shopInfo.setShopInfo(poiName, d.a.h.a(tags));
+            shopInfo.setShopInfo(poiName, kotlin.collections.CollectionsKt.listOf(tags));
             ViewExtensionsKt.show(this.mShopInfo);
             ViewExtensionsKt.show(this.mTvDateTime);
         } else {
@@ -420,7 +420,7 @@ public final class ReviewItemView extends FrameLayout {
         sepView.setLayoutParams(sepParams);
         this.mSepView = sepView;
 
-        ((android.view.ViewGroup) context).addView(rootView);
+        org.jetbrains.anko.internals.AnkoInternals.INSTANCE.addView(context, rootView);
         // The root must be a LinearLayout for this cast to succeed. It becomes the FrameLayout's
         // only child.
         this.mRootLayout = (LinearLayout) rootView;

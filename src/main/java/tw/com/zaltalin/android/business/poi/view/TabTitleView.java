@@ -49,7 +49,7 @@ public final class TabTitleView extends LinearLayout implements ScrollableTabLay
 
         modulView.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(context, 48)));
 
-        ((android.view.ViewGroup) context).addView(modulView);
+        org.jetbrains.anko.internals.AnkoInternals.INSTANCE.addView(context, modulView);
         contentView = (LinearLayout) modulView;
         addView(contentView);
     }
@@ -67,7 +67,7 @@ public final class TabTitleView extends LinearLayout implements ScrollableTabLay
     private boolean selected;
 
     @Override
-    public void setTitle(String title) {
+    public void bind(String title) {
         titleView.setText(title);
     }
 

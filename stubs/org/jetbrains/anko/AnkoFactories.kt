@@ -33,3 +33,17 @@ object `C$$Anko$Factories$Sdk25ViewGroup` {
 object `C$$Anko$Factories$CustomViews` {
     val VERTICAL_LAYOUT: (Context) -> _LinearLayout = { _LinearLayout(it).apply { orientation = LinearLayout.VERTICAL } }
 }
+
+open class _ScrollView(ctx: Context) : ScrollView(ctx) {
+    fun <T : View> T.lparams(width: Int = wrapContent, height: Int = wrapContent): T {
+        layoutParams = android.widget.FrameLayout.LayoutParams(width, height)
+        return this
+    }
+}
+
+fun android.view.ViewManager.scrollView(init: _ScrollView.() -> Unit): ScrollView =
+    addBuilt(_ScrollView(ankoContext).apply(init))
+
+
+fun android.view.ViewManager.horizontalScrollView(init: android.widget.HorizontalScrollView.() -> Unit): android.widget.HorizontalScrollView =
+    addBuilt(android.widget.HorizontalScrollView(ankoContext).apply(init))

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 
 import tw.com.zaltalin.android.base.BaseActivity;
-import tw.com.zaltalin.android.custom.navigation.ImageViewUtilsKt;
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
 import tw.com.zaltalin.android.custom.tracking.DisplayUtil;
 import tw.com.zaltalin.ipeenapp.R;
 
@@ -50,10 +50,10 @@ public final class TestActivity extends BaseActivity {
       Context context = (Context)this;
       // Mask 508 sets bits 2 to 8, so only the url and the dpToPx(20) value are used and the zeros
       // after them are ignored.
-      ImageViewUtilsKt.loadImage$default(testImageView, "", displayUtil.dpToPx(context, 20.0F), 0, 0, 0, 0, null, 0, 0, 508, null);
+      ImageViewKt.loadImage(testImageView, "", displayUtil.dpToPx(context, 20.0F), 0, 0, 0, 0, null, 0, 0, 508, null);
       Intrinsics.checkExpressionValueIsNotNull(testImageView2, "testImageView2");
       // Mask 496 sets bits 4 to 8, so the 10 and -16776961 are used as well, and the later zeros
       // are ignored.
-      ImageViewUtilsKt.loadImage$default(testImageView2, "http://img.example/merchantalbum/69349ca1f9897c7868eb3bc2538029441244386.jpg%40500w_500h_1e_90q_1l|watermark%3D0", displayUtil.dpToPx(context, 20.0F), 10, -16776961, 0, 0, null, 0, 0, 496, null);
+      ImageViewKt.loadImage(testImageView2, "http://img.example/merchantalbum/69349ca1f9897c7868eb3bc2538029441244386.jpg%40500w_500h_1e_90q_1l|watermark%3D0", displayUtil.dpToPx(context, 20.0F), 10, -16776961, 0, 0, null, 0, 0, 496, null);
    }
 }

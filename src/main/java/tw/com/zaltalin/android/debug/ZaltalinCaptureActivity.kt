@@ -44,7 +44,7 @@ class ZaltalinCaptureActivity : CaptureActivity(){
       return true
     }
 
-    if (uri != null && uri.scheme != null && "portm" == uri.scheme!!.toLowerCase()) {
+    if (uri != null && uri.scheme != null && "portm" == uri.scheme!!.lowercase()) {
       PreferenceManager.getDefaultSharedPreferences(applicationContext).edit().apply {
         putString(MockPreferences.INSTANCE.urlKey, uri.toString())
         putBoolean(MockPreferences.INSTANCE.enableKey, true)

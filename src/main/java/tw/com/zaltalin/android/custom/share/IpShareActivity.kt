@@ -45,8 +45,8 @@ class IpShareActivity : Activity() {
         try {
             flavorList = intent.getSerializableExtra("SHARE_PARAM_FLAVOR_LIST") as ArrayList<String>
             flavorContent = intent.getSerializableExtra("SHARE_PARAM_FLAVOR_CONTENT") as HashMap<String, String>
-            contentId = intent.getStringExtra("cid")
-            bannerId = intent.getStringExtra("bid")
+            contentId = intent.getStringExtra("cid")!!
+            bannerId = intent.getStringExtra("bid")!!
             dotMap = intent.getSerializableExtra("dotMap") as HashMap<String, String>
         } catch (e : Exception) {
             e.printStackTrace()
@@ -72,15 +72,15 @@ class IpShareActivity : Activity() {
                 object : FacebookCallback<Sharer.Result> {
 
                     override fun onSuccess(result: Sharer.Result) {
-                        finishWithResult(ShareResult("success"))
+                        finishWithResult(ShareResult("success", "", ""))
                     }
 
                     override fun onError(e: FacebookException) {
-                        finishWithResult(ShareResult("failed"))
+                        finishWithResult(ShareResult("failed", "", ""))
                     }
 
                     override fun onCancel() {
-                        finishWithResult(ShareResult("cancel"))
+                        finishWithResult(ShareResult("cancel", "", ""))
                     }
                 })
 
@@ -102,7 +102,7 @@ class IpShareActivity : Activity() {
             // share status
             if (shareResult.result.isNotEmpty()) {
                 // An empty result leaves the previously stored share status untouched.
-                MainBoard.whiteBoard["KEY_SHARE_STATUS"] = shareResult.result
+                MainBoard.whiteBoard.putString("KEY_SHARE_STATUS", shareResult.result)
             }
 
             // complete
@@ -112,7 +112,7 @@ class IpShareActivity : Activity() {
             finishWithResult(shareResult)
         })
 
-        shareDialog?.setOnCancelListener { finishWithResult(ShareResult("cancel")) }
+        shareDialog?.setOnCancelListener { finishWithResult(ShareResult("cancel", "", "")) }
         shareDialog?.show()
     }
 

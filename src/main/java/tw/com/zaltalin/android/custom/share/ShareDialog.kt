@@ -27,7 +27,7 @@ import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
-import tw.com.zaltalin.android.custom.navigation.hasPermission
+import tw.com.zaltalin.android.custom.navigation.PermissionsKt
 import tw.com.zaltalin.android.custom.tracking.Logger
 import tw.com.zaltalin.ipeenapp.R
 
@@ -46,7 +46,7 @@ class ShareDialog(private val activity: Activity) : Dialog(activity, R.style.Sha
      */
     private val maxHeight = context.dip(200)
 
-    val facebookShareDialog = tw.com.zaltalin.android.custom.share.ShareDialog(activity)
+    val facebookShareDialog = com.facebook.share.widget.ShareDialog(activity)
 
     private val modelMap = hashMapOf(
             "SHARE_FLAVOR_CLIP_BOARD_URL" to ShareModel("SHARE_FLAVOR_CLIP_BOARD_URL", "複製連結", R.drawable.share_link, R.color.blue, "已複製", false),
@@ -121,19 +121,19 @@ class ShareDialog(private val activity: Activity) : Dialog(activity, R.style.Sha
                 Pair(modelMap["SHARE_FLAVOR_CLIP_BOARD_URL"]!!, {
                     val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clipData = android.content.ClipData.newPlainText("Label", shareLink)
-                    clipboardManager.primaryClip = clipData
+                    clipboardManager.setPrimaryClip(clipData)
                 })
             }
             "SHARE_FLAVOR_CLIP_BOARD_INFO" -> {
                 Pair(modelMap["SHARE_FLAVOR_CLIP_BOARD_INFO"]!!, {
                     val clipboardManager = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clipData = android.content.ClipData.newPlainText("Label", poiInfo)
-                    clipboardManager.primaryClip = clipData
+                    clipboardManager.setPrimaryClip(clipData)
                 })
             }
             "SHARE_FLAVOR_LINE" -> {
                 // If this check fails, the Line item is not added at all.
-                if (!hasPermission(context, "jp.naver.line.android")) return
+                if (!PermissionsKt.hasPermission(context, "jp.naver.line.android")) return
                 Pair(modelMap["SHARE_FLAVOR_LINE"]!!, {
                     val encodeLine = URLEncoder.encode(lineUrl, "utf-8")
                     openLine(encodeLine)

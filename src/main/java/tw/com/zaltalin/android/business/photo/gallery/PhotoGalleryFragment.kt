@@ -44,9 +44,9 @@ import org.jetbrains.anko.wrapContent
 import tw.com.zaltalin.android.base.BaseFragment
 import tw.com.zaltalin.android.business.review.write.model.ReviewConfig
 import tw.com.zaltalin.android.custom.loading.EmptyViewHolder
-import tw.com.zaltalin.android.custom.navigation.appendSpans
-import tw.com.zaltalin.android.custom.navigation.loadImage
-import tw.com.zaltalin.android.custom.navigation.openUriString
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 import tw.com.zaltalin.android.custom.tracking.GradientDrawableFactory
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory
 import tw.com.zaltalin.android.custom.tracking.StatisticsLogger
@@ -62,7 +62,7 @@ import org.jetbrains.anko.rightPadding
  */
 class PhotoGalleryFragment : BaseFragment() {
     private val scrollListener = object : RecyclerView.OnScrollListener() {
-        override fun onScrollStateChanged(recyclerView: RecyclerView?, scrollState: Int) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, scrollState: Int) {
             super.onScrollStateChanged(recyclerView, scrollState)
             if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                 // Rebinds only when the settled page differs from the last bound one. It also
@@ -75,14 +75,14 @@ class PhotoGalleryFragment : BaseFragment() {
             }
         }
 
-        override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
             // The count is capped at the number of loaded records. pos is treated as 1-based, so
             // pos 3 shows "3 / totalCount" and sets index to 2.
-            val pos = mLayoutManager.n().let { if (it > mData.photoRecords.size) mData.photoRecords.size else it }
+            val pos = mLayoutManager.findLastVisibleItemPosition().let { if (it > mData.photoRecords.size) mData.photoRecords.size else it }
             val spannableStringBuilder = SpannableStringBuilder()
-            spannableStringBuilder.appendSpans("$pos", ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.white)))
-            spannableStringBuilder.appendSpans(" / ${mData.totalCount}", ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.gray_8f)))
+            ViewExtensionsKt.appendSpans(spannableStringBuilder, "$pos", arrayOf(ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.white))), 33)
+            ViewExtensionsKt.appendSpans(spannableStringBuilder, " / ${mData.totalCount}", arrayOf(ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.gray_8f))), 33)
             mTvIndicator.text = spannableStringBuilder
             index = pos - 1
         }
@@ -131,30 +131,30 @@ class PhotoGalleryFragment : BaseFragment() {
                     // Pulling past the last photo is allowed only when there is an album URL to
                     // open.
                     if (mData.albumUrl.isEmpty()) {
-                        footStretchable = false
+                        setFootStretchable(false)
                     } else {
-                        footStretchable = true
+                        setFootStretchable(true)
                     }
-                    headStretchable = false
-                    setMaxStretchDistance(dip(64))
+                    setHeadStretchable(false)
+                    setFootMaxLength(dip(64))
                     mLayoutManager = LinearLayoutManager(context)
-                    mLayoutManager.b(RecyclerView.HORIZONTAL)
+                    mLayoutManager.orientation = RecyclerView.HORIZONTAL
                     setLayoutManager(mLayoutManager)
                     mAdapter = object : RecyclerView.Adapter<EmptyViewHolder>() {
                         override fun getItemCount(): Int {
                             return if (mData.photoRecords.isEmpty()) 0 else mData.photoRecords.size
                         }
 
-                        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): EmptyViewHolder {
+                        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmptyViewHolder {
                             return EmptyViewHolder(PhotoView(context).apply {
                                 scaleType = ImageView.ScaleType.FIT_CENTER
                                 layoutParams = ViewGroup.LayoutParams(matchParent, matchParent)
                             })
                         }
 
-                        override fun onBindViewHolder(holder: EmptyViewHolder?, position: Int) {
-                            (holder!!.itemView as PhotoView).apply {
-                                loadImage(mData.photoRecords[position].photoUrl, scaleType = ImageView.ScaleType.CENTER_INSIDE)
+                        override fun onBindViewHolder(holder: EmptyViewHolder, position: Int) {
+                            (holder.itemView as PhotoView).apply {
+                                ImageViewKt.loadImage(this, mData.photoRecords[position].photoUrl, 0, 0, 0, 0, 0, ImageView.ScaleType.CENTER_INSIDE, 0, 0, 446, null)
                                 // Tapping the photo toggles the overlay views
                                 setOnClickListener {
                                     mViewList.forEach { v ->
@@ -170,7 +170,7 @@ class PhotoGalleryFragment : BaseFragment() {
                         override fun onFootReleased(offset: Int, maxDistance: Int) {
                             // Opens the album once the footer was pulled at least three quarters of the way
                             if (offset >= maxDistance / 4f * 3f) {
-                                activity?.openUriString(mData.albumUrl)
+                                activity?.let { ZaltalinRouterKt.openUriString(it, mData.albumUrl, -1, -1) }
                             }
                         }
 
@@ -202,7 +202,7 @@ class PhotoGalleryFragment : BaseFragment() {
                     addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                 }
                 mTopBg = view {
-                    background = GradientDrawableFactory.newBuilder()
+                    background = GradientDrawableFactory.INSTANCE.newBuilder()
                             .setGradientColors(Color.BLACK, Color.TRANSPARENT, GradientDrawable.Orientation.TOP_BOTTOM)
                             .build(context)
                 }.lparams(matchParent, dip(56))
@@ -301,8 +301,8 @@ class PhotoGalleryFragment : BaseFragment() {
                             gravity = Gravity.CENTER_VERTICAL
                             padding = dip(8)
                             isClickable = true
-                            background = SelectorDrawableFactory.newBuilder(context)
-                                    .setColors(normalColor = R.color.white_1a, pressedColor = R.color.black_1c)
+                            background = SelectorDrawableFactory.INSTANCE.newBuilder(context)
+                                    .setColorResources(R.color.white_1a, R.color.white_1a, R.color.black_1c, R.color.white_1a)
                                     .setCornerRadius(8f)
                                     .build()
                             textView("看全文") {
@@ -371,7 +371,7 @@ class PhotoGalleryFragment : BaseFragment() {
                 gravity = Gravity.START
                 ellipsize = TextUtils.TruncateAt.END
                 this.gravity = 1
-                layoutParams = FlowLayout.LayoutParams(wrapContent, wrapContent).apply {
+                layoutParams = FlowLayout.FlowLayoutParams(wrapContent, wrapContent).apply {
                     rightMargin = dip(8)
                 }
             })
@@ -384,7 +384,7 @@ class PhotoGalleryFragment : BaseFragment() {
         } else {
             mJumpView.visibility = View.VISIBLE
             mJumpView.setOnClickListener {
-                context?.openUriString(item.detailUrl)
+                context?.let { ZaltalinRouterKt.openUriString(it, item.detailUrl, -1, -1) }
                 // Maps the photo type to the content_type label of the click event. Any type other
                 // than 1, 2 or 3 gets the last label.
                 if (item.type == 1) {
@@ -410,7 +410,7 @@ class PhotoGalleryFragment : BaseFragment() {
             }
         }
 
-        mAvatar.loadImage(item.profilePhotoUrl, dip(20))
+        ImageViewKt.loadImage(mAvatar, item.profilePhotoUrl, dip(20), 0, 0, 0, 0, ImageView.ScaleType.CENTER_CROP, 0, 0, 508, null)
         // The profile row and separator are hidden only when all four fields are empty.
         if (TextUtils.isEmpty(item.profilePhotoUrl) &&
                 TextUtils.isEmpty(item.nickName) &&
@@ -456,8 +456,8 @@ class PhotoGalleryFragment : BaseFragment() {
      * The intent must carry a POIHeadPhotoData under "data". If reading it fails, the activity is
      * finished. "index" defaults to 0.
      */
-    override fun a(savedInstanceState: Bundle?) {
-        super.a(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         try {
             mData = (activity?.intent?.getSerializableExtra("data") as POIHeadPhotoData)
         } catch (e: Exception) {
@@ -472,17 +472,17 @@ class PhotoGalleryFragment : BaseFragment() {
 
         // The indicator is 1-based, so a starting index of 0 shows "1 / totalCount".
         val spannableStringBuilder = SpannableStringBuilder()
-        spannableStringBuilder.appendSpans("${index + 1}", ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.white)))
-        spannableStringBuilder.appendSpans(" / ${mData.totalCount}", ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.gray_8f)))
+        ViewExtensionsKt.appendSpans(spannableStringBuilder, "${index + 1}", arrayOf(ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.white))), 33)
+        ViewExtensionsKt.appendSpans(spannableStringBuilder, " / ${mData.totalCount}", arrayOf(ForegroundColorSpan(ContextCompat.getColor(context!!, R.color.gray_8f))), 33)
         mTvIndicator.text = spannableStringBuilder
         mAdapter.notifyDataSetChanged()
-        snapHelper.a(mRecyclerView)
-        mRecyclerView.a(scrollListener)
-        mRecyclerView.layoutManager.e(index + 1)
+        snapHelper.attachToRecyclerView(mRecyclerView)
+        mRecyclerView.addOnScrollListener(scrollListener)
+        mRecyclerView.layoutManager!!.scrollToPosition(index + 1)
         bindOverview()
     }
 
-    override fun aj(): ArrayList<com.dianping.agentsdk.framework.c_2> {
+    override fun getAgentConfigs(): ArrayList<com.dianping.agentsdk.framework.c_2> {
         return ArrayList()
     }
 }

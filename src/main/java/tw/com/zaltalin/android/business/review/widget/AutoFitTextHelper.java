@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import tw.com.zaltalin.android.ViewIds;
+import tw.com.zaltalin.ipeenapp.R;
 
 /**
  * Keeps a TextView at its base text size, or at base size times the scale factor when the text is
@@ -150,7 +150,7 @@ public final class AutoFitTextHelper
         Context localContext = paramTextView.getContext();
         float f = localHelper.getScaleFactor();
         
-        TypedArray localTypedArray = localContext.obtainStyledAttributes(paramAttributeSet, ViewIds.StyleableRes.AutoFitTextView, paramInt, 0);
+        TypedArray localTypedArray = localContext.obtainStyledAttributes(paramAttributeSet, R.styleable.AutoFitTextView, paramInt, 0);
         bool1 = localTypedArray.getBoolean(1, true);
         f = localTypedArray.getFloat(0, f);
         localTypedArray.recycle();

@@ -4,11 +4,12 @@ package tw.com.zaltalin.android.business.review.write.model;
  * Layout values with no setters, so spanCount stays 1 and maxSpanCount stays 4.
  */
 public final class ReviewConfig {
-    private static final int modeGrid = 3;
-    private static final int modeList = 2;
+    // Photo tag types: a hidden tag shows no tag, a price tag shows the price.
+    public static final int hiddenTagType = 3;
+    public static final int priceTagType = 2;
     public static final ReviewConfig INSTANCE = new ReviewConfig();
-    private static int spanCount = 1;
-    private static int maxSpanCount = 4;
+    public static int spanCount = 1;
+    public static int maxSpanCount = 4;
 
     private ReviewConfig() {
     }

@@ -4,17 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import java.util.UUID
+import tw.com.zaltalin.android.base.AppInfo
 import tw.com.zaltalin.android.base.EnvLocalRepo.Companion as EnvLocal
 
 /**
- * Sets up the state the pages read from the start: the install's union id, kept in EnvLocalRepo.
+ * Sets up the state the pages read from the start: the install's union id, kept in EnvLocalRepo
+ * and handed to AppInfo.
  */
 fun initAppState(context: Context) {
     val repo = EnvLocal.getInstance()
     if (repo.unionId.isEmpty()) {
-        repo.setUnionId(UUID.randomUUID().toString())
+        repo.setUnionId(AppInfo.INSTANCE.localUuid)
     }
+    AppInfo.INSTANCE.setUnionId(repo.unionId)
 }
 
 /**

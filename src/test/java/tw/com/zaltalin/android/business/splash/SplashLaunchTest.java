@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tw.com.zaltalin.android.base.AppInfo;
 import tw.com.zaltalin.android.base.ZaltaLinApplication;
 import tw.com.zaltalin.ipeenapp.ZaltalinApplication;
 
@@ -38,6 +39,8 @@ public class SplashLaunchTest {
         ViewGroup root = (ViewGroup) ((ViewGroup) first.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(3, ((ViewPager) root.getChildAt(0)).getAdapter().getCount());
         assertFalse(first.isFinishing());
+        // The start set the install's union id that the requests and web pages read.
+        assertFalse(AppInfo.INSTANCE.getUnionId().isEmpty());
         TextView skip = (TextView) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
         skip.performClick();
         assertEquals(MAIN_PAGE, shadowOf(first).getNextStartedActivity().getDataString());

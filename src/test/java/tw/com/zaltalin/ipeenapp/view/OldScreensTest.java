@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,8 +31,11 @@ import tw.com.zaltalin.ipeenapp.biz.cmd.InvokeAPIHelper;
 import tw.com.zaltalin.ipeenapp.model.SearchPOIResult;
 import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinConfigDao;
 import tw.com.zaltalin.ipeenapp.view.login.ActGeneralLogin;
+import tw.com.zaltalin.ipeenapp.view.login.ActLogin;
 import tw.com.zaltalin.ipeenapp.view.poi.ActPOIInfo;
 import tw.com.zaltalin.ipeenapp.view.search.ActListSearch;
+import tw.com.zaltalin.ipeenapp.view.search.ActSearchMenu;
+import tw.com.zaltalin.ipeenapp.view.startup.MainActivity;
 import tw.com.zaltalin.ipeenapp.view.setting.ActSetSearchArea;
 import tw.com.zaltalin.ipeenapp.view.startup.ActStartup;
 import tw.com.zaltalin.stub.server.ApiServer;
@@ -114,5 +118,20 @@ public class OldScreensTest {
         waitFor(() -> done.equals(dialogMessage()));
         assertEquals(done, dialogMessage());
         assertTrue(((BaseActivity) login).getToken() != null);
+    }
+
+    @Test
+    public void mainMenuAsksForALoginThenOpensTheSearchMenu() throws Exception {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(ActLogin.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        // "Next time" on the login page keeps it away for a week.
+        new ZaltalinConfigDao(first).insertOrUpdate("login_alert_time", String.valueOf(System.currentTimeMillis()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = (GridView) main.findViewById(R.id.main_gridView);
+        waitFor(() -> grid.getAdapter() != null);
+        // Nearby, search, bonus, top, flash buy, favourites, koko and settings; no event is running.
+        assertEquals(8, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        assertEquals(ActSearchMenu.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -28,8 +28,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ipeenapp.ZaltalinApplication;
 import tw.com.zaltalin.ipeenapp.biz.cmd.InvokeAPIHelper;
+import tw.com.zaltalin.ipeenapp.model.Area;
 import tw.com.zaltalin.ipeenapp.model.SearchPOIResult;
+import tw.com.zaltalin.ipeenapp.model.ZaltalinAccount;
+import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinAccountDao;
 import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinConfigDao;
+import tw.com.zaltalin.ipeenapp.view.addShop.ActCreateShop;
+import tw.com.zaltalin.ipeenapp.view.forgotPwd.ActEmailQuery;
+import tw.com.zaltalin.ipeenapp.view.history.ActListHistory;
 import tw.com.zaltalin.ipeenapp.view.login.ActGeneralLogin;
 import tw.com.zaltalin.ipeenapp.view.login.ActLogin;
 import tw.com.zaltalin.ipeenapp.view.poi.ActPOIInfo;
@@ -133,5 +139,56 @@ public class OldScreensTest {
         assertEquals(8, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 1);
         assertEquals(ActSearchMenu.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void forgotPasswordMailsTheAccountsEmail() throws Exception {
+        Activity query = Robolectric.buildActivity(ActEmailQuery.class).setup().get();
+        query.findViewById(R.id.query_btn).performClick();
+        assertEquals(query.getString(R.string.query_input_empty), dialogMessage());
+        ((EditText) query.findViewById(R.id.query_input)).setText("amy@example.com");
+        query.findViewById(R.id.query_btn).performClick();
+        final String sent = query.getString(R.string.err_send_pwd_succ);
+        waitFor(() -> sent.equals(dialogMessage()));
+        assertEquals(sent, dialogMessage());
+    }
+
+    @Test
+    public void addShopNeedsNameAndAddressThenAddsIt() throws Exception {
+        ZaltalinAccount account = new ZaltalinAccount();
+        account.setuId(1);
+        account.setToken(server.data.tokenFor(1));
+        account.setNick("Amy");
+        account.setHome("台北市");
+        account.setLoginWay("2");
+        new ZaltalinAccountDao(RuntimeEnvironment.getApplication()).createNewAccount(account);
+        Activity add = Robolectric.buildActivity(ActCreateShop.class).setup().get();
+        add.findViewById(R.id.create_shop_submit).performClick();
+        assertEquals(add.getString(R.string.add_shop_required), dialogMessage());
+        ((EditText) add.findViewById(R.id.create_shop_name)).setText("巷口豆花");
+        ((EditText) add.findViewById(R.id.create_shop_address)).setText("台北市大安區");
+        add.findViewById(R.id.create_shop_submit).performClick();
+        final String done = add.getString(R.string.add_shop_done);
+        waitFor(() -> done.equals(dialogMessage()));
+        assertEquals(1, server.data.where("shops", shop -> shop.get("poiName").getAsString().equals("巷口豆花")).size());
+    }
+
+    @Test
+    public void searchAreaPickedIsKept() {
+        ActSetSearchArea areas = Robolectric.buildActivity(ActSetSearchArea.class).setup().get();
+        ListView list = (ListView) areas.findViewById(R.id.listview);
+        shadowOf(list).performItemClick(1);
+        assertEquals(((Area) list.getItemAtPosition(1)).getCities(),
+                new ZaltalinConfigDao(areas).getSearchArea());
+        assertTrue(areas.isFinishing());
+    }
+
+    @Test
+    public void historyListsTheShopsOpened() throws Exception {
+        shopPageShowsTheShop();
+        Activity history = Robolectric.buildActivity(ActListHistory.class).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.poiList);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("老四川麻辣鍋", ((SearchPOIResult) list.getAdapter().getItem(0)).getName());
     }
 }

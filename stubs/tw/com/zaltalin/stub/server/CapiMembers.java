@@ -244,7 +244,8 @@ final class CapiMembers {
                     m.add(key, value);
                 }
             }
-            JsonObject address = r.json == null ? null : r.json.getAsJsonObject("structuringAddress");
+            JsonElement given = r.json == null ? null : r.json.get("structuringAddress");
+            JsonObject address = given != null && given.isJsonObject() ? given.getAsJsonObject() : null;
             if (address != null) {
                 m.addProperty("address", str(address, "cityName") + str(address, "districtName") + str(address, "address"));
                 m.addProperty("regionName", str(address, "cityName"));

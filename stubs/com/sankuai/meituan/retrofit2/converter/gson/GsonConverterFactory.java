@@ -49,8 +49,7 @@ public final class GsonConverterFactory extends Converter.Factory {
     @SuppressWarnings("unchecked")
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
             Annotation[] methodAnnotations, Retrofit retrofit) {
-        final TypeAdapter<Object> adapter = (TypeAdapter<Object>) gson.getAdapter(TypeToken.get(type));
         return (Converter<Object, RequestBody>) value -> RequestBodyBuilder.build(
-                adapter.toJson(value).getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
+                gson.toJson(value, type).getBytes(StandardCharsets.UTF_8), "application/json; charset=UTF-8");
     }
 }

@@ -29,8 +29,8 @@ import rx.schedulers.Schedulers;
 import tw.com.zaltalin.stub.server.ApiServer;
 
 /**
- * The nethawk requests, sent through the retrofit2 stand-in, OkHttp and the app's HostSwitchInterceptor to
- * the API server stand-in. (ApiClient's own chain waits for LoginManager, which HeaderInterceptor reads.)
+ * The nethawk requests, sent through the retrofit2 stand-in, OkHttp and the app's HostSwitchInterceptor and
+ * NetworkTrafficInterceptor to the API server stand-in. (ApiClient's own chain waits for LoginManager, which HeaderInterceptor reads.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkApiTest {
@@ -47,7 +47,8 @@ public class NetworkApiTest {
         token = null;
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HostSwitchInterceptor())
                 .addInterceptor(chain -> chain.proceed(token == null ? chain.request()
-                        : chain.request().newBuilder().header("Token", token).build())).build();
+                        : chain.request().newBuilder().header("Token", token).build()))
+                .addInterceptor(new NetworkTrafficInterceptor()).build();
         retrofit = new Retrofit.Builder().baseUrl(server.baseUrl()).callFactory(OkHttp3CallFactory.create(client))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create()).build();

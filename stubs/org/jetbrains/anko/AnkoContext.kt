@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.ViewManager
 import android.view.WindowManager
 
-class AnkoContext<out T>(val ctx: Context, val owner: T) : ViewManager {
+open class AnkoContext<out T>(val ctx: Context, val owner: T) : ViewManager {
     private var root: View? = null
 
     /** The root view the block built. */
@@ -26,6 +26,18 @@ class AnkoContext<out T>(val ctx: Context, val owner: T) : ViewManager {
 
     override fun removeView(view: View?) {
         if (root === view) root = null
+    }
+
+    companion object {
+        /** A context whose built views go straight into owner. */
+        fun <T : ViewGroup> createDelegate(owner: T): AnkoContext<T> = DelegatingAnkoContext(owner)
+    }
+}
+
+/** Adds each built view to its owner view group. */
+private class DelegatingAnkoContext<T : ViewGroup>(private val group: T) : AnkoContext<T>(group.context, group) {
+    override fun addView(view: View?, params: ViewGroup.LayoutParams?) {
+        if (params == null) group.addView(view) else group.addView(view, params)
     }
 }
 

@@ -48,7 +48,7 @@ class ProfileHeadAgent(fragment: Fragment, config: l, holder: q<*>) : BaseAgent(
         mViewCell = FollowAdapter(context)
         mViewCell.setFollowListener(object : ProfileInfoView.OnFollowClickListener {
             override fun onFollowClick(view: View, follow: Boolean) {
-                LoginManager.requireLogin(context) {
+                LoginManager.INSTANCE.requireLogin(context) {
                     // Disabled until the request finishes so repeat taps can't send duplicate
                     // follow or unfollow calls. The subscriber re-enables it on next, error or
                     // completion. This only runs once login is satisfied.
@@ -64,7 +64,7 @@ class ProfileHeadAgent(fragment: Fragment, config: l, holder: q<*>) : BaseAgent(
 
         sendProfileRequest()
 
-        addSubscription(MainBoard.getLoginStatus()
+        addSubscription(MainBoard.observeLoginStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Action1<MainBoard.LoginStatus> {
                     override fun call(loginStatus: MainBoard.LoginStatus?) {
@@ -73,12 +73,12 @@ class ProfileHeadAgent(fragment: Fragment, config: l, holder: q<*>) : BaseAgent(
                         if (loginStatus == MainBoard.LoginStatus.LOGIN) {
                             sendProfileRequest()
                         } else if (loginStatus == MainBoard.LoginStatus.LOGOUT) {
-                            mViewCell.isFollowed = false
+                            mViewCell.setFollowed(false)
                         }
                     }
                 }))
 
-        addSubscription(whiteBoard.a(ProfileKeys.reviewCountChangeKey)
+        addSubscription(whiteBoard.a<Any>(ProfileKeys.reviewCountChangeKey)
                 .subscribe(object : Action1<Any> {
                     override fun call(o: Any?) {
                         if (mUserProfileVO != null) {
@@ -100,13 +100,13 @@ class ProfileHeadAgent(fragment: Fragment, config: l, holder: q<*>) : BaseAgent(
     private fun sendProfileRequest() {
         try {
             val profileRequest = GetProfileGET()
-            profileRequest.userId = mUserId
+            profileRequest.setUserId(mUserId)
             get(profileRequest, object : BaseSubscriber<ZaltalinUserProfileResponse>() {
                 public override fun onNext(userProfileResponse: ZaltalinUserProfileResponse) {
                     // Only a 200 code with non-null data replaces the shown profile. Any other
                     // response leaves the previous one in place.
                     if (userProfileResponse.code == 200 && userProfileResponse.data != null) {
-                        mViewCell.profile = userProfileResponse.data
+                        mViewCell.setData(userProfileResponse.data!!)
                         // Kept so review-count changes can adjust it and republish it without
                         // another request.
                         mUserProfileVO = userProfileResponse.data
@@ -132,8 +132,8 @@ class ProfileHeadAgent(fragment: Fragment, config: l, holder: q<*>) : BaseAgent(
         val requestVo = AttentionFriendRequest()
         requestVo.attentionId = userId
         // Requires the logged-in id to be a decimal integer string.
-        requestVo.userId = Integer.parseInt(LoginManager.getUserId())
-        request.request = requestVo
+        requestVo.userId = Integer.parseInt(LoginManager.INSTANCE.getUserId())
+        request.setRequest(requestVo)
 
         post(request, object : BaseSubscriber<AttentionResponse>() {
             override fun onCompleted() {
@@ -149,7 +149,7 @@ class ProfileHeadAgent(fragment: Fragment, config: l, holder: q<*>) : BaseAgent(
                     toast(attentionResponse.msg)
                     // The follow state changes only on code 200. Other codes show the server
                     // message and leave it unchanged.
-                    mViewCell.isFollowed = true
+                    mViewCell.setFollowed(true)
                 } else {
                     toast(attentionResponse.msg)
                 }
@@ -162,8 +162,8 @@ class ProfileHeadAgent(fragment: Fragment, config: l, holder: q<*>) : BaseAgent(
         val request = CancleAttentionFriendModelGET()
         val requestVo = CancleAttentionRequest()
         requestVo.unbindId = userId
-        requestVo.userId = Integer.parseInt(LoginManager.getUserId())
-        request.request = requestVo
+        requestVo.userId = Integer.parseInt(LoginManager.INSTANCE.getUserId())
+        request.setRequest(requestVo)
 
         post(request, object : BaseSubscriber<AttentionResponse>() {
             override fun onCompleted() {
@@ -178,7 +178,7 @@ class ProfileHeadAgent(fragment: Fragment, config: l, holder: q<*>) : BaseAgent(
                 if (attentionResponse.code == 200) {
                     toast(attentionResponse.msg)
                     // Unfollow state changes only on code 200, mirroring the follow path.
-                    mViewCell.isFollowed = false
+                    mViewCell.setFollowed(false)
                 } else {
                     toast(attentionResponse.msg)
                 }

@@ -20,15 +20,14 @@ import rx.Subscription
 import tw.com.zaltalin.android.base.MainBoard
 import tw.com.zaltalin.android.base.status.ZaltalinUser
 import tw.com.zaltalin.android.business.account.LoginManager
-import tw.com.zaltalin.android.custom.navigation.hide
-import tw.com.zaltalin.android.custom.navigation.loadImage
-import tw.com.zaltalin.android.custom.navigation.makeInvisible
-import tw.com.zaltalin.android.custom.navigation.openLargePhoto
-import tw.com.zaltalin.android.custom.navigation.openProfileEdit
-import tw.com.zaltalin.android.custom.navigation.show
-import tw.com.zaltalin.android.custom.tracking.LinkSpanHelper
+import android.text.util.Linkify
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
+import org.jetbrains.anko.AnkoContext
+import org.jetbrains.anko.sdk25.coroutines.onClick
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory
 
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt
 import tw.com.zaltalin.ipeenapp.R
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.dip
@@ -68,9 +67,9 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
     private var followListener: OnFollowClickListener? = null
 
     init {
-        val ui = d_2.a.a(this)
+        val ui = AnkoContext.createDelegate(this)
         setOrientation(1)
-        val padding = ui.a().dip(24)
+        val padding = ui.ctx.dip(24)
         setPadding(padding, padding, padding, padding)
 
         this.backgroundResource = R.color.white
@@ -154,7 +153,7 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
 
         val buttonIcon = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(buttonRow), 0)) as ImageView
         // The button icon stays hidden until a follow or followed style is applied.
-        hide(buttonIcon)
+        ViewExtensionsKt.hide(buttonIcon)
         buttonIcon.scaleType = ImageView.ScaleType.CENTER_INSIDE
         AnkoInternals.addView(buttonRow, buttonIcon)
         buttonIcon.layoutParams = LinearLayout.LayoutParams(buttonRow.context.dip(24), buttonRow.context.dip(24))
@@ -187,7 +186,7 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
         username.gravity = Gravity.CENTER_VERTICAL
         AnkoInternals.addView(ui, username)
         username.layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent).apply {
-            topMargin = ui.a().dip(24)
+            topMargin = ui.ctx.dip(24)
         }
         usernameView = username
 
@@ -196,10 +195,10 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
         intro.textColorResource = R.color.black_3f
         intro.linkTextColor = intro.resources.getColor(R.color.blue)
         // The intro stays hidden until a profile with a non-empty intro is rendered.
-        hide(intro)
+        ViewExtensionsKt.hide(intro)
         AnkoInternals.addView(ui, intro)
         intro.layoutParams = LinearLayout.LayoutParams(matchParent, wrapContent).apply {
-            topMargin = ui.a().dip(8)
+            topMargin = ui.ctx.dip(8)
         }
         introView = intro
 
@@ -208,7 +207,7 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
 
         // The text and the icon share one frame, both centred vertically with no horizontal
         // gravity. The icon is added after the text, so it is drawn over the text's left end.
-        val levelFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(iconsRow), 0)) as q
+        val levelFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(iconsRow), 0)) as FrameLayout
 
         val level = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(levelFrame), 0)) as TextView
         level.verticalPadding = level.context.dip(4)
@@ -217,7 +216,7 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
         level.textSize = 12.0f
         level.textColorResource = R.color.grape_red
         level.backgroundResource = R.drawable.bg_radius_12_solid_yellow
-        makeInvisible(level)
+        ViewExtensionsKt.makeInvisible(level)
         level.gravity = Gravity.CENTER_VERTICAL
         AnkoInternals.addView(levelFrame, level)
         level.layoutParams = FrameLayout.LayoutParams(wrapContent, levelFrame.context.dip(24)).apply {
@@ -228,7 +227,7 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
         // This stays invisible until renderProfile finds a non-empty icon URL.
         val levelIcon = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(levelFrame), 0)) as ImageView
         levelIcon.backgroundResource = R.drawable.bg_radius_12_solid_yellow_left
-        makeInvisible(levelIcon)
+        ViewExtensionsKt.makeInvisible(levelIcon)
         AnkoInternals.addView(levelFrame, levelIcon)
         levelIcon.layoutParams = FrameLayout.LayoutParams(levelFrame.context.dip(24), levelFrame.context.dip(24)).apply {
             gravity = Gravity.CENTER_VERTICAL
@@ -238,7 +237,7 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
         AnkoInternals.addView(iconsRow, levelFrame)
         levelFrame.layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent)
 
-        val activeFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(iconsRow), 0)) as q
+        val activeFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(iconsRow), 0)) as FrameLayout
 
         val active = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(activeFrame), 0)) as TextView
         active.verticalPadding = active.context.dip(4)
@@ -247,7 +246,7 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
         active.textSize = 12.0f
         active.textColorResource = R.color.grape_red
         active.backgroundResource = R.drawable.bg_radius_12_solid_yellow
-        makeInvisible(active)
+        ViewExtensionsKt.makeInvisible(active)
         active.gravity = Gravity.CENTER_VERTICAL
         AnkoInternals.addView(activeFrame, active)
         active.layoutParams = FrameLayout.LayoutParams(wrapContent, activeFrame.context.dip(24)).apply {
@@ -257,7 +256,7 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
 
         val activeIcon = `C$$Anko$Factories$Sdk25View`.IMAGE_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(activeFrame), 0)) as ImageView
         activeIcon.backgroundResource = R.drawable.bg_radius_12_solid_yellow_left
-        makeInvisible(activeIcon)
+        ViewExtensionsKt.makeInvisible(activeIcon)
         AnkoInternals.addView(activeFrame, activeIcon)
         activeIcon.layoutParams = FrameLayout.LayoutParams(activeFrame.context.dip(24), activeFrame.context.dip(24)).apply {
             gravity = Gravity.CENTER_VERTICAL
@@ -270,8 +269,8 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
         }
 
         AnkoInternals.addView(ui, iconsRow)
-        iconsRow.layoutParams = LinearLayout.LayoutParams(matchParent, ui.a().dip(24)).apply {
-            topMargin = ui.a().dip(8)
+        iconsRow.layoutParams = LinearLayout.LayoutParams(matchParent, ui.ctx.dip(24)).apply {
+            topMargin = ui.ctx.dip(8)
         }
         iconsContainer = iconsRow
     }
@@ -296,14 +295,14 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
         // Only the signed-in user's own profile gets the edit button and a live subscription. The
         // ids are compared as strings, so vo.userId must print exactly as LoginManager.getUserId()
         // returns it.
-        if (LoginManager.isLoggedIn() && LoginManager.getUserId() == vo.userId.toString()) {
+        if (LoginManager.INSTANCE.isLoggedIn() && LoginManager.INSTANCE.getUserId() == vo.userId.toString()) {
             setButtonStyle(2)
 
             // This replaces the reference held in subscription. release() is what stops these
             // updates, so the owner should call it when the view goes away.
             subscription = MainBoard.observeLoginUser()
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(Action1<ZaltalinUser> { zaltalinUser ->
+                    .subscribe(rx.functions.Action1<ZaltalinUser> { zaltalinUser ->
                         if (zaltalinUser != null) {
                             // This re-renders from the login user, so edits to the own profile
                             // show here without another setProfile call.
@@ -339,18 +338,18 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
      * so every field is written on each pass.
      */
     private fun renderProfile(profile: ZaltalinUserProfileVO) {
-        show(usernameView)
-        show(iconsContainer)
+        ViewExtensionsKt.show(usernameView)
+        ViewExtensionsKt.show(iconsContainer)
 
         val photoUrl = profile.photoUrl
-        avatarView.loadImage(photoUrl, context.dip(44), context.dip(4), android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb), R.drawable.bg_circle_image_placeholder, R.drawable.user_default_avatar)
+        ImageViewKt.loadImage(avatarView, photoUrl, context.dip(44), 0, 0, R.drawable.bg_circle_image_placeholder, R.drawable.user_default_avatar, ImageView.ScaleType.CENTER_CROP, android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb), context.dip(4), 76, null)
         avatarView.isClickable = true
         avatarView.setOnClickListener {
             // The handler reads the profile captured at render time. With no big photo, the tap is
             // swallowed rather than opening an empty viewer.
             if (profile.bigPhotoUrl != null) {
                 // The viewer takes a list; here it always holds the single big photo.
-                context.openLargePhoto(d.a.h.b(profile.bigPhotoUrl!!))
+                ZaltalinRouterKt.openLargePhoto(context, arrayListOf(profile.bigPhotoUrl!!), 0)
             }
         }
 
@@ -362,20 +361,20 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
         // With no level data the whole badge is hidden. When the data exists but one field is
         // empty, makeInvisible is used on that part instead of hide.
         if (levelVO == null) {
-            hide(levelIconView)
-            hide(levelView)
+            ViewExtensionsKt.hide(levelIconView)
+            ViewExtensionsKt.hide(levelView)
         } else {
             if (levelVO.icon.isNullOrEmpty()) {
-                makeInvisible(levelIconView)
+                ViewExtensionsKt.makeInvisible(levelIconView)
             } else {
-                levelIconView.loadImage(levelVO.icon, context.dip(12))
-                show(levelIconView)
+                ImageViewKt.loadImage(levelIconView, levelVO.icon, context.dip(12), 0, 0, 0, 0, ImageView.ScaleType.CENTER_CROP, 0, 0, 508, null)
+                ViewExtensionsKt.show(levelIconView)
             }
             if (levelVO.levelName.isNullOrEmpty()) {
-                makeInvisible(levelView)
+                ViewExtensionsKt.makeInvisible(levelView)
             } else {
                 levelView.text = levelVO.levelName
-                show(levelView)
+                ViewExtensionsKt.show(levelView)
             }
         }
 
@@ -383,32 +382,32 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
         // The badge appears only when activeUser is true; a present VO with activeUser false is
         // treated like a missing one.
         if (activeUserVO == null || !activeUserVO.activeUser) {
-            hide(activeIconView)
-            hide(activeTextView)
+            ViewExtensionsKt.hide(activeIconView)
+            ViewExtensionsKt.hide(activeTextView)
         } else {
             if (activeUserVO.icon.isNullOrEmpty()) {
-                makeInvisible(activeIconView)
+                ViewExtensionsKt.makeInvisible(activeIconView)
             } else {
-                activeIconView.loadImage(activeUserVO.icon, context.dip(12))
-                show(activeIconView)
+                ImageViewKt.loadImage(activeIconView, activeUserVO.icon, context.dip(12), 0, 0, 0, 0, ImageView.ScaleType.CENTER_CROP, 0, 0, 508, null)
+                ViewExtensionsKt.show(activeIconView)
             }
             if (activeUserVO.desc.isNullOrEmpty()) {
-                makeInvisible(activeTextView)
+                ViewExtensionsKt.makeInvisible(activeTextView)
             } else {
                 activeTextView.text = activeUserVO.desc
-                show(activeTextView)
+                ViewExtensionsKt.show(activeTextView)
             }
         }
 
         if (profile.intro.isNullOrEmpty()) {
-            hide(introView)
+            ViewExtensionsKt.hide(introView)
         } else {
-            show(introView)
+            ViewExtensionsKt.show(introView)
 
             // The builder is rebuilt from the plain intro on every render, so link spans from an
             // earlier profile never carry over.
             val builder = SpannableStringBuilder(profile.intro)
-            LinkSpanHelper.addLinks(builder)
+            Linkify.addLinks(builder, Linkify.ALL)
 
             introView.text = builder
             // Spans added by LinkSpanHelper react to taps only while a LinkMovementMethod is set
@@ -427,43 +426,43 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
         when (status) {
             1 -> {
                 // login
-                hide(buttonIconView)
+                ViewExtensionsKt.hide(buttonIconView)
 
                 buttonText.textResource = R.string.profile_login
                 buttonText.textSize = 16.0f
                 buttonText.textColorResource = R.color.grape_red
 
                 buttonContainer.backgroundResource = R.drawable.common_btn_bg
-                buttonContainer.a {
+                buttonContainer.onClick {
                     // The cast only holds when this view was created with an Activity context; any
                     // other context throws here.
-                    LoginManager.requireLogin(getContext() as Activity)
+                    LoginManager.INSTANCE.requireLogin(getContext() as Activity)
                 }
             }
             2 -> {
                 // edit
-                hide(buttonIconView)
+                ViewExtensionsKt.hide(buttonIconView)
 
                 buttonText.textResource = R.string.profile_edit
                 buttonText.textSize = 14.0f
                 buttonText.textColorResource = R.color.grape_red
 
                 buttonContainer.backgroundResource = R.drawable.common_btn_bg
-                buttonContainer.a {
-                    getContext().openProfileEdit()
+                buttonContainer.onClick {
+                    ZaltalinRouterKt.openProfileEdit(getContext())
                 }
             }
             3 -> {
                 // un-followed
                 buttonIconView.imageResource = R.drawable.plus_white
-                show(buttonIconView)
+                ViewExtensionsKt.show(buttonIconView)
 
                 buttonText.textResource = R.string.profile_follow
                 buttonText.textSize = 14.0f
                 buttonText.textColorResource = R.color.white
 
-                buttonContainer.background = SelectorDrawableFactory.createBlueSelector(context)
-                buttonContainer.a {
+                buttonContainer.background = SelectorDrawableFactory.INSTANCE.createBlueSelector(context)
+                buttonContainer.onClick {
                     // True asks the listener to follow. If no listener has been set, the tap does
                     // nothing.
                     followListener?.onFollowClick(buttonText, true)
@@ -472,14 +471,14 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
             4 -> {
                 // followed
                 buttonIconView.imageResource = R.drawable.tick_red
-                show(buttonIconView)
+                ViewExtensionsKt.show(buttonIconView)
 
                 buttonText.textResource = R.string.profile_follow_already
                 buttonText.textSize = 14.0f
                 buttonText.textColorResource = R.color.grape_red
 
                 buttonContainer.backgroundResource = R.drawable.common_btn_bg
-                buttonContainer.a {
+                buttonContainer.onClick {
                     // False asks the listener to unfollow the user already followed.
                     followListener?.onFollowClick(buttonText, false)
                 }

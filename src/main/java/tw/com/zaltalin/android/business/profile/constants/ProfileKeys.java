@@ -1,7 +1,7 @@
 package tw.com.zaltalin.android.business.profile.constants;
 
 public final class ProfileKeys {
-    private static String userIdKey = "key_user_id";
+    public static String userIdKey = "key_user_id";
     /**
      * The private constructor reads no fields, so creating INSTANCE before the later static fields
      * are set changes none of them.
@@ -15,13 +15,13 @@ public final class ProfileKeys {
         return userIdKey;
     }
 
-    private static String userProfileKey = "key_user_profile";
+    public static String userProfileKey = "key_user_profile";
 
     public final String getUserProfileKey() {
         return userProfileKey;
     }
 
-    private static String reviewCountChangeKey = "key_user_review_count_change";
+    public static String reviewCountChangeKey = "key_user_review_count_change";
 
     static {
         userIdKey = "key_user_id";

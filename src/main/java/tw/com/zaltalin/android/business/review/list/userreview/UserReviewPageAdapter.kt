@@ -16,7 +16,7 @@ class UserReviewPageAdapter constructor(
         tabIndex: Int,
         requestHelper: RequestSender<ZaltalinReviewUserReviewModule>,
         boardBus: WhiteBoard)
-    : PagedListModel<ZaltalinReviewUserReviewModule>(data, tabs, tabIndex, requestHelper, boardBus)
+    : PagedListModel<ZaltalinReviewUserReviewModule, ZaltalinReviewDetailVO, ZaltalinUgcTabVO>(data, tabs, tabIndex, requestHelper, boardBus)
 {
     private var pageCount = 1
 
@@ -72,12 +72,12 @@ class UserReviewPageAdapter constructor(
                 })
     }
 
-    override fun getTabType(tabIndex: Int): Int? {
+    override fun getTabType2(tabIndex: Int): Int? {
         // A tab index outside the tabs list gives 0 instead of throwing.
         return if (tabIndex >= 0 && tabIndex < tabs.size) (tabs[tabIndex] as ZaltalinUgcTabVO).tabType else 0
     }
 
-    override fun reviewsOf(data: ZaltalinReviewUserReviewModule?): List<ZaltalinReviewDetailVO>? {
+    override fun getListItems(data: ZaltalinReviewUserReviewModule?): List<ZaltalinReviewDetailVO>? {
         return data?.reviewList
     }
 
@@ -90,15 +90,13 @@ class UserReviewPageAdapter constructor(
     /**
      * With no data yet, the list is treated as not at its end.
      */
-    override val isEnd: Boolean
-        get() = data?.lastPage ?: false
+    override fun isEnd(): Boolean = data?.lastPage ?: false
 
     /**
      * Paging uses a cursor: the next request starts from nextStartReviewId in the last response,
      * not from a page number.
      */
-    override val requestPage: Any?
-        get() = nextStartReviewId
+    override fun getRequestPage(): Any? = nextStartReviewId
 
     val nextStartReviewId: Long?
         get() = data?.nextStartReviewId

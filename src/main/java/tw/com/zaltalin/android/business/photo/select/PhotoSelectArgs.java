@@ -150,7 +150,7 @@ public final class PhotoSelectArgs extends ActivityParams implements Parcelable 
         // selectedphotos travels in the bundle, never in the URL, and it is put there before the
         // early return so it is sent even when a URL is already set.
         if(selectedPhotos != null) {
-            Bundle bundle = getBundle();
+            Bundle bundle = getExtras();
             bundle.putStringArray("selectedphotos", selectedPhotos);
         }
         // An explicitly set URL wins, and the fields below are then not encoded.

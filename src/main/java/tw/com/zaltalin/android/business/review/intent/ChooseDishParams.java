@@ -175,7 +175,7 @@ public final class ChooseDishParams extends ActivityParams implements Parcelable
     private final String baseUrl = "zaltalin://www.zaltalin.com/choosedish";
 
     @Override
-    public String buildUrl() {
+    public String getNonEmptyUrl() {
         // The arrays go into extras before the early return, so they are attached even when a
         // preset URL is returned.
         if (dishes != null) {

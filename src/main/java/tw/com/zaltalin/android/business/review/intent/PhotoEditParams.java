@@ -120,7 +120,7 @@ public final class PhotoEditParams extends ActivityParams implements Parcelable 
     private final String baseUrl = "zaltalin://www.zaltalin.com/photoedit";
 
     @Override
-    public String buildUrl() {
+    public String getNonEmptyUrl() {
         // A non-empty preset URL is returned unchanged; none of these fields are added to it.
         if (!TextUtils.isEmpty(getUrl())) {
             String str = getUrl();

@@ -35,7 +35,7 @@ public final class AutoFitTextView extends TextView {
      */
     private final void initAutoFitHelper(AttributeSet attrs, int defStyle) {
 
-        autoFitHelper = AutoFitTextHelper.Companion.create((TextView) this, attrs, defStyle);
+        autoFitHelper = AutoFitTextHelper.companion.create((TextView) this, attrs, defStyle);
     }
 
     private final void setAutoFitHelper(AutoFitTextHelper autoFitHelper) {

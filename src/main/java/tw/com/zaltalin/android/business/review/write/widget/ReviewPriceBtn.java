@@ -59,7 +59,7 @@ public final class ReviewPriceBtn extends FrameLayout {
 
       Context context = this.getContext();
       Intrinsics.checkExpressionValueIsNotNull(context, "context");
-      CustomViewPropertiesKt.setBackgroundDrawable((View) image, (Drawable) SelectorDrawableFactory.INSTANCE.newBuilder(context).setDrawableRes(normal, normal, pressed).build());
+      CustomViewPropertiesKt.setBackgroundDrawable((View) image, (Drawable) SelectorDrawableFactory.INSTANCE.newBuilder(context).setDrawableResources(normal, normal, pressed).build());
    }
 
    /**

@@ -24,9 +24,9 @@ public final class ShareModel {
     private final boolean callback;
 
     public ShareModel(String flavor, String title, int src, int color, String msg, boolean callback) {
-        Intrinsics.b(flavor, "flavor");
-        Intrinsics.b(title, "title");
-        Intrinsics.b(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(flavor, "flavor");
+        Intrinsics.checkParameterIsNotNull(title, "title");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
 
         this.flavor = flavor;
         this.title = title;
@@ -81,7 +81,7 @@ public final class ShareModel {
         if (this != obj) {
             if (obj instanceof ShareModel) {
                 ShareModel ipShareModel = (ShareModel) obj;
-                return Intrinsics.a(this.flavor, ipShareModel.flavor) && Intrinsics.a(this.title, ipShareModel.title) && this.src == ipShareModel.src && this.color == ipShareModel.color && Intrinsics.a(this.msg, ipShareModel.msg) && this.callback == ipShareModel.callback;
+                return Intrinsics.areEqual(this.flavor, ipShareModel.flavor) && Intrinsics.areEqual(this.title, ipShareModel.title) && this.src == ipShareModel.src && this.color == ipShareModel.color && Intrinsics.areEqual(this.msg, ipShareModel.msg) && this.callback == ipShareModel.callback;
             }
             return false;
         }

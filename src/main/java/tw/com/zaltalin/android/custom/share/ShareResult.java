@@ -10,9 +10,9 @@ public final class ShareResult {
     private final String title;
 
     public ShareResult(String result, String msg, String title) {
-        Intrinsics.b(result, "result");
-        Intrinsics.b(msg, "msg");
-        Intrinsics.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(result, "result");
+        Intrinsics.checkParameterIsNotNull(msg, "msg");
+        Intrinsics.checkParameterIsNotNull(title, "title");
 
         this.result = result;
         this.msg = msg;
@@ -48,7 +48,7 @@ public final class ShareResult {
         if (this != obj) {
             if (obj instanceof ShareResult) {
                 ShareResult ipShareResult = (ShareResult) obj;
-                return Intrinsics.a(this.result, ipShareResult.result) && Intrinsics.a(this.msg, ipShareResult.msg) && Intrinsics.a(this.title, ipShareResult.title);
+                return Intrinsics.areEqual(this.result, ipShareResult.result) && Intrinsics.areEqual(this.msg, ipShareResult.msg) && Intrinsics.areEqual(this.title, ipShareResult.title);
             }
             return false;
         }

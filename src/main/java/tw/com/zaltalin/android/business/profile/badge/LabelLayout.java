@@ -18,7 +18,7 @@ import org.jetbrains.anko.Sdk25PropertiesKt;
 import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
 import org.jetbrains.anko.C$$Anko$Factories$Sdk25ViewGroup;
 
-public final class LabelLayout extends y {
+public final class LabelLayout extends org.jetbrains.anko._RelativeLayout {
     // A horizontal line with a centered label on top of it, flanked by a dot on each side.
     public LabelLayout(Context ctx) {
         super(ctx);

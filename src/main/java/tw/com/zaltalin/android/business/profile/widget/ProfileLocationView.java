@@ -24,7 +24,7 @@ import org.jetbrains.anko.Sdk25PropertiesKt;
 import org.jetbrains.anko.CustomViewPropertiesKt;
 import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
 
-public final class ProfileLocationView extends w {
+public final class ProfileLocationView extends org.jetbrains.anko._LinearLayout {
     private TextView mTvInfo;
 
     /**
@@ -70,19 +70,19 @@ public final class ProfileLocationView extends w {
     public ProfileLocationView(Context context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        d_2 ui = d_2.a.a((ViewGroup) this);
+        org.jetbrains.anko.AnkoContext ui = org.jetbrains.anko.AnkoContext.Companion.createDelegate((ViewGroup) this);
         setBackgroundResource(R.drawable.bg_radius_8_solid_grayfa);
-        CustomViewPropertiesKt.setVerticalPadding(this, DimensionsKt.dip(ui.a(), 8));
-        CustomViewPropertiesKt.setLeftPadding(this, DimensionsKt.dip(ui.a(), 10));
-        CustomViewPropertiesKt.setRightPadding(this, DimensionsKt.dip(ui.a(), 16));
+        CustomViewPropertiesKt.setVerticalPadding(this, DimensionsKt.dip(ui.getCtx(), 8));
+        CustomViewPropertiesKt.setLeftPadding(this, DimensionsKt.dip(ui.getCtx(), 10));
+        CustomViewPropertiesKt.setRightPadding(this, DimensionsKt.dip(ui.getCtx(), 16));
         ViewManager viewManager = (ViewManager) ui;
         View createdView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(viewManager), 0));
         ImageView imageView = (ImageView) createdView;
         Sdk25PropertiesKt.setImageResource(imageView, R.drawable.poi_location);
         AnkoInternals.INSTANCE.addView(viewManager, createdView);
         View view = (View) imageView;
-        int width = DimensionsKt.dip(ui.a(), 16);
-        int height = DimensionsKt.dip(ui.a(), 16);
+        int width = DimensionsKt.dip(ui.getCtx(), 16);
+        int height = DimensionsKt.dip(ui.getCtx(), 16);
         view.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         createdView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(viewManager), 0));
         TextView textView = (TextView) createdView;
@@ -96,7 +96,7 @@ public final class ProfileLocationView extends w {
         width = CustomLayoutPropertiesKt.getMatchParent();
         height = CustomLayoutPropertiesKt.getWrapContent();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
-        layoutParams.leftMargin = DimensionsKt.dip(ui.a(), 12);
+        layoutParams.leftMargin = DimensionsKt.dip(ui.getCtx(), 12);
         view2.setLayoutParams(layoutParams);
         // mTvInfo is set only here, at the end of the constructor, and setInfo depends on it being
         // set.

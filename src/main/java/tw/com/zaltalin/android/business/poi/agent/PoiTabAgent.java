@@ -329,7 +329,7 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
             ArrayList item = (ArrayList) iterator.next();
             int itemIndex = index++;
 
-            if (CollectionsKt.contains((List) item, scrollAgent) != -1) {
+            if (CollectionsKt.indexOf((List) item, scrollAgent) != -1) {
                 String tabTitle;
                 if (itemIndex != 0) {
                     tabTitle = (String) this.mTabNameList.get(itemIndex - 1);

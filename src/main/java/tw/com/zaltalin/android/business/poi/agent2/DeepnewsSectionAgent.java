@@ -103,7 +103,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
             this.headerView = poiHeaderView;
             if (poiHeaderView == null) {
                 message = "mHeaderView";
-                Intrinsics.b(message);
+                Intrinsics.throwUninitializedPropertyAccessException(message);
             }
             poiHeaderView.setTitle("深度報道");
             ZaltalinDeepnewsListModuleDataItem item = this.moduleData;
@@ -123,7 +123,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
                 PoiHeaderView poiHeaderView2 = this.headerView;
                 if (poiHeaderView2 == null) {
                     message = "mHeaderView";
-                    Intrinsics.b(message);
+                    Intrinsics.throwUninitializedPropertyAccessException(message);
                 }
                 StringBuilder textBuilder = (new StringBuilder()).append("查看全部");
                 ZaltalinDeepnewsListModuleDataItem moduleDataItem = this.moduleData;
@@ -146,7 +146,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
                 PoiHeaderView poiHeaderView3 = this.headerView;
                 if (poiHeaderView3 == null) {
                     message = "mHeaderView";
-                    Intrinsics.b(message);
+                    Intrinsics.throwUninitializedPropertyAccessException(message);
                 }
                 // With three or fewer reports, the link gets empty text and no URL.
                 PoiHeaderView.setSubTitle$default(poiHeaderView3, "", (String) null, (Function0<Unit>) null, 6, (Object) null);
@@ -155,7 +155,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
             view = (View) this.headerView;
             if (view == null) {
                 message = "mHeaderView";
-                Intrinsics.b(message);
+                Intrinsics.throwUninitializedPropertyAccessException(message);
             }
         } else {
             // Each call builds a new item view. The field only ever holds the latest one.
@@ -163,7 +163,7 @@ public final class DeepnewsSectionAgent extends BasePoiConfig
             view = (View) this.itemView;
             if (view == null) {
                 message = "mReportItem";
-                Intrinsics.b(message);
+                Intrinsics.throwUninitializedPropertyAccessException(message);
             }
         }
         return view;

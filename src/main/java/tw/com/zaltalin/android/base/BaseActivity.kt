@@ -31,7 +31,7 @@ import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt.openWelcomePag
 import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt.show
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory
 import tw.com.zaltalin.android.custom.widget.NoDataView
-import tw.com.zaltalin.android.network.ApiClient
+import tw.com.zaltalin.android.network.ApiClient.Companion as ApiClientCompanion
 import tw.com.zaltalin.ipeenapp.R
 
 /**
@@ -307,13 +307,13 @@ open class BaseActivity : AppCompatActivity() {
 
     fun <T> executeRequest(request: ApiRequest<T>, observer: BaseSubscriber<T>) {
         addSubscription(
-            request.observe(ApiClient.from(this).retrofit).subscribe(observer)
+            request.observe(ApiClientCompanion.getOrCreate(this).retrofit).subscribe(observer)
         )
     }
 
     fun <T> sendRequest2(request: ApiRequest<T>, observer: BaseSubscriber<T>) {
         addSubscription(
-            request.observe(ApiClient.from(this).retrofit).subscribe(observer)
+            request.observe(ApiClientCompanion.getOrCreate(this).retrofit).subscribe(observer)
         )
     }
 

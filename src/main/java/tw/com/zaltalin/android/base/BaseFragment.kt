@@ -6,7 +6,7 @@ import com.sankuai.meituan.retrofit2.Retrofit
 import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 import tw.com.zaltalin.android.base.agent.AgentFragment
-import tw.com.zaltalin.android.network.ApiClient
+import tw.com.zaltalin.android.network.ApiClient.Companion as ApiClientCompanion
 import tw.com.zaltalin.ipeenapp.R
 
 /**
@@ -148,7 +148,7 @@ abstract class BaseFragment : AgentFragment() {
     protected fun getRetrofit(): Retrofit {
         // activity!! throws when the fragment is detached, which is why the send methods check
         // activity first.
-        return ApiClient.from(activity!!).retrofit
+        return ApiClientCompanion.getOrCreate(activity!!).retrofit
     }
 
     //--------------------------------------------------------------------------------------------

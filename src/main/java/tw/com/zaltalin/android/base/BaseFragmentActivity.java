@@ -19,7 +19,6 @@ public abstract class BaseFragmentActivity extends BaseActivity {
     */
    private HashMap viewCache2;
 
-   @Override
    public View findCachedViewById(int viewId) {
       if (this.viewCache2 == null) {
          this.viewCache2 = new HashMap();

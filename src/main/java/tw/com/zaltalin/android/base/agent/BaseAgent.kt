@@ -9,7 +9,7 @@ import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 import tw.com.zaltalin.android.base.BaseActivity
 import tw.com.zaltalin.android.base.BaseSubscriber
-import tw.com.zaltalin.android.network.ApiClient
+import tw.com.zaltalin.android.network.ApiClient.Companion as ApiClientCompanion
 
 /**
  * Base for agents whose network subscriptions end with the agent. The city, location and toast
@@ -34,7 +34,7 @@ open class BaseAgent(fragment: Fragment, config: l, pageContainer: q<*>) : Light
      * Subscribes at once and records the subscription so onDestroy can cancel it.
      */
     operator fun <T> get(request: ApiRequest<T>, observer: BaseSubscriber<T>) {
-        val cli = ApiClient.from(this.getContext())
+        val cli = ApiClientCompanion.getOrCreate(this.getContext())
         val subs = request.observe(cli.getRetrofit()).subscribe(observer)
         this.addSubscription(subs)
     }
@@ -68,7 +68,7 @@ open class BaseAgent(fragment: Fragment, config: l, pageContainer: q<*>) : Light
     }
 
     fun <T> post(request: ApiRequest<T>, observer: BaseSubscriber<T>) {
-        val cli = ApiClient.from(this.getContext())
+        val cli = ApiClientCompanion.getOrCreate(this.getContext())
         val subs = request.observe(cli.getRetrofit()).subscribe(observer)
         this.addSubscription(subs)
     }

@@ -40,7 +40,7 @@ class BottomDialog(context: Context, private val height: Int) :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(contentView)
+        setContentView(contentView!!)
         setCanceledOnTouchOutside(true)
         val win = this.window!!
         val lp = win.attributes

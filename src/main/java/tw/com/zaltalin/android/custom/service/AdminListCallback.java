@@ -42,7 +42,7 @@ public final class AdminListCallback extends BaseSubscriber {
                     // new ArrayList copies the list, so the stored list is separate from the
                     // response's.
                     cityListCopy.addAll(new ArrayList(source));
-                    AdminListLocalRepo.Companion.loadJson().setAdmins(cityListCopy);
+                    AdminListLocalRepo.Companion.getInstance().setAdmins(cityListCopy);
                 }
             }
         }

@@ -34,7 +34,7 @@ public final class CityListCallback extends BaseSubscriber {
                 Collection allCopy = response.getData().getAllCities();
                 // The copy keeps later changes to the response list out of the repository.
                 allList.addAll(new ArrayList(allCopy));
-                HomeCityLocalRepo.Companion.getCurrentCity().setAllCities(allList);
+                HomeCityLocalRepo.Companion.getInstance().setAllCities(allList);
             }
 
             // 下載熱門城市資料
@@ -42,7 +42,7 @@ public final class CityListCallback extends BaseSubscriber {
                 ArrayList<ZaltalinCity> hotList = new ArrayList<>();
                 Collection hotCopy = response.getData().getHotCities();
                 hotList.addAll(new ArrayList(hotCopy));
-                HomeCityLocalRepo.Companion.getCurrentCity().setHotCities(hotList);
+                HomeCityLocalRepo.Companion.getInstance().setHotCities(hotList);
             }
         }
     }

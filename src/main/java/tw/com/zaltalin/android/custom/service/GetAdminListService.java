@@ -26,7 +26,7 @@ public final class GetAdminListService extends JobIntentService {
         // GetCityListService uses the same fixed area id 1.
         request.setCountryAreaId(1);
 
-        request.observe(ApiClient.Companion.get(ZaltaLinApplication.Companion.getInstance()).retrofit())
-                .a((g.g_2) new AdminListCallback());
+        request.observe(ApiClient.Companion.getOrCreate(ZaltaLinApplication.Companion.getInstance()).getRetrofit())
+                .subscribe(new AdminListCallback());
     }
 }

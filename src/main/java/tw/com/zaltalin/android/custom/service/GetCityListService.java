@@ -25,7 +25,7 @@ public final class GetCityListService extends JobIntentService {
         ListCityGET request = new ListCityGET();
         request.setCountryAreaId(1);
 
-        request.observe(ApiClient.Companion.get(ZaltaLinApplication.Companion.getInstance()).retrofit())
-                .a((g.g_2) new CityListCallback());
+        request.observe(ApiClient.Companion.getOrCreate(ZaltaLinApplication.Companion.getInstance()).getRetrofit())
+                .subscribe(new CityListCallback());
     }
 }

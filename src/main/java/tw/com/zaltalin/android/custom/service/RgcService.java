@@ -34,7 +34,7 @@ public final class RgcService extends JobIntentService {
         request.setLng(lng);
 
         // This service is the context here; the list services use the application instance.
-        request.observe(ApiClient.Companion.get(this).retrofit())
-                .a((g.g_2) new RgcCallback());
+        request.observe(ApiClient.Companion.getOrCreate(this).getRetrofit())
+                .subscribe(new RgcCallback());
     }
 }

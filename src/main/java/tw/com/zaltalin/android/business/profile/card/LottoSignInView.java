@@ -32,7 +32,7 @@ import org.jetbrains.anko._LinearLayout;
  * Card for the profile page. Its layout is built in code by the constructor, and the server data
  * is applied later by bindData.
  */
-public final class LottoSignInView extends q {
+public final class LottoSignInView extends android.widget.FrameLayout {
     private TextView mTvLottoEntry;
     private LinearLayout mLayoutLottoEntry;
     private TextView mTvLottoCount;
@@ -71,7 +71,7 @@ public final class LottoSignInView extends q {
         AnkoInternals.INSTANCE.addView(contentManager, subtitleRoot);
 
         View frameRoot = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getFRAME_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(contentManager), 0));
-        q frame = (q) frameRoot;
+        android.widget.FrameLayout frame = (android.widget.FrameLayout) frameRoot;
         ViewManager frameManager = (ViewManager) frame;
 
         // Entry button: label and arrow

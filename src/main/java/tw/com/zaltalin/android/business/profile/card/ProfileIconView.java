@@ -24,7 +24,7 @@ import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
 /**
  * Shortcut tile: an 80 by 80 icon above a centred bold label. The whole tile opens the icon URL.
  */
-public final class ProfileIconView extends w {
+public final class ProfileIconView extends org.jetbrains.anko._LinearLayout {
     private ImageView mImgIcon;
     private TextView mTvLabel;
 

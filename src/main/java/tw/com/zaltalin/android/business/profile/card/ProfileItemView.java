@@ -27,18 +27,18 @@ import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
  * One profile menu row: a bold title filling the free width, an optional hint on the right, and a
  * trailing arrow. The whole row is the click target.
  */
-public final class ProfileItemView extends w {
+public final class ProfileItemView extends org.jetbrains.anko._LinearLayout {
     private TextView mTvTitle;
     private TextView mTvHint;
     private ImageView mImgArrow;
 
     public ProfileItemView(Context context) {
         super(context);
-        org.a.a.d_2 ui = org.a.a.d_2.a.a((ViewGroup) this);
+        org.jetbrains.anko.AnkoContext ui = org.jetbrains.anko.AnkoContext.Companion.createDelegate((ViewGroup) this);
         Sdk25PropertiesKt.setBackgroundResource(this, R.drawable.slc_white_grayfa);
-        CustomViewPropertiesKt.setVerticalPadding(this, DimensionsKt.dip(ui.a(), 16));
-        CustomViewPropertiesKt.setLeftPadding(this, DimensionsKt.dip(ui.a(), 24));
-        CustomViewPropertiesKt.setRightPadding(this, DimensionsKt.dip(ui.a(), 22));
+        CustomViewPropertiesKt.setVerticalPadding(this, DimensionsKt.dip(ui.getCtx(), 16));
+        CustomViewPropertiesKt.setLeftPadding(this, DimensionsKt.dip(ui.getCtx(), 24));
+        CustomViewPropertiesKt.setRightPadding(this, DimensionsKt.dip(ui.getCtx(), 22));
         // Gravity 16 is CENTER_VERTICAL for the row's children.
         this.setGravity(16);
         ViewManager manager = (ViewManager) ui;
@@ -50,7 +50,7 @@ public final class ProfileItemView extends w {
         CustomViewPropertiesKt.setTextColorResource(title, R.color.black_3f);
         title.setGravity(16);
         AnkoInternals.INSTANCE.addView(manager, titleView);
-        int titleHeight = DimensionsKt.dip(ui.a(), 24);
+        int titleHeight = DimensionsKt.dip(ui.getCtx(), 24);
         // Width 0 with weight 1 lets the title take all the space the hint and arrow leave,
         // pinning them to the right end.
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, titleHeight);
@@ -65,7 +65,7 @@ public final class ProfileItemView extends w {
         hint.setGravity(16);
         AnkoInternals.INSTANCE.addView(manager, hintView);
         int hintWidth = CustomLayoutPropertiesKt.getWrapContent();
-        int hintHeight = DimensionsKt.dip(ui.a(), 24);
+        int hintHeight = DimensionsKt.dip(ui.getCtx(), 24);
         hintView.setLayoutParams(new LinearLayout.LayoutParams(hintWidth, hintHeight));
         this.mTvHint = (TextView) hintView;
 
@@ -74,7 +74,7 @@ public final class ProfileItemView extends w {
         Sdk25PropertiesKt.setImageResource(arrow, R.drawable.arrow_right);
         AnkoInternals.INSTANCE.addView(manager, arrowView);
         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
-        arrowParams.leftMargin = DimensionsKt.dip(ui.a(), 16);
+        arrowParams.leftMargin = DimensionsKt.dip(ui.getCtx(), 16);
         arrowView.setLayoutParams(arrowParams);
         this.mImgArrow = (ImageView) arrowView;
     }

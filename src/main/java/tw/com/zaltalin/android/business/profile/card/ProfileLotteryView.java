@@ -35,7 +35,7 @@ import org.jetbrains.anko._LinearLayout;
  * over a progress line, and the lottery time. An entry button sits over the card's lower edge. The
  * views are built once here and filled in by bindData.
  */
-public final class ProfileLotteryView extends q {
+public final class ProfileLotteryView extends android.widget.FrameLayout {
     private LinearLayout mSignInLayout;
     private TextView mTvLottoEntry;
     private TextView mTvLottery;
@@ -72,7 +72,7 @@ public final class ProfileLotteryView extends q {
 
         // Progress line with the row of sign-in badges on top of it
         View progressView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getFRAME_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(contentManager), 0));
-        q progressFrame = (q) progressView;
+        android.widget.FrameLayout progressFrame = (android.widget.FrameLayout) progressView;
         ViewManager progressManager = (ViewManager) progressFrame;
         View lineView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getVIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(progressManager), 0));
         Sdk25PropertiesKt.setBackgroundResource(lineView, tw.com.zaltalin.ipeenapp.R.color.white);

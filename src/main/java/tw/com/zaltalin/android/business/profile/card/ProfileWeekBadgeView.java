@@ -23,7 +23,7 @@ import org.jetbrains.anko.CustomViewPropertiesKt;
 import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
 import org.jetbrains.anko.C$$Anko$Factories$Sdk25ViewGroup;
 
-public final class ProfileWeekBadgeView extends w {
+public final class ProfileWeekBadgeView extends org.jetbrains.anko._LinearLayout {
     private ImageView mIvLock;
     private FrameLayout mFlLayout;
     private TextView mTvWeek;
@@ -71,12 +71,12 @@ public final class ProfileWeekBadgeView extends w {
     public ProfileWeekBadgeView(Context context) {
         super(context);
         Intrinsics.checkParameterIsNotNull(context, "context");
-        d_2 ui = d_2.a.a((ViewGroup) this);
+        org.jetbrains.anko.AnkoContext ui = org.jetbrains.anko.AnkoContext.Companion.createDelegate((ViewGroup) this);
         // 1 is LinearLayout.VERTICAL, so the lock frame sits above the week label.
         setOrientation(1);
         ViewManager viewManager = (ViewManager) ui;
         View createdView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getFRAME_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(viewManager), 0));
-        q lockFrame = (q) createdView;
+        android.widget.FrameLayout lockFrame = (android.widget.FrameLayout) createdView;
         View view = (View) lockFrame;
         Sdk25PropertiesKt.setBackgroundResource(view, R.drawable.bg_radius_20_solid_white);
         ViewCompat.setElevation(view, 4.0f);
@@ -96,8 +96,8 @@ public final class ProfileWeekBadgeView extends w {
         this.mIvLock = (ImageView) view2;
         AnkoInternals.INSTANCE.addView(viewManager, createdView);
         view2 = (View) (FrameLayout) createdView;
-        width = DimensionsKt.dip(ui.a(), 40);
-        height = DimensionsKt.dip(ui.a(), 40);
+        width = DimensionsKt.dip(ui.getCtx(), 40);
+        height = DimensionsKt.dip(ui.getCtx(), 40);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(width, height);
         // 1 is Gravity.CENTER_HORIZONTAL, so the frame and the label below it share one vertical
         // axis.
@@ -114,7 +114,7 @@ public final class ProfileWeekBadgeView extends w {
         width = CustomLayoutPropertiesKt.getWrapContent();
         height = CustomLayoutPropertiesKt.getWrapContent();
         LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(width, height);
-        CustomLayoutPropertiesKt.setVerticalMargin((ViewGroup.MarginLayoutParams) layoutParams3, DimensionsKt.dip(ui.a(), 4));
+        CustomLayoutPropertiesKt.setVerticalMargin((ViewGroup.MarginLayoutParams) layoutParams3, DimensionsKt.dip(ui.getCtx(), 4));
         layoutParams3.gravity = 1;
         view3.setLayoutParams(layoutParams3);
         // All three fields are assigned only in this constructor, and setWeek and showToday rely

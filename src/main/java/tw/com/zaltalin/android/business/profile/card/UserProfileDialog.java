@@ -35,7 +35,7 @@ import org.jetbrains.anko.C$$Anko$Factories$Sdk25ViewGroup;
 import org.jetbrains.anko.C$$Anko$Factories$CustomViews;
 import org.jetbrains.anko._LinearLayout;
 
-public final class UserProfileDialog extends android.support.v7.app.b_2 {
+public final class UserProfileDialog extends android.support.v7.app.AppCompatDialog {
 
 	/**
 	 * Built once in the constructor and only attached in onCreate, so the setters below can fill

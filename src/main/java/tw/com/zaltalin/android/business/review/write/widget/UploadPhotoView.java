@@ -62,7 +62,7 @@ public final class UploadPhotoView extends FrameLayout {
       ViewManager linearManager = (ViewManager) linearLayout;
 
       View iconFrameView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getFRAME_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(linearManager), 0));
-      q iconFrame = (q) iconFrameView;
+      android.widget.FrameLayout iconFrame = (android.widget.FrameLayout) iconFrameView;
       ViewManager frameManager = (ViewManager) iconFrame;
       View iconView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(frameManager), 0));
       ImageView icon = (ImageView) iconView;

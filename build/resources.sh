@@ -15,10 +15,10 @@ for a in $t/aar-files/*.aar; do
 
   out=$t/classes
   case "$name" in androidx.test.*) out=$t/test-classes ;; esac
-  if [ -f "$d/classes.jar" ] && [ ! -f "$d/.unzipped" ]; then
+  if [ -f "$d/classes.jar" ] && [ ! -f "$out/.aar-$name" ]; then
     unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*' || [ $? = 11 ]
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*'; done
-    touch "$d/.unzipped"
+    touch "$out/.aar-$name"
   fi
   [ "$out" = "$t/classes" ] || continue
   [ -d "$d/res" ] && res+=(-S "$d/res")

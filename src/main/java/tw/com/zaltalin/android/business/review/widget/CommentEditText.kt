@@ -19,10 +19,8 @@ import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.singleLine
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.view
-import tw.com.zaltalin.android.custom.navigation.hide
-import tw.com.zaltalin.android.custom.navigation.loadImage
-import tw.com.zaltalin.android.custom.navigation.makeInvisible
-import tw.com.zaltalin.android.custom.navigation.show
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt
 import tw.com.zaltalin.android.custom.tracking.GradientDrawableFactory
 import tw.com.zaltalin.ipeenapp.R
 
@@ -59,14 +57,14 @@ class CommentEditText : LinearLayout
         mEdit.setOnFocusChangeListener(View.OnFocusChangeListener { v, hasFocus ->
             val builder =
                 if(hasFocus)
-                    GradientDrawableFactory
+                    GradientDrawableFactory.INSTANCE
                         .newBuilder()
                         .setColorRes(R.color.white)
                         .setCornerRadius(8f)
                         .setStrokeWidth(2f)
                         .setStrokeColorRes(R.color.blue)
                 else
-                    GradientDrawableFactory
+                    GradientDrawableFactory.INSTANCE
                         .newBuilder()
                         .setColorRes(R.color.gray_f5)
                         .setCornerRadius(8f)
@@ -83,9 +81,9 @@ class CommentEditText : LinearLayout
                 // Runs on every change, including setText("") from the clear button, which hides
                 // the button again.
                 if(s != null && s.toString().length > 0)
-                    mCloseImage.show()
+                    ViewExtensionsKt.show(mCloseImage)
                 else
-                    mCloseImage.hide()
+                    ViewExtensionsKt.hide(mCloseImage)
             }
 
         })
@@ -95,7 +93,7 @@ class CommentEditText : LinearLayout
 
     private fun buildLayout() {
         val gdfBuilder =
-            GradientDrawableFactory
+            GradientDrawableFactory.INSTANCE
                 .newBuilder()
                 .setColorRes(R.color.gray_f5)
                 .setCornerRadius(8f)
@@ -127,17 +125,17 @@ class CommentEditText : LinearLayout
             // Close EditText Button
             frameLayout {
                 view {
-                    background = GradientDrawableFactory.newBuilder().setCornerRadius(12f).setColorRes(R.color.black_7f).build(context)
+                    background = GradientDrawableFactory.INSTANCE.newBuilder().setCornerRadius(12f).setColorRes(R.color.black_7f).build(context)
                 }.lparams(width = matchParent, height = matchParent)
 
                 imageView {
-                    loadImage(R.drawable.poi_close)
+                    ImageViewKt.loadImage(this, R.drawable.poi_close, 0, 0, 0, 0, 0, android.widget.ImageView.ScaleType.CENTER_CROP, 0, 0, 510, null)
                 }.lparams(width = dip(14), height = dip(14)) {
                     gravity = Gravity.CENTER
                 }
 
                 // Hidden until text is typed. An invisible view still reserves its 24dp slot.
-                makeInvisible()
+                ViewExtensionsKt.makeInvisible(this)
 
             }.lparams(width = dip(24), height = dip(24)) {
                 gravity = Gravity.CENTER_VERTICAL

@@ -31,6 +31,7 @@ import tw.com.zaltalin.ipeenapp.biz.cmd.InvokeAPIHelper;
 import tw.com.zaltalin.ipeenapp.model.Area;
 import tw.com.zaltalin.ipeenapp.model.SearchPOIResult;
 import tw.com.zaltalin.ipeenapp.model.ZaltalinAccount;
+import tw.com.zaltalin.ipeenapp.model.dao.HotSearchTypeDao;
 import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinAccountDao;
 import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinConfigDao;
 import tw.com.zaltalin.ipeenapp.view.addShop.ActCreateShop;
@@ -60,7 +61,8 @@ public class OldScreensTest {
         // The app's own start loads the default data (areas, categories, hot searches), then asks
         // for an area while none is set.
         final Activity startup = Robolectric.buildActivity(ActStartup.class).setup().get();
-        waitFor(() -> shadowOf(startup).peekNextStartedActivity() != null);
+        final HotSearchTypeDao hot = new HotSearchTypeDao(startup);
+        waitFor(() -> shadowOf(startup).peekNextStartedActivity() != null && hot.queryByType("BONUS") != null);
         next = shadowOf(startup).getNextStartedActivity();
         new ZaltalinConfigDao(RuntimeEnvironment.getApplication()).resetSearchArea("1");
     }

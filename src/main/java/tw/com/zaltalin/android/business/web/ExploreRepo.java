@@ -1,10 +1,12 @@
 package tw.com.zaltalin.android.business.web;
 
-import d.d.b.n;
-import d.d.b.p;
-import d.f.e_2;
-import d.f_2;
-import d.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 import tw.com.zaltalin.android.custom.storage.PrefsStore;
 
@@ -14,7 +16,7 @@ import tw.com.zaltalin.android.custom.storage.PrefsStore;
  */
 public final class ExploreRepo extends PrefsStore {
     public static final ExploreRepo.Companion Companion = new ExploreRepo.Companion();
-    private static final f_2 lazyInstance = g_2.a((d.d.a.a_2) LazyInitializer.INSTANCE);
+    private static final Lazy lazyInstance = LazyKt.lazy((Function0) LazyInitializer.INSTANCE);
 
     public final String getExploreTabUrl() {
         // The web tab treats an empty result as "use the default feed address".
@@ -29,7 +31,7 @@ public final class ExploreRepo extends PrefsStore {
         this.remove("exploreTabUrl");
     }
 
-    public static final f_2 access$getLazyInstance$cp() {
+    public static final Lazy access$getLazyInstance$cp() {
         return lazyInstance;
     }
 
@@ -37,12 +39,12 @@ public final class ExploreRepo extends PrefsStore {
         super(key);
     }
 
-    public ExploreRepo(String key, d.d.b.g_2 marker) {
+    public ExploreRepo(String key, DefaultConstructorMarker marker) {
         this(key);
     }
 
     public static final class Companion {
-        static final e_2[] properties = {(e_2) p.a(new n(p.a(Companion.class), "instance",
+        static final KProperty[] properties = {(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Companion.class), "instance",
                 "getInstance()Ltw/com/zaltalin/android/business/explore/ExploreLocalRepo;"))};
 
         /**
@@ -50,15 +52,15 @@ public final class ExploreRepo extends PrefsStore {
          * lookup.
          */
         public final ExploreRepo getInstance() {
-            f_2 instance = ExploreRepo.access$getLazyInstance$cp();
-            e_2 property = properties[0];
-            return (ExploreRepo) instance.a();
+            Lazy instance = ExploreRepo.access$getLazyInstance$cp();
+            KProperty property = properties[0];
+            return (ExploreRepo) instance.getValue();
         }
 
         private Companion() {
         }
 
-        public Companion(d.d.b.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -68,7 +70,7 @@ public final class ExploreRepo extends PrefsStore {
      * initialization once, even across threads.
      */
     static final class Holder {
-        private static final ExploreRepo repo = new ExploreRepo("ZALTALIN_EXPLORE_TAB_URL", (d.d.b.g_2) null);
+        private static final ExploreRepo repo = new ExploreRepo("ZALTALIN_EXPLORE_TAB_URL", (DefaultConstructorMarker) null);
         public static final Holder INSTANCE;
 
         public final ExploreRepo getRepo() {

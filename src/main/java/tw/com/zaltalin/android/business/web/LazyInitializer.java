@@ -1,11 +1,12 @@
 package tw.com.zaltalin.android.business.web;
 
-import d.d.b.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazy factory that only hands back Holder's repo, so every call yields the same object.
  */
-final class LazyInitializer extends k implements d.d.a.a_2 {
+final class LazyInitializer extends Lambda implements Function0 {
     public static final LazyInitializer INSTANCE;
 
     LazyInitializer() {
@@ -17,7 +18,7 @@ final class LazyInitializer extends k implements d.d.a.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return this.createRepo();
     }
 

@@ -40,6 +40,8 @@ import tw.com.zaltalin.ipeenapp.view.history.ActListHistory;
 import tw.com.zaltalin.ipeenapp.view.login.ActGeneralLogin;
 import tw.com.zaltalin.ipeenapp.view.login.ActLogin;
 import tw.com.zaltalin.ipeenapp.view.poi.ActPOIInfo;
+import tw.com.zaltalin.ipeenapp.view.register.ActRegisterPhone;
+import tw.com.zaltalin.ipeenapp.view.search.ActCustomSearch;
 import tw.com.zaltalin.ipeenapp.view.search.ActListSearch;
 import tw.com.zaltalin.ipeenapp.view.search.ActSearchMenu;
 import tw.com.zaltalin.ipeenapp.view.startup.MainActivity;
@@ -192,5 +194,24 @@ public class OldScreensTest {
         ListView list = (ListView) history.findViewById(R.id.poiList);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("老四川麻辣鍋", ((SearchPOIResult) list.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void phoneRegisterChecksTheNumber() {
+        Activity register = Robolectric.buildActivity(ActRegisterPhone.class).setup().get();
+        ((EditText) register.findViewById(R.id.mobile)).setText("12");
+        register.findViewById(R.id.step_next_btn).performClick();
+        assertEquals(register.getString(R.string.alter_dialog_wrong_cellphone), dialogMessage());
+    }
+
+    @Test
+    public void customSearchHandsBackTheKeyword() {
+        Activity search = Robolectric.buildActivity(ActCustomSearch.class).setup().get();
+        search.findViewById(R.id.custom_search_submit).performClick();
+        assertEquals(search.getString(R.string.query_input_empty), dialogMessage());
+        ((EditText) search.findViewById(R.id.custom_search_keyword)).setText("拉麵");
+        search.findViewById(R.id.custom_search_submit).performClick();
+        assertEquals("拉麵", shadowOf(search).getResultIntent().getStringExtra("keyword"));
+        assertTrue(search.isFinishing());
     }
 }

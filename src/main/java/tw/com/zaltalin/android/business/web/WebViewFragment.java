@@ -81,7 +81,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
         uiManager.i(DisplayUtil.Companion.dpToPx((Context) this.m(), 56.0F));
         android.support.v4.app.FragmentActivity activity = this.m();
         if (activity == null) {
-            d.d.b.j.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
         }
 
         Context context = (Context) activity;
@@ -129,7 +129,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
                         try {
                             // The back button is re-evaluated for every URL. It is hidden only
                             // while the URL carries disableback=1 and shown again otherwise.
-                            if (d.d.b.j.a("1", (Object) uri.getQueryParameter("disableback"))) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual("1", (Object) uri.getQueryParameter("disableback"))) {
                                 ComplexButton backButton = uiManager.p().a;
                                 backButton.setVisibility(8);
                                 WebViewFragment.this.backEnabled = false;
@@ -141,7 +141,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
 
                             // The login or bind-phone path on the app's own host opens a native
                             // screen instead of the page.
-                            if (d.d.b.j.a((Object) uri.getHost(), (Object) WebViewFragment.Companion.getHost()) && d.d.b.j.a((Object) uri.getPath(), (Object) WebViewFragment.Companion.getLoginPath())) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual((Object) uri.getHost(), (Object) WebViewFragment.Companion.getHost()) && kotlin.jvm.internal.Intrinsics.areEqual((Object) uri.getPath(), (Object) WebViewFragment.Companion.getLoginPath())) {
                                 android.support.v4.app.FragmentActivity hostActivity = WebViewFragment.this.m();
                                 if (hostActivity != null) {
                                     ZaltalinRouterKt.openWelcomePage((Context) hostActivity);
@@ -149,7 +149,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
                                 return true;
                             }
 
-                            if (d.d.b.j.a((Object) uri.getHost(), (Object) WebViewFragment.Companion.getHost()) && d.d.b.j.a((Object) uri.getPath(), (Object) WebViewFragment.Companion.getBindPhonePath())) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual((Object) uri.getHost(), (Object) WebViewFragment.Companion.getHost()) && kotlin.jvm.internal.Intrinsics.areEqual((Object) uri.getPath(), (Object) WebViewFragment.Companion.getBindPhonePath())) {
                                 android.support.v4.app.FragmentActivity hostActivity = WebViewFragment.this.m();
                                 if (hostActivity != null) {
                                     ZaltalinRouterKt.openChangeMobile$default((Context) hostActivity, (String) null, 1, (Object) null);
@@ -158,15 +158,15 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
                             }
 
                             // Every other scheme, http and https included, returns false here.
-                            if (!d.d.b.j.a((Object) uri.getScheme(), (Object) "sampleapp")) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual((Object) uri.getScheme(), (Object) "sampleapp")) {
                                 return false;
                             }
 
-                            if (d.d.b.j.a((Object) uri.getHost(), (Object) "link.sampleapp.example") && d.d.b.j.a((Object) uri.getPath(), (Object) "/external/web")) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual((Object) uri.getHost(), (Object) "link.sampleapp.example") && kotlin.jvm.internal.Intrinsics.areEqual((Object) uri.getPath(), (Object) "/external/web")) {
                                 String target = uri.getQueryParameter("url");
                                 // Only http or https targets are opened outside the app. Any other
                                 // target returns false.
-                                if (d.h.h.a(target, "http://", false, 2, (Object) null) || d.h.h.a(target, "https://", false, 2, (Object) null)) {
+                                if (kotlin.text.StringsKt.startsWith(target, "http://", false) || kotlin.text.StringsKt.startsWith(target, "https://", false)) {
                                     Intent externalIntent = new Intent("android.intent.action.VIEW", Uri.parse(target));
                                     WebViewFragment.this.a(externalIntent);
                                     return true;
@@ -185,8 +185,8 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
                         try {
                             String scheme = uri.getScheme();
                             // Some schemes are kept inside this app instead of being resolved by other apps
-                            if (Build.VERSION.SDK_INT >= 25 && (d.d.b.j.a("imeituan", (Object) scheme) || d.d.b.j.a("meituanpayment", (Object) scheme))
-                                    || uri.isHierarchical() && d.d.b.j.a("1", (Object) uri.getQueryParameter("_knbopeninapp"))) {
+                            if (Build.VERSION.SDK_INT >= 25 && (kotlin.jvm.internal.Intrinsics.areEqual("imeituan", (Object) scheme) || kotlin.jvm.internal.Intrinsics.areEqual("meituanpayment", (Object) scheme))
+                                    || uri.isHierarchical() && kotlin.jvm.internal.Intrinsics.areEqual("1", (Object) uri.getQueryParameter("_knbopeninapp"))) {
                                 // If the package name cannot be read, the intent is left unpinned
                                 // and any app may handle it.
                                 Context appContext = WebViewFragment.this.l();
@@ -202,7 +202,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
                             // tel, geo and mailto links, and hierarchical URLs with noresult=1,
                             // are started as a plain VIEW intent. Everything else goes through the
                             // app router.
-                            if (!d.d.b.j.a("tel", (Object) scheme) && !d.d.b.j.a("geo", (Object) scheme) && !d.d.b.j.a("mailto", (Object) scheme) && (!uri.isHierarchical() || !d.d.b.j.a("1", (Object) uri.getQueryParameter("noresult")))) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual("tel", (Object) scheme) && !kotlin.jvm.internal.Intrinsics.areEqual("geo", (Object) scheme) && !kotlin.jvm.internal.Intrinsics.areEqual("mailto", (Object) scheme) && (!uri.isHierarchical() || !kotlin.jvm.internal.Intrinsics.areEqual("1", (Object) uri.getQueryParameter("noresult")))) {
                                 Context appContext = WebViewFragment.this.l();
                                 if (appContext != null) {
                                     ZaltalinRouterKt.openUri$default(appContext, uri, 0, 110, 2, (Object) null);
@@ -338,7 +338,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
         private Companion() {
         }
 
-        public Companion(d.d.b.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

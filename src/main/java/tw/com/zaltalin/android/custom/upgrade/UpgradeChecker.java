@@ -120,8 +120,8 @@ public final class UpgradeChecker {
             checking = true;
             LatestVersionModelGET latestVersionModelGET = this.latestVersionRequest;
             final UpgradeChecker upgradeChecker = this;
-            latestVersionModelGET.observe(ApiClient.Companion.getInstance(ZaltaLinApplication.Companion.getInstance())
-                    .getRetrofit()).subscribe((g.g_2) new BaseSubscriber() {
+            latestVersionModelGET.observe(ApiClient.Companion.getOrCreate(ZaltaLinApplication.Companion.getInstance())
+                    .getRetrofit()).subscribe((rx.Subscriber) new BaseSubscriber() {
                 public void onResult(VersionUpdateResponse result) {
                     Intrinsics.checkParameterIsNotNull(result, "result");
                     // Cleared before handling, so a later check can start even if handleResponse
@@ -156,11 +156,11 @@ public final class UpgradeChecker {
                 if (!updateInfo.isUpdate()) {
                     // No update available, so the time is recorded and further checks wait out the
                     // interval.
-                    UpgradeInfoStore.Companion.getInstance().putLong2(lastCheckTimeKey, System.currentTimeMillis());
+                    UpgradeInfoStore.Companion.getInstance().putLong(lastCheckTimeKey, System.currentTimeMillis());
                 } else {
                     // With the time cleared, every checkForUpdate asks again until the user skips
                     // or accepts a non-forced update.
-                    UpgradeInfoStore.Companion.getInstance().remove2(lastCheckTimeKey);
+                    UpgradeInfoStore.Companion.getInstance().remove(lastCheckTimeKey);
                     // Show nothing if the user chose to skip this version.
                     String skipVersion = UpgradeInfoStore.Companion.getInstance().getString(skipVersionKey, "no_version");
                     VersionUpdateInfo currentInfo = response.getData();
@@ -208,7 +208,7 @@ public final class UpgradeChecker {
             // The activity's dialog is created once, and each call resets its text, buttons and
             // listeners.
             if (this.dialogs.get(activity2) == null) {
-                this.dialogs.put(activity2, new TextInputDialog(activity2, 0, 2, null));
+                this.dialogs.put(activity2, new TextInputDialog(activity2, R.style.Theme_Zaltalin_Dialog));
             }
             TextInputDialog dialog = this.dialogs.get(activity2);
             if (dialog != null) {
@@ -275,8 +275,8 @@ public final class UpgradeChecker {
 
         public final void onSkipClicked(@NonNull TextInputDialog it) {
             Intrinsics.checkParameterIsNotNull(it, "it");
-            UpgradeInfoStore.Companion.getInstance().putString2(skipVersionKey, version);
-            UpgradeInfoStore.Companion.getInstance().putLong2(lastCheckTimeKey, System.currentTimeMillis());
+            UpgradeInfoStore.Companion.getInstance().putString(skipVersionKey, version);
+            UpgradeInfoStore.Companion.getInstance().putLong(lastCheckTimeKey, System.currentTimeMillis());
             it.dismiss();
         }
     }
@@ -303,7 +303,7 @@ public final class UpgradeChecker {
             Intrinsics.checkParameterIsNotNull(it, "it");
             launchMarket();
             if (!force) {
-                UpgradeInfoStore.Companion.getInstance().putLong2(lastCheckTimeKey, System.currentTimeMillis());
+                UpgradeInfoStore.Companion.getInstance().putLong(lastCheckTimeKey, System.currentTimeMillis());
             }
         }
     }

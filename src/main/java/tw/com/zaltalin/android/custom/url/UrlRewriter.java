@@ -26,13 +26,13 @@ import tw.com.zaltalin.android.network.ForwardHostInterceptor;
 public final class UrlRewriter {
     private static final HttpUrl rewriteHttpUrl(HttpUrl originUrl) {
         String modifiedUrl;
-        if (ForwardHostInterceptor.Companion.getHostAliases().containsKey(originUrl.host())) {
+        if (ForwardHostInterceptor.getHostAliases().containsKey(originUrl.host())) {
             String originalUrl = originUrl.toString();
             Intrinsics.checkExpressionValueIsNotNull(originalUrl, "originUrl.toString()");
             String host = originUrl.host();
             Intrinsics.checkExpressionValueIsNotNull(host, "originUrl.host()");
             StringBuilder builder = new StringBuilder().append("");
-            Object alias = ForwardHostInterceptor.Companion.getHostAliases().get(originUrl.host());
+            Object alias = ForwardHostInterceptor.getHostAliases().get(originUrl.host());
             if (alias == null) {
                 Intrinsics.throwNpe();
             }
@@ -57,13 +57,13 @@ public final class UrlRewriter {
 
     private static final HttpUrl rewriteOkHttpUrl(HttpUrl originUrl) {
         String updatedUrl;
-        if (ForwardHostInterceptor.Companion.getHostAliases().containsKey(originUrl.host())) {
+        if (ForwardHostInterceptor.getHostAliases().containsKey(originUrl.host())) {
             String originalUrl = originUrl.toString();
             Intrinsics.checkExpressionValueIsNotNull(originalUrl, "originUrl.toString()");
             String host = originUrl.host();
             Intrinsics.checkExpressionValueIsNotNull(host, "originUrl.host()");
             StringBuilder builder = new StringBuilder().append("");
-            Object alias = ForwardHostInterceptor.Companion.getHostAliases().get(originUrl.host());
+            Object alias = ForwardHostInterceptor.getHostAliases().get(originUrl.host());
             if (alias == null) {
                 Intrinsics.throwNpe();
             }
@@ -101,13 +101,13 @@ public final class UrlRewriter {
 
     public static final boolean needsRewrite(String host) {
         Intrinsics.checkParameterIsNotNull(host, "host");
-        boolean whitelisted = ForwardHostInterceptor.Companion.getWhitelistedHosts().contains(host);
+        boolean whitelisted = ForwardHostInterceptor.getWhitelistedHosts().contains(host);
         boolean result = false;
         if (!whitelisted) {
             CharSequence sequence = (CharSequence) host;
-            if (StringsKt.contains$default(sequence, (CharSequence) "dianping", false, 2, null)
-                    || StringsKt.contains$default(sequence, (CharSequence) "meituan", false, 2, null)
-                    || StringsKt.contains$default(sequence, (CharSequence) "sankuai", false, 2, null)) {
+            if (StringsKt.contains(sequence, (CharSequence) "dianping", false)
+                    || StringsKt.contains(sequence, (CharSequence) "meituan", false)
+                    || StringsKt.contains(sequence, (CharSequence) "sankuai", false)) {
                 result = true;
             }
         }
@@ -122,13 +122,13 @@ public final class UrlRewriter {
             String originalUrl;
             String originalHost;
             String newHost;
-            if (ForwardHostInterceptor.Companion.getHostAliases().containsKey(url.getHost())) {
+            if (ForwardHostInterceptor.getHostAliases().containsKey(url.getHost())) {
                 originalUrl = url.toString();
                 Intrinsics.checkExpressionValueIsNotNull(originalUrl, "url.toString()");
                 originalHost = url.getHost();
                 Intrinsics.checkExpressionValueIsNotNull(originalHost, "url.host");
                 StringBuilder builder = new StringBuilder().append("");
-                Object alias = ForwardHostInterceptor.Companion.getHostAliases().get(url.getHost());
+                Object alias = ForwardHostInterceptor.getHostAliases().get(url.getHost());
                 if (alias == null) {
                     Intrinsics.throwNpe();
                 }

@@ -33,6 +33,9 @@ object MainBoard {
     val whiteBoard = WhiteBoard()
 
     val extras = HashMap<String, String>()
+
+    /** Set when extras change; the forward-host interceptor merges them once and clears it. */
+    var isForwardExtraChanged = false
     //--------------------------------------------------------------------------------------------
     // endregion
     // region Public API(s)

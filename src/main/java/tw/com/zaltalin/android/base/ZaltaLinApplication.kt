@@ -35,6 +35,12 @@ open class ZaltaLinApplication : Application() {
 
     fun hasStartedActivities(): Boolean = startedActivities > 0
 
+    /** A reply said the token is no longer valid: the activity in front handles it. */
+    fun notifyCurrentActivity() {
+        val activity = currentActivity as? BaseActivity ?: return
+        activity.runOnUiThread { activity.handleTokenInvalid() }
+    }
+
     companion object {
         private var app: ZaltaLinApplication? = null
 

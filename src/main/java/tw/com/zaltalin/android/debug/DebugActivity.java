@@ -33,7 +33,6 @@ public final class DebugActivity extends Activity {
         content.addView(beta);
         addEntry(content, "Scan", new Intent(this, ZaltalinCaptureActivity.class));
         addEntry(content, "Test", new Intent(this, TestActivity.class));
-        addEntry(content, "Styles", new Intent(this, StyleSampleActivity.class));
         setContentView(content);
     }
 

@@ -20,7 +20,6 @@ import tw.com.zaltalin.ipeenapp.R;
 public final class TestActivity extends BaseActivity {
    private HashMap viewCache;
 
-   @Override
    public View findCachedViewById(int id) {
       if(this.viewCache == null) {
          this.viewCache = new HashMap();

@@ -124,11 +124,11 @@ public final class ForwardHostInterceptor implements Interceptor {
        */
       public final Map<String, String> getExtraParams() {
          if(MainBoard.INSTANCE.isForwardExtraChanged()) {
-            Iterator<String> keys = MainBoard.INSTANCE.getForwardExtraMap().keySet().iterator();
+            Iterator<String> keys = MainBoard.INSTANCE.getExtras().keySet().iterator();
 
             while(keys.hasNext()) {
                String key = keys.next();
-               CharSequence it = (CharSequence)MainBoard.INSTANCE.getForwardExtraMap().get(key);
+               CharSequence it = (CharSequence)MainBoard.INSTANCE.getExtras().get(key);
                boolean isEmpty;
                // Null or empty values are skipped and never replace an existing alias.
                if(it != null && it.length() != 0) {
@@ -140,7 +140,7 @@ public final class ForwardHostInterceptor implements Interceptor {
                if(!isEmpty) {
                   HashMap<String, String> aliases = ForwardHostInterceptor.getHostAliases();
                   Intrinsics.checkExpressionValueIsNotNull(key, "it");
-                  Object extra = MainBoard.INSTANCE.getForwardExtraMap().get(key);
+                  Object extra = MainBoard.INSTANCE.getExtras().get(key);
                   if(extra == null) {
                      Intrinsics.throwNpe();
                   }

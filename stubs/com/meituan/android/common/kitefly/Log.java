@@ -10,6 +10,10 @@ public class Log {
     public int status;
     public long ts;
     public Map<String, Object> details;
+    public String reportChannel;
+    public String token;
+    public Map<String, Object> optional;
+    public long value;
 
     public String getTag() {
         return tag;
@@ -34,6 +38,26 @@ public class Log {
 
         public Builder timestamp(long ts) {
             target.ts = ts;
+            return this;
+        }
+
+        public Builder reportChannel(String reportChannel) {
+            target.reportChannel = reportChannel;
+            return this;
+        }
+
+        public Builder token(String token) {
+            target.token = token;
+            return this;
+        }
+
+        public Builder optional(Map<String, Object> optional) {
+            target.optional = optional;
+            return this;
+        }
+
+        public Builder value(long value) {
+            target.value = value;
             return this;
         }
 

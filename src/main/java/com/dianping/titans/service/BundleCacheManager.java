@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Set;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -192,7 +193,7 @@ public final class BundleCacheManager {
             // 1. 全量更新
             startUpdate();
             // 2. 更新meta
-            CacheStore.getInstance().writeMeta(scope, meta);
+            CacheStore.getInstance().writeResponse(scope, meta);
             // 3. 报告结果
             reportResult(null);
           } catch (Throwable t) {
@@ -235,7 +236,7 @@ public final class BundleCacheManager {
             // 2. 全量更新
             startUpdate();
             // 3. 更新meta
-            CacheStore.getInstance().writeMeta(scope, meta);
+            CacheStore.getInstance().writeResponse(scope, meta);
             // 4. 报告结果
             reportResult(null);
           } catch (Throwable t) {
@@ -489,7 +490,7 @@ public final class BundleCacheManager {
           // usage is still at or above min.
           if (size > max) {
             CacheStore st = CacheStore.getInstance();
-            List<String> keys = st.getKeys();
+            Set<String> keys = st.getKeys();
             for (String key : keys) {
               long delta = purgeScope(key, false);
               size -= delta;

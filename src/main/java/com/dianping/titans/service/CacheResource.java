@@ -19,6 +19,13 @@ public class CacheResource {
   InputStream stream;
   long stamp;
 
+  int statusCode;
+  String message;
+  long contentLength;
+  String encoding;
+  String mimeType;
+  String scope;
+
   public String getPath() {
     return path;
   }

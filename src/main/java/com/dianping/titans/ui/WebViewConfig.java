@@ -44,6 +44,16 @@ public class WebViewConfig {
 
     private TitleBarWidget titleBarWidget;
 
+    private int titleBarHeight;
+
+    public int getTitleBarHeight() {
+        return titleBarHeight;
+    }
+
+    public void setTitleBarHeight(int titleBarHeight) {
+        this.titleBarHeight = titleBarHeight;
+    }
+
     public void setTitleBarWidget(TitleBarWidget widget) {
         titleBarWidget = widget;
     }

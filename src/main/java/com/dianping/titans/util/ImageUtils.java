@@ -83,7 +83,7 @@ public class ImageUtils {
         InputStream is = null;
         Bitmap bitmap = null;
         try {
-            conn = (HttpURLConnection) com.meituan.metrics.traffic.urlconnection.UrlConnectionTrafficMonitor.wrap(UrlRewriter.openRewrittenConnection(new URL(url)));
+            conn = (HttpURLConnection) com.meituan.metrics.traffic.connection.UrlConnectionWrapper.wrap(UrlRewriter.openRewrittenConnection(new URL(url)));
             if (timeout > 0) {
                 conn.setConnectTimeout(timeout);
             }

@@ -4,8 +4,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.e.b.v;
-import com.e.b.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -93,13 +93,14 @@ public class KnbMediaUtils {
                 inputStream = null;
             }
         } else if ("server".equals(authority)) {
-            v client = new v();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
 
-            com.meituan.metrics.traffic.client.ClientTrafficMonitor.install(client);
+            com.meituan.metrics.traffic.okhttp.OkHttpTrafficMonitor.monitor(clientBuilder);
+            OkHttpClient client = clientBuilder.build();
 
-            com.e.b.e_2 call = client.a(new x.a_2().a(url).b());
+            okhttp3.Call call = client.newCall(new Request.Builder().url(url).build());
             try {
-                inputStream = call.a().g().e();
+                inputStream = call.execute().body().byteStream();
             } catch (IOException e) {
                 inputStream = null;
             }

@@ -18,7 +18,7 @@ public class SetSearchBarJsHandler extends JsHandler {
         // This is read back from the host after the swap, so the params reach the bar now
         // installed.
         jsHost().getTitleBar().setTitleContentParams(jsBean().params);
-        searchTitleBar.setSearchIcon(jsHost().getHostConfig().getSearchIcon());
+        searchTitleBar.setSearchIcon(jsHost().getHostConfig().getSearchIconRes());
         jsCallback();
     }
 }

@@ -20,6 +20,6 @@ public class SharkJsHandler extends JsHandler {
     @Override
     public boolean isApiSupported() {
         // Supported only when both the provider and its call factory are present.
-        return CallFactoryHolder.getRawCallFactoryProvider() != null && CallFactoryHolder.getRawCallFactoryProvider().getCallFactory() != null;
+        return CallFactoryHolder.getRawCallFactoryProvider() != null && CallFactoryHolder.getRawCallFactoryProvider().createRawCallFactory() != null;
     }
 }

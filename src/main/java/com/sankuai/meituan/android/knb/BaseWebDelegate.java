@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.dianping.titans.js.JsHost;
 import com.dianping.titans.js.jshandler.JsHandler;
 import com.dianping.titans.service.OfflineManager;
+import com.dianping.titans.ui.TitleBarController;
 import com.dianping.titans.ui.UiHost;
 import com.dianping.titans.ui.WebViewConfig;
 import com.dianping.titans.widget.TitleBarWidget;
@@ -310,6 +311,12 @@ abstract class BaseWebDelegate implements JsHost, UiHost {
     }
 
     abstract protected void restoreState(Bundle saveInstanceState);
+
+    abstract TitleBarController getTitleBarController();
+
+    abstract void setWebViewConfig(WebViewConfig config);
+
+    abstract void loadUrl(String url);
 
     @Override
     public boolean isUrlAccessible(final String url) {

@@ -9,32 +9,32 @@ import android.view.ViewGroup;
 /**
  * Fragment host that forwards each callback to a KnbPageDelegate after calling super.
  */
-public class KnbFragment extends android.support.v4.a.i {
+public class KnbFragment extends android.support.v4.app.Fragment {
 
     protected KnbPageDelegate delegate;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return delegate.createView(inflater, container);
     }
 
     @Override
-    public void a(final int requestCode, final int resultCode, final Intent data) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         delegate.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(int i, String[] strings, int[] ints) {
+    public void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
         delegate.handlePermissionResult(i, strings, ints);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The delegate is built and attached here. The other overrides use it without a null
         // check, so they rely on this running first.
         delegate = createDelegate();
-        delegate.attach(m(), j());
+        delegate.attach(getActivity(), getArguments());
     }
 
     /**
@@ -46,39 +46,39 @@ public class KnbFragment extends android.support.v4.a.i {
     }
 
     @Override
-    public void d(final Bundle outState) {
+    public void onSaveInstanceState(final Bundle outState) {
         // Super saves first, then the delegate adds its state to the same bundle.
-        super.d(outState);
+        super.onSaveInstanceState(outState);
         delegate.saveState(outState);
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         delegate.start();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onResume() {
+        super.onResume();
         delegate.resume();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onPause() {
+        super.onPause();
         delegate.pause();
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onStop() {
+        super.onStop();
         delegate.stop();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
         delegate.destroy();
     }
 }

@@ -2,10 +2,10 @@ package com.sankuai.meituan.android.knb.http;
 
 import android.text.TextUtils;
 
-import com.e.b.r;
-import com.e.b.s;
-import com.e.b.x;
-import com.e.b.z;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 import com.sankuai.meituan.android.knb.KnbManager;
 
 import java.io.IOException;
@@ -14,53 +14,53 @@ import java.io.IOException;
  * While OkHttpWebResourceLoader.mockEnabled is true, every request is sent to the mock host;
  * otherwise it passes through unchanged.
  */
-public class MockHostInterceptor implements s {
+public class MockHostInterceptor implements Interceptor {
   @Override
-  public z intercept(s.a_2 chain) throws IOException {
-    x request = chain.a();
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
 
     /**
      * 是否有配置mock
      */
     if (OkHttpWebResourceLoader.mockEnabled) {
-      r originUrl =
+      HttpUrl originUrl =
               request
-                      .a()
-                      .n()
+                      .url()
+                      .newBuilder()
                       // 添加uuid到query
-                      .b("uuid", KnbManager.getAppInfo().getUuid())
-                      .c();
-      r.a_2 mockUrl = originUrl.n();
+                      .addQueryParameter("uuid", KnbManager.getAppInfo().getDeviceId())
+                      .build();
+      HttpUrl.Builder mockUrl = originUrl.newBuilder();
 
       final String mockHost = "appmock.example";
-      mockUrl = mockUrl.b(mockHost);
+      mockUrl = mockUrl.host(mockHost);
 
       // The URL now points at the mock host, so the original host and scheme travel in the MK*
       // headers.
-      x.a_2 mockRequest =
+      Request.Builder mockRequest =
               request
-                      .i()
-                      .a(mockUrl.c())
-                      .b("MKOriginHost", originUrl.g())
-                      .b("MKScheme", originUrl.c())
-                      .b("MKTunnelType", "http")
-                      .b("MKAppID", "YOUR_MOCK_APP_ID");
+                      .newBuilder()
+                      .url(mockUrl.build())
+                      .header("MKOriginHost", originUrl.host())
+                      .header("MKScheme", originUrl.scheme())
+                      .header("MKTunnelType", "http")
+                      .header("MKAppID", "YOUR_MOCK_APP_ID");
 
-      if (originUrl.h() != r.a(originUrl.c())) {
-        mockRequest.b("MKOriginPort", "" + originUrl.h());
+      if (originUrl.port() != HttpUrl.defaultPort(originUrl.scheme())) {
+        mockRequest.header("MKOriginPort", "" + originUrl.port());
       }
 
-      if (originUrl.a().toString().contains("report.example")) {
-        String unionId = KnbManager.getAppInfo().getUuid();
+      if (originUrl.url().toString().contains("report.example")) {
+        String unionId = KnbManager.getAppInfo().getDeviceId();
         if (!TextUtils.isEmpty(unionId)) {
-          mockRequest.b("mkunionid", unionId);
+          mockRequest.header("mkunionid", unionId);
         }
       }
 
-      request = mockRequest.b();
+      request = mockRequest.build();
     }
 
     // Receives the rewritten request in mock mode and the untouched one otherwise.
-    return chain.a(request);
+    return chain.proceed(request);
   }
 }

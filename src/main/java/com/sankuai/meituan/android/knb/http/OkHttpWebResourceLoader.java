@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
-import com.e.b.q;
-import com.e.b.v;
-import com.e.b.x;
-import com.e.b.y;
-import com.e.b.z;
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import com.meituan.metrics.traffic.okhttp.OkHttpTrafficMonitor;
 
 import java.io.IOException;
@@ -19,7 +19,7 @@ import java.util.Map;
 
 // 使用OkHttp加载网页容器中的非POST请求
 public class OkHttpWebResourceLoader {
-    private static volatile v client;
+    private static volatile OkHttpClient client;
     public static boolean mockEnabled = false;
 
     /**
@@ -33,33 +33,33 @@ public class OkHttpWebResourceLoader {
         if ("post".equalsIgnoreCase(request.getMethod())) {
             return null;
         }
-        v client = getClient();
-        q.a_2 builder = new q.a_2();
+        OkHttpClient client = getClient();
+        Headers.Builder builder = new Headers.Builder();
         // The header map may be null; each page header is copied onto the outgoing request.
         if (request.getRequestHeaders() != null) {
             for (Map.Entry<String, String> entry : request.getRequestHeaders().entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.add(entry.getKey(), entry.getValue());
             }
         }
         // Any IOException from the call goes to the caller.
-        final z response =
+        final Response response =
                 client
-                        .a(
-                                new x.a_2()
-                                        .a(builder.a())
-                                        .a(request.getUrl().toString())
-                                        .a(request.getMethod(), (y) null)
-                                        .b())
-                        .a();
+                        .newCall(
+                                new Request.Builder()
+                                        .headers(builder.build())
+                                        .url(request.getUrl().toString())
+                                        .method(request.getMethod(), (RequestBody) null)
+                                        .build())
+                        .execute();
 
-        if (response != null && response.c()) {
-            q headers = response.f();
+        if (response != null && response.isSuccessful()) {
+            Headers headers = response.headers();
             Map<String, String> header = new HashMap<>();
             // Used when no non-empty Content-Type header is present.
             String mimeType = "text/plain";
-            for (int i = 0, size = headers.a(); i < size; i++) {
-                String name = headers.a(i);
-                String value = headers.b(i);
+            for (int i = 0, size = headers.size(); i < size; i++) {
+                String name = headers.name(i);
+                String value = headers.value(i);
                 if ("Content-Type".equalsIgnoreCase(name) && !TextUtils.isEmpty(value)) {
                     // Parameters are stripped: "text/html; charset=gbk" gives "text/html". A value
                     // starting with ";" (index 0) is kept whole.
@@ -74,10 +74,10 @@ public class OkHttpWebResourceLoader {
             return new WebResourceResponse(
                     mimeType,
                     "UTF-8",
-                    response.b(),
-                    response.d(),
+                    response.code(),
+                    response.message(),
                     header,
-                    response.g().e());
+                    response.body().byteStream());
         } else {
             return null;
         }
@@ -87,19 +87,16 @@ public class OkHttpWebResourceLoader {
      * Builds one shared client on first use with double-checked locking; volatile makes the
      * published reference visible to other threads.
      */
-    public static v getClient() {
+    public static OkHttpClient getClient() {
         if (client == null) {
             synchronized (OkHttpWebResourceLoader.class) {
                 if (client == null) {
-                    v newClient = new v();
-                    OkHttpTrafficMonitor.monitor(newClient);
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new MockHostInterceptor());
+                    OkHttpTrafficMonitor.monitor(builder);
+                    OkHttpClient newClient = builder.build();
                     client = newClient;
                     // MockHostInterceptor is added once, at creation, and only rewrites requests
                     // while mockEnabled is true.
-                    client
-                            .u()
-                            .add(
-                                    new MockHostInterceptor());
                 }
             }
         }

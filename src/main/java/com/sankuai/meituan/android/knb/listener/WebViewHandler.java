@@ -16,5 +16,5 @@ public interface WebViewHandler {
 
     void onReceivedSslError(SslErrorHandler handler, SslError error);
 
-    boolean shouldOverrideUrl(String url);
+    boolean shouldOverrideUrlLoading(String url);
 }

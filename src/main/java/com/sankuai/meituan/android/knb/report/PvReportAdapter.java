@@ -2,9 +2,9 @@ package com.sankuai.meituan.android.knb.report;
 
 import android.content.Context;
 
-import com.dianping.titans.util.g_2;
+import com.dianping.titans.util.UrlUtils;
 
-public final class PvReportAdapter implements g_2.a_2 {
+public final class PvReportAdapter implements UrlUtils.ReportListener {
     private PvManager reporter;
 
     public PvReportAdapter(Context context) {
@@ -13,7 +13,7 @@ public final class PvReportAdapter implements g_2.a_2 {
     }
 
     @Override
-    public void a(long delay, String bid, int code, int sslcode, int waitcount, int retry, int vulnerability, int sslLoadStrategy) {
+    public void report(long delay, String bid, int code, int sslcode, int waitcount, int retry, int vulnerability, int sslLoadStrategy) {
         if (this.reporter != null) {
             this.reporter.pv(delay, bid, code, sslcode, waitcount, retry, vulnerability, sslLoadStrategy);
         }

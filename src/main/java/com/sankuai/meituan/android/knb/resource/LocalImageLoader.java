@@ -10,7 +10,7 @@ import java.io.InputStream;
 public final class LocalImageLoader implements b_2 {
     @Override
     public c_2 a(Context context, String pageUrl, String url) {
-        InputStream stream = com.dianping.titans.c.b_2.c(url);
+        InputStream stream = com.dianping.titans.util.KnbMediaUtils.openMediaStream(url);
         if (stream != null) {
             return new c_2("image/*", stream, c_2.a_2.LOCAL_ID);
         }

@@ -28,11 +28,11 @@ public final class TitansReporter {
             if (!enabled) {
                 return;
             }
-            Log.a_2 builder = new Log.a_2("").a("fe_knb_report").a(timestamp).c(tag).b(appId).a(map).b(commonTags());
+            Log.Builder builder = new Log.Builder("").reportChannel("fe_knb_report").timestamp(timestamp).tag(tag).token(appId).details(map).optional(commonTags());
             if (value != null) {
-                builder.b(value.longValue());
+                builder.value(value.longValue());
             }
-            com.meituan.android.common.a.a_2.a(builder.a());
+            com.meituan.android.common.a.a_2.a(builder.build());
         } catch (Throwable t) {
             if (KnbManager.isDebug()) {
                 throw t;
@@ -57,7 +57,7 @@ public final class TitansReporter {
     public static void init(Context context) {
         try {
             com.meituan.android.common.a.a_2.a(context);
-            appId = KnbManager.getAppInfo().getAppId();
+            appId = KnbManager.getAppInfo().getAppKey();
             enabled = !TextUtils.isEmpty(appId);
         } catch (Throwable t) {
             if (KnbManager.isDebug()) {
@@ -84,7 +84,7 @@ public final class TitansReporter {
      */
     public static void reportAt(String tag, String details, Map<String, Object> map, long timestamp) {
         try {
-            com.meituan.android.common.a.a_2.c(new Log.a_2(details).a("fe_knb_report").a(timestamp).c(tag).b(appId).a(map).b(commonTags()).a());
+            com.meituan.android.common.a.a_2.c(new Log.Builder(details).reportChannel("fe_knb_report").timestamp(timestamp).tag(tag).token(appId).details(map).optional(commonTags()).build());
         } catch (Throwable t) {
             if (KnbManager.isDebug()) {
                 throw t;
@@ -122,11 +122,11 @@ public final class TitansReporter {
             if (!enabled) {
                 return;
             }
-            Log.a_2 builder = new Log.a_2("").a("fe_knb_report").a(timestamp).c(tag).b(appId).a(map).b(commonTags());
+            Log.Builder builder = new Log.Builder("").reportChannel("fe_knb_report").timestamp(timestamp).tag(tag).token(appId).details(map).optional(commonTags());
             if (value != null) {
-                builder.b(value.longValue());
+                builder.value(value.longValue());
             }
-            com.meituan.android.common.a.a_2.b(builder.a());
+            com.meituan.android.common.a.a_2.b(builder.build());
         } catch (Throwable t) {
             if (KnbManager.isDebug()) {
                 throw t;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Build;
 import android.view.View;
 
-import com.sankuai.meituan.android.ui.widget.b_2;
+import com.sankuai.meituan.android.ui.widget.CustomToast;
 
 public final class ToastUtil {
     /**
@@ -24,7 +24,7 @@ public final class ToastUtil {
      */
     public static void showToast(Activity activity, CharSequence charSequence, int duration) {
         try {
-            new b_2(activity, charSequence, duration).a();
+            new CustomToast(activity, charSequence, duration).show();
         } catch (Throwable t) {
         }
     }
@@ -39,7 +39,7 @@ public final class ToastUtil {
 
     public static void showToast(View view, CharSequence charSequence, int duration) {
         try {
-            new b_2(view, charSequence, duration).a();
+            new CustomToast(view, charSequence, duration).show();
         } catch (Throwable t) {
         }
     }

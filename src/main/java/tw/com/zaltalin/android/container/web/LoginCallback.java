@@ -1,7 +1,7 @@
 package tw.com.zaltalin.android.container.web;
 
-import com.dianping.bridge.JsResponse;
-import com.dianping.bridge.UserInfo;
+import com.dianping.bridge.BridgeResult;
+import com.dianping.bridge.UserInfoResult;
 import com.dianping.titans.util.WebCookies;
 import com.dianping.titans.js.JsCallback;
 
@@ -23,7 +23,7 @@ public final class LoginCallback implements LoginManager.LoginListener {
     public void onLoginResult(String status, String userId, String token, String message) {
         if (Intrinsics.areEqual(status, "success")) {
             WebCookies.syncCookieToAllDomains(new HttpCookie("token", token));
-            UserInfo userInfo = new UserInfo();
+            UserInfoResult userInfo = new UserInfoResult();
             userInfo.userId = userId;
             userInfo.token = token;
             userInfo.unionId = AppInfo.INSTANCE.getUnionId();
@@ -34,8 +34,8 @@ public final class LoginCallback implements LoginManager.LoginListener {
             }
             return;
         }
-        JsResponse jsResponse = new JsResponse();
-        jsResponse.code = -100;
+        BridgeResult jsResponse = new BridgeResult();
+        jsResponse.errorCode = -100;
         jsResponse.message = message;
         JsCallback jsCallback2 = this.callback;
         if (jsCallback2 != null) {

@@ -32,7 +32,7 @@ final class ProductUrlProcessor implements StringTransformer {
                 }
                 return uri.toString();
             } catch (Exception e) {
-                Logger.log(e.toString(), null, 2, null);
+                Logger.log(e.toString());
             }
         }
         return url.toString();

@@ -2,10 +2,11 @@ package tw.com.zaltalin.android.container.web
 
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.a.i
+import android.support.v4.app.Fragment
 import android.text.TextUtils
 import android.view.KeyEvent
 import java.net.URLDecoder
+import com.dianping.titansadapter.UserAgentHelper
 import tw.com.zaltalin.android.base.BaseActivity
 import tw.com.zaltalin.ipeenapp.R
 
@@ -15,15 +16,16 @@ open class WebActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        webFragment?.a(requestCode, resultCode, data)
+        webFragment?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTitleBarMode(0)
         setContentView(R.layout.activity_one_fragment)
-        webFragment = i.a(this, ZaltaLinWebFragment::class.java.name, initViews()) as ZaltaLinWebFragment?
-        C_().a().b(R.id.fragment_container, webFragment).c()
+        UserAgentHelper.init(applicationContext, "zaltalin", WebJsHandler(applicationContext))
+        webFragment = Fragment.instantiate(this, ZaltaLinWebFragment::class.java.name, initViews()) as ZaltaLinWebFragment?
+        supportFragmentManager.beginTransaction().replace(R.id.fragment_container, webFragment!!).commit()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -73,7 +75,7 @@ open class WebActivity : BaseActivity() {
                 }
             }
         }catch (e: Exception) {
-            com.dianping.util.b_2.c("WebActivity handleIntentError", com.dianping.util.a.a_2.a(e))
+            android.util.Log.e("WebActivity", "handleIntentError", e)
         }
         return headersBun
 

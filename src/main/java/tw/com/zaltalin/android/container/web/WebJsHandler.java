@@ -2,17 +2,17 @@ package tw.com.zaltalin.android.container.web;
 
 import android.content.Context;
 
-import com.dianping.bridge.JsResponse;
-import com.dianping.bridge.UserInfo;
-import com.dianping.bridge.request.BindRequest;
-import com.dianping.bridge.request.ChooseImageRequest;
-import com.dianping.bridge.request.DownloadImageRequest;
-import com.dianping.bridge.request.FingerprintRequest;
-import com.dianping.bridge.request.PayRequest;
-import com.dianping.bridge.request.PlayVoiceRequest;
-import com.dianping.bridge.request.PreviewImageRequest;
-import com.dianping.bridge.request.ShareRequest;
-import com.dianping.bridge.request.UploadPhotoRequest;
+import com.dianping.bridge.BridgeResult;
+import com.dianping.bridge.UserInfoResult;
+import com.dianping.bridge.args.BindArgs;
+import com.dianping.bridge.args.ChooseImageArgs;
+import com.dianping.bridge.args.DownloadImageArgs;
+import com.dianping.bridge.args.GetFingerprintArgs;
+import com.dianping.bridge.args.PayArgs;
+import com.dianping.bridge.args.PlayVoiceArgs;
+import com.dianping.bridge.args.PreviewImageArgs;
+import com.dianping.bridge.args.ShareArgs;
+import com.dianping.bridge.args.UploadPhotoArgs;
 import com.dianping.titans.js.JsCallback;
 import com.dianping.titans.js.JsResult;
 import com.dianping.titansadapter.DefaultTitansAdapter;
@@ -31,19 +31,19 @@ public final class WebJsHandler extends DefaultTitansAdapter {
     }
 
     @Override
-    public void playVoice(PlayVoiceRequest playVoiceRequest, JsCallback<JsResponse> jsCallback) {
+    public void playVoice(PlayVoiceArgs playVoiceRequest, JsCallback<BridgeResult> jsCallback) {
     }
 
     @Override
-    public void previewImage(PreviewImageRequest previewImageRequest, JsCallback<JsResponse> jsCallback) {
+    public void previewImage(PreviewImageArgs previewImageRequest, JsCallback<BridgeResult> jsCallback) {
     }
 
     public WebJsHandler(Context context) {
         this.context = context;
     }
 
-    private final UserInfo buildUserInfo() {
-        UserInfo userInfo = new UserInfo();
+    private final UserInfoResult buildUserInfo() {
+        UserInfoResult userInfo = new UserInfoResult();
         userInfo.unionId = AppInfo.INSTANCE.getUnionId();
         if (!LoginManager.INSTANCE.isLoggedIn()) {
             userInfo.userId = "-1";
@@ -56,7 +56,7 @@ public final class WebJsHandler extends DefaultTitansAdapter {
     }
 
     @Override
-    public void login(JsCallback<JsResponse> jsCallback) {
+    public void login(JsCallback<BridgeResult> jsCallback) {
         if (LoginManager.INSTANCE.isLoggedIn() && jsCallback != null) {
             jsCallback.successCallback(buildUserInfo());
         }
@@ -64,7 +64,7 @@ public final class WebJsHandler extends DefaultTitansAdapter {
     }
 
     @Override
-    public void logout(JsCallback<JsResponse> jsCallback) {
+    public void logout(JsCallback<BridgeResult> jsCallback) {
         LoginManager.INSTANCE.logout();
         if (jsCallback != null) {
             jsCallback.successCallback(null);
@@ -82,37 +82,37 @@ public final class WebJsHandler extends DefaultTitansAdapter {
     }
 
     @Override
-    public void getUserInfo(JsCallback<UserInfo> jsCallback) {
+    public void getUserInfo(JsCallback<UserInfoResult> jsCallback) {
         if (jsCallback != null) {
             jsCallback.successCallback(buildUserInfo());
         }
     }
 
     @Override
-    public void downloadImage(DownloadImageRequest downloadImageRequest, JsCallback<Object> jsCallback) {
+    public void downloadImage(DownloadImageArgs downloadImageRequest, JsCallback<Object> jsCallback) {
     }
 
     @Override
-    public void share(ShareRequest shareRequest, JsCallback<Object> jsCallback) {
+    public void share(ShareArgs shareRequest, JsCallback<Object> jsCallback) {
     }
 
     @Override
-    public void getFingerprint(FingerprintRequest fingerprintRequest, JsCallback<Object> jsCallback) {
+    public void getFingerprint(GetFingerprintArgs fingerprintRequest, JsCallback<Object> jsCallback) {
     }
 
     @Override
-    public void chooseImage(ChooseImageRequest chooseImageRequest, JsCallback<Object> jsCallback) {
+    public void chooseImage(ChooseImageArgs chooseImageRequest, JsCallback<Object> jsCallback) {
     }
 
     @Override
-    public void uploadPhoto(UploadPhotoRequest uploadPhotoRequest, JsCallback<Object> jsCallback) {
+    public void uploadPhoto(UploadPhotoArgs uploadPhotoRequest, JsCallback<Object> jsCallback) {
     }
 
     @Override
-    public void pay(PayRequest payRequest, JsCallback<Object> jsCallback) {
+    public void pay(PayArgs payRequest, JsCallback<Object> jsCallback) {
     }
 
     @Override
-    public void bind(BindRequest bindRequest, JsCallback<Object> jsCallback) {
+    public void bind(BindArgs bindRequest, JsCallback<Object> jsCallback) {
     }
 }

@@ -14,7 +14,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import tw.com.zaltalin.ipeenapp.R
 
-class WebTitleView : com.dianping.titans.widget.a_2 {
+class WebTitleView : com.dianping.titans.widget.TitleBarWidget {
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -25,18 +25,18 @@ class WebTitleView : com.dianping.titans.widget.a_2 {
 
     }
 
-    override fun c(): com.dianping.titans.widget.a_2.a_3 {
+    override fun createTitleContent(): com.dianping.titans.widget.TitleBarWidget.WidgetContainer {
         return TitleContent(context)
     }
 
-    private inner class TitleContent : FrameLayout, View.OnClickListener, com.dianping.titans.ui.b_2 {
+    private inner class TitleContent : FrameLayout, View.OnClickListener, com.dianping.titans.ui.TitleContentV2 {
         private var detached: Boolean = false
         private val titleView: TextView
         private val iconView: ImageView
         private var title: String? = null
         private var icon: Bitmap? = null
         private var clickListener: View.OnClickListener? = null
-        private var callback: com.dianping.titans.ui.b_2.a_2? = null
+        private var callback: com.dianping.titans.ui.TitleContentV2.ImageProvider? = null
 
         constructor(context: Context) : super(context) {
             val view = LayoutInflater.from(context).inflate(R.layout.web_custom_title_content_layout, this, true)
@@ -47,14 +47,14 @@ class WebTitleView : com.dianping.titans.widget.a_2 {
 
         }
 
-        override fun a(): com.dianping.titans.ui.b_2.a_2? = callback
+        override fun getImageProvider(): com.dianping.titans.ui.TitleContentV2.ImageProvider? = callback
 
 
-        override fun a(listener: View.OnClickListener?) {
+        override fun setCloseListener(listener: View.OnClickListener?) {
             clickListener = listener
         }
 
-        override fun a(runnable: Runnable?) {
+        override fun setCloseAction(runnable: Runnable?) {
             if(runnable == null) {
                 return
             }
@@ -63,13 +63,13 @@ class WebTitleView : com.dianping.titans.widget.a_2 {
                 try {
                     runnable?.run()
                 } catch (e: Exception) {
-                    com.dianping.util.b_2.a("KNB", "[DefaultTitleContent.runOnUiThread]", e)
+                    android.util.Log.e("KNB", "[DefaultTitleContent.runOnUiThread]", e)
                 }
             } else {
                 post(RunnableWrapper(runnable))
             }
         }
-        override fun a(text: String?) {
+        override fun setTitle(text: String?) {
             iconView.setVisibility(View.GONE)
             titleView.setVisibility(View.VISIBLE)
             try {
@@ -81,11 +81,11 @@ class WebTitleView : com.dianping.titans.widget.a_2 {
 
         }
 
-        override fun a(paramJson: JSONObject) {
+        override fun setTitleContentParams(paramJson: JSONObject) {
 
         }
 
-        override fun a(paramBitmap: Bitmap?): Boolean {
+        override fun setShareImage(paramBitmap: Bitmap?): Boolean {
             if (paramBitmap == null) {
                 return false
             }
@@ -97,11 +97,11 @@ class WebTitleView : com.dianping.titans.widget.a_2 {
             return true
         }
 
-        override fun b(): Boolean {
+        override fun isVisible(): Boolean {
             return detached
         }
 
-        override fun c(): String? = title
+        override fun getTitle(): String? = title
 
 
         override fun onAttachedToWindow() {
@@ -110,16 +110,16 @@ class WebTitleView : com.dianping.titans.widget.a_2 {
         }
 
         override fun onClick(v: View) {
-            if (j_3 != null) {
+            if (titleBarEventListener != null) {
                 val localJSONObject = JSONObject()
                 try {
                     localJSONObject.put("status", "action")
                 } catch (localThrowable: JSONException) {
-                    com.dianping.util.b_2.a("KNB", "[DefaultTitleContent.onClick]", localThrowable)
+                    android.util.Log.e("KNB", "[DefaultTitleContent.onClick]", localThrowable)
 
                 }
 
-                j_3.a(localJSONObject)
+                titleBarEventListener.onTitleBarEvent(localJSONObject)
             }
             clickListener?.onClick(v)
         }
@@ -130,7 +130,7 @@ class WebTitleView : com.dianping.titans.widget.a_2 {
         }
 
         override fun setOnClickListener(listener: View.OnClickListener?) {
-            a(listener)
+            setCloseListener(listener)
         }
     }
 
@@ -145,7 +145,7 @@ class WebTitleView : com.dianping.titans.widget.a_2 {
             try {
                 runnable?.run()
             } catch (e: Exception) {
-                com.dianping.util.b_2.a("KNB", "[DefaultTitleContent.run]", e)
+                android.util.Log.e("KNB", "[DefaultTitleContent.run]", e)
             }
 
         }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.SslErrorHandler;
 
 import com.dianping.titans.ui.ComplexButton;
+import com.dianping.util.DisplayUtils;
 import com.dianping.titans.ui.WebViewConfig;
 import com.sankuai.meituan.android.knb.KnbFragment;
 import com.sankuai.meituan.android.knb.KnbPageDelegate;
@@ -24,7 +25,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
-import tw.com.zaltalin.android.custom.tracking.DisplayUtil;
 import tw.com.zaltalin.android.custom.tracking.Logger;
 import tw.com.zaltalin.ipeenapp.R;
 
@@ -41,30 +41,30 @@ public final class ZaltaLinWebFragment extends KnbFragment {
     }
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
-        KnbPageDelegate pageDelegate = knbDelegate;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        KnbPageDelegate pageDelegate = delegate;
         if (pageDelegate != null) {
             pageDelegate.setLoadListener(ProductUrlProcessor.INSTANCE);
         }
         final WebViewConfig webViewConfig = new WebViewConfig();
-        webViewConfig.setTitleBarHeight(DisplayUtil.Companion.dpToPx(getActivity(), 56.0f));
+        webViewConfig.setTitleBarHeight(DisplayUtils.dip2px(getActivity(), 56.0f));
         FragmentActivity activity = getActivity();
         if (activity == null) {
             Intrinsics.throwNpe();
         }
-        webViewConfig.setTitleBar(new WebTitleView(activity));
-        webViewConfig.setBackIconId(R.drawable.arrow_left);
-        webViewConfig.setCustomBackIconId(R.drawable.arrow_left);
-        webViewConfig.setCloseIconId(R.drawable.btn_web_close_gray);
-        KnbPageDelegate pageDelegate2 = knbDelegate;
+        webViewConfig.setTitleBarWidget(new WebTitleView(activity));
+        webViewConfig.setBackIconRes(R.drawable.arrow_left);
+        webViewConfig.setBackTextIconRes(R.drawable.arrow_left);
+        webViewConfig.setCloseIconRes(R.drawable.btn_web_close_gray);
+        KnbPageDelegate pageDelegate2 = delegate;
         if (pageDelegate2 != null) {
             KnbPageDelegate.UiController uiController = pageDelegate2.getUiController();
             if (uiController != null) {
                 uiController.setEventHandler(webViewConfig);
             }
         }
-        KnbPageDelegate pageDelegate3 = knbDelegate;
+        KnbPageDelegate pageDelegate3 = delegate;
         if (pageDelegate3 != null) {
             pageDelegate3.setPageListener(new WebViewHandler() {
                 @Override
@@ -88,11 +88,11 @@ public final class ZaltaLinWebFragment extends KnbFragment {
                         try {
                             // Pages can hide the back button with disableback=1
                             if (Intrinsics.areEqual("1", uri.getQueryParameter("disableback"))) {
-                                ComplexButton backButton = webViewConfig.getDefaultTitleBar().mButtonLL;
+                                ComplexButton backButton = webViewConfig.getTitleBarWidget().leftButton;
                                 backButton.setVisibility(View.GONE);
                                 access$setBackEnabled$p(ZaltaLinWebFragment.this, false);
                             } else {
-                                ComplexButton backButton = webViewConfig.getDefaultTitleBar().mButtonLL;
+                                ComplexButton backButton = webViewConfig.getTitleBarWidget().leftButton;
                                 backButton.setVisibility(View.VISIBLE);
                                 access$setBackEnabled$p(ZaltaLinWebFragment.this, true);
                             }
@@ -101,7 +101,7 @@ public final class ZaltaLinWebFragment extends KnbFragment {
                                     && Intrinsics.areEqual(uri.getPath(), ZaltaLinWebFragment.companion.getLoginPath())) {
                                 FragmentActivity fragmentActivity = ZaltaLinWebFragment.this.getActivity();
                                 if (fragmentActivity != null) {
-                                    ZaltalinRouterKt.openLogin(fragmentActivity);
+                                    ZaltalinRouterKt.openWelcomePage(fragmentActivity);
                                 }
                                 return true;
                             }
@@ -109,7 +109,7 @@ public final class ZaltaLinWebFragment extends KnbFragment {
                                     && Intrinsics.areEqual(uri.getPath(), ZaltaLinWebFragment.companion.getBindPhonePath())) {
                                 FragmentActivity fragmentActivity = ZaltaLinWebFragment.this.getActivity();
                                 if (fragmentActivity != null) {
-                                    ZaltalinRouterKt.openBindPhone(fragmentActivity, null, 1, null);
+                                    ZaltalinRouterKt.openChangeMobile$default(fragmentActivity, null, 1, null);
                                 }
                                 return true;
                             }
@@ -129,7 +129,7 @@ public final class ZaltaLinWebFragment extends KnbFragment {
                             }
                             intent = new Intent("android.intent.action.VIEW", uri);
                         } catch (Exception e) {
-                            Logger.log(e.toString(), null, 2, null);
+                            Logger.log(e.toString());
                             return false;
                         }
                         try {
@@ -151,7 +151,7 @@ public final class ZaltaLinWebFragment extends KnbFragment {
                                     || !Intrinsics.areEqual("1", uri.getQueryParameter("noresult")))) {
                                 Context context = ZaltaLinWebFragment.this.getContext();
                                 if (context != null) {
-                                    ZaltalinRouterKt.openUri(context, uri, 0, 110, 2, null);
+                                    ZaltalinRouterKt.openUri(context, uri, 0, 110);
                                 }
                             } else {
                                 ZaltaLinWebFragment.this.startActivity(intent);

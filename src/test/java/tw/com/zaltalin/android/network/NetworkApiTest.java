@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import com.sankuai.meituan.retrofit2.Retrofit;
-import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import com.sankuai.meituan.retrofit2.callfactory.okhttp3.OkHttp3CallFactory;
-import com.sankuai.meituan.retrofit2.converter.gson.GsonConverterFactory;
 import com.zaltalin.android.nethawk.bean.*;
 import com.zaltalin.android.nethawk.request.*;
 
@@ -21,22 +19,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import okhttp3.OkHttpClient;
 import rx.Observable;
 import rx.observers.TestSubscriber;
-import rx.schedulers.Schedulers;
+import tw.com.zaltalin.android.business.account.LoginManager;
+import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.stub.server.ApiServer;
 
 /**
- * The nethawk requests, sent through the retrofit2 stand-in, OkHttp and the app's HostSwitchInterceptor and
- * NetworkTrafficInterceptor to the API server stand-in. (ApiClient's own chain waits for LoginManager, which HeaderInterceptor reads.)
+ * The nethawk requests, sent through the app's own ApiClient chain, which the mock setting points at the API server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkApiTest {
     private static ApiServer server;
-    /** The member's token, sent as HeaderInterceptor sends LoginManager's. */
-    private static String token;
     private Retrofit retrofit;
 
     @Before
@@ -44,14 +40,14 @@ public class NetworkApiTest {
         if (server == null) {
             server = ApiServer.start(0);
         }
-        token = null;
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HostSwitchInterceptor())
-                .addInterceptor(chain -> chain.proceed(token == null ? chain.request()
-                        : chain.request().newBuilder().header("Token", token).build()))
-                .addInterceptor(new NetworkTrafficInterceptor()).build();
-        retrofit = new Retrofit.Builder().baseUrl(server.baseUrl()).callFactory(OkHttp3CallFactory.create(client))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
-                .addConverterFactory(GsonConverterFactory.create()).build();
+        Application app = RuntimeEnvironment.getApplication();
+        server.pointApp(app);
+        AppStartKt.initAppState(app);
+        LoginManager.INSTANCE.logout();
+        ApiClient.setInstance(null);
+        NetworkClientHolder.setFactory(null);
+        CallFactoryHolder.setCallFactory(null);
+        retrofit = ApiClient.Companion.getOrCreate(app).getRetrofit();
     }
 
     /** Waits for the request's answer, letting the main looper deliver it. */
@@ -67,7 +63,7 @@ public class NetworkApiTest {
     }
 
     private void login(int userId) {
-        token = server.data.tokenFor(userId);
+        LoginManager.INSTANCE.onLoginResult("success", String.valueOf(userId), server.data.tokenFor(userId), "");
     }
 
     private static List<String> names(List<ZaltalinSearchPoiItem> items) {

@@ -11,7 +11,11 @@ import android.os.Looper;
 import com.sankuai.meituan.retrofit2.Retrofit;
 import com.zaltalin.android.nethawk.bean.*;
 import com.zaltalin.android.nethawk.request.*;
+import com.zaltalin.android.nethawk.upload.PoiPhotoUpload;
+import com.zaltalin.android.nethawk.upload.ProfilePhotoUpload;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,6 +152,20 @@ public class NetworkApiTest {
         update.setProfileRequest(edit);
         assertEquals(200, await(update.observe(retrofit)).getCode());
         assertEquals("Amy 二號", await(new GetProfileGET().observe(retrofit)).getData().getNickName());
+    }
+
+    @Test
+    public void uploadedPhotosAreServedBack() throws Exception {
+        login(1);
+        File photo = File.createTempFile("photo", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        PoiPhotoUpload upload = new PoiPhotoUpload();
+        upload.setFilePath(photo.getPath());
+        assertTrue(await(upload.observe(retrofit)).getData().contains("/photo/upload"));
+        ProfilePhotoUpload profile = new ProfilePhotoUpload();
+        profile.setFilePath(photo.getPath());
+        String url = await(profile.observe(retrofit)).getData().get("480");
+        assertEquals(url, await(new GetProfileGET().observe(retrofit)).getData().getBigPhotoUrl());
     }
 
     @Test

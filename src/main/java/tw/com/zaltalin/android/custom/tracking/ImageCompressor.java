@@ -91,7 +91,7 @@ public final class ImageCompressor {
                 bitmap = Bitmap.createScaledBitmap(bitmap, reqWidth, reqHeight, true);
             }
         } catch (Throwable e) {
-            LogUtils.log(e.getMessage() + "" + e.toString(), null, 2, null);
+            Logger.log$default(e.getMessage() + "" + e.toString(), null, 2, null);
         }
         return bitmap;
     }

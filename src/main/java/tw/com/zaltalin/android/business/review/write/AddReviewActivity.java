@@ -43,7 +43,7 @@ public final class AddReviewActivity extends BaseFragmentActivity {
 
     private void showExitConfirmDialog(){
         // The positive button continues editing; only the negative button finishes the screen.
-        new TextInputDialog(this)
+        new TextInputDialog(this, R.style.Theme_Zaltalin_Dialog)
                 .setMessage(getString(R.string.ugc_review_back_check_tip))
                 .setPositiveInputButton(
                         getString(R.string.ugc_review_go_on_edit),
@@ -91,13 +91,12 @@ public final class AddReviewActivity extends BaseFragmentActivity {
             // Assets stay null when the parameter is absent.
             assets = getIntent().getData().getQueryParameter(ReviewConstants.Companion.getAssetsKey());
         }
-        mPresenter = ReviewWriteFragment.Companion.create(poiId, reviewId, rating, assets);
+        mPresenter = ReviewWriteFragment.Companion.newInstance(poiId, reviewId, rating, assets);
         return mPresenter;
     }
 
     private HashMap _$_findViewCache;
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

@@ -63,7 +63,7 @@ public final class AddDishAgent extends BaseAgent {
      */
     private final void setData() {
         maxCount = getWhiteBoard().e(ReviewConstants.INSTANCE.getMaxKey());
-        mViewCell.setDishes(list);
+        mViewCell.setSection(list);
         updateAgentCell();
     }
 

@@ -36,7 +36,7 @@ public final class ReviewScoreAgent extends BaseAgent {
         // publish every score change to the whiteboard
         this.mViewCell.setScoreCallback((Func1) (new Func1<Integer, Integer>() {
             @Override
-            public final Integer a(Integer it) {
+            public final Integer call(Integer it) {
                 // Posts the score as an int under the score-changed action, once per change.
                 getWhiteBoard().a(ReviewConstants.INSTANCE.getReviewScoreChangedAction(), it.intValue());
                 // Returns the score unchanged.

@@ -219,7 +219,7 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
                 agent.setMReviewModel((ReviewDraft) parcelable);
                 ReviewUploadPhotoAgent.this.getMViewCell().setReviewModel(ReviewUploadPhotoAgent.this.getMReviewModel());
                 ReviewUploadPhotoAgent.this.getMViewCell().setPoiId(ReviewUploadPhotoAgent.this.getWhiteBoard().e(ReviewConstants.INSTANCE.getPoiIdKey()));
-                ReviewUploadPhotoAgent.this.getMViewCell().setPictureSection(result.getPictureSection());
+                ReviewUploadPhotoAgent.this.getMViewCell().setSection(result.getPictureSection());
                 ReviewUploadPhotoAgent.this.updateAgentCell();
             }
 

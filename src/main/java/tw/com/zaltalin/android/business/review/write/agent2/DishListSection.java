@@ -76,7 +76,7 @@ public final class DishListSection extends ReviewSection<ArrayList<ReviewDishIte
    public View onCreateView(ViewGroup parent, int viewType) {
       View view;
       if (viewType == TYPE_DISH) {
-         Context dishContext = this.getContext2();
+         Context dishContext = this.getContext();
          AddDishItemView dishItemView = new AddDishItemView(dishContext);
          ReviewCellListener listener = this.callback;
          // The callback is read once, when the view is built. A callback set afterwards does not
@@ -84,7 +84,7 @@ public final class DishListSection extends ReviewSection<ArrayList<ReviewDishIte
          dishItemView.setMDishItemCallback(listener);
          view = dishItemView;
       } else {
-         Context addContext = this.getContext2();
+         Context addContext = this.getContext();
          AddMoreDishView addMoreView = new AddMoreDishView(addContext);
          addMoreView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,7 +45,7 @@ public final class ReviewContentSection extends ReviewSection<ZaltalinReviewCont
             // Content that is too long only gets a toast. Focus is moved only in the too-short
             // case.
             if(length > maxModule.getMaxLength()) {
-               Context maxContext = this.getContext2();
+               Context maxContext = this.getContext();
                Object[] maxArgs = new Object[1];
                ZaltalinReviewContentModule maxArgModule = this.getData();
                maxArgs[0] = Integer.valueOf(maxArgModule.getMaxLength());
@@ -59,7 +59,7 @@ public final class ReviewContentSection extends ReviewSection<ZaltalinReviewCont
 
       // Null, empty and too-short content all end up here. Empty content comes here even when the
       // minimum is 0.
-      Context minContext = this.getContext2();
+      Context minContext = this.getContext();
       Object[] minArgs = new Object[1];
       ZaltalinReviewContentModule minArgModule = this.getData();
       minArgs[0] = Integer.valueOf(minArgModule.getMinLength());
@@ -72,7 +72,7 @@ public final class ReviewContentSection extends ReviewSection<ZaltalinReviewCont
 
    @Override
    public View onCreateView(ViewGroup parent, int viewType) {
-      LayoutInflater inflater = LayoutInflater.from(this.getContext2());
+      LayoutInflater inflater = LayoutInflater.from(this.getContext());
       boolean attachToRoot = false;
       View view = inflater.inflate(R.layout.ugc_addreview_content_layout, parent, attachToRoot);
       this.containerLayout = view;

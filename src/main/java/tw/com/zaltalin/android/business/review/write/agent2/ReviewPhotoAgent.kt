@@ -36,6 +36,7 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
 
     private var gridHeight: Int = 0
     private var position: Int = 0
+    var poiId: Int = 0
 
     private lateinit var downArrowDrawable: Drawable
     private lateinit var upArrowDrawable: Drawable

@@ -32,7 +32,7 @@ public final class ReviewPriceSection extends ReviewSection<ZaltalinReviewPriceM
 
 	@Override
 	public View onCreateView(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(this.getContext2()).inflate(R.layout.ugc_addreview_price_layout, parent, false);
+		View view = LayoutInflater.from(this.getContext()).inflate(R.layout.ugc_addreview_price_layout, parent, false);
 		View child = view.findViewById(R.id.tv_people_count);
 		this.peopleNumView = (TextView)child;
 		child = view.findViewById(R.id.et_review_price);
@@ -75,12 +75,12 @@ public final class ReviewPriceSection extends ReviewSection<ZaltalinReviewPriceM
 		this.addBtn = (ReviewPriceBtn)child;
 		ReviewPriceBtn button = this.addBtn;
 
-		button.a(R.drawable.review_plus_gray, R.drawable.review_plus_white);
+		button.setImageStates(R.drawable.review_plus_gray, R.drawable.review_plus_white);
 		child = view.findViewById(R.id.fl_sub);
 		this.subBtn = (ReviewPriceBtn)child;
 		button = this.subBtn;
 
-		button.a(R.drawable.review_minus_gray, R.drawable.review_minus_white);
+		button.setImageStates(R.drawable.review_minus_gray, R.drawable.review_minus_white);
 		button = this.addBtn;
 
 		button.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ public final class ReviewPrivacySection extends ReviewSection<ReviewDraft> imple
 
 	@Override
 	public View onCreateView(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(this.getContext2()).inflate(R.layout.ugc_addreview_privacy_layout, parent, false);
+		View view = LayoutInflater.from(this.getContext()).inflate(R.layout.ugc_addreview_privacy_layout, parent, false);
 		View child = view.findViewById(R.id.sw_publish);
 		this.publishSwitch = (Switch)child;
 		Switch publish = this.publishSwitch;

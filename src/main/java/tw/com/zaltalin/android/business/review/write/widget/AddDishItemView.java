@@ -73,7 +73,7 @@ public final class AddDishItemView
         // The listener is read at click time. If none is set, the click is ignored.
         ReviewCellListener localListener = AddDishItemView.this.getMDishItemCallback();
         if (localListener != null) {
-          localListener.onAddPhotoClick(AddDishItemView.this.position);
+          localListener.onPhotoMoved(AddDishItemView.this.position);
         }
       }
     });
@@ -94,7 +94,7 @@ public final class AddDishItemView
       {
         ReviewCellListener localListener = AddDishItemView.this.getMDishItemCallback();
         if (localListener != null) {
-          localListener.onRemovePhotoClick(AddDishItemView.this.position);
+          localListener.onPhotoSelected(AddDishItemView.this.position);
         }
       }
     });
@@ -137,7 +137,7 @@ public final class AddDishItemView
       {
         ReviewCellListener localListener = AddDishItemView.this.getMDishItemCallback();
         if (localListener != null) {
-          localListener.onDeleteClick(AddDishItemView.this.position);
+          localListener.onPhotoDeleted(AddDishItemView.this.position);
         }
       }
     });

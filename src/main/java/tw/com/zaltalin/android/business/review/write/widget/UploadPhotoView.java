@@ -71,7 +71,7 @@ public final class UploadPhotoView extends FrameLayout {
       // The same add-photo icon fills the first two states, and the red variant shows when
       // pressed.
       CustomViewPropertiesKt.setBackgroundDrawable(iconView, (Drawable) SelectorDrawableFactory.INSTANCE.newBuilder(iconContext)
-            .setDrawableRes(R.drawable.icon_baseugc_add_photo, R.drawable.icon_baseugc_add_photo,
+            .setDrawableResources(R.drawable.icon_baseugc_add_photo, R.drawable.icon_baseugc_add_photo,
                   R.drawable.icon_baseugc_add_photo_red).build());
       AnkoInternals.INSTANCE.addView(frameManager, iconView);
       FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
@@ -99,8 +99,8 @@ public final class UploadPhotoView extends FrameLayout {
       tip.setText((CharSequence) tip.getContext().getString(R.string.ugc_review_upload_photo_tip));
       Context tipContext = tip.getContext();
       Intrinsics.checkExpressionValueIsNotNull(tipContext, "context");
-      tip.setTextColor(SelectorDrawableFactory.SelectorBuilder.setColors$default(SelectorDrawableFactory.INSTANCE.newBuilder(tipContext),
-            R.color.black_7f, R.color.black_3f, R.color.grape_red, 0, 8, null).buildColor());
+      tip.setTextColor(SelectorDrawableFactory.SelectorBuilder.setColorResources$default(SelectorDrawableFactory.INSTANCE.newBuilder(tipContext),
+            R.color.black_7f, R.color.black_3f, R.color.grape_red, 0, 8, null).toColorStateList());
       AnkoInternals.INSTANCE.addView(linearManager, tipView);
       LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
       tipParams.gravity = 1;

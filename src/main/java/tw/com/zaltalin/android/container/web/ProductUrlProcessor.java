@@ -23,7 +23,7 @@ final class ProductUrlProcessor implements StringTransformer {
                     uri = uri.buildUpon().appendQueryParameter("product", "foodguide").build();
                 }
                 if (TextUtils.isEmpty(uri.getQueryParameter("ci"))) {
-                    uri = uri.buildUpon().appendQueryParameter("ci", CityManager.Companion.getInstance().getCurrentCity().getCityId() + "").build();
+                    uri = uri.buildUpon().appendQueryParameter("ci", CityManager.Companion.getInstance().getCity().getCityId() + "").build();
                 }
                 if (TextUtils.isEmpty(uri.getQueryParameter("locatecityid"))) {
                     Uri.Builder builder = uri.buildUpon();

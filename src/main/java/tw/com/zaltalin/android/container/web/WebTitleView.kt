@@ -40,8 +40,8 @@ class WebTitleView : com.dianping.titans.widget.TitleBarWidget {
 
         constructor(context: Context) : super(context) {
             val view = LayoutInflater.from(context).inflate(R.layout.web_custom_title_content_layout, this, true)
-            titleView = view.findViewById(R.id.tv_titans_title_content) as TextView
-            iconView = view.findViewById(R.id.iv_titans_title_content) as ImageView
+            titleView = view.findViewById<TextView>(R.id.tv_titans_title_content)!!
+            iconView = view.findViewById<ImageView>(R.id.iv_titans_title_content)!!
             iconView.setOnClickListener(this)
             titleView.setOnClickListener(this)
 

@@ -1,0 +1,55 @@
+package tw.com.zaltalin.android.container.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import tw.com.zaltalin.ipeenapp.R;
+import tw.com.zaltalin.stub.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebRouteContainersTest {
+
+    @Test
+    public void webRouteOpensPageAndBridgeAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ApiServer server = ApiServer.start(0);
+        server.pointApp(app);
+        ApiServer.handle("/web/page.html", req -> new ApiServer.Raw(200, "text/html",
+                "<html><body>page</body></html>".getBytes(StandardCharsets.UTF_8)));
+        String page = server.baseUrl() + "web/page.html";
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zaltalin://www.zaltalin.com/web?url=" + Uri.encode(page))).setPackage(app.getPackageName());
+        String name = app.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        assertEquals(WebActivity.class.getName(), name);
+
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView webView = activity.findViewById(R.id.web_webview);
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(page));
+
+        call(webView, "setStorage", "{\"key\":\"city\",\"value\":\"Taipei\"}", "1");
+        call(webView, "getStorage", "{\"key\":\"city\"}", "2");
+        String answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("KNB.callback(\"2\",{\"value\":\"Taipei\",\"status\":\"success\"})"));
+        server.stop();
+    }
+
+    private static void call(WebView webView, String method, String args, String callbackId) {
+        String url = "js://_?method=" + method + "&args=" + Uri.encode(args) + "&callbackId=" + callbackId;
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -3,6 +3,11 @@ package tw.com.zaltalin.android.base
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.meituan.android.common.logfilter.FlyGate
+import com.meituan.android.common.statistics.Statistics
+import com.meituan.metrics.Metrics
+import tw.com.zaltalin.android.base.environment.StatsEnvironment
+import tw.com.zaltalin.android.custom.location.LocationHelper
 
 /**
  * The running application as the current app's pages see it: the instance, the activity in
@@ -20,6 +25,11 @@ open class ZaltaLinApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        // The libraries the app reports through: analytics events, log filtering, metrics.
+        Statistics.init(this, StatsEnvironment())
+        FlyGate.init(this)
+        Metrics.getInstance().init(this)
+        LocationHelper.instance.setContext(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) { startedActivities++ }

@@ -1,7 +1,9 @@
 package tw.com.zaltalin.android.custom.data.config;
 
+import tw.com.zaltalin.android.custom.upgrade.UpgradeChecker;
+
 /**
- * The settings the server holds for the app, refreshed at each start.
+ * The settings the server holds for the app, refreshed at each start: the latest version offered.
  */
 public final class ConfigManager {
     private static final ConfigManager instance = new ConfigManager();
@@ -14,5 +16,6 @@ public final class ConfigManager {
     }
 
     public void refresh() {
+        UpgradeChecker.Companion.getInstance().checkForUpdate();
     }
 }

@@ -88,7 +88,7 @@ public class c_2 extends a_2<ViewGroup> {
     }
 
     /** Tag key of a row view's type (an id of the framework, so no app id clashes). */
-    private static final int R_TYPE = android.R.id.custom;
+    private static final int R_TYPE = tw.com.zaltalin.ipeenapp.R.id.shield_row_type;
 
     @Override
     public void f() {

@@ -88,10 +88,17 @@ public class StartApp {
                 + ": target/screenshot.png, target/view-tree.txt");
     }
 
-    private static Activity follow(Application app, Activity activity) throws ClassNotFoundException {
+    private static Activity follow(Application app, Activity activity) throws Exception {
         for (int hop = 0; hop < 5; hop++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            // Requests run on background threads: give their answers a moment to come back.
+            Intent next = null;
+            for (int wait = 0; wait < 30 && next == null; wait++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(activity).getNextStartedActivity();
+                if (next == null) {
+                    Thread.sleep(100);
+                }
+            }
             if (next == null || !ours(app, next)) {
                 break;
             }

@@ -167,11 +167,11 @@ open class BaseActivity : AppCompatActivity() {
                 .setCornerRadius(8f)
                 .build()
         }
-        // Global layout fires on every layout pass. Width is 0 until measured, so the title is
-        // adjusted only once the back button has a real size.
+        // Global layout fires on every layout pass. The title takes the widest side's width as
+        // padding (only growing), so the back and right listeners don't undo each other forever.
         backButton?.viewTreeObserver?.addOnGlobalLayoutListener {
             backButton?.let { back ->
-                if (back.width > 0) {
+                if (back.width > (titleView?.paddingLeft ?: 0)) {
                     titleView?.let { it.leftPadding = back.width }
                     titleView?.let { it.rightPadding = back.width }
                 }
@@ -257,7 +257,7 @@ open class BaseActivity : AppCompatActivity() {
         r?.setLayoutResource(layoutId)
         val view = r?.inflate()
         view?.viewTreeObserver?.addOnGlobalLayoutListener {
-            if (view.width > 0) {
+            if (view.width > (titleView?.paddingLeft ?: 0)) {
                 titleView?.let { it.rightPadding = view.width }
                 titleView?.let { it.leftPadding = view.width }
             }
@@ -298,7 +298,7 @@ open class BaseActivity : AppCompatActivity() {
         val v: LinearLayout = findViewById(R.id.ll_right_btns)!!
         v.addView(view)
         v.viewTreeObserver.addOnGlobalLayoutListener {
-            if (v.width > 0) {
+            if (v.width > (titleView?.paddingLeft ?: 0)) {
                 titleView?.let { it.rightPadding = v.width }
                 titleView?.let { it.leftPadding = v.width }
             }

@@ -1,0 +1,88 @@
+package tw.com.zaltalin.android.business.review.write;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import tw.com.zaltalin.android.business.account.LoginManager;
+import tw.com.zaltalin.android.custom.navigation.AppStartKt;
+import tw.com.zaltalin.ipeenapp.R;
+import tw.com.zaltalin.stub.server.ApiServer;
+
+/** A member writes a review on the app's review screen; the server stand-in keeps it. */
+@RunWith(RobolectricTestRunner.class)
+public class AddReviewCurrent2Test {
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean shows(View view, String prefix) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), prefix)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void writtenReviewReachesServerAndEmptyOneIsRefused() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        server.pointApp(app);
+        // Other tests leave their network client behind: the app builds its own again.
+        tw.com.zaltalin.android.network.ApiClient.setInstance(null);
+        tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
+        tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
+        AppStartKt.initAppState(app);
+        LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
+        int before = server.data.where("reviews", "poiId", 1).size();
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review?poiid=1&star=40"));
+        AddReviewActivity activity = Robolectric.buildActivity(AddReviewActivity.class, intent).setup().get();
+        waitFor(() -> activity.findViewById(R.id.review_content) != null && activity.findViewById(R.id.tv_ugc_submit) != null);
+
+        // Empty text: a message, nothing sent.
+        activity.findViewById(R.id.tv_ugc_submit).performClick();
+        waitFor(() -> false);
+        // The app's toast is a Snackbar row in the screen: find its message text.
+        assertTrue(shows(activity.getWindow().getDecorView(),
+                activity.getString(R.string.ugc_review_content_length_min).split("%")[0]));
+        assertEquals(before, server.data.where("reviews", "poiId", 1).size());
+
+        ((EditText) activity.findViewById(R.id.review_content)).setText("牛肉麵湯頭濃郁，麵條很有嚼勁，還會再來。");
+        activity.findViewById(R.id.tv_ugc_submit).performClick();
+        waitFor(() -> server.data.where("reviews", "poiId", 1).size() > before);
+        List<JsonObject> reviews = server.data.where("reviews", "poiId", 1);
+        assertEquals(before + 1, reviews.size());
+        JsonObject added = reviews.get(reviews.size() - 1);
+        assertEquals("牛肉麵湯頭濃郁，麵條很有嚼勁，還會再來。", added.get("content").getAsString());
+        assertEquals(40, added.get("star").getAsInt());
+    }
+}

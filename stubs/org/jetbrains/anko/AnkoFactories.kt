@@ -24,7 +24,7 @@ object `C$$Anko$Factories$Sdk25View` {
 }
 
 object `C$$Anko$Factories$Sdk25ViewGroup` {
-    val FRAME_LAYOUT: (Context) -> FrameLayout = { FrameLayout(it) }
+    val FRAME_LAYOUT: (Context) -> _FrameLayout = { _FrameLayout(it) }
     val LINEAR_LAYOUT: (Context) -> _LinearLayout = { _LinearLayout(it) }
     val RELATIVE_LAYOUT: (Context) -> _RelativeLayout = { _RelativeLayout(it) }
     val SCROLL_VIEW: (Context) -> ScrollView = { ScrollView(it) }

@@ -19,6 +19,12 @@ open class _FrameLayout(ctx: Context) : FrameLayout(ctx) {
         layoutParams = FrameLayout.LayoutParams(width, height).apply(init)
         return this
     }
+
+    fun <T : View> T.lparams(width: Int, height: Int, gravity: Int,
+                             init: FrameLayout.LayoutParams.() -> Unit = {}): T {
+        layoutParams = FrameLayout.LayoutParams(width, height, gravity).apply(init)
+        return this
+    }
 }
 
 fun Context.linearLayout(init: _LinearLayout.() -> Unit): LinearLayout = _LinearLayout(this).apply(init)

@@ -12,3 +12,6 @@ fun ViewManager.viewPager(init: ViewPager.() -> Unit): ViewPager =
 /** Builds a fragment's view in an AnkoContext owned by the fragment. */
 fun <T : android.support.v4.app.Fragment> T.UI(init: org.jetbrains.anko.AnkoContext<T>.() -> Unit): org.jetbrains.anko.AnkoContext<T> =
     org.jetbrains.anko.AnkoContext(activity!!, this).apply(init)
+
+fun ViewManager.nestedScrollView(init: android.support.v4.widget.NestedScrollView.() -> Unit): android.support.v4.widget.NestedScrollView =
+    addBuilt(android.support.v4.widget.NestedScrollView(ankoContext).apply(init))

@@ -61,17 +61,8 @@ import tw.com.zaltalin.android.business.profile.card.ProfileCardView
 import tw.com.zaltalin.android.business.profile.card.ProfileIconView
 import tw.com.zaltalin.android.business.profile.card.ProfileItemView
 import tw.com.zaltalin.android.business.profile.card.ProfileLotteryView
-import tw.com.zaltalin.android.custom.navigation.hide
-import tw.com.zaltalin.android.custom.navigation.makeInvisible
-import tw.com.zaltalin.android.custom.navigation.openBlogList
-import tw.com.zaltalin.android.custom.navigation.openDebug
-import tw.com.zaltalin.android.custom.navigation.openFollowerList
-import tw.com.zaltalin.android.custom.navigation.openFollowingList
-import tw.com.zaltalin.android.custom.navigation.openMessageList
-import tw.com.zaltalin.android.custom.navigation.openUriString
-import tw.com.zaltalin.android.custom.navigation.openUserReviews
-import tw.com.zaltalin.android.custom.navigation.openWriteReview
-import tw.com.zaltalin.android.custom.navigation.show
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 import tw.com.zaltalin.ipeenapp.R
 import org.jetbrains.anko.support.v4.dip as fragmentDip
 
@@ -131,7 +122,7 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                             } else{
                                 clickCount--
                                 if (clickCount <= 0) {
-                                    AppInfo.setDebugMode(true)
+                                    AppInfo.INSTANCE.setDebugMode(true)
                                     toast("Debug")
                                     addFeedbackEntry()
                                 }
@@ -143,10 +134,10 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                     frameLayout {
                         backgroundResource = R.drawable.common_title_btn_selector
                         setOnClickListener {
-                            if (LoginManager.isLoggedIn()) {
-                                openMessageList(context)
+                            if (LoginManager.INSTANCE.isLoggedIn()) {
+                                ZaltalinRouterKt.openMessageList(context)
                             } else {
-                                LoginManager.requireLogin(context)
+                                LoginManager.INSTANCE.requireLogin(context)
                             }
                         }
                         imageView {
@@ -157,7 +148,7 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                         // Starts invisible. onRefresh shows it and onRetry hides it again.
                         mRedDot = view{
                             backgroundResource = R.drawable.red_dot
-                            makeInvisible()
+                            ViewExtensionsKt.makeInvisible(this)
                         }.lparams(dip(8), dip(8), Gravity.TOP or Gravity.RIGHT) {
                             topMargin = dip(10)
                             rightMargin = dip(10)
@@ -188,17 +179,17 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                         // Both lottery views start hidden until loadLotteryEntry decides which
                         // one, if either, to show.
                         mLottoSignInView = ankoView({ LottoSignInView(it) }, 0) {
-                            hide()
+                            ViewExtensionsKt.hide(this)
                         }.lparams(matchParent, wrapContent)
                         mLottoSignOutView = ankoView({ ProfileLotteryView(it) }, 0) {
-                            hide()
+                            ViewExtensionsKt.hide(this)
                         }.lparams(matchParent, wrapContent)
                         horizontalScrollView {
                             isHorizontalScrollBarEnabled = false
                             // Stays hidden until renderFuncModule fills it with a non-empty
                             // iconList.
                             mLlIconEntry = linearLayout {
-                                hide()
+                                ViewExtensionsKt.hide(this)
                             }.lparams(wrapContent, wrapContent) {
                                 margin = dip(8)
                             }
@@ -207,9 +198,9 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                             mEntryReview = ankoView({ ProfileItemView(it) }, 0) {
                                 // The initial login prompt state comes from the login state at
                                 // creation. Later changes arrive through subscribeLoginState.
-                                setShowLogin(!LoginManager.isLoggedIn())
+                                setShowLogin(!LoginManager.INSTANCE.isLoggedIn())
                                 setTitle(getString(R.string.profile_review)) {
-                                    if (LoginManager.isLoggedIn()) {
+                                    if (LoginManager.INSTANCE.isLoggedIn()) {
                                         // With no reviews, a dialog is shown in place of the empty
                                         // list. Its positive button opens the review editor. The
                                         // count comes from the profile cached in MainBoard.
@@ -217,15 +208,15 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                                             TextInputDialog(context)
                                                     .setMessage(getString(R.string.profile_review_empty_hint))
                                                     .setPositiveButton("馬上分享") {
-                                                        openWriteReview(context)
+                                                        ZaltalinRouterKt.openWaitingReviewingList(context)
                                                     }
                                                     .setNegativeButton("下次吧") { it.dismiss() }
                                                     .show()
                                         } else {
-                                            openUserReviews(context)
+                                            ZaltalinRouterKt.openUserReviews(context, "", "")
                                         }
                                     } else {
-                                        LoginManager.requireLogin(context)
+                                        LoginManager.INSTANCE.requireLogin(context)
                                     }
                                 }
 
@@ -236,9 +227,9 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                                 backgroundResource = R.color.gray_eb
                             }.lparams(matchParent, dip(1))
                             mEntryBlog = ankoView({ ProfileItemView(it) }, 0) {
-                                setShowLogin(!LoginManager.isLoggedIn())
+                                setShowLogin(!LoginManager.INSTANCE.isLoggedIn())
                                 setTitle(getString(R.string.profile_blog)) {
-                                    if (LoginManager.isLoggedIn()) {
+                                    if (LoginManager.INSTANCE.isLoggedIn()) {
                                         // With no blog posts, the positive button sends the
                                         // feedback email rather than opening an empty list.
                                         if (MainBoard.getLoginUser().blogCount == 0) {
@@ -250,10 +241,10 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                                                     .setNegativeButton("以後吧") { it.dismiss() }
                                                     .show()
                                         } else {
-                                            openBlogList(context)
+                                            ZaltalinRouterKt.openUserBlogs(context, "", "")
                                         }
                                     } else {
-                                        LoginManager.requireLogin(context)
+                                        LoginManager.INSTANCE.requireLogin(context)
                                     }
                                 }
 
@@ -261,12 +252,12 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                         }
                         verticalLayout {
                             mEntryAttention = ankoView({ ProfileItemView(it) }, 0) {
-                                setShowLogin(!LoginManager.isLoggedIn())
+                                setShowLogin(!LoginManager.INSTANCE.isLoggedIn())
                                 setTitle(getString(R.string.profile_my_attention)) {
-                                    if(LoginManager.isLoggedIn()){
-                                        openFollowingList(context)
+                                    if(LoginManager.INSTANCE.isLoggedIn()){
+                                        ZaltalinRouterKt.openFollowingList(context)
                                     }else{
-                                        LoginManager.requireLogin(context)
+                                        LoginManager.INSTANCE.requireLogin(context)
                                     }
                                 }
                             }.lparams(matchParent, dip(56))
@@ -274,12 +265,12 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                                 backgroundResource = R.color.gray_eb
                             }.lparams(matchParent, dip(1))
                             mEntryFans = ankoView({ ProfileItemView(it) }, 0) {
-                                setShowLogin(!LoginManager.isLoggedIn())
+                                setShowLogin(!LoginManager.INSTANCE.isLoggedIn())
                                 setTitle(getString(R.string.profile_fans)) {
-                                    if (LoginManager.isLoggedIn()) {
-                                        openFollowerList(context)
+                                    if (LoginManager.INSTANCE.isLoggedIn()) {
+                                        ZaltalinRouterKt.openFollowerList(context)
                                     } else {
-                                        LoginManager.requireLogin(context)
+                                        LoginManager.INSTANCE.requireLogin(context)
                                     }
                                 }
 
@@ -296,9 +287,9 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                     // then. The shadow shows whenever the content is off its top position.
                     setOnScrollChangeListener { _: NestedScrollView, _: Int, scrollY: Int, _: Int, _: Int ->
                         if (scrollY != 0) {
-                            mTbShadowView.show()
+                            ViewExtensionsKt.show(mTbShadowView)
                         } else {
-                            mTbShadowView.hide()
+                            ViewExtensionsKt.hide(mTbShadowView)
                         }
                     }
                 }.lparams(matchParent, matchParent) {
@@ -307,7 +298,7 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                 // Added last in the frame so it draws over the scrolling content. Its topMargin
                 // equals titleHeight, so it sits just under the title bar.
                 mTbShadowView = view {
-                    hide()
+                    ViewExtensionsKt.hide(this)
                     background = GradientDrawable().apply {
                         colors = intArrayOf(ContextCompat.getColor(context, R.color.black_alpha_3d), Color.TRANSPARENT)
                         orientation = GradientDrawable.Orientation.TOP_BOTTOM
@@ -330,7 +321,7 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
         mLlIconEntry.removeAllViews()
         module.iconList?.let { iconList ->
             if (iconList.isEmpty()){
-                mLlIconEntry.hide()
+                ViewExtensionsKt.hide(mLlIconEntry)
             } else {
                 for((index,data) in iconList.withIndex()) {
                     val view = ProfileIconView(context as Context)
@@ -346,7 +337,7 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                     }
                     mLlIconEntry.addView(view)
                 }
-                mLlIconEntry.show()
+                ViewExtensionsKt.show(mLlIconEntry)
             }
         }
         mLlFuncEntry.removeAllViews()
@@ -359,7 +350,7 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                             // context is read when the click happens, and it is null if the
                             // fragment is no longer attached.
                             context?.let {
-                                openUriString(it, func.funcUrl)
+                                ZaltalinRouterKt.openUriString(it, func.funcUrl, -1, -1)
                             }
                         }
                         itemView.layoutParams = LinearLayout.LayoutParams(matchParent, fragmentDip(56)).apply {
@@ -471,18 +462,18 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                     // login state at the moment the response arrives. A non-200 result leaves both
                     // views as they were.
                     if(result.data!!.showModule){
-                        if (LoginManager.isLoggedIn()) {
-                            mLottoSignInView.show()
-                            mLottoSignOutView.hide()
+                        if (LoginManager.INSTANCE.isLoggedIn()) {
+                            ViewExtensionsKt.show(mLottoSignInView)
+                            ViewExtensionsKt.hide(mLottoSignOutView)
                             mLottoSignInView.bindData(result.data!!)
                         } else {
-                            mLottoSignInView.hide()
-                            mLottoSignOutView.show()
+                            ViewExtensionsKt.hide(mLottoSignInView)
+                            ViewExtensionsKt.show(mLottoSignOutView)
                             mLottoSignOutView.bindData(result.data!!)
                         }
                     } else {
-                        mLottoSignInView.hide()
-                        mLottoSignOutView.hide()
+                        ViewExtensionsKt.hide(mLottoSignInView)
+                        ViewExtensionsKt.hide(mLottoSignOutView)
                     }
                 }
 
@@ -491,8 +482,8 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
             override fun onError(e: Throwable?) {
                 super.onError(e)
                 // A failed request hides both views, so no stale lottery data stays on screen.
-                mLottoSignInView.hide()
-                mLottoSignOutView.hide()
+                ViewExtensionsKt.hide(mLottoSignInView)
+                ViewExtensionsKt.hide(mLottoSignOutView)
             }
         })
     }
@@ -506,7 +497,7 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
                 if (result.code == 200) {
                     // Saved to ProfileLocalRepo before rendering, so a later failed or non-200
                     // load can fall back to this module.
-                    ProfileLocalRepo.get().saveFuncModule(result.data!!)
+                    ProfileLocalRepo.companion.getInstance().saveFuncModule(result.data!!)
                     renderFuncModule(result.data!!)
                 } else {
                     // 加载缓存
@@ -523,16 +514,16 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
     }
 
     private fun loadCachedFuncModule() {
-        val module: ZaltalinProfileFuncModule  = ProfileLocalRepo.get().funcModule
+        val module: ZaltalinProfileFuncModule  = ProfileLocalRepo.companion.getInstance().funcModule
         renderFuncModule(module)
     }
 
     private fun addFeedbackEntry() {
-        if (AppInfo.isDebugMode() && !feedbackEntryAdded) {
+        if (AppInfo.INSTANCE.isDebugMode() && !feedbackEntryAdded) {
             val feedbackItem = ProfileItemView(context as Context)
             feedbackItem.setTitle("沒錯我就是傳說中的抵霸嗝面板") {
                 context?.let {
-                    openDebug(it)
+                    ZaltalinRouterKt.openDebug(it)
                 }
             }
             val params = LinearLayout.LayoutParams(matchParent, fragmentDip(56)).apply {
@@ -553,7 +544,7 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
 
     override fun onResume() {
         super.onResume()
-        if (LoginManager.isLoggedIn()) {
+        if (LoginManager.INSTANCE.isLoggedIn()) {
             // The profile is refreshed on every resume only when logged in. The lottery entry is
             // always reloaded.
             loadUserProfile()
@@ -562,7 +553,7 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
     }
 
     override fun onRetry() {
-        mRedDot.makeInvisible()
+        ViewExtensionsKt.makeInvisible(mRedDot)
         // Forwarded only when the host activity implements the same callback, so its own indicator
         // follows the bell's red dot.
         if (activity is RefreshCallback) {
@@ -571,7 +562,7 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
     }
 
     override fun onRefresh() {
-        mRedDot.show()
+        ViewExtensionsKt.show(mRedDot)
         if (activity is RefreshCallback) {
             (activity as RefreshCallback).onRefresh()
         }

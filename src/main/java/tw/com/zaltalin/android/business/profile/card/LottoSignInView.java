@@ -1,6 +1,7 @@
 package tw.com.zaltalin.android.business.profile.card;
 
 import android.content.Context;
+import android.support.v7.widget.CardView;
 import android.graphics.Typeface;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
@@ -13,11 +14,11 @@ import android.widget.TextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zaltalin.android.nethawk.bean.ZaltalinProfileLotteryEntryVO;
 
-import d.t;
+import kotlin.Unit;
 
 
-import tw.com.zaltalin.android.business.action.ActionRunner;
-import tw.com.zaltalin.android.custom.router.UrlRouter;
+import tw.com.zaltalin.android.business.account.LoginManager;
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
 import org.jetbrains.anko.internals.AnkoInternals;
 import org.jetbrains.anko.DimensionsKt;
 import org.jetbrains.anko.CustomLayoutPropertiesKt;
@@ -40,8 +41,8 @@ public final class LottoSignInView extends android.widget.FrameLayout {
     public LottoSignInView(Context context) {
         super(context);
         // Rounded card holding the lotto background, title image, subtitle, entry button and participant count
-        View cardRoot = (View) org.a.a.a.a.a_2.a_5.a().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), 0));
-        org.a.a.a.a.b_2 card = (org.a.a.a.a.b_2) cardRoot;
+        View cardRoot = (View) new CardView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), 0));
+        CardView card = (CardView) cardRoot;
         card.setRadius(DimensionsKt.dip(cardRoot.getContext(), 12));
         card.setCardElevation(0.0F);
         ViewManager cardManager = (ViewManager) card;
@@ -208,13 +209,13 @@ public final class LottoSignInView extends android.widget.FrameLayout {
     public final void bindData(ZaltalinProfileLotteryEntryVO data) {
         mTvLottoCount.setText((CharSequence) data.getParticipateCount());
         mTvLottoEntry.setText((CharSequence) data.getBtnText());
-        setOnClickListener(view -> ActionRunner.INSTANCE.run(getContext(), () -> {
+        setOnClickListener(view -> LoginManager.INSTANCE.requireLogin(getContext(), () -> {
             // The URL is read from the captured data when the click happens, not when the data is
             // bound.
-            UrlRouter.openUrl(getContext(), data.getBtnUrl(), 0, 0, 6, null);
+            ZaltalinRouterKt.openUriString$default(getContext(), data.getBtnUrl(), 0, 0, 6, null);
             FirebaseAnalytics.getInstance(getContext())
                     .logEvent("lottery_from_my_profile_click", null);
-            return t.a;
+            return Unit.INSTANCE;
         }));
     }
 }

@@ -15,11 +15,9 @@ import rx.Subscription
 import tw.com.zaltalin.android.base.MainBoard
 import tw.com.zaltalin.android.business.account.LoginManager
 import tw.com.zaltalin.android.base.status.ZaltalinUser
-import tw.com.zaltalin.android.custom.navigation.hide
-import tw.com.zaltalin.android.custom.navigation.loadImage
-import tw.com.zaltalin.android.custom.navigation.openLargePhoto
-import tw.com.zaltalin.android.custom.navigation.openProfileEdit
-import tw.com.zaltalin.android.custom.navigation.show
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory
 import tw.com.zaltalin.ipeenapp.R
 import org.jetbrains.anko.internals.AnkoInternals
@@ -38,6 +36,8 @@ import org.jetbrains.anko.`C$$Anko$Factories$Sdk25View`
 import org.jetbrains.anko.`C$$Anko$Factories$Sdk25ViewGroup`
 import org.jetbrains.anko.`C$$Anko$Factories$CustomViews`
 import org.jetbrains.anko._LinearLayout
+import org.jetbrains.anko._FrameLayout
+import org.jetbrains.anko.AnkoContext
 
 /**
  * Profile header card. init builds the whole view tree, and subscribeUser switches it between
@@ -75,18 +75,18 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
     private var userSubscription: Subscription? = null
 
     init {
-        val ankoContext = org.a.a.d_2.a.a(this)
+        val ankoContext = AnkoContext.createDelegate(this)
         orientation = LinearLayout.VERTICAL
         this.backgroundResource = R.drawable.profile_card_bg
         val rootManager = ankoContext as ViewManager
 
         // header holding the buttons, the avatar column and the statistics row
-        val header = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rootManager), 0)) as q
+        val header = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(rootManager), 0)) as _FrameLayout
         val headerManager = header as ViewManager
 
-        val intro = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerManager), 0)) as q
-        intro.backgroundDrawable = SelectorDrawableFactory.newBuilder(context)
-                .setStates(R.drawable.bg_edit_profile_info_normal,
+        val intro = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerManager), 0)) as _FrameLayout
+        intro.backgroundDrawable = SelectorDrawableFactory.INSTANCE.newBuilder(context)
+                .setDrawableResources(R.drawable.bg_edit_profile_info_normal,
                         R.drawable.bg_edit_profile_info_normal,
                         R.drawable.bg_edit_profile_info_pressed)
                 .build()
@@ -117,11 +117,11 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
         intro.layoutParams = introParams
         introButton = intro
 
-        val edit = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerManager), 0)) as q
+        val edit = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(headerManager), 0)) as _FrameLayout
         // The edit button starts hidden and is shown only by renderProfile.
-        edit.hide()
-        edit.backgroundDrawable = SelectorDrawableFactory.newBuilder(context)
-                .setStates(R.drawable.bg_edit_profile_info_normal,
+        ViewExtensionsKt.hide(edit)
+        edit.backgroundDrawable = SelectorDrawableFactory.INSTANCE.newBuilder(context)
+                .setDrawableResources(R.drawable.bg_edit_profile_info_normal,
                         R.drawable.bg_edit_profile_info_normal,
                         R.drawable.bg_edit_profile_info_pressed)
                 .build()
@@ -167,12 +167,12 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
         val username = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(avatarColumnManager), 0)) as TextView
         // The name starts hidden and the login label visible, which matches the guest state until
         // a profile arrives.
-        username.hide()
+        ViewExtensionsKt.hide(username)
         username.textSize = 20f
         username.typeface = Typeface.DEFAULT_BOLD
         username.textColorResource = R.color.black_3f
         username.gravity = Gravity.CENTER_HORIZONTAL
-        username.setShadowLayer(2f, 0f, 1f, android.support.v4.content.ContextCompat.getColor(ankoContext.a(), R.color.black))
+        username.setShadowLayer(2f, 0f, 1f, android.support.v4.content.ContextCompat.getColor(ankoContext.ctx, R.color.black))
         AnkoInternals.addView(avatarColumnManager, username)
         val usernameParams = LinearLayout.LayoutParams(matchParent, wrapContent)
         usernameParams.topMargin = avatarColumn.context.dip(8)
@@ -184,7 +184,7 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
         login.typeface = Typeface.DEFAULT_BOLD
         login.textColorResource = R.color.black_3f
         login.gravity = Gravity.CENTER_HORIZONTAL
-        login.setShadowLayer(2f, 0f, 1f, android.support.v4.content.ContextCompat.getColor(ankoContext.a(), R.color.black))
+        login.setShadowLayer(2f, 0f, 1f, android.support.v4.content.ContextCompat.getColor(ankoContext.ctx, R.color.black))
         login.setText(R.string.profile_my_login)
         AnkoInternals.addView(avatarColumnManager, login)
         val loginParams = LinearLayout.LayoutParams(matchParent, wrapContent)
@@ -195,11 +195,11 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
         val infoRow = `C$$Anko$Factories$Sdk25ViewGroup`.LINEAR_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(avatarColumnManager), 0)) as _LinearLayout
         // The info row stays hidden until renderProfile shows it. Its three frames are then shown
         // or hidden one by one.
-        infoRow.hide()
+        ViewExtensionsKt.hide(infoRow)
         infoRow.orientation = LinearLayout.HORIZONTAL
         val infoManager = infoRow as ViewManager
 
-        val addressFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(infoManager), 0)) as q
+        val addressFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(infoManager), 0)) as _FrameLayout
         val addressFrameManager = addressFrame as ViewManager
         val address = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(addressFrameManager), 0)) as TextView
         address.verticalPadding = address.context.dip(4)
@@ -226,7 +226,7 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
         addressFrame.layoutParams = LinearLayout.LayoutParams(wrapContent, wrapContent)
         addressLayout = addressFrame
 
-        val levelFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(infoManager), 0)) as q
+        val levelFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(infoManager), 0)) as _FrameLayout
         val levelFrameManager = levelFrame as ViewManager
         val level = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(levelFrameManager), 0)) as TextView
         level.verticalPadding = level.context.dip(4)
@@ -258,7 +258,7 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
         levelFrame.layoutParams = levelFrameParams
         levelLayout = levelFrame
 
-        val activeFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(infoManager), 0)) as q
+        val activeFrame = `C$$Anko$Factories$Sdk25ViewGroup`.FRAME_LAYOUT(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(infoManager), 0)) as _FrameLayout
         val activeFrameManager = activeFrame as ViewManager
         val active = `C$$Anko$Factories$Sdk25View`.TEXT_VIEW(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(activeFrameManager), 0)) as TextView
         active.verticalPadding = active.context.dip(4)
@@ -315,7 +315,7 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
         lollipop.textSize = 20f
         lollipop.typeface = Typeface.DEFAULT_BOLD
         lollipop.textColorResource = R.color.black_3f
-        lollipop.setShadowLayer(2f, 0f, 0f, android.support.v4.content.ContextCompat.getColor(ankoContext.a(), R.color.black))
+        lollipop.setShadowLayer(2f, 0f, 0f, android.support.v4.content.ContextCompat.getColor(ankoContext.ctx, R.color.black))
         lollipop.leftPadding = lollipop.context.dip(4)
         lollipop.rightPadding = lollipop.context.dip(8)
         lollipop.topPadding = lollipop.context.dip(16)
@@ -333,7 +333,7 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
         fans.textSize = 20f
         fans.typeface = Typeface.DEFAULT_BOLD
         fans.textColorResource = R.color.black_3f
-        fans.setShadowLayer(2f, 0f, 0f, android.support.v4.content.ContextCompat.getColor(ankoContext.a(), R.color.black))
+        fans.setShadowLayer(2f, 0f, 0f, android.support.v4.content.ContextCompat.getColor(ankoContext.ctx, R.color.black))
         fans.leftPadding = fans.context.dip(4)
         fans.topPadding = fans.context.dip(16)
         AnkoInternals.addView(statsManager, fans)
@@ -349,7 +349,7 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
         AnkoInternals.addView(rootManager, header)
         // The header height is fixed at 224. The buttons, avatar column and stats row are all
         // positioned inside it by gravity and margins.
-        header.layoutParams = LinearLayout.LayoutParams(matchParent, ankoContext.a().dip(224))
+        header.layoutParams = LinearLayout.LayoutParams(matchParent, ankoContext.ctx.dip(224))
     }
 
     /**
@@ -367,16 +367,15 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
         // avatar from opening the large photo. The tap reaches the card instead, which starts the
         // login.
         avatarImage.isClickable = false
-        avatarImage.loadImage(R.drawable.user_default_avatar,
-                radius = context.dip(32),
-                borderWidth = context.dip(3),
-                borderColor = android.support.v4.content.ContextCompat.getColor(context, R.color.white))
+        ImageViewKt.loadImage(avatarImage, R.drawable.user_default_avatar, 0, 0, context.dip(32),
+                R.color.image_placeholder, R.drawable.error_image_layer_list, ImageView.ScaleType.CENTER_CROP,
+                android.support.v4.content.ContextCompat.getColor(context, R.color.white), context.dip(3))
 
-        loginButton.show()
-        introButton.hide()
-        profileEditButton.hide()
-        usernameText.hide()
-        userInfoLayout.hide()
+        ViewExtensionsKt.show(loginButton)
+        ViewExtensionsKt.hide(introButton)
+        ViewExtensionsKt.hide(profileEditButton)
+        ViewExtensionsKt.hide(usernameText)
+        ViewExtensionsKt.hide(userInfoLayout)
 
         // Guests get profile_statistic_placeholder, while a logged-in user with an empty count
         // gets profile_user_statistic_placeholder.
@@ -386,7 +385,7 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
         setOnClickListener {
             // The context is cast to Activity on every tap, so this view must be built with an
             // Activity context or the click throws.
-            LoginManager.requireLogin(context as Activity)
+            LoginManager.INSTANCE.requireLogin(context as Activity)
         }
     }
 
@@ -395,28 +394,25 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
      * render replaces them with fresh data.
      */
     private fun renderProfile(profile: ZaltalinUserProfileVO) {
-        usernameText.show()
-        introButton.show()
-        profileEditButton.show()
-        userInfoLayout.show()
-        loginButton.hide()
+        ViewExtensionsKt.show(usernameText)
+        ViewExtensionsKt.show(introButton)
+        ViewExtensionsKt.show(profileEditButton)
+        ViewExtensionsKt.show(userInfoLayout)
+        ViewExtensionsKt.hide(loginButton)
         avatarCard.layoutParams = LinearLayout.LayoutParams(context.dip(64), context.dip(64)).apply {
             gravity = Gravity.CENTER_HORIZONTAL
             topMargin = context.dip(16)
         }
         // placeholderResId shows while loading, and fallbackResId applies when the photo URL
         // cannot be loaded.
-        avatarImage.loadImage(profile.photoUrl,
-                radius = context.dip(32),
-                borderWidth = context.dip(3),
-                borderColor = android.support.v4.content.ContextCompat.getColor(context, R.color.white),
-                placeholderResId = R.drawable.bg_circle_image_placeholder,
-                fallbackResId = R.drawable.user_default_avatar)
+        ImageViewKt.loadImage(avatarImage, profile.photoUrl, 0, 0, context.dip(32),
+                R.drawable.bg_circle_image_placeholder, R.drawable.user_default_avatar, ImageView.ScaleType.CENTER_CROP,
+                android.support.v4.content.ContextCompat.getColor(context, R.color.white), context.dip(3))
         avatarImage.setOnClickListener {
             // With an empty bigPhotoUrl the tap is ignored rather than opening the viewer with an
             // empty list entry.
             if (profile.bigPhotoUrl.isNotEmpty()) {
-                context.openLargePhoto(listOf(profile.bigPhotoUrl))
+                ZaltalinRouterKt.openLargePhoto(context, arrayListOf(profile.bigPhotoUrl), 0)
             }
         }
 
@@ -435,12 +431,12 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
         }
 
         if (profile.regionName.isNotEmpty()) {
-            addressLayout.show()
+            ViewExtensionsKt.show(addressLayout)
             // regionName is inserted into the profile_user_address_prefix format string. The frame
             // shows only when regionName is not empty.
             addressText.text = String.format(context.getString(R.string.profile_user_address_prefix), profile.regionName)
         } else {
-            addressLayout.hide()
+            ViewExtensionsKt.hide(addressLayout)
         }
 
         // A null userLevelVO or an empty levelName hides the text and icon one by one. levelLayout
@@ -448,11 +444,11 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
         if (profile.userLevelVO != null &&
                 !profile.userLevelVO?.levelName.isNullOrEmpty()) {
             levelText.text = profile.userLevelVO?.levelName
-            levelText.show()
-            levelIcon.show()
+            ViewExtensionsKt.show(levelText)
+            ViewExtensionsKt.show(levelIcon)
         } else {
-            levelIcon.hide()
-            levelText.hide()
+            ViewExtensionsKt.hide(levelIcon)
+            ViewExtensionsKt.hide(levelText)
         }
 
         // This branch hides the whole activeUserLayout frame, icon included, when activeUserVO or
@@ -460,26 +456,26 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
         if (profile.activeUserVO != null &&
                 !profile.activeUserVO?.desc.isNullOrEmpty()) {
             activeUserText.text = profile.activeUserVO?.desc
-            activeUserLayout.show()
+            ViewExtensionsKt.show(activeUserLayout)
         } else {
-            activeUserLayout.hide()
+            ViewExtensionsKt.hide(activeUserLayout)
         }
 
         // A new dialog is built on each tap from the captured profile. A tap outside cancels it,
         // as does the close button.
         introButton.setOnClickListener {
-            val dialog = UserProfileDialog(context)
+            val dialog = UserProfileDialog(context, R.style.Theme_Zaltalin_Dialog)
             dialog.setNickname(profile.nickName)
                     .setAvatar(profile.photoUrl)
                     .setIntro(profile.intro)
-                    .setNegativeButton("關閉") {
+                    .setNegativeButton("關閉", R.color.black_7f) {
                         it.dismiss()
                     }
             dialog.setCanceledOnTouchOutside(true)
             dialog.show()
         }
         profileEditButton.setOnClickListener {
-            context.openProfileEdit()
+            ZaltalinRouterKt.openProfileEdit(context)
         }
 
         // This clears the login listener left by showGuestView, so tapping the card while logged
@@ -495,7 +491,7 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
     fun subscribeUser() {
         userSubscription = MainBoard.observeLoginUser()
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .c {
+                .subscribe {
                     if (it != null) {
                         renderProfile(ZaltalinUser.toProfileVO(it))
                     } else {
@@ -505,7 +501,7 @@ class ProfileCardView(context: Context) : _LinearLayout(context) {
 
         // When logged out, the guest state is applied right away, whether or not the observer has
         // reported null yet. Running showGuestView twice only sets the same state again.
-        if (!LoginManager.isLoggedIn()) {
+        if (!LoginManager.INSTANCE.isLoggedIn()) {
             showGuestView()
         }
     }

@@ -68,7 +68,7 @@ public final class ProfileIconView extends org.jetbrains.anko._LinearLayout {
                 Intrinsics.checkExpressionValueIsNotNull(iconContext, "context");
                 // Opens the URL at once, with no login callback in between, unlike the lottery
                 // card.
-                ZaltalinRouterKt.openUriString(iconContext, data.getIconUrl(), 0, 0, 6, (Object) null);
+                ZaltalinRouterKt.openUriString$default(iconContext, data.getIconUrl(), 0, 0, 6, (Object) null);
             }
         }));
     }

@@ -1,6 +1,7 @@
 package tw.com.zaltalin.android.business.profile.card;
 
 import android.content.Context;
+import android.support.v7.widget.CardView;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewManager;
@@ -48,8 +49,8 @@ public final class ProfileLotteryView extends android.widget.FrameLayout {
         CustomViewPropertiesKt.setTopPadding(this, DimensionsKt.dip(getContext(), 4));
 
         // Card holding the lottery logo, the sign-in badges and the lottery time
-        View cardView = (View) org.a.a.a.a.a_2.a_5.a().a(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), 0));
-        org.a.a.a.a.b_2 card = (org.a.a.a.a.b_2) cardView;
+        View cardView = (View) new CardView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), 0));
+        CardView card = (CardView) cardView;
         card.setRadius(DimensionsKt.dip(((View) card).getContext(), 12));
         card.setCardElevation(0.0F);
         ViewManager cardManager = (ViewManager) card;
@@ -204,7 +205,7 @@ public final class ProfileLotteryView extends android.widget.FrameLayout {
                                 Intrinsics.checkExpressionValueIsNotNull(lotteryContext, "context");
                                 // The flag is joined with '&', so the entry URL is expected to
                                 // already carry a query string.
-                                ZaltalinRouterKt.openUriString(lotteryContext, data.getBtnUrl() + "&sign=true", 0, 0, 6, (Object) null);
+                                ZaltalinRouterKt.openUriString$default(lotteryContext, data.getBtnUrl() + "&sign=true", 0, 0, 6, (Object) null);
                                 // All three tap targets log the same event name, so they cannot be
                                 // told apart in analytics.
                                 FirebaseAnalytics.getInstance(ProfileLotteryView.this.getContext()).logEvent("lottery_from_my_profile_click", null);
@@ -235,7 +236,7 @@ public final class ProfileLotteryView extends android.widget.FrameLayout {
                             public final void openLottery() {
                                 Context lotteryContext = ProfileLotteryView.this.getContext();
                                 Intrinsics.checkExpressionValueIsNotNull(lotteryContext, "context");
-                                ZaltalinRouterKt.openUriString(lotteryContext, data.getBtnUrl(), 0, 0, 6, (Object) null);
+                                ZaltalinRouterKt.openUriString$default(lotteryContext, data.getBtnUrl(), 0, 0, 6, (Object) null);
                                 FirebaseAnalytics.getInstance(ProfileLotteryView.this.getContext()).logEvent("lottery_from_my_profile_click", null);
                             }
                         }
@@ -268,7 +269,7 @@ public final class ProfileLotteryView extends android.widget.FrameLayout {
                     public final void openLottery() {
                         Context lotteryContext = ProfileLotteryView.this.getContext();
                         if (lotteryContext != null) {
-                            ZaltalinRouterKt.openUriString(lotteryContext, data.getBtnUrl(), 0, 0, 6, (Object) null);
+                            ZaltalinRouterKt.openUriString$default(lotteryContext, data.getBtnUrl(), 0, 0, 6, (Object) null);
                         }
 
                         FirebaseAnalytics.getInstance(ProfileLotteryView.this.getContext()).logEvent("lottery_from_my_profile_click", null);

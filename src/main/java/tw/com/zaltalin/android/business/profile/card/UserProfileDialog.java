@@ -9,6 +9,7 @@ import android.support.v7.widget.CardView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,9 +26,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 
 import tw.com.zaltalin.android.custom.navigation.ImageViewKt;
-import tw.com.zaltalin.android.custom.span.LinkSpans;
 import tw.com.zaltalin.ipeenapp.R;
+import org.jetbrains.anko.AnkoContext;
+import org.jetbrains.anko.AnkoContextKt;
 import org.jetbrains.anko.DimensionsKt;
+import org.jetbrains.anko._FrameLayout;
+import org.jetbrains.anko.internals.AnkoInternals;
 import org.jetbrains.anko.CustomLayoutPropertiesKt;
 import org.jetbrains.anko.Sdk25PropertiesKt;
 import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
@@ -54,7 +58,7 @@ public final class UserProfileDialog extends android.support.v7.app.AppCompatDia
 
 		Context context = getContext();
 
-		Display display = m.a(context).getDefaultDisplay();
+		Display display = AnkoContextKt.getWindowManager(context).getDefaultDisplay();
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		// A transparent window background lets only the rounded card and the round avatar show,
 		// not the theme's default dialog frame.
@@ -84,19 +88,19 @@ public final class UserProfileDialog extends android.support.v7.app.AppCompatDia
 	 */
 	public UserProfileDialog(Context context, int themeResId) {
 		super(context, themeResId);
-		org.a.a.c.a_2 internals = org.a.a.c.a_2.a;
-		d_2 ankoContext = (d_2) new e_2<>(context, context, false);
+		AnkoInternals internals = AnkoInternals.INSTANCE;
+		AnkoContext<Context> ankoContext = new AnkoContext<>(context, context);
 		ViewManager ankoManager = (ViewManager) ankoContext;
 
-		View scrollView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getSCROLL_VIEW().invoke(internals.a(internals.a(ankoManager), 0));
-		ViewManager scrollManager = (ViewManager) (z) scrollView;
+		View scrollView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getSCROLL_VIEW().invoke(internals.wrapContextIfNeeded(internals.getContext(ankoManager), 0));
+		ViewManager scrollManager = (ViewManager) scrollView;
 
-		View rootView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getFRAME_LAYOUT().invoke(internals.a(internals.a(scrollManager), 0));
-		q rootLayout = (q) rootView;
+		View rootView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getFRAME_LAYOUT().invoke(internals.wrapContextIfNeeded(internals.getContext(scrollManager), 0));
+		_FrameLayout rootLayout = (_FrameLayout) rootView;
 		ViewManager rootManager = (ViewManager) rootLayout;
 
 		// Rounded card holding the profile text and the negative button
-		View cardView = (View) C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(internals.a(internals.a(rootManager), 0));
+		View cardView = (View) C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(internals.wrapContextIfNeeded(internals.getContext(rootManager), 0));
 		_LinearLayout cardLayout = (_LinearLayout) cardView;
 		GradientDrawable gradientDrawable = new GradientDrawable();
 		gradientDrawable.setCornerRadius(DimensionsKt.dip(cardView.getContext(), 16));
@@ -104,30 +108,30 @@ public final class UserProfileDialog extends android.support.v7.app.AppCompatDia
 		cardLayout.setBackground((Drawable) gradientDrawable);
 		ViewManager cardManager = (ViewManager) cardLayout;
 
-		View contentFrame = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getFRAME_LAYOUT().invoke(internals.a(internals.a(cardManager), 0));
-		q contentLayout = (q) contentFrame;
+		View contentFrame = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getFRAME_LAYOUT().invoke(internals.wrapContextIfNeeded(internals.getContext(cardManager), 0));
+		_FrameLayout contentLayout = (_FrameLayout) contentFrame;
 		ViewManager contentManager = (ViewManager) contentLayout;
 
 		// Faint quotation mark drawn behind the nickname and intro
-		View quoteView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(internals.a(internals.a(contentManager), 0));
+		View quoteView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(internals.wrapContextIfNeeded(internals.getContext(contentManager), 0));
 		ImageView quoteImage = (ImageView) quoteView;
 		Sdk25PropertiesKt.setBackgroundResource(quoteImage, R.drawable.quotation_mark_red_copy);
 		quoteImage.setAlpha(0.08f);
-		internals.a(contentManager, quoteView);
+		internals.addView(contentManager, quoteView);
 		FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DimensionsKt.dip(contentFrame.getContext(), 72), DimensionsKt.dip(contentFrame.getContext(), 72));
 		layoutParams.topMargin = DimensionsKt.dip(contentFrame.getContext(), 56);
 		layoutParams.leftMargin = DimensionsKt.dip(contentFrame.getContext(), 9);
 		quoteView.setLayoutParams((ViewGroup.LayoutParams) layoutParams);
 
-		View textContainer = (View) C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(internals.a(internals.a(contentManager), 0));
+		View textContainer = (View) C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(internals.wrapContextIfNeeded(internals.getContext(contentManager), 0));
 		_LinearLayout textLayout = (_LinearLayout) textContainer;
 		ViewManager textManager = (ViewManager) textLayout;
 
-		View textView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(internals.a(internals.a(textManager), 0));
+		View textView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(internals.wrapContextIfNeeded(internals.getContext(textManager), 0));
 		TextView textView2 = (TextView) textView;
 		textView2.setTextSize(20.0f);
 		Sdk25PropertiesKt.setTextColor(textView2, android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
-		internals.a(textManager, textView);
+		internals.addView(textManager, textView);
 		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getWrapContent(), CustomLayoutPropertiesKt.getWrapContent());
 		// Gravity 1 is CENTER_HORIZONTAL, so the nickname is centred above the intro.
 		layoutParams2.gravity = 1;
@@ -135,25 +139,25 @@ public final class UserProfileDialog extends android.support.v7.app.AppCompatDia
 		textView.setLayoutParams((ViewGroup.LayoutParams) layoutParams2);
 		mTvNickname = (TextView) textView;
 
-		View textView4 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(internals.a(internals.a(textManager), 0));
+		View textView4 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(internals.wrapContextIfNeeded(internals.getContext(textManager), 0));
 		TextView textView5 = (TextView) textView4;
 		textView5.setTextSize(16.0f);
 		Sdk25PropertiesKt.setTextColor(textView5, android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
-		internals.a(textManager, textView4);
+		internals.addView(textManager, textView4);
 		LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent());
 		CustomLayoutPropertiesKt.setMargin((ViewGroup.MarginLayoutParams) layoutParams3, DimensionsKt.dip(textContainer.getContext(), 24));
 		textView4.setLayoutParams((ViewGroup.LayoutParams) layoutParams3);
 		mTvIntro = (TextView) textView4;
-		internals.a(contentManager, textContainer);
-		internals.a(cardManager, contentFrame);
+		internals.addView(contentManager, textContainer);
+		internals.addView(cardManager, contentFrame);
 
 		// Separator line above the negative button
-		View view5 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getVIEW().invoke(internals.a(internals.a(cardManager), 0));
+		View view5 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getVIEW().invoke(internals.wrapContextIfNeeded(internals.getContext(cardManager), 0));
 		Sdk25PropertiesKt.setBackgroundColor(view5, android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb));
-		internals.a(cardManager, view5);
+		internals.addView(cardManager, view5);
 		view5.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(cardView.getContext(), 1)));
 
-		View textView7 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(internals.a(internals.a(cardManager), 0));
+		View textView7 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(internals.wrapContextIfNeeded(internals.getContext(cardManager), 0));
 		TextView textView8 = (TextView) textView7;
 		GradientDrawable gradientDrawable2 = new GradientDrawable();
 		gradientDrawable2.setCornerRadius(DimensionsKt.dip(textView7.getContext(), 16));
@@ -164,10 +168,10 @@ public final class UserProfileDialog extends android.support.v7.app.AppCompatDia
 		textView8.setTextSize(16.0f);
 		textView8.setTypeface(Typeface.DEFAULT_BOLD);
 		Sdk25PropertiesKt.setTextColor(textView8, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
-		internals.a(cardManager, textView7);
+		internals.addView(cardManager, textView7);
 		textView7.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(cardView.getContext(), 56)));
 		mTvNeg = (TextView) textView7;
-		internals.a(rootManager, cardView);
+		internals.addView(rootManager, cardView);
 
 		FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent());
 		// The card starts 64 units down, while the avatar spans 24 to 104 in the same units. The
@@ -178,33 +182,33 @@ public final class UserProfileDialog extends android.support.v7.app.AppCompatDia
 		cardView.setLayoutParams((ViewGroup.LayoutParams) layoutParams5);
 
 		// Round avatar overlapping the top of the card
-		Context context2 = internals.a(internals.a(rootManager), 0);
+		Context context2 = internals.wrapContextIfNeeded(internals.getContext(rootManager), 0);
 		CardView avatarCard = new CardView(context2);
 		// A radius of 40 on an 80 by 80 card makes it a circle.
 		avatarCard.setRadius(DimensionsKt.dip(avatarCard.getContext(), 40));
 		ViewManager avatarCardManager = (ViewManager) avatarCard;
-		View view7 = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getLINEAR_LAYOUT().invoke(internals.a(internals.a(avatarCardManager), 0));
+		View view7 = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getLINEAR_LAYOUT().invoke(internals.wrapContextIfNeeded(internals.getContext(avatarCardManager), 0));
 		ViewManager avatarManager = (ViewManager) (_LinearLayout) view7;
-		View imageView5 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(internals.a(internals.a(avatarManager), 0));
-		internals.a(avatarManager, imageView5);
+		View imageView5 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getIMAGE_VIEW().invoke(internals.wrapContextIfNeeded(internals.getContext(avatarManager), 0));
+		internals.addView(avatarManager, imageView5);
 		LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getMatchParent());
 		layoutParams7.gravity = 1;
 		imageView5.setLayoutParams((ViewGroup.LayoutParams) layoutParams7);
 		mIvAvatar = (ImageView) imageView5;
-		internals.a(avatarCardManager, view7);
+		internals.addView(avatarCardManager, view7);
 		// The avatar is added after the card, so it comes later in the child order and is drawn
 		// over the card where they overlap.
-		internals.a(rootManager, avatarCard);
+		internals.addView(rootManager, avatarCard);
 		FrameLayout.LayoutParams layoutParams10 = new FrameLayout.LayoutParams(DimensionsKt.dip(rootView.getContext(), 80), DimensionsKt.dip(rootView.getContext(), 80));
 		layoutParams10.topMargin = DimensionsKt.dip(rootView.getContext(), 24);
 		layoutParams10.gravity = 1;
 		avatarCard.setLayoutParams((ViewGroup.LayoutParams) layoutParams10);
 
-		internals.a(scrollManager, rootView);
-		internals.a(ankoManager, scrollView);
+		internals.addView(scrollManager, rootView);
+		internals.addView(ankoManager, scrollView);
 		// Read last, only after the scroll view, and everything inside it, has been added to the
 		// builder context.
-		contentView = ankoContext.b();
+		contentView = ankoContext.getView();
 	}
 
 	public UserProfileDialog setNickname(String nickname) {
@@ -239,7 +243,7 @@ public final class UserProfileDialog extends android.support.v7.app.AppCompatDia
 		Context context2 = getContext();
 		int borderSize = DimensionsKt.dip(context2, 3);
 		Context context3 = getContext();
-		ImageViewKt.loadImage(imageView, str, diameter, borderSize, android.support.v4.content.ContextCompat.getColor(context3, R.color.white), R.drawable.bg_circle_image_placeholder, R.drawable.user_default_avatar, null, 0, 0, 448, null);
+		ImageViewKt.loadImage(imageView, str, 0, 0, diameter, R.drawable.bg_circle_image_placeholder, R.drawable.user_default_avatar, ImageView.ScaleType.CENTER_CROP, android.support.v4.content.ContextCompat.getColor(context3, R.color.white), borderSize);
 		return this;
 	}
 
@@ -257,7 +261,7 @@ public final class UserProfileDialog extends android.support.v7.app.AppCompatDia
 		} else {
 			SpannableStringBuilder stringBuilder = new SpannableStringBuilder(charSequence);
 			// Link spans are added to the builder in place before the text is handed to the view.
-			LinkSpans.INSTANCE.addLinks((Spannable) stringBuilder);
+			Linkify.addLinks((Spannable) stringBuilder, Linkify.ALL);
 			mTvIntro.setGravity(0);
 			mTvIntro.setText((CharSequence) stringBuilder);
 			// Without LinkMovementMethod the link spans are displayed but do not react to taps.

@@ -514,7 +514,6 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
         }
     }
 
-    @Override
     public View findCachedViewById(int idValue) {
         if (mViewCache == null) {
             mViewCache = new HashMap();
@@ -541,7 +540,7 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
             // a new ProfileFragment on each call.
             return position != 0
                     ?
-                    (position != 1 ? ProfileFragment.Factory.newInstance() : cityManagerOf(HomeActivity.this))
+                    (position != 1 ? ProfileFragment.Companion.create() : cityManagerOf(HomeActivity.this))
                     :
                     presenterOf(HomeActivity.this);
         }

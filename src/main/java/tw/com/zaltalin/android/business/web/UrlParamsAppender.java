@@ -4,6 +4,8 @@ import android.net.Uri;
 
 import com.zaltalin.android.nethawk.bean.ZaltalinLocateCity;
 
+import com.sankuai.meituan.android.knb.listener.StringTransformer;
+
 import tw.com.zaltalin.android.custom.city.CityManager;
 import tw.com.zaltalin.android.custom.location.LocationHelper;
 import tw.com.zaltalin.android.custom.tracking.Logger;
@@ -11,11 +13,11 @@ import tw.com.zaltalin.android.custom.tracking.Logger;
 /**
  * Adds product, ci and locatecityid to a URL, but only for keys that are missing or empty there.
  */
-final class UrlParamsAppender implements com.sankuai.meituan.android.knb.d.b_2 {
+final class UrlParamsAppender implements StringTransformer {
     public static final UrlParamsAppender INSTANCE = new UrlParamsAppender();
 
     @Override
-    public final String a(String url) {
+    public final String transform(String url) {
         // Empty URLs come back unchanged, and so do URLs whose handling throws.
         if (url.length() > 0) {
             try {

@@ -12,9 +12,10 @@ import android.webkit.SslErrorHandler;
 
 import com.dianping.titans.ui.ComplexButton;
 import com.zaltalin.android.nethawk.bean.ZaltalinCity;
-import com.sankuai.meituan.android.knb.listener.k;
-import com.sankuai.meituan.android.knb.j;
-import com.sankuai.meituan.android.knb.n;
+import com.dianping.titans.ui.WebViewConfig;
+import com.sankuai.meituan.android.knb.KnbFragment;
+import com.sankuai.meituan.android.knb.KnbPageDelegate;
+import com.sankuai.meituan.android.knb.listener.WebViewHandler;
 
 import rx.Subscription;
 
@@ -32,7 +33,7 @@ import tw.com.zaltalin.android.custom.tracking.Logger;
  * Web tab that loads the feed page and sends some in-page links to native screens. A city switch
  * or a login status change forces a reload.
  */
-public final class WebViewFragment extends n implements CityManager.CitySwitchListener {
+public final class WebViewFragment extends KnbFragment implements CityManager.CitySwitchListener {
 
     private static String host = "www.sampleapp.example";
     private static String loginPath = "/nostalgia/login";
@@ -61,66 +62,66 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            // Restores the flag saved in e(). A bundle without the key counts as already launched,
+            // Restores the flag saved in onSaveInstanceState(). A bundle without the key counts as already launched,
             // so no first-time load follows.
             this.firstLaunch = savedInstanceState.getBoolean("isFirstLaunch", false);
         }
 
-        j delegate = this.a;
+        KnbPageDelegate delegate = this.delegate;
         if (delegate != null) {
             // Every URL loaded in this view passes through UrlParamsAppender, which adds the
             // product and city parameters.
-            delegate.a((com.sankuai.meituan.android.knb.d.b_2) UrlParamsAppender.INSTANCE);
+            delegate.setLoadListener(UrlParamsAppender.INSTANCE);
         }
 
-        final com.dianping.titans.ui.d_2 uiManager = new com.dianping.titans.ui.d_2();
+        final WebViewConfig uiManager = new WebViewConfig();
         // Title bar height of 56 dp; at density 3.0 that is 168 px.
-        uiManager.i(DisplayUtil.Companion.dpToPx((Context) this.m(), 56.0F));
-        android.support.v4.app.FragmentActivity activity = this.m();
+        uiManager.setTitleBarHeight(DisplayUtil.Companion.dpToPx((Context) this.getActivity(), 56.0F));
+        android.support.v4.app.FragmentActivity activity = this.getActivity();
         if (activity == null) {
             kotlin.jvm.internal.Intrinsics.throwNpe();
         }
 
         Context context = (Context) activity;
-        uiManager.a((com.dianping.titans.widget.a_2) (new WebTitleView(context)));
-        uiManager.a(tw.com.zaltalin.ipeenapp.R.drawable.arrow_left);
-        uiManager.d(tw.com.zaltalin.ipeenapp.R.drawable.arrow_left);
-        uiManager.e(tw.com.zaltalin.ipeenapp.R.drawable.btn_web_close_gray);
+        uiManager.setTitleBarWidget(new WebTitleView(context));
+        uiManager.setBackIconRes(tw.com.zaltalin.ipeenapp.R.drawable.arrow_left);
+        uiManager.setBackTextIconRes(tw.com.zaltalin.ipeenapp.R.drawable.arrow_left);
+        uiManager.setCloseIconRes(tw.com.zaltalin.ipeenapp.R.drawable.btn_web_close_gray);
         if (delegate != null) {
-            j.b_2 uiController = delegate.f();
+            KnbPageDelegate.UiController uiController = delegate.getUiController();
             if (uiController != null) {
-                uiController.a(uiManager);
+                uiController.setEventHandler(uiManager);
             }
         }
 
         if (delegate != null) {
-            j.b_2 uiController = delegate.f();
+            KnbPageDelegate.UiController uiController = delegate.getUiController();
             if (uiController != null) {
-                uiController.a();
+                uiController.dismissLoading();
             }
         }
 
         if (delegate != null) {
             // Returns true once this code has taken the URL over. Returns false for empty input,
             // parse failures and any scheme other than the app's own.
-            k pageListener = new k() {
+            WebViewHandler pageListener = new WebViewHandler() {
                 @Override
-                public void a(int errorCode, String description, String failingUrl) {
+                public void onReceivedError(int errorCode, String description, String failingUrl) {
                 }
 
                 @Override
-                public void a(SslErrorHandler handler, SslError error) {
+                public void onReceivedSslError(SslErrorHandler handler, SslError error) {
                 }
 
                 @Override
-                public void a(String url, Bitmap favicon) {
+                public void onPageStarted(String url, Bitmap favicon) {
                 }
 
                 @Override
-                public boolean a(String urlString) {
+                public boolean shouldOverrideUrlLoading(String urlString) {
                     CharSequence sequence = (CharSequence) urlString;
                     if (sequence != null && sequence.length() != 0) {
                         Uri uri = Uri.parse(urlString);
@@ -130,11 +131,11 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
                             // The back button is re-evaluated for every URL. It is hidden only
                             // while the URL carries disableback=1 and shown again otherwise.
                             if (kotlin.jvm.internal.Intrinsics.areEqual("1", (Object) uri.getQueryParameter("disableback"))) {
-                                ComplexButton backButton = uiManager.p().a;
+                                ComplexButton backButton = uiManager.getTitleBarWidget().leftButton;
                                 backButton.setVisibility(8);
                                 WebViewFragment.this.backEnabled = false;
                             } else {
-                                ComplexButton backButton = uiManager.p().a;
+                                ComplexButton backButton = uiManager.getTitleBarWidget().leftButton;
                                 backButton.setVisibility(0);
                                 WebViewFragment.this.backEnabled = true;
                             }
@@ -142,7 +143,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
                             // The login or bind-phone path on the app's own host opens a native
                             // screen instead of the page.
                             if (kotlin.jvm.internal.Intrinsics.areEqual((Object) uri.getHost(), (Object) WebViewFragment.Companion.getHost()) && kotlin.jvm.internal.Intrinsics.areEqual((Object) uri.getPath(), (Object) WebViewFragment.Companion.getLoginPath())) {
-                                android.support.v4.app.FragmentActivity hostActivity = WebViewFragment.this.m();
+                                android.support.v4.app.FragmentActivity hostActivity = WebViewFragment.this.getActivity();
                                 if (hostActivity != null) {
                                     ZaltalinRouterKt.openWelcomePage((Context) hostActivity);
                                 }
@@ -150,9 +151,9 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
                             }
 
                             if (kotlin.jvm.internal.Intrinsics.areEqual((Object) uri.getHost(), (Object) WebViewFragment.Companion.getHost()) && kotlin.jvm.internal.Intrinsics.areEqual((Object) uri.getPath(), (Object) WebViewFragment.Companion.getBindPhonePath())) {
-                                android.support.v4.app.FragmentActivity hostActivity = WebViewFragment.this.m();
+                                android.support.v4.app.FragmentActivity hostActivity = WebViewFragment.this.getActivity();
                                 if (hostActivity != null) {
-                                    ZaltalinRouterKt.openChangeMobile$default((Context) hostActivity, (String) null, 1, (Object) null);
+                                    ZaltalinRouterKt.openChangeMobile$default((Context) hostActivity, (kotlin.jvm.functions.Function0) null, 1, (Object) null);
                                 }
                                 return true;
                             }
@@ -168,7 +169,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
                                 // target returns false.
                                 if (kotlin.text.StringsKt.startsWith(target, "http://", false) || kotlin.text.StringsKt.startsWith(target, "https://", false)) {
                                     Intent externalIntent = new Intent("android.intent.action.VIEW", Uri.parse(target));
-                                    WebViewFragment.this.a(externalIntent);
+                                    WebViewFragment.this.startActivity(externalIntent);
                                     return true;
                                 }
 
@@ -189,7 +190,7 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
                                     || uri.isHierarchical() && kotlin.jvm.internal.Intrinsics.areEqual("1", (Object) uri.getQueryParameter("_knbopeninapp"))) {
                                 // If the package name cannot be read, the intent is left unpinned
                                 // and any app may handle it.
-                                Context appContext = WebViewFragment.this.l();
+                                Context appContext = WebViewFragment.this.getContext();
                                 if (appContext != null) {
                                     packageName = appContext.getPackageName();
                                 }
@@ -203,12 +204,12 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
                             // are started as a plain VIEW intent. Everything else goes through the
                             // app router.
                             if (!kotlin.jvm.internal.Intrinsics.areEqual("tel", (Object) scheme) && !kotlin.jvm.internal.Intrinsics.areEqual("geo", (Object) scheme) && !kotlin.jvm.internal.Intrinsics.areEqual("mailto", (Object) scheme) && (!uri.isHierarchical() || !kotlin.jvm.internal.Intrinsics.areEqual("1", (Object) uri.getQueryParameter("noresult")))) {
-                                Context appContext = WebViewFragment.this.l();
+                                Context appContext = WebViewFragment.this.getContext();
                                 if (appContext != null) {
                                     ZaltalinRouterKt.openUri$default(appContext, uri, 0, 110, 2, (Object) null);
                                 }
                             } else {
-                                WebViewFragment.this.a(intent);
+                                WebViewFragment.this.startActivity(intent);
                             }
                         } catch (Throwable ignored) {
                         }
@@ -222,16 +223,16 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
                 }
 
                 @Override
-                public void b(String url) {
+                public void onPageFinished(String url) {
                 }
             };
-            delegate.a((k) pageListener);
+            delegate.setPageListener(pageListener);
         }
 
-        // This listener is removed again in z().
+        // This listener is removed again in onDestroy().
         CityManager.Companion.getInstance().addCitySwitchListener((CityManager.CitySwitchListener) this);
-        // Every login status event forces a feed reload. The subscription is released in z().
-        this.loginStatusSubscription = MainBoard.INSTANCE.observeLoginStatus().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).c((rx.functions.Action1) (new rx.functions.Action1() {
+        // Every login status event forces a feed reload. The subscription is released in onDestroy().
+        this.loginStatusSubscription = MainBoard.INSTANCE.observeLoginStatus().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1) (new rx.functions.Action1() {
             public final void onLoginStatusChanged(MainBoard.LoginStatus status) {
                 WebViewFragment.this.loadFeedPage(true);
             }
@@ -251,26 +252,26 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
     }
 
     public final void loadUrl(String url) {
-        j delegate = this.a;
+        KnbPageDelegate delegate = this.delegate;
         if (delegate != null) {
-            j.a_2 urlLoader = delegate.g();
+            KnbPageDelegate.UrlLoader urlLoader = delegate.getUrlLoader();
             if (urlLoader != null) {
-                urlLoader.a(url);
+                urlLoader.load(url);
             }
         }
 
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved so a recreated fragment keeps whether the feed has already been loaded.
         outState.putBoolean("isFirstLaunch", this.firstLaunch);
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Becoming visible loads only the first time. Later visibility changes keep the current
         // page.
         if (isVisibleToUser) {
@@ -279,15 +280,15 @@ public final class WebViewFragment extends n implements CityManager.CitySwitchLi
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Only empties the view lookup cache.
         this.clearCache();
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onDestroy() {
+        super.onDestroy();
         Subscription subscription = this.loginStatusSubscription;
         subscription.unsubscribe();
         CityManager.Companion.getInstance().removeCitySwitchListener((CityManager.CitySwitchListener) this);

@@ -7,13 +7,13 @@ import android.widget.Toast
 import com.zaltalin.android.nethawk.bean.ZaltalinCollectShopRequest
 import com.zaltalin.android.nethawk.bean.ZaltalinCollectShopResponse
 import com.zaltalin.android.nethawk.request.CollectShopPOST
-import com.sankuai.meituan.android.ui.widget.b_2
+import com.sankuai.meituan.android.ui.widget.CustomToast
 import tw.com.zaltalin.android.base.BaseSubscriber
 import tw.com.zaltalin.android.base.ZaltaLinApplication
 import tw.com.zaltalin.android.business.account.LoginManager
 import tw.com.zaltalin.android.business.home.widget.PoiItemView
 import tw.com.zaltalin.android.custom.storage.FlagCache
-import tw.com.zaltalin.android.network.ApiClient
+import tw.com.zaltalin.android.network.ApiClient.Companion as ApiClientCompanion
 
 /**
  * Adapter base that wires the collect button of each bound POI row to a login-gated collect or
@@ -23,7 +23,7 @@ abstract class PoiCollectBinder<T : RecyclerView.ViewHolder> : RecyclerAdapterWi
     private var recyclerView: RecyclerView? = null
 
     private fun showToast(msg: String) {
-        b_2.a(recyclerView, msg, Toast.LENGTH_SHORT).a()
+        CustomToast.make(recyclerView, msg, Toast.LENGTH_SHORT).show()
     }
 
     protected fun toggleCollect(shopId: Int, isCollected: Boolean, position: Int) {
@@ -32,15 +32,15 @@ abstract class PoiCollectBinder<T : RecyclerView.ViewHolder> : RecyclerAdapterWi
         // The action sent is the opposite of the current state: an already collected shop is sent
         // "cancel", any other shop "collect".
         request.action = if (isCollected) "cancel" else "collect"
-        CollectShopPOST().apply { body = request }
-                .observe(ApiClient.getOrCreate(ZaltaLinApplication.instance.applicationContext).retrofit)
-                .a(object : BaseSubscriber<ZaltalinCollectShopResponse>() {
+        CollectShopPOST().apply { setBody(request) }
+                .observe(ApiClientCompanion.getOrCreate(ZaltaLinApplication.instance.applicationContext).retrofit)
+                .subscribe(object : BaseSubscriber<ZaltalinCollectShopResponse>() {
                     override fun onNext(response: ZaltalinCollectShopResponse) {
                         val msg = if (response.code == 200) {
                             // Only a 200 response updates the shared flag cache, keyed by the shop
                             // id the server returns. The whole list is then rebound so every row
                             // showing that shop picks up the new state.
-                            FlagCache.flags[response.data!!.shopId] = response.data!!.hasCollect
+                            FlagCache.instance.flags[response.data!!.shopId] = response.data!!.hasCollect
                             notifyDataSetChanged()
                             if (isCollected) "已取消收藏" else "已收藏"
                         } else {
@@ -56,7 +56,7 @@ abstract class PoiCollectBinder<T : RecyclerView.ViewHolder> : RecyclerAdapterWi
                 })
     }
 
-    override fun onBindViewHolder(holder: T?, position: Int) {
+    override fun onBindViewHolder(holder: T, position: Int) {
         var poiItem: PoiItemView
         // Two layouts are recognised: the row itself, or a CardView whose first child's second
         // child is the PoiItemView. Any other view gets no listener.
@@ -68,7 +68,7 @@ abstract class PoiCollectBinder<T : RecyclerView.ViewHolder> : RecyclerAdapterWi
         }
         poiItem.setOnCollectClickListener { pickShopId, isCollected ->
             onCollectChanged(isCollected, position)
-            LoginManager.requireLogin(poiItem.context) {
+            LoginManager.INSTANCE.requireLogin(poiItem.context) {
                 toggleCollect(pickShopId, isCollected, position)
             }
         }

@@ -11,7 +11,7 @@ import tw.com.zaltalin.android.base.AppInfo;
 /**
  * Process-wide client. Obtain it through factory.get so that only one instance is built.
  */
-public final class ServiceClient extends com.dianping.f.a.a_2 {
+public final class ServiceClient extends com.dianping.monitor.report.a_2 {
 
     @SuppressLint("StaticFieldLeak")
     private static volatile ServiceClient instance;

@@ -401,7 +401,6 @@ public final class RegionSelectorActivity extends BaseActivity {
 
    }
 
-   @Override
    public View findCachedViewById(int id) {
       // Created lazily. A view that is not found is stored as null and looked up again on the next
       // call.

@@ -3,6 +3,9 @@ package tw.com.zaltalin.android.base.agent.manager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.dianping.agentsdk.framework.AgentInterface;
 import com.dianping.agentsdk.framework.a_2;
@@ -33,7 +36,58 @@ public class CommonAgentManager implements d_2 {
         this.fragment = fragment;
         this.cellBridge = cellBridge;
         this.featureBridge = featureBridge;
-        this.pageContainer = pageContainer;
+        this.pageContainer = pageContainer != null ? pageContainer : new FragmentPage(fragment);
+    }
+
+    /** The page of a fragment that builds its own view: agents get its root view as their container. */
+    static final class FragmentPage implements q<ViewGroup> {
+        private final Fragment fragment;
+
+        FragmentPage(Fragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            return fragment.getView();
+        }
+
+        @Override
+        public void a(int requestCode, int resultCode, Intent data) {
+        }
+
+        @Override
+        public void a(Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void b(Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void c(Bundle outState) {
+        }
+
+        @Override
+        public void a() {
+        }
+
+        @Override
+        public void b() {
+        }
+
+        @Override
+        public void c() {
+        }
+
+        @Override
+        public void d() {
+        }
+
+        @Override
+        public ViewGroup e() {
+            return (ViewGroup) fragment.getView();
+        }
     }
 
     @Override

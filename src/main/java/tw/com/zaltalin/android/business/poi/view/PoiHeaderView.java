@@ -43,7 +43,7 @@ public final class PoiHeaderView extends FrameLayout {
         _LinearLayout content = (_LinearLayout) container;
 
         ((View) content).setBackgroundColor(-1);
-        View cell = (View) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) content), 0));
+        View cell = (View) new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) content), 0));
 
         _LinearLayout cellPadding = (_LinearLayout) cell;
 

@@ -71,7 +71,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		}
 
 		// Root row: avatar on the left, review column on the right
-		View rootView = (View) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(context, 0));
+		View rootView = (View) new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(context, 0));
 		_LinearLayout rootRow = (_LinearLayout) rootView;
 		rootView.setBackgroundColor(-1);
 		rootRow.setPadding(DimensionsKt.dip(rootView.getContext(), 24), DimensionsKt.dip(rootView.getContext(), 16),
@@ -90,7 +90,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		_LinearLayout column = (_LinearLayout) columnView;
 		ViewManager columnManager = column;
 
-		View headerView = (View) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
+		View headerView = (View) new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
 		ViewManager headerManager = (_LinearLayout) headerView;
 
 		View headerInfoView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(headerManager), 0));
@@ -127,7 +127,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		timeView.setLayoutParams(timeParams);
 		this.mTvTime = time;
 
-		View scoreRowView = (View) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(headerInfoManager), 0));
+		View scoreRowView = (View) new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(headerInfoManager), 0));
 		_LinearLayout scoreRow = (_LinearLayout) scoreRowView;
 		scoreRow.setGravity(16);
 		ViewManager scoreRowManager = scoreRow;
@@ -190,7 +190,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		this.mMultiPicView = (PicGridView) picView;
 
 		// Row with like / reply counters and the view count
-		View actionRowView = (View) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
+		View actionRowView = (View) new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
 		_LinearLayout actionRow = (_LinearLayout) actionRowView;
 		actionRow.setGravity(16);
 		ViewManager actionRowManager = actionRow;
@@ -252,7 +252,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		actionRowView.setLayoutParams(actionRowParams);
 
 		// Link to all of this user's reviews of the shop, hidden until bound
-		View jumpAllView = (View) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
+		View jumpAllView = (View) new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
 		_LinearLayout jumpAll = (_LinearLayout) jumpAllView;
 		jumpAll.setGravity(16);
 		jumpAll.setVisibility(8);

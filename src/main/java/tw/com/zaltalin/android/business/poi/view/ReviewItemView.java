@@ -64,7 +64,7 @@ public final class ReviewItemView extends FrameLayout {
             String[] tags = new String[2];
             tags[0] = zaltalinReviewDetailVO.getPoiInfo().getAreaDesc();
             tags[1] = zaltalinReviewDetailVO.getPoiInfo().getCateName();
-            shopInfo.setShopInfo(poiName, kotlin.collections.CollectionsKt.listOf(tags));
+            shopInfo.setInfo(poiName, kotlin.collections.CollectionsKt.listOf(tags));
             ViewExtensionsKt.show(this.mShopInfo);
             ViewExtensionsKt.show(this.mTvDateTime);
         } else {

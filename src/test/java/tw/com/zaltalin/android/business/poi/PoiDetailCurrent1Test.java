@@ -1,0 +1,73 @@
+package tw.com.zaltalin.android.business.poi;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import tw.com.zaltalin.android.custom.navigation.AppStartKt;
+import tw.com.zaltalin.stub.server.ApiServer;
+
+/** The shop page opened by its route shows the shop's info, photos and reviews from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class PoiDetailCurrent1Test {
+
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static boolean shows(View view, String part) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void shopPageShowsInfoPhotosAndReviews() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        server.pointApp(app);
+        tw.com.zaltalin.android.network.ApiClient.setInstance(null);
+        tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
+        tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
+        AppStartKt.initAppState(app);
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/detail?poiid=1"));
+        PoiDetailActivity activity = Robolectric.buildActivity(PoiDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        View list = activity.findViewById(1001);
+        // The whole page at once, so that every agent's rows are laid out.
+        java.util.function.BooleanSupplier loaded = () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 30000);
+            return shows(list, "湯頭很香");
+        };
+        waitFor(loaded);
+        assertTrue(shows(list, "老四川麻辣鍋 (大安店)"));
+        assertTrue(shows(list, "1 / 3"));
+        assertTrue(loaded.getAsBoolean());
+        server.stop();
+    }
+}

@@ -45,5 +45,13 @@ fun android.view.ViewManager.scrollView(init: _ScrollView.() -> Unit): ScrollVie
     addBuilt(_ScrollView(ankoContext).apply(init))
 
 
-fun android.view.ViewManager.horizontalScrollView(init: android.widget.HorizontalScrollView.() -> Unit): android.widget.HorizontalScrollView =
-    addBuilt(android.widget.HorizontalScrollView(ankoContext).apply(init))
+open class _HorizontalScrollView(ctx: Context) : android.widget.HorizontalScrollView(ctx) {
+    fun <T : View> T.lparams(width: Int = wrapContent, height: Int = wrapContent,
+                             init: FrameLayout.LayoutParams.() -> Unit = {}): T {
+        layoutParams = FrameLayout.LayoutParams(width, height).apply(init)
+        return this
+    }
+}
+
+fun android.view.ViewManager.horizontalScrollView(init: _HorizontalScrollView.() -> Unit): android.widget.HorizontalScrollView =
+    addBuilt(_HorizontalScrollView(ankoContext).apply(init))

@@ -272,7 +272,7 @@ final class CapiMembers {
             JsonObject m = member(r);
             String userId = m == null ? "" : String.valueOf(num(m, "userId"));
             return ok(o("iconList", tree(new JsonObject[]{
-                            o("iconText", "我的收藏", "iconUrl", ROUTE + "profile/collect", "iconPhoto", photoUrl(r, "icon-collect")),
+                            o("iconText", "我的收藏", "iconUrl", ROUTE + "profile/favorite", "iconPhoto", photoUrl(r, "icon-collect")),
                             o("iconText", "我的評論", "iconUrl", ROUTE + "review/list?userid=" + userId, "iconPhoto", photoUrl(r, "icon-review"))}),
                     "groupList", tree(new JsonObject[]{o("funcList", tree(new JsonObject[]{
                             o("funcText", "編輯個人資料", "funcUrl", ROUTE + "profile/edit", "funcComment", ""),

@@ -25,7 +25,7 @@ final class DismissDialogAction extends Lambda implements Function1 {
     }
 
     public final void dismissDialog(TextInputDialog it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         it.dismiss();
     }
 }

@@ -56,6 +56,7 @@ import org.jetbrains.anko.Sdk25PropertiesKt;
 import org.jetbrains.anko.C$$Anko$Factories$Sdk25View;
 import org.jetbrains.anko.C$$Anko$Factories$CustomViews;
 import org.jetbrains.anko._LinearLayout;
+import org.jetbrains.anko.support.v4.SupportV4Kt;
 
 public final class ProfileEditFragment extends BaseFragment {
 
@@ -109,7 +110,7 @@ public final class ProfileEditFragment extends BaseFragment {
 
         getActivity().setTitle(R.string.profile_edit_page_title);
 
-        ImageViewKt.loadImage$default(mAvatarView, R.drawable.user_default_avatar, 0, 0, 0, 0, 0,
+        ImageViewKt.loadImage(mAvatarView, R.drawable.user_default_avatar, 0, 0, 0, 0, 0,
                 null, 0, 0, 510, null);
 
         mNickName.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -208,9 +209,9 @@ public final class ProfileEditFragment extends BaseFragment {
 
     private void loadLoginUser() {
 
-        Subscription subscription = MainBoard.INSTANCE.getLoginUser()
-                .a(AndroidSchedulers.mainThread())
-                .a((g.g_2) new BaseSubscriber() {
+        Subscription subscription = MainBoard.INSTANCE.observeLoginUser()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseSubscriber() {
                     public void handleLoginUser(ZaltalinUser result) {
                         super.onNext(result);
 
@@ -258,7 +259,7 @@ public final class ProfileEditFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // The whole layout is built in code here. Every view field is assigned inside this block,
         // and initListeners and loadAvatar need them set.
-        return org.a.a.e.a.c_2.a(this, new Function1() {
+        return SupportV4Kt.UI(this, new Function1() {
             @Override
             public Object invoke(Object receiver) {
                 final ViewManager rootManager = (ViewManager) receiver;
@@ -350,7 +351,7 @@ public final class ProfileEditFragment extends BaseFragment {
                         nickNameEdit,
                         ContextCompat.getColor(nickNameEdit.getContext(), R.color.black_3f)
                 );
-                Sdk25PropertiesKt.setTextColor(nickNameEdit, true);
+                Sdk25PropertiesKt.setSingleLine(nickNameEdit, true);
                 Sdk25PropertiesKt.setHintTextColor(nickNameEdit, ContextCompat.getColor(nickNameEdit.getContext(), R.color.gray_be));
                 nickNameEdit.setTextSize(16F);
                 nickNameEdit.setHint(getString(R.string.profile_edit_nickname_hint));
@@ -418,7 +419,7 @@ public final class ProfileEditFragment extends BaseFragment {
                         introEdit,
                         ContextCompat.getColor(introEdit.getContext(), R.color.black_3f)
                 );
-                Sdk25PropertiesKt.setTextColor(introEdit, false);
+                Sdk25PropertiesKt.setSingleLine(introEdit, false);
                 // The intro field shows at most 5 lines.
                 introEdit.setMaxLines(5);
                 Sdk25PropertiesKt.setHintTextColor(introEdit, ContextCompat.getColor(introEdit.getContext(), R.color.gray_be));
@@ -513,7 +514,7 @@ public final class ProfileEditFragment extends BaseFragment {
                 AnkoInternals.INSTANCE.addView(rootManager, VerticalLayoutView);
                 return Unit.INSTANCE;
             }
-        }).b();
+        }).getView();
     }
 
     @Override
@@ -577,7 +578,7 @@ public final class ProfileEditFragment extends BaseFragment {
 
     private void submitProfile() {
 
-        BaseFragment.showProgress$default(this, null, 1, null);
+        showProgress(getString(R.string.common_loading));
 
         final UpdateUserProfileRequest request = new UpdateUserProfileRequest();
 
@@ -659,13 +660,11 @@ public final class ProfileEditFragment extends BaseFragment {
         photoSelectArgs.setMaxNum(1);
 
         // Passes maxNum (1000), the same value Companion.getMaxNum returns.
-        ZaltalinRouterKt.openIntentScheme$default(
+        ZaltalinRouterKt.openIntentScheme(
                 getContext(),
                 photoSelectArgs,
-                0,
-                maxNum,
-                2,
-                null
+                -1,
+                maxNum
         );
     }
 
@@ -673,19 +672,17 @@ public final class ProfileEditFragment extends BaseFragment {
      * Passing user_default_avatar here shows the default avatar in place of the URL image.
      */
     private void loadAvatar(String url) {
-        ImageViewKt.loadImage$default(
+        ImageViewKt.loadImage(
                 mAvatarView,
                 url,
+                0,
+                0,
                 DimensionsKt.dip(getActivity(), 64F),
-                DimensionsKt.dip(getActivity(), 4F),
-                ContextCompat.getColor(getContext(), R.color.gray_eb),
                 R.drawable.user_default_avatar,
-                0,
-                null,
-                0,
-                0,
-                480,
-                null);
+                R.drawable.error_image_layer_list,
+                ImageView.ScaleType.CENTER_CROP,
+                ContextCompat.getColor(getContext(), R.color.gray_eb),
+                DimensionsKt.dip(getActivity(), 4F));
     }
 
     /**
@@ -693,17 +690,17 @@ public final class ProfileEditFragment extends BaseFragment {
      */
     public final void uploadPhoto(String photoPath) {
 
-        BaseFragment.showProgress$default(this, null, 1, null);
+        showProgress(getString(R.string.common_loading));
 
         ProfilePhotoUpload photoUpload = new ProfilePhotoUpload();
         photoUpload.setFilePath(photoPath);
 
         // The upload uses the secondary Retrofit instance, not the one sendRequest uses.
-        Subscription subscription = photoUpload.execute(
-                ApiClient.Companion.getInstance(ZaltaLinApplication.Companion.getInstance())
+        Subscription subscription = photoUpload.observe(
+                ApiClient.Companion.getOrCreate(ZaltaLinApplication.Companion.getInstance())
                         .getSecondaryRetrofit()
         )
-        .a((g.g_2) new BaseSubscriber() {
+        .subscribe(new BaseSubscriber() {
             public void handlePhotoResponse(ProfilePhotoResponse result) {
                 super.onNext(result);
 

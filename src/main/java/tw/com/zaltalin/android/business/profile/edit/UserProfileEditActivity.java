@@ -28,12 +28,12 @@ public final class UserProfileEditActivity extends BaseFragmentActivity {
    * callback receives; Cancel only dismisses the dialog.
    */
   private void showBackConfirmDialog() {
-    TextInputDialog dialog = new TextInputDialog((Context) this, 0, 2, null);
+    TextInputDialog dialog = new TextInputDialog((Context) this, R.style.Theme_Zaltalin_Dialog);
     String message = this.getString(R.string.profile_edit_page_back_check_tip);
-    Intrinsics.a(message, "getString(R.string.profi\u2026edit_page_back_check_tip)");
+    Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.profi\u2026edit_page_back_check_tip)");
     dialog = dialog.setMessage(message);
     String okText = this.getString(R.string.common_ok);
-    Intrinsics.a(okText, "getString(R.string.common_ok)");
+    Intrinsics.checkExpressionValueIsNotNull(okText, "getString(R.string.common_ok)");
     final class ConfirmExitAction extends Lambda implements Function1 {
       public ConfirmExitAction() {
         super(1);
@@ -46,14 +46,14 @@ public final class UserProfileEditActivity extends BaseFragmentActivity {
       }
 
       public final void confirm(String it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         UserProfileEditActivity.this.finish();
       }
     }
-    dialog = TextInputDialog.setPositiveInputButton$default(dialog, okText, 0, (Function1)(new ConfirmExitAction()), 2, null);
+    dialog = dialog.setPositiveInputButton(okText, R.color.grape_red, (Function1)(new ConfirmExitAction()));
     String cancelText = this.getString(R.string.common_cancel);
-    Intrinsics.a(cancelText, "getString(R.string.common_cancel)");
-    TextInputDialog.setNegativeButton$default(dialog, cancelText, 0, (Function1)(DismissDialogAction.INSTANCE), 2, null).show();
+    Intrinsics.checkExpressionValueIsNotNull(cancelText, "getString(R.string.common_cancel)");
+    dialog.setNegativeButton(cancelText, R.color.black_7f, (Function1)(DismissDialogAction.INSTANCE)).show();
   }
 
   /**
@@ -82,11 +82,11 @@ public final class UserProfileEditActivity extends BaseFragmentActivity {
     } else {
       ProfileEditFragment fragment = this.editFragment;
       if(fragment == null) {
-        Intrinsics.a();
+        Intrinsics.throwNpe();
       }
 
       boolean finishable = false;
-      if(fragment.canFinish()) {
+      if(fragment.isProfileUnchanged()) {
         finishable = super.isFinishable();
       } else {
         this.showBackConfirmDialog();
@@ -100,19 +100,19 @@ public final class UserProfileEditActivity extends BaseFragmentActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Handles only a successful result (-1) for the photo picker's request code that carries data.
-    if(requestCode == ProfileEditFragment.companion.getSelectPhotoRequestCode() && resultCode == -1 && data != null) {
+    if(requestCode == ProfileEditFragment.Companion.getMaxNum() && resultCode == -1 && data != null) {
       ArrayList photos = data.getStringArrayListExtra(ReviewConstants.INSTANCE.getSelectedPhotosKey());
       // Only the first selected photo is passed to the fragment. An empty list or a missing
       // fragment is ignored.
       if(photos != null && photos.size() > 0 && this.editFragment != null) {
         ProfileEditFragment fragment = this.editFragment;
         if(fragment == null) {
-          Intrinsics.a();
+          Intrinsics.throwNpe();
         }
 
         Object firstPhoto = photos.get(0);
-        Intrinsics.a(firstPhoto, "list[0]");
-        fragment.addPhoto((String)firstPhoto);
+        Intrinsics.checkExpressionValueIsNotNull(firstPhoto, "list[0]");
+        fragment.uploadPhoto((String)firstPhoto);
       }
 
     }
@@ -125,10 +125,10 @@ public final class UserProfileEditActivity extends BaseFragmentActivity {
     } else {
       ProfileEditFragment fragment = this.editFragment;
       if(fragment == null) {
-        Intrinsics.a();
+        Intrinsics.throwNpe();
       }
 
-      if(fragment.canFinish()) {
+      if(fragment.isProfileUnchanged()) {
         super.onBackPressed();
       } else {
         this.showBackConfirmDialog();
@@ -144,7 +144,7 @@ public final class UserProfileEditActivity extends BaseFragmentActivity {
 
     ProfileEditFragment fragment = this.editFragment;
     if(fragment == null) {
-      Intrinsics.a();
+      Intrinsics.throwNpe();
     }
 
     return (Fragment)fragment;

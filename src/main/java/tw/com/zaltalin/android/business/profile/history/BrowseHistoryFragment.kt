@@ -20,7 +20,7 @@ import tw.com.zaltalin.android.business.home.widget.LoadingStateView
 import tw.com.zaltalin.android.business.home.widget.PoiItemView
 import tw.com.zaltalin.android.business.poi.PoiHistoryLocalRepo
 import tw.com.zaltalin.android.custom.loading.EmptyViewHolder
-import tw.com.zaltalin.android.custom.navigation.openSearch
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 import tw.com.zaltalin.android.custom.widget.NoDataView
 import tw.com.zaltalin.ipeenapp.R
 
@@ -64,9 +64,9 @@ class BrowseHistoryFragment : BaseFragment() {
                             setOnClickListener {
                                 // Clears the stored history and then the list held here. The
                                 // refresh drops the count to 1, so only the placeholder remains.
-                                PoiHistoryLocalRepo.getLazyInstance().clearHistory()
+                                PoiHistoryLocalRepo.companion.getInstance().clearHistory()
                                 poiItems.clear()
-                                this@BrowseHistoryFragment.recyclerView.adapter.notifyDataSetChanged()
+                                this@BrowseHistoryFragment.recyclerView.adapter!!.notifyDataSetChanged()
                                 toast("已經清空")
                             }
                         }.lparams {
@@ -90,7 +90,7 @@ class BrowseHistoryFragment : BaseFragment() {
                         // The view type arrives as i. Type 2 always returns the one
                         // LoadingStateView made in onCreate rather than a new view, which works
                         // because at most one row, the last, has type 2.
-                        override fun onCreateViewHolder(group: ViewGroup?, i: Int): EmptyViewHolder {
+                        override fun onCreateViewHolder(group: ViewGroup, i: Int): EmptyViewHolder {
                             when (i) {
                                 1 -> {
                                     val view = PoiItemView(context)
@@ -99,9 +99,9 @@ class BrowseHistoryFragment : BaseFragment() {
                                 }
                                 2 -> return EmptyViewHolder(loadingStateView)
                                 else -> {
-                                    val view = NoDataView(context)
+                                    val view = NoDataView(context, null)
                                     view.setContent("沒有瀏覽紀錄 :(", "都沒出門快長菇啦，找個好點遛達去",
-                                            R.drawable.null_positive, "找吃喝玩樂去") { openSearch(context) }
+                                            R.drawable.null_positive, "找吃喝玩樂去") { ZaltalinRouterKt.openSearch(context, 536870912, "", "", 0) }
                                     // Fills the width so the placeholder spans the list instead of
                                     // wrapping its content.
                                     view.layoutParams = ViewGroup.LayoutParams(matchParent, wrapContent)
@@ -110,7 +110,7 @@ class BrowseHistoryFragment : BaseFragment() {
                             }
                         }
 
-                        override fun onBindViewHolder(holder: EmptyViewHolder?, position: Int) {
+                        override fun onBindViewHolder(holder: EmptyViewHolder, position: Int) {
                             when (getItemViewType(position)) {
                                 1 -> {
                                     val view = holder!!.itemView as PoiItemView
@@ -153,7 +153,7 @@ class BrowseHistoryFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Loaded in onCreate so the list is ready before onCreateView builds the adapter that
         // reads it.
-        poiItems = PoiHistoryLocalRepo.getLazyInstance().history
+        poiItems = PoiHistoryLocalRepo.companion.getInstance().history
         // Built here, before the view exists, because the adapter hands this same instance out for
         // the loading row. context!! requires the fragment to be attached.
         loadingStateView = LoadingStateView(context!!)
@@ -163,7 +163,7 @@ class BrowseHistoryFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Refreshes the adapter once the view is built, so the rows match whatever poiItems holds
         // at that point.
-        recyclerView.adapter.notifyDataSetChanged()
+        recyclerView.adapter!!.notifyDataSetChanged()
     }
 
     override fun getAgentConfigs(): ArrayList<c_2> {

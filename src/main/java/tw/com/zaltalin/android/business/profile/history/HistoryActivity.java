@@ -14,7 +14,7 @@ public final class HistoryActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        setLayoutType(0);
+        setTitleBarMode(0);
         super.onCreate(bundle);
     }
 

@@ -1,0 +1,83 @@
+package tw.com.zaltalin.android.business.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import tw.com.zaltalin.android.business.account.LoginManager;
+import tw.com.zaltalin.android.business.profile.edit.UserProfileEditActivity;
+import tw.com.zaltalin.android.custom.navigation.AppStartKt;
+import tw.com.zaltalin.ipeenapp.R;
+import tw.com.zaltalin.stub.server.ApiServer;
+
+/** The profile page shows the logged-in member; an edit of the nickname reaches the server and the page. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfilePageProfileTest {
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The first shown view of the given type whose text is text (any text if null). */
+    private static <T extends TextView> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && view.isShown() && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void profileShowsMemberAndEditChangesIt() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        server.pointApp(app);
+        // Other tests leave their network client behind: the app builds its own again.
+        tw.com.zaltalin.android.network.ApiClient.setInstance(null);
+        tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
+        tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
+        AppStartKt.initAppState(app);
+        LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
+        String name = server.data.find("members", "userId", 1).get("nickName").getAsString();
+
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ProfileFragment.Companion.create()).commitNow();
+        View page = home.getWindow().getDecorView();
+        waitFor(() -> find(page, TextView.class, name) != null);
+        assertTrue(find(page, TextView.class, name) != null);
+
+        UserProfileEditActivity edit = Robolectric.buildActivity(UserProfileEditActivity.class).setup().get();
+        View form = edit.getWindow().getDecorView();
+        waitFor(() -> find(form, EditText.class, name) != null);
+        find(form, EditText.class, name).setText("小林");
+        ((View) find(form, TextView.class, edit.getString(R.string.profile_edit_finish_text)).getParent()).performClick();
+        waitFor(() -> edit.isFinishing());
+        assertEquals("小林", server.data.find("members", "userId", 1).get("nickName").getAsString());
+        waitFor(() -> find(page, TextView.class, "小林") != null);
+        assertTrue(find(page, TextView.class, "小林") != null);
+        server.stop();
+    }
+}

@@ -482,7 +482,7 @@ final class OldApiHandlers {
         APIS.put("/profile/phone_status.php", r -> {
             JsonObject m = member(r);
             return m == null ? NOT_LOGGED_IN : ok("phone", str(m, "mobileNo"),
-                    "qualified", str(m, "mobileNo") != null ? "1" : "0", "expire", "");
+                    "qualified", String.valueOf(str(m, "mobileNo") != null), "expire", "");
         });
         APIS.put("UPDATE_PERSONAL_DATA", r -> {
             JsonObject m = member(r);

@@ -45,7 +45,7 @@ class SelectPhotoFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val content = inflater.inflate(R.layout.ugc_photo_select_layout, container, false)
-        photoGrid = content.findViewById(R.id.photo_browser) as GridPhotoView
+        photoGrid = content.findViewById<GridPhotoView>(R.id.photo_browser)
         previewView = content.findViewById<TextView>(R.id.preview)
         previewView!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -151,7 +151,7 @@ class SelectPhotoFragment : Fragment() {
                 }
                 // With EXTRA_OUTPUT, the camera app writes the full image to this file instead of
                 // returning a thumbnail.
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.getUriForFile(activity!!, photo))
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProviderUtil.INSTANCE.getUriForFile(activity!!, photo))
                 intent.putExtra("android.intent.extra.videoQuality", 1)//画质清晰
                 try {
                     // If no camera activity is available, the exception is only logged and
@@ -187,7 +187,7 @@ class SelectPhotoFragment : Fragment() {
         root = activity as SelectPhotoActivity
         // Mode, type and limit are set before setPhotos hands the grid its list.
         photoGrid!!.setSelectionMode(root.getSelectionMode())
-        photoGrid!!.setSelectionType(if ("gallery" == root.getSource()) GridPhotoView.SelectionType.galleryType() else GridPhotoView.SelectionType.defaultType())
+        photoGrid!!.setSelectionType(if ("gallery" == root.getSource()) GridPhotoView.noCameraType else GridPhotoView.cameraType)
         photoGrid!!.setMaxSelectedCount(root.getMaxSelectedCount())
         photoGrid!!.setPhotos(root.getPhotos())
         if (root.hasSelectedPhotos()) {
@@ -208,7 +208,7 @@ class SelectPhotoFragment : Fragment() {
         })
 
         photoGrid!!.setPreviewListener(object : GridPhotoView.PreviewListener {
-            override fun onPreview(previewStartPosition: Int, from: String) {
+            override fun onPreview(previewStartPosition: Int, from: String?) {
                 root.setPreviewStartPosition(previewStartPosition)
                 root.showPreview(true)
             }

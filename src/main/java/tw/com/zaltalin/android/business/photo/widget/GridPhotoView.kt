@@ -15,7 +15,7 @@ import android.widget.TextView
 import com.dianping.util.DisplayUtils
 import com.dianping.util.image.ImageSizeUtils
 import com.sankuai.meituan.android.ui.widget.CustomToast
-import tw.com.zaltalin.android.custom.navigation.loadImage
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
 import tw.com.zaltalin.android.custom.tracking.Logger
 import tw.com.zaltalin.ipeenapp.R
 import java.io.File
@@ -382,7 +382,7 @@ class GridPhotoView : GridView {
                 // to the preview listener.
                 photoItem.photoIndex = if (selectionType != noCameraType) position - 1 else position
 
-                val selectLayout = view.findViewById<FrameLayout>(R.id.photo_select_layout)
+                val selectLayout = view.findViewById<FrameLayout>(R.id.photo_select_layout)!!
                 selectLayout.setOnClickListener { v ->
                     val tag = v.tag
                     if (tag is PhotoItem) {
@@ -418,9 +418,9 @@ class GridPhotoView : GridView {
                 }
                 imageView.tag = photoItem
 
-                imageView.loadImage(photoUrl)
+                ImageViewKt.loadImage(imageView, photoUrl, 0, 0, 0, 0, 0, null, 0, 0, 510, null)
 
-                val selectView = view.findViewById<TextView>(R.id.photo_select)
+                val selectView = view.findViewById<TextView>(R.id.photo_select)!!
                 if (selectionMode == SELECTION_MODE_SINGLE) {
                     selectView.visibility = View.GONE
                 } else {

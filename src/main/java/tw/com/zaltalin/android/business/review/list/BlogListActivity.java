@@ -39,7 +39,7 @@ public final class BlogListActivity extends ReviewListBaseActivity implements Re
         Intrinsics.checkParameterIsNotNull(resultCallback, "requestResult");
         int tabType = num != null ? num.intValue() : 0;
         UGCCommentsGET request = new UGCCommentsGET();
-        request.setUserId(getUserId());
+        request.setUserId(getListUserId());
         request.setPageSize(this.getPageSize());
         request.setPage((obj instanceof Integer) ? (Integer) obj : 1);
         request.setTabType(tabType);
@@ -55,7 +55,7 @@ public final class BlogListActivity extends ReviewListBaseActivity implements Re
         loading = true;
         // No tab type is set here, unlike in sendRequest.
         UGCCommentsGET request = new UGCCommentsGET();
-        request.setUserId(getUserId());
+        request.setUserId(getListUserId());
         request.setPageSize(this.getPageSize());
         request.setPage(1);
         BaseActivity.showProgress$default(this, null, 1, null);
@@ -111,7 +111,7 @@ public final class BlogListActivity extends ReviewListBaseActivity implements Re
 
     @Override
     protected void onCreate(Bundle bundle) {
-        // super.onCreate parses the intent, so getUserId is set before this request is sent.
+        // super.onCreate parses the intent, so getListUserId is set before this request is sent.
         super.onCreate(bundle);
         loadFirstPage();
     }

@@ -69,7 +69,7 @@ public final class ReviewListActivity extends ReviewListBaseActivity implements 
 
         loading = true;
         UserReviewsGET request = new UserReviewsGET();
-        request.setSelectedUserId(Long.valueOf(getUserId()));
+        request.setSelectedUserId(Long.valueOf(getListUserId()));
         request.setPageSize(this.getPageSize());
         request.setPage(page++);
         request.setTabType(0);
@@ -218,7 +218,7 @@ public final class ReviewListActivity extends ReviewListBaseActivity implements 
         // page from; any other value sends no cursor. bool is not used.
         int tabType = num != null ? num.intValue() : 0;
         UserReviewsGET request = new UserReviewsGET();
-        request.setSelectedUserId(Long.valueOf(getUserId()));
+        request.setSelectedUserId(Long.valueOf(getListUserId()));
         request.setPageSize(this.getPageSize());
         if (obj instanceof Long) {
             request.setNextStartReviewId((Long) obj);

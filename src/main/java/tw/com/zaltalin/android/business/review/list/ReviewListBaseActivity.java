@@ -130,7 +130,7 @@ public abstract class ReviewListBaseActivity extends BaseActivity {
         if (viewPager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
         }
-        viewPager.a((ViewPager.OnPageChangeListener) new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float f2, int j) {
 
@@ -234,7 +234,7 @@ public abstract class ReviewListBaseActivity extends BaseActivity {
         this.userName = str;
     }
 
-    protected final int getUserId() {
+    protected final int getListUserId() {
         return this.userId;
     }
 
@@ -284,7 +284,6 @@ public abstract class ReviewListBaseActivity extends BaseActivity {
         return reviewListBaseActivity.tabs;
     }
 
-    @Override
     public View findCachedViewById(int i) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

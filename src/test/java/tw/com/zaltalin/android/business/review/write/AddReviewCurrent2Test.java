@@ -5,8 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +21,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,13 +32,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
+import tw.com.zaltalin.android.business.photo.SelectPhotoActivity;
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.stub.server.ApiServer;
 
-/** A member writes a review on the app's review screen; the server stand-in keeps it. */
+/** A member writes a review with a photo on the app's review screen; the server stand-in keeps it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddReviewCurrent2Test {
+
+    /** The device's photo library, holding one photo. */
+    public static class Gallery extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -76,6 +101,21 @@ public class AddReviewCurrent2Test {
                 activity.getString(R.string.ugc_review_content_length_min).split("%")[0]));
         assertEquals(before, server.data.where("reviews", "poiId", 1).size());
 
+        // A photo chosen on the picker that the photo section opens.
+        File jpeg = new File(app.getCacheDir(), "dish.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Gallery.path = jpeg.getPath();
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        activity.findViewById(R.id.ll_add_photo).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        SelectPhotoActivity picker = Robolectric.buildActivity(SelectPhotoActivity.class, new Intent(pick)).setup().get();
+        waitFor(() -> picker.findViewById(R.id.photo_select_layout) != null);
+        picker.findViewById(R.id.photo_select_layout).performClick();
+        picker.findViewById(R.id.photo_next).performClick();
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
         ((EditText) activity.findViewById(R.id.review_content)).setText("牛肉麵湯頭濃郁，麵條很有嚼勁，還會再來。");
         activity.findViewById(R.id.tv_ugc_submit).performClick();
         waitFor(() -> server.data.where("reviews", "poiId", 1).size() > before);
@@ -84,5 +124,7 @@ public class AddReviewCurrent2Test {
         JsonObject added = reviews.get(reviews.size() - 1);
         assertEquals("牛肉麵湯頭濃郁，麵條很有嚼勁，還會再來。", added.get("content").getAsString());
         assertEquals(40, added.get("star").getAsInt());
+        assertEquals(1, added.getAsJsonArray("photoIds").size());
+        assertEquals(1, server.uploads.size());
     }
 }

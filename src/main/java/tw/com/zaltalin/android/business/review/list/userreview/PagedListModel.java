@@ -134,7 +134,7 @@ public abstract class PagedListModel<Data, ListItem, TabItem> implements ResultC
       List localList = getListItems(paramData);
       i = localList.size();
     }
-    // Read after setData has appended. With 10 old items and 5 new, j is 15 and i is 5.
+    // Read after setData has appended. With 10 old items and 5 new, j is 15 and i is 5: rows 10 to 14 are new.
     int j = this.items.size();
     // An empty page adds no rows, so the whole adapter is refreshed instead.
     if (i == 0)
@@ -144,7 +144,7 @@ public abstract class PagedListModel<Data, ListItem, TabItem> implements ResultC
     }
     else if (this.adapter != null)
     {
-      this.adapter.a(j, i);
+      this.adapter.notifyItemRangeInserted(j - i, i);
     }
   }
 

@@ -1,6 +1,7 @@
 package tw.com.zaltalin.ipeenapp.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.zaltalin.ipeenapp.view.OldScreensTest.waitFor;
 
@@ -9,11 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +36,23 @@ import tw.com.zaltalin.ipeenapp.model.SearchPOIResult;
 import tw.com.zaltalin.ipeenapp.model.ZaltalinAccount;
 import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinAccountDao;
 import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinConfigDao;
+import tw.com.zaltalin.ipeenapp.view.bonus.member.ActMembershipCard;
+import tw.com.zaltalin.ipeenapp.view.bonus.upload.ActUploadForm;
 import tw.com.zaltalin.ipeenapp.view.coupon.list.ActListCoupon;
+import tw.com.zaltalin.ipeenapp.view.favorites.ActListCollect;
+import tw.com.zaltalin.ipeenapp.view.flashBuy.ActListMyOrder;
+import tw.com.zaltalin.ipeenapp.view.flashBuy.ActListProduct;
+import tw.com.zaltalin.ipeenapp.view.flashBuy.ActProductDetail;
+import tw.com.zaltalin.ipeenapp.view.flashBuy.ActVchrDetail;
+import tw.com.zaltalin.ipeenapp.view.koko.ActUsedKoko;
+import tw.com.zaltalin.ipeenapp.view.member.ActAccountSetting;
+import tw.com.zaltalin.ipeenapp.view.member.stamp.ActMyStampList;
 import tw.com.zaltalin.ipeenapp.view.poi.ActPOIInfo;
 import tw.com.zaltalin.ipeenapp.view.search.ActListNearby;
 import tw.com.zaltalin.ipeenapp.view.search.ActListSearch;
+import tw.com.zaltalin.ipeenapp.view.setting.ActSetting;
 import tw.com.zaltalin.ipeenapp.view.startup.ActStartup;
+import tw.com.zaltalin.ipeenapp.view.top.ActFocusList;
 import tw.com.zaltalin.stub.server.ApiServer;
 
 /** More old screens (maps, coupons, member pages), opened as the app opens them, Amy logged in near 台北. */
@@ -122,16 +139,139 @@ public class OldScreensMoreTest {
         assertEquals("台北市大安區忠孝東路四段100號", ((TextView) location.findViewById(R.id.addr)).getText().toString());
     }
 
-    @Test
-    public void couponListChecksThePhoneThenListsAmysCoupons() throws Exception {
-        ActListCoupon coupons = Robolectric.buildActivity(ActListCoupon.class).setup().get();
-        Intent check = shadowOf(coupons).peekNextStartedActivity();
-        Activity phone = next(coupons);
+    /** The bonus screens first send Amy through the phone check, which passes her verified phone on. */
+    private static <T extends Activity> T afterPhoneCheck(Class<T> type) throws Exception {
+        T screen = Robolectric.buildActivity(type).setup().get();
+        Intent check = shadowOf(screen).peekNextStartedActivity();
+        Activity phone = next(screen);
         waitFor(phone::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
-        shadowOf(coupons).receiveResult(check, Activity.RESULT_OK, shadowOf(phone).getResultIntent());
+        shadowOf(screen).receiveResult(check, Activity.RESULT_OK, shadowOf(phone).getResultIntent());
+        return screen;
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void couponListChecksThePhoneThenListsAmysCoupons() throws Exception {
+        ActListCoupon coupons = afterPhoneCheck(ActListCoupon.class);
         ListView list = (ListView) coupons.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void kokoShowsTheShopHereAndAmysKoko() throws Exception {
+        ActUsedKoko koko = afterPhoneCheck(ActUsedKoko.class);
+        waitFor(() -> text(koko.findViewById(R.id.availableKoko)).length() > 0);
+        assertEquals("老四川麻辣鍋", text(koko.findViewById(R.id.shopName)));
+        assertEquals("50", text(koko.findViewById(R.id.availableKoko)));
+    }
+
+    @Test
+    public void membershipCardHandsOutASerial() throws Exception {
+        ActMembershipCard card = afterPhoneCheck(ActMembershipCard.class);
+        View get = card.findViewById(R.id.card_get_code);
+        waitFor(get::isShown);
+        get.performClick();
+        TextView serial = (TextView) card.findViewById(R.id.card_serial);
+        waitFor(() -> serial.getText().length() > 0);
+        assertTrue(serial.isShown());
+    }
+
+    @Test
+    public void favouritesListAmysShopsAndOpenOne() throws Exception {
+        Activity favourites = Robolectric.buildActivity(ActListCollect.class).setup().get();
+        ViewPager pages = (ViewPager) favourites.findViewById(R.id.myCollectPager);
+        ListView list = (ListView) pages.getChildAt(0).findViewById(R.id.list_result);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("阿明牛肉麵", ((SearchPOIResult) list.getAdapter().getItem(0)).getName());
+        shadowOf(list).performItemClick(0);
+        assertEquals("3", String.valueOf(shadowOf(favourites).getNextStartedActivity().getExtras().get("s_id")));
+    }
+
+    @Test
+    public void flashBuyListsProductsOpensOneAndMapsThem() throws Exception {
+        Activity products = Robolectric.buildActivity(ActListProduct.class).setup().get();
+        ListView list = (ListView) products.findViewById(R.id.lisProducts);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        assertEquals("麻辣鍋雙人套餐", text(list.getChildAt(0).findViewById(R.id.DsAdaFp_ProdName)));
+        shadowOf(list).performItemClick(0);
+        Intent detail = shadowOf(products).getNextStartedActivity();
+        assertEquals(ActProductDetail.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("url").contains("prodId=1"));
+        shadowOf(products).clickMenuItem(R.id.fbsSearchMap);
+        Activity map = next(products);
+        assertTrue(((MapView) map.findViewById(R.id.map_view)).getMap().getMarkers().size() > 0);
+    }
+
+    @Test
+    public void myOrdersOpenTheVoucher() throws Exception {
+        Activity orders = Robolectric.buildActivity(ActListMyOrder.class).setup().get();
+        ViewPager pages = (ViewPager) orders.findViewById(R.id.my_order_pager);
+        ListView list = (ListView) pages.getChildAt(0).findViewById(R.id.act_flshbuy_my_sl_lis);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        shadowOf(list).performItemClick(0);
+        Intent voucher = shadowOf(orders).getNextStartedActivity();
+        assertEquals(ActVchrDetail.class.getName(), voucher.getComponent().getClassName());
+        assertEquals("1", String.valueOf(voucher.getExtras().get("orderId")));
+    }
+
+    @Test
+    public void memberPagesShowAmysData() throws Exception {
+        Activity account = Robolectric.buildActivity(ActAccountSetting.class).setup().get();
+        waitFor(() -> text(account.findViewById(R.id.ProfileNameStatus)).length() > 0);
+        assertEquals("林愛美", text(account.findViewById(R.id.ProfileNameStatus)));
+        Activity stamps = Robolectric.buildActivity(ActMyStampList.class).setup().get();
+        ListView list = (ListView) stamps.findViewById(R.id.my_stamp_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        shadowOf(list).performItemClick(0);
+        Activity card = next(stamps);
+        assertEquals("火鍋集點卡", text(card.findViewById(R.id.my_stamp_name)));
+    }
+
+    @Test
+    public void focusTopicOpensFromTheList() throws Exception {
+        ActFocusList focus = Robolectric.buildActivity(ActFocusList.class).setup().get();
+        ListView list = ((PullToRefreshListView) focus.findViewById(R.id.listview_act_focus_list)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Activity topic = next(focus);
+        TextView title = (TextView) topic.findViewById(R.id.header_title);
+        waitFor(() -> title.getText().length() > 0);
+        assertEquals("台北十大麻辣鍋", title.getText().toString());
+    }
+
+    @Test
+    public void settingsOpenTheNewsAndANewsOpensItsPage() throws Exception {
+        Activity settings = Robolectric.buildActivity(ActSetting.class).setup().get();
+        settings.findViewById(R.id.news_layout).performClick();
+        Activity news = next(settings);
+        ListView list = (ListView) news.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        while (shadowOf(news).getNextStartedActivity() != null) {
+            // what the start asked for before
+        }
+        shadowOf(list).performItemClick(0);
+        waitFor(() -> shadowOf(news).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(news).getNextStartedActivity().getStringExtra("url").contains("ann.php?id=1"));
+    }
+
+    @Test
+    public void uploadFormNeedsTheAmountThenSendsTheReceipt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActUploadForm.class).putExtra("barcode", "AB12345678");
+        Activity form = Robolectric.buildActivity(ActUploadForm.class, intent).setup().get();
+        form.findViewById(R.id.upload_submit).performClick();
+        assertEquals(form.getString(R.string.upload_amount_empty), OldScreensTest.dialogMessage());
+        ((EditText) form.findViewById(R.id.upload_amount)).setText("400");
+        form.findViewById(R.id.upload_submit).performClick();
+        waitFor(() -> receipts() == 1);
+        assertEquals(1, receipts());
+    }
+
+    private int receipts() {
+        return server.data.where("feedbacks", f -> f.has("serial") && f.get("serial").getAsString().equals("AB12345678")).size();
     }
 }

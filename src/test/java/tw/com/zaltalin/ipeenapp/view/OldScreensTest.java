@@ -110,7 +110,7 @@ public class OldScreensTest {
         assertEquals("老四川麻辣鍋 (大安店)", title.getText().toString());
     }
 
-    private static String dialogMessage() {
+    static String dialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }

@@ -6,6 +6,7 @@ package com.google.android.gms.maps;
 import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
@@ -23,6 +24,13 @@ public class GoogleMap {
         void onMarkerDrag(Marker marker);
         void onMarkerDragEnd(Marker marker);
     }
+    /** Told when a gesture starts moving the camera (there are no gestures here). */
+    public interface OnCameraMoveStartedListener { void onCameraMoveStarted(int reason); }
+    public interface OnCameraIdleListener { void onCameraIdle(); }
+    public interface CancelableCallback {
+        void onFinish();
+        void onCancel();
+    }
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
         View getInfoContents(Marker marker);
@@ -38,6 +46,11 @@ public class GoogleMap {
     private OnMarkerDragListener markerDragListener;
     private InfoWindowAdapter infoWindowAdapter;
     private boolean myLocationEnabled;
+    private final List<CircleOptions> circles = new ArrayList<CircleOptions>();
+    private float minZoom = 2f;
+    private OnCameraMoveStartedListener moveStartedListener;
+    private OnCameraIdleListener idleListener;
+    private OnMarkerClickListener markerClickListener;
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker("m" + (nextId++), options, markers);
@@ -52,6 +65,7 @@ public class GoogleMap {
 
     public void clear() {
         markers.clear();
+        circles.clear();
     }
 
     public void moveCamera(CameraUpdate update) {
@@ -62,9 +76,35 @@ public class GoogleMap {
             zoom = span <= 0 ? 21f : (float) Math.min(21, Math.log(360 / span) / Math.log(2));
         }
         if (update.target != null) target = update.target;
-        if (update.zoom != null) zoom = update.zoom;
+        if (update.zoom != null) zoom = Math.max(minZoom, update.zoom);
         if (cameraListener != null) cameraListener.onCameraChange(getCameraPosition());
+        if (idleListener != null) idleListener.onCameraIdle();
     }
+
+    /** Moves at once (nothing to animate here) and reports the move finished. */
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        moveCamera(update);
+        if (callback != null) callback.onFinish();
+    }
+
+    public void setMinZoomPreference(float minZoom) {
+        this.minZoom = minZoom;
+        zoom = Math.max(minZoom, zoom);
+    }
+
+    public void addCircle(CircleOptions options) {
+        circles.add(options);
+    }
+
+    /** The circles now on the map. */
+    public List<CircleOptions> getCircles() {
+        return new ArrayList<CircleOptions>(circles);
+    }
+
+    public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) { moveStartedListener = listener; }
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) { idleListener = listener; }
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
+    public OnMarkerClickListener getOnMarkerClickListener() { return markerClickListener; }
 
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);

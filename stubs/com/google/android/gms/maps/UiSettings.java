@@ -4,6 +4,9 @@ package com.google.android.gms.maps;
 public final class UiSettings {
     private boolean myLocationButtonEnabled = true;
     private boolean zoomControlsEnabled = true;
+    private boolean mapToolbarEnabled = true;
+
+    public void setMapToolbarEnabled(boolean enabled) { mapToolbarEnabled = enabled; }
 
     public void setMyLocationButtonEnabled(boolean enabled) { myLocationButtonEnabled = enabled; }
     public boolean isMyLocationButtonEnabled() { return myLocationButtonEnabled; }

@@ -286,14 +286,17 @@ final class CapiPaths {
         handle("/poi/search/poilist", r -> {
             List<JsonObject> all = shopsOf(r, 0);
             List<JsonObject> found = filter(r, all);
+            found.removeIf(s -> !CapiSearchList.discounted(r, s));
             int start = r.intParam("startIndex", 0);
             int size = r.intParam("pageSize", 20);
             JsonObject data = page(start, size, found.size());
             data.add("viewItems", items(r, slice(found, start, size)));
             data.add("recItems", new JsonArray());
+            JsonArray areas = areaNavs(r, city(r));
+            JsonArray categories = CapiSearchList.categoryTree(r, filter(r, shopsOf(r, city(r))));
             if (!"true".equals(r.param("hideFilters"))) {
-                data.add("areaNavs", areaNavs(r, city(r)));
-                data.add("categoryNavs", categoryNavs(r, 0, filter(r, shopsOf(r, city(r)))));
+                data.add("areaNavs", areas);
+                data.add("categoryNavs", categories);
                 data.add("sortNavs", tree(new JsonObject[]{o("id", 0, "name", "人氣", "order", 0),
                         o("id", 1, "name", "評價", "order", 1), o("id", 2, "name", "價格低到高", "order", 2),
                         o("id", 3, "name", "價格高到低", "order", 3)}));
@@ -302,11 +305,8 @@ final class CapiPaths {
                 data.add("priceRangeNavs", o("title", "價格", "range", new int[]{0, 200, 500, 1000}));
             }
             int categoryId = r.intParam("categoryId", 0);
-            data.addProperty("currentCategory", categoryId > 0
-                    ? name(r, "categories", "categoryId", categoryId, "name") : "全部分類");
-            data.addProperty("currentArea", r.intParam("areaId", 0) > 0 ? name(r, "district".equals(r.param("areaType"))
-                    ? "districts" : "cities", "district".equals(r.param("areaType")) ? "districtId" : "cityId",
-                    r.intParam("areaId", 0), "district".equals(r.param("areaType")) ? "districtName" : "cityName") : "全部地區");
+            data.addProperty("currentCategory", CapiSearchList.categoryPath(categories, categoryId));
+            data.addProperty("currentArea", CapiSearchList.areaPath(areas, r.intParam("areaId", 0), r.param("areaType")));
             data.addProperty("currentSort", String.valueOf(r.intParam("sortId", 0)));
             data.add("currentDiscount", new JsonArray());
             data.add("currentPriceRange", new JsonArray());

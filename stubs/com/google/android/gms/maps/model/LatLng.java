@@ -1,7 +1,7 @@
 // Stand-in for Google Maps' LatLng (Play services can't run here): a latitude/longitude pair.
 package com.google.android.gms.maps.model;
 
-public final class LatLng {
+public final class LatLng implements java.io.Serializable {
     public final double latitude;
     public final double longitude;
 

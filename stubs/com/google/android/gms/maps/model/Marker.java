@@ -10,6 +10,8 @@ public final class Marker {
     private final String title;
     private final String snippet;
     private boolean infoWindowShown;
+    private BitmapDescriptor icon;
+    private Object tag;
 
     public Marker(String id, MarkerOptions options, List<Marker> owner) {
         this.id = id;
@@ -17,6 +19,7 @@ public final class Marker {
         this.position = options.position;
         this.title = options.title;
         this.snippet = options.snippet;
+        this.icon = options.icon;
     }
 
     public String getId() { return id; }
@@ -27,5 +30,9 @@ public final class Marker {
     public void showInfoWindow() { infoWindowShown = true; }
     public void hideInfoWindow() { infoWindowShown = false; }
     public boolean isInfoWindowShown() { return infoWindowShown; }
+    public BitmapDescriptor getIcon() { return icon; }
+    public void setIcon(BitmapDescriptor icon) { this.icon = icon; }
+    public Object getTag() { return tag; }
+    public void setTag(Object tag) { this.tag = tag; }
     public void remove() { owner.remove(this); }
 }

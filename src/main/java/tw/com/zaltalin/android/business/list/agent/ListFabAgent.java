@@ -74,7 +74,7 @@ public final class ListFabAgent extends ListBaseAgent {
                 getMMapFragment().setBottomState("STATE_LIST");
             }
         });
-        ((android.view.ViewGroup) context).addView(view);
+        org.jetbrains.anko.internals.AnkoInternals.INSTANCE.addView(context, view);
         this.mListCard = cardView;
         context = getContext();
         context2 = context;
@@ -104,7 +104,7 @@ public final class ListFabAgent extends ListBaseAgent {
         // The map card's behaviour (recentre, request permission or prompt for location settings)
         // lives in MapFabClickListener, which reads mCallback from this agent.
         cardView2.setOnClickListener(new MapFabClickListener(cardView2, this));
-        ((android.view.ViewGroup) context).addView(view);
+        org.jetbrains.anko.internals.AnkoInternals.INSTANCE.addView(context, view);
         this.mMapCard = cardView2;
     }
 
@@ -172,10 +172,10 @@ public final class ListFabAgent extends ListBaseAgent {
                 // the listener unregisters itself.
                 mCallback = new LocationListener2() {
                     @Override
-                    public void onLocationChanged(Coordinate coordinate) {
+                    public void onLocation(Coordinate coordinate) {
                         Intrinsics.checkParameterIsNotNull(coordinate, "location");
                         getWhiteBoard().a("WB_REFRESH_LAYER", true);
-                        LocationHelper.Companion.getInstance().removeListener(this);
+                        LocationHelper.Companion.getInstance().removeCallback(this);
                     }
                 };
             }
@@ -198,7 +198,7 @@ public final class ListFabAgent extends ListBaseAgent {
             if (this.mCallback == null) {
                 Intrinsics.throwNpe();
             }
-            helper.removeListener(this.mCallback);
+            helper.removeCallback(this.mCallback);
         }
     }
 }

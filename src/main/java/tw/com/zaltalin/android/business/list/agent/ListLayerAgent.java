@@ -62,10 +62,10 @@ public final class ListLayerAgent extends ListBaseAgent {
      */
     private final void moveToCenter(List<ZaltalinSearchPoiItem> list) {
         // Bounding box of all POIs with valid coordinates
-        double max = DoubleCompanionObject.INSTANCE.a();
-        double max2 = DoubleCompanionObject.INSTANCE.a();
-        double min = DoubleCompanionObject.INSTANCE.b();
-        double min2 = DoubleCompanionObject.INSTANCE.b();
+        double max = DoubleCompanionObject.INSTANCE.getMIN_VALUE();
+        double max2 = DoubleCompanionObject.INSTANCE.getMIN_VALUE();
+        double min = DoubleCompanionObject.INSTANCE.getMAX_VALUE();
+        double min2 = DoubleCompanionObject.INSTANCE.getMAX_VALUE();
         for (ZaltalinSearchPoiItem zaltalinSearchPoiItem : list) {
             if (zaltalinSearchPoiItem.getLat() > 0.1 && zaltalinSearchPoiItem.getLng() > 0.1) {
                 max = Math.max(zaltalinSearchPoiItem.getLat(), max);
@@ -82,7 +82,7 @@ public final class ListLayerAgent extends ListBaseAgent {
             max = min + 0.00256;
         }
         // Set before the camera animation starts.
-        getMMapFragment().setAutoMove(true);
+        getMMapFragment().setSingleSelected(true);
         LatLngBounds latLngBounds = new LatLngBounds(new LatLng(min, min2), new LatLng(max, max2));
         GoogleMap mMap = getMMap();
         if (mMap != null) {
@@ -122,10 +122,10 @@ public final class ListLayerAgent extends ListBaseAgent {
      * clear, center marker and circle, POI markers, then the camera move.
      */
     private final void refreshMapLayer() {
-        this.getMMapFragment().resetLayer();
+        this.getMMapFragment().clearMarkers();
         GoogleMap mMap = this.getMMap();
         if (mMap != null) {
-            mMap.b();
+            mMap.clear();
         }
 
         // The center marker and circle appear only when both coordinates are known.
@@ -163,7 +163,7 @@ public final class ListLayerAgent extends ListBaseAgent {
             if (context == null) {
                 Intrinsics.throwNpe();
             }
-            CircleOptions options = circleOptions.a(ContextCompat.getColor(context, R.color.blue20)).a(0.0F);
+            CircleOptions options = circleOptions.fillColor(ContextCompat.getColor(context, R.color.blue20)).strokeWidth(0.0F);
             GoogleMap mMap2 = this.getMMap();
             if (mMap2 != null) {
                 mMap2.addCircle(options);
@@ -197,12 +197,12 @@ public final class ListLayerAgent extends ListBaseAgent {
                 // Runs on every WB_MAP_READY event, whatever the flag's value.
                 GoogleMap mMap = ListLayerAgent.this.getMMap();
                 if (mMap != null) {
-                    mMap.a((GoogleMap.b_2) (new GoogleMap.b_2() {
+                    mMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) (new GoogleMap.OnCameraIdleListener() {
                         @Override
-                        public final void a() {
+                        public final void onCameraIdle() {
                             // The hint is shown only while the bottom panel is collapsed, but its
                             // click action is replaced every time.
-                            if (Intrinsics.areEqual((Object) ListLayerAgent.this.getMMapFragment().getBottomState(), (Object) "STATE_EMPTY")) {
+                            if (Intrinsics.areEqual((Object) ListLayerAgent.this.getMMapFragment().getBottomStateName(), (Object) "STATE_EMPTY")) {
                                 ListLayerAgent.this.showHint("搜索這個區域");
                             }
 

@@ -5,7 +5,8 @@ import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.support.v4.app.Fragment
-import android.support.v4.b.a_2 as ContextCompat
+import android.content.Context
+import android.support.v4.content.ContextCompat
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.text.TextUtils
@@ -21,7 +22,7 @@ import android.widget.TextView
 import com.dianping.agentsdk.framework.l
 import com.dianping.agentsdk.framework.q
 import com.dianping.agentsdk.framework.r
-import com.google.android.gms.common.util.e_2 as CollectionUtils
+import com.google.android.gms.common.util.CollectionUtils
 import com.zaltalin.android.nethawk.bean.ZaltalinSearchAreaItem
 import com.zaltalin.android.nethawk.bean.ZaltalinSearchCategoryItem
 import com.zaltalin.android.nethawk.bean.ZaltalinSearchHotWordsResponse
@@ -35,7 +36,7 @@ import com.zaltalin.android.nethawk.request.PoiListGET
 import java.io.Serializable
 import java.util.ArrayList
 
-import tw.com.zaltalin.android.base.AppUrls
+import tw.com.zaltalin.android.base.WebUrls
 import tw.com.zaltalin.android.base.BaseSubscriber
 import tw.com.zaltalin.android.business.account.LoginManager
 import tw.com.zaltalin.android.business.home.widget.LoadingMoreView
@@ -50,13 +51,13 @@ import tw.com.zaltalin.android.custom.adapter.EmptyAdapter
 import tw.com.zaltalin.android.custom.city.CityManager
 import tw.com.zaltalin.android.custom.tracking.GradientDrawableFactory
 import tw.com.zaltalin.android.custom.loading.EmptyViewHolder
-import tw.com.zaltalin.android.custom.router.openIntentScheme
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 import tw.com.zaltalin.android.custom.widget.filter.tab.EmptyFilterView
 import tw.com.zaltalin.android.custom.widget.filter.tab.FilterTabBar
 import tw.com.zaltalin.android.custom.widget.filter.tab.OnFilterResultListener
 import tw.com.zaltalin.android.custom.widget.filter.tab.Tab
 import tw.com.zaltalin.android.custom.widget.filter.tree.TreeFilterContentView
-import tw.com.zaltalin.android.custom.widget.filter.treefilter.TreeFilterItem
+import tw.com.zaltalin.android.custom.widget.filter.tree.TreeFilterItem
 import tw.com.zaltalin.android.custom.widget.tagflow.FlowLayout
 import tw.com.zaltalin.ipeenapp.R
 
@@ -118,7 +119,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
      * Turns area or category navs into filter tree nodes, recursing into each sublist.
      */
     private fun geneTreeFilterModel(list: List<Any>): ArrayList<TreeFilterItem> {
-        if (CollectionUtils.a(list)) {
+        if (CollectionUtils.isEmpty(list)) {
             return ArrayList()
         }
 
@@ -132,16 +133,16 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
                 if (item.getSublist().isEmpty()) {
                     // Only leaves carry group and type. The filter listener later copies a leaf's
                     // type into areaType or cateLevel, while inner nodes hold only their children.
-                    treeFilterItem = TreeFilterItem(item.getAreaName()!!, item.getAreaId().toString(), group = "Area", type = item.getAreaType()!!)
+                    treeFilterItem = TreeFilterItem(item.getAreaName()!!, item.getAreaId().toString(), null, null, "Area", item.getAreaType()!!)
                 } else {
-                    treeFilterItem = TreeFilterItem(item.getAreaName()!!, item.getAreaId().toString(), geneTreeFilterModel(item.getSublist()!!))
+                    treeFilterItem = TreeFilterItem(item.getAreaName()!!, item.getAreaId().toString(), geneTreeFilterModel(item.getSublist()!!), null, "", "")
                 }
             } else if (`object` is ZaltalinSearchCategoryItem) {
                 val item: ZaltalinSearchCategoryItem = `object`
                 if (item.getSublist().isEmpty()) {
-                    treeFilterItem = TreeFilterItem(item.getCategoryName()!!, item.getCategoryId().toString(), group = "Cate", type = item.getLevel().toString())
+                    treeFilterItem = TreeFilterItem(item.getCategoryName()!!, item.getCategoryId().toString(), null, null, "Cate", item.getLevel().toString())
                 } else {
-                    treeFilterItem = TreeFilterItem(item.getCategoryName()!!, item.getCategoryId().toString(), geneTreeFilterModel(item.getSublist()!!))
+                    treeFilterItem = TreeFilterItem(item.getCategoryName()!!, item.getCategoryId().toString(), geneTreeFilterModel(item.getSublist()!!), null, "", "")
                 }
             } else {
                 // Elements of any other type are dropped, so only area and category nodes come
@@ -163,14 +164,14 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
         get() = if (this.mLastAreaType == "near" && this.locateCityId() != null) {
             locateCityId()!!
         } else if (whiteBoard.e("WB_PARAM_CITY_ID") == 0 || whiteBoard.e("WB_PARAM_CITY_ID") == -1) {
-            CityManager.getInstance().getCurrentCity().getCityId()
+            (CityManager.getLazyInstance().value as CityManager).getCity().getCityId()
         } else {
             whiteBoard.e("WB_PARAM_CITY_ID")
         }
 
     private val listCityId: Int
         get() = if (whiteBoard.e("WB_PARAM_CITY_ID") == 0 || whiteBoard.e("WB_PARAM_CITY_ID") == -1) {
-            CityManager.getInstance().getCurrentCity().getCityId()
+            (CityManager.getLazyInstance().value as CityManager).getCity().getCityId()
         } else {
             whiteBoard.e("WB_PARAM_CITY_ID")
         }
@@ -188,9 +189,9 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
         val tabName: String
         val areaFilterView: TreeFilterContentView
 
-        if (CollectionUtils.a(zaltalinSearchPoiList.getAreaNavs())) {
+        if (CollectionUtils.isEmpty(zaltalinSearchPoiList.getAreaNavs())) {
             val emptyFilterView = EmptyFilterView(this.getContext(), "")
-            tabArea = Tab("全部地區", emptyFilterView)
+            tabArea = Tab("全部地區", emptyFilterView, null)
             mFilterView.addTab(tabArea)
             return
         }
@@ -222,11 +223,11 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
         }
 
         areaFilterView = TreeFilterContentView(this.getContext(), resultGroupArea)
-        tabArea = Tab(tabName, areaFilterView)
+        tabArea = Tab(tabName, areaFilterView, null)
 
         val areaFilterItemList = ArrayList<TreeFilterItem>()
         for (areaItem in zaltalinSearchPoiList.getAreaNavs()!!) {
-            val areaFilterItem = TreeFilterItem(areaItem.getAreaName()!!, areaItem.getAreaId().toString(), geneTreeFilterModel(areaItem.getSublist()!!))
+            val areaFilterItem = TreeFilterItem(areaItem.getAreaName()!!, areaItem.getAreaId().toString(), geneTreeFilterModel(areaItem.getSublist()!!), null, "", "")
             areaFilterItemList.add(areaFilterItem)
         }
 
@@ -239,9 +240,9 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
     private fun initCateFilter(zaltalinSearchPoiList: ZaltalinSearchPoiList) {
         val tabName: String
 
-        if (CollectionUtils.a(zaltalinSearchPoiList.getCategoryNavs())) {
+        if (CollectionUtils.isEmpty(zaltalinSearchPoiList.getCategoryNavs())) {
             val emptyFilterView = EmptyFilterView(this.getContext(), "")
-            tabCate = Tab("全部分類", emptyFilterView)
+            tabCate = Tab("全部分類", emptyFilterView, null)
             mFilterView.addTab(tabCate)
             return
         }
@@ -268,11 +269,11 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
         val categoryList = zaltalinSearchCategoryItemL2.getSublist()!!
         tabName = categoryList[targetIdx[2]].getCategoryName()!!
 
-        tabCate = Tab(tabName, nestedFilterView)
+        tabCate = Tab(tabName, nestedFilterView, null)
 
         val cateFilterItemList = ArrayList<TreeFilterItem>()
         for (item in zaltalinSearchPoiList.getCategoryNavs()!!) {
-            val cateFilterItem = TreeFilterItem(item.getCategoryName()!!, item.getCategoryId().toString(), geneTreeFilterModel(item.getSublist()!!))
+            val cateFilterItem = TreeFilterItem(item.getCategoryName()!!, item.getCategoryId().toString(), geneTreeFilterModel(item.getSublist()!!), null, "", "")
             cateFilterItemList.add(cateFilterItem)
         }
 
@@ -295,7 +296,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
                     zaltalinSearchPoiList.getPriceRangeNavs()!!.getTitle()!!,
                     zaltalinSearchPoiList.getPriceRangeNavs()!!.getRange()!!)
             mSpecContentView.bindSpec(specEntity)
-            tabSpec = Tab("更多篩選", mSpecContentView)
+            tabSpec = Tab("更多篩選", mSpecContentView, null)
             mFilterView.addTab(tabSpec)
         }
 
@@ -343,14 +344,14 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
     }
 
     private fun initItemDecoration() {
-        mRecyclerView.a(object : RecyclerView.ItemDecoration() {
-            override fun getItemOffsets(outRect: Rect?, child: View?, parent: RecyclerView?, state: RecyclerView.State?) {
+        mRecyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
+            override fun getItemOffsets(outRect: Rect, child: View, parent: RecyclerView, state: RecyclerView.State) {
                 super.getItemOffsets(outRect, child, parent, state)
                 // The header row and every other row get the same top offset
-                if (parent?.g(child) == ListPoiListAgent.Companion.TypeHeader) {
-                    outRect?.top = (this@ListPoiListAgent.getContext()).dip(0)
+                if (parent.getChildAdapterPosition(child) == ListPoiListAgent.Companion.TypeHeader) {
+                    outRect.top = (this@ListPoiListAgent.getContext()).dip(0)
                 } else {
-                    outRect?.top = (this@ListPoiListAgent.getContext()).dip(0)
+                    outRect.top = (this@ListPoiListAgent.getContext()).dip(0)
                 }
             }
         })
@@ -358,24 +359,24 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
 
     private fun initLayoutManager() {
         mLayoutManager = LinearLayoutManager(getContext())
-        mLayoutManager.b(LinearLayoutManager.VERTICAL)
-        mLayoutManager.d(false)
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
+        mLayoutManager.setReverseLayout(false)
         mRecyclerView.setLayoutManager(mLayoutManager)
     }
 
     private fun initSortFilter(zaltalinSearchPoiList: ZaltalinSearchPoiList) {
-        if (!CollectionUtils.a(zaltalinSearchPoiList.getSortNavs())) {
+        if (!CollectionUtils.isEmpty(zaltalinSearchPoiList.getSortNavs())) {
             val sortFilterView: TreeFilterContentView
             var sortFilterItem: TreeFilterItem
             val sortFilterItemList: ArrayList<TreeFilterItem>
 
             sortFilterView = TreeFilterContentView(this.getContext(), resultGroupSort)
 
-            tabSort = Tab("推薦排序", sortFilterView)
+            tabSort = Tab("推薦排序", sortFilterView, null)
 
             sortFilterItemList = ArrayList<TreeFilterItem>()
             for (item in zaltalinSearchPoiList.getSortNavs()!!) {
-                sortFilterItem = TreeFilterItem(item.getName()!!, item.getId().toString(), group = "Sort")
+                sortFilterItem = TreeFilterItem(item.getName()!!, item.getId().toString(), null, null, "Sort", "")
                 sortFilterItemList.add(sortFilterItem)
             }
 
@@ -399,11 +400,11 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
 
         // The hint is shown only while the bottom panel is empty. In the list state, sendRequest
         // shows progress instead.
-        if (mMapFragment.getBottomState() == "STATE_EMPTY") {
+        if (mMapFragment.getBottomStateName() == "STATE_EMPTY") {
             this.showHint("加載中...")
         }
 
-        mRecyclerView.layoutManager.e(0)
+        mRecyclerView.layoutManager!!.scrollToPosition(0)
         sendRequest()
     }
 
@@ -457,7 +458,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
                 for (words in response.getData()!!) {
                     mHotWordsList.add(words.getName()!!)
                 }
-                mRecyclerView.adapter.notifyDataSetChanged()
+                mRecyclerView.adapter!!.notifyDataSetChanged()
             }
         })
     }
@@ -489,7 +490,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
         mListRequest?.setStartIndex(if (mClearList) 0 else mPoiList.size)
         // The progress indicator appears only for the first page. Later pages rely on the loading
         // footer.
-        if (mMapFragment.getBottomState() == "STATE_LIST" && mListRequest?.getStartIndex() == 0) {
+        if (mMapFragment.getBottomStateName() == "STATE_LIST" && mListRequest?.getStartIndex() == 0) {
             this.showProgress("加載中...")
         }
 
@@ -564,7 +565,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
                 this@ListPoiListAgent.hideProgress()
 
                 // Hot words fill the FlowLayout of the TypeNull row.
-                if (CollectionUtils.a(mPoiList)) {
+                if (CollectionUtils.isEmpty(mPoiList)) {
                     sendHotWordsRequest()
                 }
             }
@@ -585,7 +586,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
                     mClearList = false
                 }
 
-                mRecyclerView.adapter.notifyDataSetChanged()
+                mRecyclerView.adapter!!.notifyDataSetChanged()
             }
 
             override fun onNext(response: ZaltalinSearchPoiListResponse) {
@@ -603,7 +604,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
                 if (response.getCode() == 200 && response.getData() != null) {
                     mPoiList.addAll(ArrayList<ZaltalinSearchPoiItem>(response.getData()!!.getViewItems()))
                     mIsEnd = response.getData()!!.getEnd()
-                    mRecyclerView.adapter.notifyDataSetChanged()
+                    mRecyclerView.adapter!!.notifyDataSetChanged()
                     whiteBoard.a("WB_POI_LIST", mPoiList as Serializable)
 
                     mMapFragment.setBottomState("STATE_LIST")
@@ -621,13 +622,13 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
         })
     }
 
-    inner class PoiListAdapter : PoiCollectBinder() {
+    inner class PoiListAdapter : PoiCollectBinder<EmptyViewHolder>() {
         override fun getItemCount(): Int {
             // There are mPoiList.size + 2 rows: position 0 is the header (or the TypeNull row
             // while mPoiList is empty), positions 1..size hold POIs, and the last position is the
             // footer. With 20 POIs that is 22 rows, with the footer at 21. In the one-row case
             // only position 0 is shown.
-            return if (mIsEnd && CollectionUtils.a(mPoiList))
+            return if (mIsEnd && CollectionUtils.isEmpty(mPoiList))
                 1
             else
                 mPoiList.size + 2
@@ -656,21 +657,21 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
             return type
         }
 
-        override fun onBindViewHolder(holder: EmptyViewHolder?, position: Int) {
+        override fun onBindViewHolder(holder: EmptyViewHolder, position: Int) {
             super.onBindViewHolder(holder, position)
 
             when (this.getItemViewType(position)) {
                 ListPoiListAgent.Companion.TypeNull -> {
 
                     (mRecyclerView as View).setBackgroundColor(ContextCompat.getColor(this@ListPoiListAgent.getContext(), R.color.gray_f5))
-                    val linearLayout: FlowLayout = (holder!!.a as LinearLayout).getChildAt(1) as FlowLayout
+                    val linearLayout: FlowLayout = (holder.itemView as LinearLayout).getChildAt(1) as FlowLayout
                     linearLayout.removeAllViews()
 
                     for (tag in mHotWordsList) {
                         val itemView = LayoutInflater.from(this@ListPoiListAgent.getContext())
                                 .inflate(R.layout.search_main_tags_item, FlowLayout(this@ListPoiListAgent.getContext()), false)
                         itemView.background = this@ListPoiListAgent.getContext().getResources().getDrawable(R.drawable.search_list_tags_item_background)
-                        val itemBody: TextView = itemView.findViewById(R.id.tagBody)
+                        val itemBody: TextView = itemView.findViewById(R.id.tagBody)!!
                         itemBody.text = tag
                         itemView.setOnClickListener(TagClickListener(tag, linearLayout))
                         linearLayout.addView(itemView)
@@ -679,10 +680,10 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
                 ListPoiListAgent.Companion.TypeHeader -> {
                 }
                 ListPoiListAgent.Companion.TypePoi -> {
-                    val itemView: PoiItemView = holder!!.a as PoiItemView
+                    val itemView: PoiItemView = holder.itemView as PoiItemView
                     // Subtract one because the header occupies position 0.
                     itemView.setData(mPoiList[position - 1])
-                    itemView.setListStyle(true)
+                    itemView.setDividerVisible(true)
                 }
                 ListPoiListAgent.Companion.TypeLoading -> {
                     mLoadingView.showLoading()
@@ -705,7 +706,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): EmptyViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmptyViewHolder {
             return when (viewType) {
                 ListPoiListAgent.Companion.TypeNull -> {
                     // Empty result: placeholder image, hints, add-shop button and the hot search words
@@ -758,9 +759,9 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
 
                     val addShopView = android.widget.TextView((contentManager as android.view.ViewGroup).context) as TextView
                     addShopView.gravity = Gravity.CENTER
-                    val addShopBackground = GradientDrawableFactory.newBuilder().setCornerRadius(8.0f)
+                    val addShopBackground = GradientDrawableFactory.INSTANCE.newBuilder().setCornerRadius(8.0f)
                             .setStrokeWidth((addShopView.context).dip(1).toFloat())
-                            .setStrokeColor(R.color.grape_red)
+                            .setStrokeColorRes(R.color.grape_red)
                     addShopView.background = addShopBackground.build(addShopView.context)
                     addShopView.textSize = 16.0f
                     addShopView.setTextColor(ContextCompat.getColor(ctx, R.color.grape_red))
@@ -791,7 +792,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
                     )
                     (rootManager as android.view.ViewGroup).addView(hotWordsLayout)
 
-                    (ctx as android.view.ViewGroup).addView(rootView)
+                    org.jetbrains.anko.internals.AnkoInternals.addView(ctx, rootView)
                     EmptyViewHolder(rootView as LinearLayout)
                 }
                 ListPoiListAgent.Companion.TypeHeader -> {
@@ -873,8 +874,8 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
 
             override fun onClick(v: View?) {
                 // The add-shop page opens only after login.
-                LoginManager.requireLogin(view.context) {
-                    context.openIntentScheme(AppUrls.getAddShopUrl())
+                LoginManager.INSTANCE.requireLogin(view.context) {
+                    ZaltalinRouterKt.openUriString(context, WebUrls.addPoiUrl(), 0, 0)
                 }
             }
         }
@@ -899,7 +900,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
         initItemDecoration()
         initAdapter()
 
-        val bottomStateSubscription = whiteBoard.a("WB_MAP_BOTTOM_STATE").subscribe(object : BaseSubscriber<String>() {
+        val bottomStateSubscription = whiteBoard.getObservable<String>("WB_MAP_BOTTOM_STATE").subscribe(object : BaseSubscriber<String>() {
             override fun onNext(state: String) {
                 if (state == "STATE_LIST") {
                     // Returning to the list state re-attaches the list adapter and redraws it.
@@ -911,7 +912,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
         })
         addSubscription(bottomStateSubscription)
 
-        val searchSubscription = whiteBoard.a("WB_TRIGGER_SEARCH").subscribe(object : BaseSubscriber<Boolean>() {
+        val searchSubscription = whiteBoard.getObservable<Boolean>("WB_TRIGGER_SEARCH").subscribe(object : BaseSubscriber<Boolean>() {
             override fun onNext(isClearFilter: Boolean) {
                 // The trigger's value says whether to clear filters. sendRequest consumes it
                 // through resetFilter.
@@ -921,7 +922,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
         })
         addSubscription(searchSubscription)
 
-        val loadMoreSubscription = whiteBoard.a("WB_LIST_LOAD_MORE").subscribe(object : BaseSubscriber<Boolean>() {
+        val loadMoreSubscription = whiteBoard.getObservable<Boolean>("WB_LIST_LOAD_MORE").subscribe(object : BaseSubscriber<Boolean>() {
             override fun onNext(needLoadMore: Boolean) {
                 if (needLoadMore && !mIsEnd) {
                     sendRequest()
@@ -932,13 +933,13 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
 
         // The filter bar is fetched here. It is first used in initFilters, once a list response
         // arrives.
-        mFilterView = mMapFragment.getFilterTabBar()
+        mFilterView = mMapFragment.getFilterTabView()
     }
 
     init {
         // The property initializers above run before this block, so getContext and mMapFragment
         // must already be usable during construction.
-        mRecyclerView = mMapFragment.getRecyclerView()
+        mRecyclerView = mMapFragment.getListView()
         mSpecContentView = FilterPanelView(getContext(), resultGroupSpec)
     }
 

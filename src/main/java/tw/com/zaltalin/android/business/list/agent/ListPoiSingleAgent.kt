@@ -38,7 +38,7 @@ class ListPoiSingleAgent(fragment: Fragment, config: l, arg: q<*>) : ListBaseAge
      * The RecyclerView belongs to the map fragment, so this agent replaces its adapter instead of
      * adding a view of its own.
      */
-    private val mContainer = mMapFragment.getRecyclerView()
+    private val mContainer = mMapFragment.getListView()
     private lateinit var mData: ZaltalinSearchPoiItem
     private lateinit var mSingleAdapter: RecyclerView.Adapter<EmptyViewHolder>
 
@@ -47,15 +47,15 @@ class ListPoiSingleAgent(fragment: Fragment, config: l, arg: q<*>) : ListBaseAge
     }
 
     private fun initAdapter() {
-        mSingleAdapter = object : PoiCollectBinder() {
+        mSingleAdapter = object : PoiCollectBinder<EmptyViewHolder>() {
             // There is only ever one card, and it shows the current mData.
             override fun getItemCount(): Int {
                 return 1
             }
 
-            override fun onBindViewHolder(holder: EmptyViewHolder?, position: Int) {
+            override fun onBindViewHolder(holder: EmptyViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
-                (holder?.itemView as CardView).apply {
+                (holder.itemView as CardView).apply {
                     (getChildAt(0) as LinearLayout).apply {
                         (getChildAt(1) as PoiItemView).apply {
                             // Negative padding extends the item 8dp past each side and 5dp past
@@ -66,7 +66,7 @@ class ListPoiSingleAgent(fragment: Fragment, config: l, arg: q<*>) : ListBaseAge
                             // example, at density 2 a 300px item publishes 300 + 80 = 380.
                             setData(mData)
                             // Publish the laid-out height of the item plus extra space
-                            post { whiteBoard.putInt("WB_SINGLE_HEIGHT", this.height + this@ListPoiSingleAgent.context.dip(40)) }
+                            post { whiteBoard.a("WB_SINGLE_HEIGHT", this.height + this@ListPoiSingleAgent.context.dip(40)) }
                         }
                     }
                 }
@@ -74,7 +74,7 @@ class ListPoiSingleAgent(fragment: Fragment, config: l, arg: q<*>) : ListBaseAge
 
             // onBindViewHolder reaches children by index, so this order must hold: CardView >
             // vertical LinearLayout > [bar view at 0, PoiItemView at 1].
-            override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): EmptyViewHolder {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmptyViewHolder {
                 return CardView(context).apply {
                     radius = this@ListPoiSingleAgent.context.dip(10).toFloat()
                     cardElevation = this@ListPoiSingleAgent.context.dip(10).toFloat()

@@ -57,7 +57,7 @@ final class MapFabClickListener implements View.OnClickListener {
             LocationHelper helper = LocationHelper.Companion.getInstance();
             Context context = view.getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
-            if (!helper.hasPermission(context)) {
+            if (!helper.hasLocationPermission(context)) {
                 LocationHelper helper1 = LocationHelper.Companion.getInstance();
                 Context context1 = view.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context1, "context");
@@ -82,11 +82,11 @@ final class MapFabClickListener implements View.OnClickListener {
                             if (callback == null) {
                                 Intrinsics.throwNpe();
                             }
-                            helper2.addListener(callback);
+                            helper2.addCallback(callback);
                         }
                     }
                 }
-                helper1.requestPermission(context1, new AddCallbackAction());
+                helper1.withLocationPermission(context1, new AddCallbackAction());
             } else {
                 Context context1 = view.getContext();
                 Intrinsics.checkExpressionValueIsNotNull(context1, "context");
@@ -126,7 +126,7 @@ final class MapFabClickListener implements View.OnClickListener {
                     if (callback == null) {
                         Intrinsics.throwNpe();
                     }
-                    helper1.addListener(callback);
+                    helper1.addCallback(callback);
                 }
             }
         }

@@ -49,15 +49,15 @@ abstract class ListBaseAgent(
         super.onCreate(bundle)
         // mMap stays null until "WB_MAP_READY" emits. Until then the map getters return 0. The
         // emitted flag is ignored.
-        val mapReady = whiteBoard.getObservable("WB_MAP_READY").subscribe(object : BaseSubscriber() {
+        val mapReady = whiteBoard.getObservable<Any>("WB_MAP_READY").subscribe(object : BaseSubscriber<Any>() {
             fun onReady(ok: Boolean) {
-                mMap = mMapFragment.requireMap()
+                mMap = mMapFragment.getMap()
             }
 
-            override fun onNext(value: Any?) {
+            override fun onNext(value: Any) {
                 onReady(value as Boolean)
             }
-        } as Subscriber)
+        })
         addSubscription(mapReady)
     }
 
@@ -74,7 +74,7 @@ abstract class ListBaseAgent(
     }
 
     fun setHintClick(func: () -> Unit) {
-        mMapFragment.setHintClick(func)
+        mMapFragment.setOnHintClick(func)
     }
 
     fun hideHint() {

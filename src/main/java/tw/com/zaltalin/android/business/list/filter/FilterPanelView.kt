@@ -11,10 +11,10 @@ import org.jetbrains.anko.dip
 import org.jetbrains.anko.matchParent
 import org.jetbrains.anko.textColor
 import org.jetbrains.anko.wrapContent
-import tw.com.zaltalin.android.business.list.data.SpecEntity
-import tw.com.zaltalin.android.custom.widget.filter.multiplefilter.MultipleFilterItem
+import tw.com.zaltalin.android.business.list.entity.SpecEntity
+import tw.com.zaltalin.android.custom.widget.filter.flag.FlagFilterItem
 import tw.com.zaltalin.android.custom.widget.filter.flag.MultipleFilterView
-import tw.com.zaltalin.android.custom.widget.filter.rangefilter.RangeFilterItem
+import tw.com.zaltalin.android.custom.widget.filter.plain.PlainFilterItem
 import tw.com.zaltalin.android.custom.widget.filter.plain.RangeFilterView
 import tw.com.zaltalin.android.custom.widget.filter.tab.FilterView
 import tw.com.zaltalin.android.custom.widget.filter.tab.OnFilterResultListener
@@ -92,32 +92,32 @@ class FilterPanelView(private val context: Context, private val resultGroup: Str
         return rootLayout
     }
 
-    override fun bindSpec(obj: Any?) {
+    fun bindSpec(obj: Any?) {
         // Only the first call takes effect. Later specs are ignored while spec is set.
         spec?.let {
             return
         }
         // obj must be a SpecEntity, otherwise the cast throws, including when obj is null.
         spec = obj as SpecEntity
-        val items = ArrayList<MultipleFilterItem>()
+        val items = ArrayList<FlagFilterItem>()
 
         multipleFilterView.setTitle(spec?.discountTitle)
         spec?.discountList?.forEach {
             // Every discount entry needs a non-null name or `!!` throws. Its id, as a string,
             // becomes the item value.
-            items.add(MultipleFilterItem(it.name!!, it.id.toString(), false, resultGroup = "multi"))
+            items.add(FlagFilterItem(it.name!!, it.id.toString(), false, null, "multi"))
         }
 
         multipleFilterView.setItems(items)
 
 
         rangeFilterView.setTitle(spec?.priceTitle)
-        val ranges = ArrayList<RangeFilterItem>()
+        val ranges = ArrayList<PlainFilterItem>()
         spec?.priceRange?.forEach {
             val value = it.toInt()
             // A value of -10 gets the label "以上" instead of digits, while its value string stays
             // "-10".
-            ranges.add(RangeFilterItem(if (value == -10) "以上" else value.toString(), value.toString()))
+            ranges.add(PlainFilterItem(if (value == -10) "以上" else value.toString(), value.toString(), null))
         }
 
         rangeFilterView.setItems(ranges)
@@ -130,7 +130,7 @@ class FilterPanelView(private val context: Context, private val resultGroup: Str
 
         multipleFilterView.setOnFilterResultListener(object : OnFilterResultListener {
             override fun onFilterResult(obj: Any?, resultGroup: String) {
-                val selections = (obj as ArrayList<MultipleFilterItem>)
+                val selections = (obj as ArrayList<FlagFilterItem>)
                 // Cleared first so each callback replaces the previous selection instead of
                 // appending to it.
                 multiSelection = ""
@@ -142,7 +142,7 @@ class FilterPanelView(private val context: Context, private val resultGroup: Str
 
         rangeFilterView.setOnFilterResultListener(object : OnFilterResultListener {
             override fun onFilterResult(obj: Any?, resultGroup: String) {
-                val range = (obj as ArrayList<RangeFilterItem>)
+                val range = (obj as ArrayList<PlainFilterItem>)
                 rangeSelection = ""
                 range.forEachIndexed { index, rangeFilterItem ->
                     rangeSelection += if (index != 0) "#" + rangeFilterItem.value else rangeFilterItem.value

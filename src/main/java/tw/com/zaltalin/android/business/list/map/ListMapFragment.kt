@@ -53,18 +53,15 @@ import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.view
 import org.jetbrains.anko.wrapContent
 import tw.com.zaltalin.android.base.BaseFragment
-import tw.com.zaltalin.android.base.SimpleObserver
+import tw.com.zaltalin.android.base.BaseSubscriber
 import tw.com.zaltalin.android.base.WebUrls
-import tw.com.zaltalin.android.base.dialog.BottomPopupDialog
+import tw.com.zaltalin.android.base.dialog.BottomDialog
 import tw.com.zaltalin.android.business.list.config.ListMapConfig
 import tw.com.zaltalin.android.business.list.view.ListSearchView
-import tw.com.zaltalin.android.business.login.LoginManagerHelper
-import tw.com.zaltalin.android.custom.drawable.DrawableFactory
-import tw.com.zaltalin.android.custom.router.goBack
-import tw.com.zaltalin.android.custom.router.openPoi
-import tw.com.zaltalin.android.custom.router.openSearch
-import tw.com.zaltalin.android.custom.router.openWeb
-import tw.com.zaltalin.android.custom.widget.filter.tab.FilterTabView
+import tw.com.zaltalin.android.business.account.LoginManager
+import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
+import tw.com.zaltalin.android.custom.widget.filter.tab.FilterTabBar
 import tw.com.zaltalin.ipeenapp.R
 import java.util.ArrayList
 
@@ -79,7 +76,7 @@ class ListMapFragment : BaseFragment() {
     private var mListView: RecyclerView? = null
     private lateinit var mContainerView: CoordinatorLayout
     private lateinit var mFabContainer: LinearLayout
-    private lateinit var mFilterTabView: FilterTabView
+    private lateinit var mFilterTabView: FilterTabBar
     private lateinit var mMapFab: CardView
     private var mPosition: LatLng? = null
     private var mPoiItem: ZaltalinSearchPoiItem? = null
@@ -105,7 +102,7 @@ class ListMapFragment : BaseFragment() {
                 // A fixed id lets the map fragment be placed in this frame and lets the map FAB
                 // anchor to it.
                 id = mContainerId
-                p().a().b(id, mMapHelper).c()
+                childFragmentManager.beginTransaction().replace(id, mMapHelper).commit()
             }
             mSearchView = ankoView({ ListSearchView(it) }, theme = 0) {
                 if (!TextUtils.isEmpty(mKeywords)) {
@@ -201,12 +198,12 @@ class ListMapFragment : BaseFragment() {
                         background = bg
                         setSepVisible(false)
                         setOnQuestionClick { openFeedbackDialog() }
-                        mBtnBack.backgroundDrawable = DrawableFactory.with(context)
-                                .selector(normalColor = R.color.white, pressedColor = R.color.gray_f5)
-                                .radius(8F)
+                        mBtnBack.backgroundDrawable = SelectorDrawableFactory.INSTANCE.newBuilder(context)
+                                .setColorResources(R.color.white, R.color.white, R.color.gray_f5, R.color.white)
+                                .setCornerRadius(8F)
                                 .build()
                     }.lparams(width = matchParent, height = dip(48))
-                    mFilterTabView = ankoView({ FilterTabView(it) }, theme = 0) {}
+                    mFilterTabView = ankoView({ FilterTabBar(it) }, theme = 0) {}
                             .lparams(width = matchParent, height = dip(40)) {
                                 topMargin = dip(4)
                                 bottomMargin = dip(4)
@@ -259,13 +256,13 @@ class ListMapFragment : BaseFragment() {
         if (keyCode == KeyEvent.KEYCODE_BACK && mBottomSheet.state != BottomSheetBehavior.STATE_HIDDEN) {
             setBottomState("STATE_EMPTY")
         } else {
-            m()?.finish()
+            activity?.finish()
         }
         // The result is always false, whichever branch ran.
         return false
     }
 
-    override fun aj(): ArrayList<c_2> {
+    override fun getAgentConfigs(): ArrayList<c_2> {
         return arrayListOf(ListMapConfig())
     }
 
@@ -275,7 +272,7 @@ class ListMapFragment : BaseFragment() {
 
     fun getFabContainer(): LinearLayout = mFabContainer
 
-    fun getFilterTabView(): FilterTabView = mFilterTabView
+    fun getFilterTabView(): FilterTabBar = mFilterTabView
 
     /**
      * This throws until onMapReady has run.
@@ -304,8 +301,8 @@ class ListMapFragment : BaseFragment() {
         mHintView.visibility = View.VISIBLE
     }
 
-    override fun x() {
-        super.x()
+    override fun onResume() {
+        super.onResume()
         // A single-POI sheet is collapsed again here, since expanding it opened the POI page.
         if (mBottomState == "STATE_SINGLE") {
             mBottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -345,7 +342,7 @@ class ListMapFragment : BaseFragment() {
         if (mBottomState == bottomState) {
             if (mBottomState == "STATE_SINGLE") {
                 mContainerView.post {
-                    mBottomSheet.peekHeight = getWhiteBoard().e("WB_SINGLE_HEIGHT")
+                    mBottomSheet.peekHeight = stateHelper.e("WB_SINGLE_HEIGHT")
                     mBottomSheet.state = BottomSheetBehavior.STATE_COLLAPSED
                     scheduleLayoutUpdate()
                 }
@@ -366,18 +363,18 @@ class ListMapFragment : BaseFragment() {
                 // comes back through the repeat branch above, which collapses the sheet to the
                 // single height one frame later.
                 mContainerView.post {
-                    mBottomSheet.peekHeight = getWhiteBoard().e("WB_SINGLE_HEIGHT")
+                    mBottomSheet.peekHeight = stateHelper.e("WB_SINGLE_HEIGHT")
                     setBottomState("STATE_SINGLE")
                 }
             }
         }
-        getWhiteBoard().a("WB_MAP_BOTTOM_STATE", mBottomState)
+        stateHelper.a("WB_MAP_BOTTOM_STATE", mBottomState)
     }
 
     private fun openFeedbackDialog() {
         // The dialog is 192dp high, split into three equal weighted rows with 1dp dividers.
-        val dialog = BottomPopupDialog(l()!!, l()!!.dip(192))
-        val dialogContext = l()!!
+        val dialog = BottomDialog(context!!, context!!.dip(192))
+        val dialogContext = context!!
         val layout = dialogContext.verticalLayout {
             gravity = Gravity.CENTER_HORIZONTAL
             textView("新增找不到的商家") {
@@ -385,7 +382,7 @@ class ListMapFragment : BaseFragment() {
                 textColor = ContextCompat.getColor(dialogContext, R.color.grape_red)
                 textSize = 20F
                 setOnClickListener {
-                    LoginManagerHelper.openPolicy(context) { dialogContext.openWeb(WebUrls.addPoiUrl()) }
+                    LoginManager.INSTANCE.requireLogin(context) { ZaltalinRouterKt.openUriString(dialogContext, WebUrls.addPoiUrl(), 0, 0) }
                 }
             }.lparams(width = matchParent, height = 0, weight = 1F)
             view {
@@ -395,7 +392,7 @@ class ListMapFragment : BaseFragment() {
                 gravity = Gravity.CENTER
                 textColor = ContextCompat.getColor(dialogContext, R.color.grape_red)
                 textSize = 20F
-                setOnClickListener { dialogContext.openWeb(WebUrls.feedbackUrl()) }
+                setOnClickListener { ZaltalinRouterKt.openUriString(dialogContext, WebUrls.feedbackUrl(), 0, 0) }
             }.lparams(width = matchParent, height = 0, weight = 1F)
             view {
                 backgroundColor = ContextCompat.getColor(dialogContext, R.color.gray_eb)
@@ -407,7 +404,7 @@ class ListMapFragment : BaseFragment() {
                 setOnClickListener { dialog.dismiss() }
             }.lparams(width = matchParent, height = 0, weight = 1F)
         }
-        dialog.setContentLayout(layout)
+        dialog.attachContent(layout)
         dialog.show()
     }
 
@@ -416,21 +413,21 @@ class ListMapFragment : BaseFragment() {
      */
     private fun readUrlParams() {
         // Missing keywords become "", never null.
-        mKeywords = m()?.intent?.data?.getQueryParameter("keywords") ?: ""
-        whiteBoard.a("WB_PARAM_KEYWORDS", mKeywords)
+        mKeywords = activity?.intent?.data?.getQueryParameter("keywords") ?: ""
+        stateHelper.a("WB_PARAM_KEYWORDS", mKeywords)
         // These parameters are published even when they are absent, as null.
-        whiteBoard.a("WB_PARAM_AREA_TYPE", m()?.intent?.data?.getQueryParameter("areatype"))
-        whiteBoard.a("WB_PARAM_AREA_ID", m()?.intent?.data?.getQueryParameter("areaid"))
-        whiteBoard.a("WB_PARAM_CATE_ID", m()?.intent?.data?.getQueryParameter("categoryid"))
-        whiteBoard.a("WB_PARAM_CATE_LEVEL", m()?.intent?.data?.getQueryParameter("level"))
-        whiteBoard.a("WB_PARAM_SORT_ID", m()?.intent?.data?.getQueryParameter("sortid"))
+        stateHelper.a("WB_PARAM_AREA_TYPE", activity?.intent?.data?.getQueryParameter("areatype"))
+        stateHelper.a("WB_PARAM_AREA_ID", activity?.intent?.data?.getQueryParameter("areaid"))
+        stateHelper.a("WB_PARAM_CATE_ID", activity?.intent?.data?.getQueryParameter("categoryid"))
+        stateHelper.a("WB_PARAM_CATE_LEVEL", activity?.intent?.data?.getQueryParameter("level"))
+        stateHelper.a("WB_PARAM_SORT_ID", activity?.intent?.data?.getQueryParameter("sortid"))
 
-        val cityId = m()?.intent?.data?.getQueryParameter("cityid")
+        val cityId = activity?.intent?.data?.getQueryParameter("cityid")
         // cityid is published only when it parses as an Int. A non-numeric value is logged, and
         // WB_PARAM_CITY_ID is left unset.
         if (!TextUtils.isEmpty(cityId)) {
             try {
-                whiteBoard.a("WB_PARAM_CITY_ID", Integer.parseInt(cityId!!))
+                stateHelper.a("WB_PARAM_CITY_ID", Integer.parseInt(cityId!!))
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
@@ -438,19 +435,19 @@ class ListMapFragment : BaseFragment() {
     }
 
     private fun subscribeWhiteBoard() {
-        addSubscription(whiteBoard.getObservable("WB_MAP_POSITION").subscribe(object : SimpleObserver<LatLng>() {
+        addSubscription(stateHelper.getObservable<LatLng>("WB_MAP_POSITION").subscribe(object : BaseSubscriber<LatLng>() {
             override fun onNext(t: LatLng) {
                 mPosition = t
             }
         }))
-        addSubscription(whiteBoard.getObservable("WB_SINGLE_HEIGHT").subscribe(object : SimpleObserver<Int>() {
+        addSubscription(stateHelper.getObservable<Int>("WB_SINGLE_HEIGHT").subscribe(object : BaseSubscriber<Int>() {
             override fun onNext(t: Int) {
                 // Each newly published single height re-enters STATE_SINGLE, which reapplies the
                 // peek height.
                 setBottomState("STATE_SINGLE")
             }
         }))
-        addSubscription(whiteBoard.getObservable("WB_PARAM_KEYWORDS").subscribe(object : SimpleObserver<String>() {
+        addSubscription(stateHelper.getObservable<String>("WB_PARAM_KEYWORDS").subscribe(object : BaseSubscriber<String>() {
             override fun onNext(t: String) {
                 // Empty keywords fall back to the default title, the same one buildLayout uses.
                 val txt = if (TextUtils.isEmpty(t)) {
@@ -470,9 +467,9 @@ class ListMapFragment : BaseFragment() {
     private fun saveMapPosition() {
         // The position is saved only when latitude, longitude and getActivityIntegerOne() are all
         // non-null.
-        if (getLatitude() != null && getLongitude() != null && getActivityIntegerOne() != null) {
-            mPosition = LatLng(getLatitude()!!, getLongitude()!!)
-            whiteBoard.a("WB_MAP_POSITION", mPosition)
+        if (getActivityDoubleOne() != null && getActivityDoubleTwo() != null && getActivityIntegerOne() != null) {
+            mPosition = LatLng(getActivityDoubleOne()!!, getActivityDoubleTwo()!!)
+            stateHelper.a("WB_MAP_POSITION", mPosition)
         }
     }
 
@@ -483,7 +480,7 @@ class ListMapFragment : BaseFragment() {
         mMapHelper.getMapAsync(object : OnMapReadyCallback {
             override fun onMapReady(map: GoogleMap) {
                 mMap = map
-                map.c()?.a(false)
+                map.uiSettings?.setMapToolbarEnabled(false)
                 map.setOnCameraMoveStartedListener(object : GoogleMap.OnCameraMoveStartedListener {
                     // The camera move started by the marker-click animation is swallowed once
                     // through the singleSelected flag. The next move, such as a user pan, hides
@@ -496,8 +493,8 @@ class ListMapFragment : BaseFragment() {
                         }
                     }
                 })
-                map.a(mZoomFar)
-                map.a(CameraUpdateFactory.a(15F))
+                map.setMinZoomPreference(mZoomFar)
+                map.moveCamera(CameraUpdateFactory.zoomTo(15F))
                 if (mPosition != null) {
                     val position = LatLng(mPosition!!.latitude, mPosition!!.longitude)
                     // With a saved position, the camera zooms near onto it over 400 ms.
@@ -516,7 +513,7 @@ class ListMapFragment : BaseFragment() {
                             // A tagged marker must carry an ZaltalinSearchPoiItem, and any other tag
                             // type throws here.
                             mPoiItem = marker.tag as ZaltalinSearchPoiItem
-                            whiteBoard.a("WB_POI_SINGLE", mPoiItem)
+                            stateHelper.a("WB_POI_SINGLE", mPoiItem)
                             setBottomState("STATE_SINGLE")
                             setSingleSelected(true)
 
@@ -535,39 +532,39 @@ class ListMapFragment : BaseFragment() {
                     }
                 })
                 // This is published last, after the listeners and camera are set.
-                whiteBoard.a("WB_MAP_READY", true)
-                whiteBoard.a("WB_TRIGGER_SEARCH", false)
+                stateHelper.a("WB_MAP_READY", true)
+                stateHelper.a("WB_TRIGGER_SEARCH", false)
             }
         })
     }
 
     private fun bindSearchClicks() {
         mSearchView.setOnClickListener {
-            val context = l()
+            val context = context
             if (context != null) {
-                val keywords = whiteBoard.getString("WB_PARAM_KEYWORDS")
+                val keywords = stateHelper.g("WB_PARAM_KEYWORDS")
                 // FLAG_ACTIVITY_CLEAR_TOP clears any activities above an existing search page, and
                 // the whiteboard keywords are passed along.
-                context.openSearch(Intent.FLAG_ACTIVITY_CLEAR_TOP, keywords)
+                ZaltalinRouterKt.openSearch(context, Intent.FLAG_ACTIVITY_CLEAR_TOP, keywords, "", 0)
             }
         }
         mSearchView.mBtnBack.setOnClickListener {
-            val context = l()
+            val context = context
             if (context != null) {
-                context.goBack()
+                (context as android.app.Activity).finish()
             }
         }
         mListSearchView.setOnClickListener {
-            val context = l()
+            val context = context
             if (context != null) {
-                val keywords = whiteBoard.getString("WB_PARAM_KEYWORDS")
-                context.openSearch(Intent.FLAG_ACTIVITY_CLEAR_TOP, keywords)
+                val keywords = stateHelper.g("WB_PARAM_KEYWORDS")
+                ZaltalinRouterKt.openSearch(context, Intent.FLAG_ACTIVITY_CLEAR_TOP, keywords, "", 0)
             }
         }
         mListSearchView.mBtnBack.setOnClickListener {
-            val context = l()
+            val context = context
             if (context != null) {
-                context.goBack()
+                (context as android.app.Activity).finish()
             }
         }
     }
@@ -593,7 +590,7 @@ class ListMapFragment : BaseFragment() {
                         // 單一店家展開時開啟店家頁
                         if (mBottomState == "STATE_SINGLE") {
                             // With no POI item, the page is opened with the id string "null".
-                            l()!!.openPoi(mPoiItem?.getPoiId()?.toString() ?: "null")
+                            ZaltalinRouterKt.openPoiDetail(context!!, mPoiItem?.getPoiId()?.toString() ?: "null")
                         }
                     }
                 }

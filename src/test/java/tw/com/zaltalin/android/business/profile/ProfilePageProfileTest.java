@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -17,9 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
+import tw.com.zaltalin.android.business.poi.PoiDetailActivity;
+import tw.com.zaltalin.android.business.poi.PoiHistoryLocalRepo;
 import tw.com.zaltalin.android.business.profile.edit.UserProfileEditActivity;
+import tw.com.zaltalin.android.business.profile.history.HistoryActivity;
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.stub.server.ApiServer;
@@ -35,9 +41,9 @@ public class ProfilePageProfileTest {
         }
     }
 
-    /** The first shown view of the given type whose text is text (any text if null). */
+    /** The first shown view of the given type whose text holds text (any text if null). */
     private static <T extends TextView> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && view.isShown() && (text == null || text.contentEquals(((TextView) view).getText()))) {
+        if (type.isInstance(view) && view.isShown() && (text == null || ((TextView) view).getText().toString().contains(text))) {
             return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -49,8 +55,7 @@ public class ProfilePageProfileTest {
         return null;
     }
 
-    @Test
-    public void profileShowsMemberAndEditChangesIt() throws Exception {
+    private static ApiServer startServer() throws Exception {
         ApiServer server = ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
@@ -59,6 +64,12 @@ public class ProfilePageProfileTest {
         tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
         tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
         AppStartKt.initAppState(app);
+        return server;
+    }
+
+    @Test
+    public void profileShowsMemberAndEditChangesIt() throws Exception {
+        ApiServer server = startServer();
         LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
         String name = server.data.find("members", "userId", 1).get("nickName").getAsString();
 
@@ -78,6 +89,22 @@ public class ProfilePageProfileTest {
         assertEquals("小林", server.data.find("members", "userId", 1).get("nickName").getAsString());
         waitFor(() -> find(page, TextView.class, "小林") != null);
         assertTrue(find(page, TextView.class, "小林") != null);
+        server.stop();
+    }
+
+    @Test
+    public void visitedShopIsListedInHistory() throws Exception {
+        ApiServer server = startServer();
+        Intent shop = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/detail?poiid=1"));
+        ActivityController<PoiDetailActivity> page = Robolectric.buildActivity(PoiDetailActivity.class, shop).setup();
+        String name = server.data.find("shops", "poiId", 1).get("poiName").getAsString();
+        waitFor(() -> !PoiHistoryLocalRepo.companion.getInstance().getHistory().isEmpty());
+        // Left open, the shop page's later requests would reach the next test's network client.
+        page.pause().stop().destroy();
+
+        View list = Robolectric.buildActivity(HistoryActivity.class).setup().get().getWindow().getDecorView();
+        waitFor(() -> find(list, TextView.class, name) != null);
+        assertTrue(find(list, TextView.class, name) != null);
         server.stop();
     }
 }

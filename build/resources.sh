@@ -8,6 +8,16 @@ t=target
 mkdir -p $t/aar $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 res=(-S src/main/res)
 pkgs=()
+# part mrn: React Native 0.59.10 (the last on the support library) comes as an AAR only inside
+# npm's react-native package; the MRN files read their resources through com.meituan.android.mrn.R.
+rn=$t/aar-files/com.facebook.react.react-native.aar
+if [ ! -f $rn ]; then
+  mkdir -p $t/npm && (cd $t/npm && npm pack --silent --prefer-offline react-native@0.59.10 >/dev/null)
+  tar xzf $t/npm/react-native-0.59.10.tgz -C $t/npm package/android/com/facebook/react/react-native/0.59.10/react-native-0.59.10.aar
+  cp $t/npm/package/android/com/facebook/react/react-native/0.59.10/react-native-0.59.10.aar $rn
+fi
+pkgs+=(com.meituan.android.mrn)
+# end part mrn
 for a in $t/aar-files/*.aar; do
   name=$(basename "$a" .aar)
   d=$t/aar/$name

@@ -1,11 +1,11 @@
 package com.meituan.android.mrn.module;
 
-import com.facebook.react.bridge.ag;
-import com.facebook.react.bridge.an;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReadableMap;
 
 public interface RequestHandler {
     /**
      * Receives the arguments from JavaScript unchanged, callback included.
      */
-    void sendRequest(an params, ag callback);
+    void sendRequest(ReadableMap params, Promise callback);
 }

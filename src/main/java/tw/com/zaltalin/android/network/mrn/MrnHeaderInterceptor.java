@@ -81,7 +81,7 @@ public final class MrnHeaderInterceptor implements Interceptor {
         }
 
         String originUrl = origin.url();
-        if (DebugLocalRepo.Companion.getLazyInstance().isBeta()) {
+        if (DebugLocalRepo.Companion.getInstance().isBeta()) {
             String mrnD = "capi.zaltalin.com.tw/";
             String replace = "api-zaltalin.51ping.com/";
             String replacedUrl = StringsKt.replace(originUrl, mrnD, replace, false);

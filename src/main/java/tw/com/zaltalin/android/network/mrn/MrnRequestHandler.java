@@ -1,14 +1,14 @@
 package tw.com.zaltalin.android.network.mrn;
 
 import android.content.Context;
-import android.support.v4.b.e_2;
+import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
-import com.google.gson.o;
+import com.google.gson.JsonObject;
 import com.meituan.android.mrn.engine.BundleManager;
 import com.meituan.android.mrn.engine.BundleMeta;
 import com.meituan.android.mrn.engine.MRNBundleManager;
@@ -124,7 +124,7 @@ public final class MrnRequestHandler implements RequestHandler {
             this.bundleManager, mrnChannel, baseUrl, requestUrl, JsonConverter.toMap(param),
             MrnRequestHandler.RequestTask.COMPANION.getMethodGet(), promise))
             .setHeaders(this.toStringMap(headers)))
-            .setReturnFormat(returnFormat).c(taskParams);
+            .setReturnFormat(returnFormat).execute(taskParams);
   }
 
   /**
@@ -143,7 +143,7 @@ public final class MrnRequestHandler implements RequestHandler {
             .setHeaders(this.toStringMap(headers)))
             .setReturnFormat(returnFormat)
             .setBodyParams(JsonConverter.toMap(data))
-            .c(taskParams);
+            .execute(taskParams);
   }
 
   /**
@@ -162,16 +162,16 @@ public final class MrnRequestHandler implements RequestHandler {
             requestUrl, JsonConverter.toMap(params),
             MrnRequestHandler.RequestTask.COMPANION.getMethodPostForm(), promise))
             .setHeaders(this.toStringMap(headers)))
-            .setReturnFormat(returnFormat).c(taskParams);
+            .setReturnFormat(returnFormat).execute(taskParams);
   }
 
 
   /*
   来底层的调用
    */
-  private static final class RequestTask extends e_2<Void, Void, Void> {
+  private static final class RequestTask extends AsyncTask<Void, Void, Void> {
     /**
-     * COMPANION forwards to the static method-name getters. The names that a() compares against
+     * COMPANION forwards to the static method-name getters. The names that doInBackground compares against
      * are set in the static block below.
      */
     public static final MethodTypes COMPANION;
@@ -245,9 +245,8 @@ public final class MrnRequestHandler implements RequestHandler {
       return METHOD_POST_FORM;
     }
 
-    //doInBackground
     @Override
-    protected Void a(Void... params) {
+    protected Void doInBackground(Void... params) {
       // A null query map is replaced so the fixed entries below can always be added.
       if (this.params == null) {
         this.params = (Map) (new HashMap());
@@ -270,8 +269,8 @@ public final class MrnRequestHandler implements RequestHandler {
       List<RequestCallback> callbacks = RequestCallbackRegistry.getCallbacks(this.mrnChannel, this.requestUrl);
       try {
         NetworkService netWorkModule = NetworkServiceFactory.create(this.context, this.mrnChannel, this.baseUrl);
-        Response<o> response = (Response)null;
-        Call<o> call;
+        Response<JsonObject> response = (Response)null;
+        Call<JsonObject> call;
         // A null NetworkService, or a method outside the three names, leaves response null and
         // ends in the "empty data" rejection.
         if (netWorkModule != null && TextUtils.equals((CharSequence) this.method, (CharSequence) METHOD_GET)) {     //get
@@ -288,9 +287,9 @@ public final class MrnRequestHandler implements RequestHandler {
 
         // Success here means only that the body's string form is non-empty. The HTTP status is not
         // checked, so a 500 with a body still resolves.
-        if (response != null && ((Response)response).body() != null && !TextUtils.isEmpty((CharSequence) ((o) ((Response)response).body()).toString())) {
+        if (response != null && ((Response)response).body() != null && !TextUtils.isEmpty((CharSequence) ((JsonObject) ((Response)response).body()).toString())) {
           JSONObject jsonObject = new JSONObject();
-          String dataJson = ((o) ((Response)response).body()).toString();                   //整个返回数据的json
+          String dataJson = ((JsonObject) ((Response)response).body()).toString();                   //整个返回数据的json
           JSONObject dataJsonObject = (JSONObject) null;                              //响应数据的部分json
           jsonObject.put("status", ((Response)response).code());
           String returnFormatString = RETURN_FORMAT_STRING;
@@ -383,7 +382,7 @@ public final class MrnRequestHandler implements RequestHandler {
 
     static {
 
-      // a() compares against these strings. "POST_FORM" is internal and differs from the "POST"
+      // doInBackground compares against these strings. "POST_FORM" is internal and differs from the "POST"
       // method that JS sends.
       RETURN_FORMAT_STRING = "string";
       METHOD_GET = "GET";

@@ -4,14 +4,14 @@ import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.meituan.android.mrn.utils.u;
+import com.meituan.android.mrn.utils.MainThreadUtil;
 
-import g.g_2;
+import rx.Subscriber;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
-import tw.com.zaltalin.android.base.ServiceLocator;
+import tw.com.zaltalin.android.base.MainBoard;
 import tw.com.zaltalin.android.base.status.ZaltalinUser;
-import tw.com.zaltalin.android.business.login.LoginManager;
+import tw.com.zaltalin.android.business.account.LoginManager;
 
 /**
  * JavaScript reaches this module under the name "Account". Renaming getName breaks those calls.
@@ -40,9 +40,9 @@ public final class AccountModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public final void logout(final Promise callback) {
-        // Logout runs inside the Runnable given to u.a. The promise resolves true only after
+        // Logout runs inside the Runnable given to MainThreadUtil.runOnMainThread. The promise resolves true only after
         // logout returns.
-        u.a(new Runnable() {
+        MainThreadUtil.runOnMainThread(new Runnable() {
             @Override
             public final void run() {
                 LoginManager.INSTANCE.logout();
@@ -71,7 +71,7 @@ public final class AccountModule extends ReactContextBaseJavaModule {
         }
         // The promise is resolved from onNext, once the login-user stream emits, not during this
         // call.
-        ServiceLocator.INSTANCE.observeLoginUser().a((g_2) new NickNameSubscriber());
+        MainBoard.INSTANCE.observeLoginUser().subscribe((Subscriber) new NickNameSubscriber());
     }
 
     @ReactMethod
@@ -87,7 +87,7 @@ public final class AccountModule extends ReactContextBaseJavaModule {
             }
         }
         // Same flow as getNickName, but resolves with the real name.
-        ServiceLocator.INSTANCE.observeLoginUser().a((g_2) new RealNameSubscriber());
+        MainBoard.INSTANCE.observeLoginUser().subscribe((Subscriber) new RealNameSubscriber());
     }
 
     public AccountModule(ReactApplicationContext context) {

@@ -6,7 +6,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.uimanager.e_2;
+import com.facebook.react.uimanager.IllegalViewOperationException;
 
 import tw.com.zaltalin.android.business.home.local.AdminListLocalRepo;
 
@@ -19,14 +19,14 @@ public final class AdminsProviderModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public final void getAdmins(Callback errorCallback, Callback successCallback) {
         try {
-            String json = AdminListLocalRepo.companion.getInstance().loadJson();
+            String json = AdminListLocalRepo.Companion.getInstance().loadJson();
             if (TextUtils.isEmpty(json)) {
                 errorCallback.invoke("Admins Null");
             } else {
                 successCallback.invoke(json);
             }
-        } catch (e_2 exception) {
-            // Only e_2 is caught here, and its message goes to errorCallback. Any other exception
+        } catch (IllegalViewOperationException exception) {
+            // Only IllegalViewOperationException is caught here, and its message goes to errorCallback. Any other exception
             // escapes to the bridge.
             errorCallback.invoke(exception.getMessage());
         }

@@ -19,8 +19,8 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import g.g_2;
 
+import rx.Subscriber;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
-import tw.com.zaltalin.android.base.ServiceLocator;
+import tw.com.zaltalin.android.base.MainBoard;
 import tw.com.zaltalin.android.container.rn.MrnActivity;
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt;
 
@@ -129,7 +129,7 @@ public final class ShareModule extends ReactContextBaseJavaModule {
         super(context);
         // The subscription starts in the constructor, so statuses flow even before the host first
         // resumes.
-        this.mSub = ServiceLocator.INSTANCE.getWhiteBoard().a("KEY_SHARE_STATUS").a((g_2) mObserver);
+        this.mSub = MainBoard.INSTANCE.getWhiteBoard().observe("KEY_SHARE_STATUS").subscribe((Subscriber) mObserver);
         // Until shareFlavor runs, statuses are consumed by a no-op, so mFunc is never null.
         this.mFunc = (Function1) InitialShareHandler.INSTANCE;
         context.addLifecycleEventListener(new LifecycleEventListener() {

@@ -8,6 +8,7 @@ import com.facebook.react.uimanager.ViewManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import fr.greweb.reactnativeviewshot.RNViewShotModule;
 import kotlin.collections.CollectionsKt;
 
 import tw.com.zaltalin.android.network.mrn.ZaltaLinMRNRequestModule;
@@ -15,7 +16,7 @@ import tw.com.zaltalin.android.network.mrn.ZaltaLinMRNRequestModule;
 public final class ZaltaLinReactPackage implements ReactPackage {
 
     @Override
-    public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactApplicationContext) {
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactApplicationContext) {
         return CollectionsKt.emptyList();
     }
 

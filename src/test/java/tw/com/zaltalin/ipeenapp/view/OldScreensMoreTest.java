@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ipeenapp.ZaltalinApplication;
+import tw.com.zaltalin.ipeenapp.biz.EventMgr;
 import tw.com.zaltalin.ipeenapp.biz.cmd.InvokeAPIHelper;
 import tw.com.zaltalin.ipeenapp.model.SearchPOIResult;
 import tw.com.zaltalin.ipeenapp.model.ZaltalinAccount;
@@ -52,6 +54,7 @@ import tw.com.zaltalin.ipeenapp.view.search.ActListNearby;
 import tw.com.zaltalin.ipeenapp.view.search.ActListSearch;
 import tw.com.zaltalin.ipeenapp.view.setting.ActSetting;
 import tw.com.zaltalin.ipeenapp.view.startup.ActStartup;
+import tw.com.zaltalin.ipeenapp.view.startup.MainActivity;
 import tw.com.zaltalin.ipeenapp.view.top.ActFocusList;
 import tw.com.zaltalin.stub.server.ApiServer;
 
@@ -257,6 +260,22 @@ public class OldScreensMoreTest {
         shadowOf(list).performItemClick(0);
         waitFor(() -> shadowOf(news).peekNextStartedActivity() != null);
         assertTrue(shadowOf(news).getNextStartedActivity().getStringExtra("url").contains("ann.php?id=1"));
+    }
+
+    @Test
+    public void aStartAfterTheServerToldOfAnEventShowsItsTile() throws Exception {
+        Activity again = Robolectric.buildActivity(ActStartup.class).setup().get();
+        waitFor(() -> EventMgr.getEventEntra(again) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = (GridView) main.findViewById(R.id.main_gridView);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(9, grid.getAdapter().getCount());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start asked for before
+        }
+        grid.performItemClick(null, 7, 7);
+        Activity events = next(main);
+        assertEquals(2, ((ViewPager) events.findViewById(R.id.actlist_event_pager)).getAdapter().getCount());
     }
 
     @Test

@@ -133,9 +133,12 @@ public class OldScreensTest {
     @Test
     public void mainMenuAsksForALoginThenOpensTheSearchMenu() throws Exception {
         MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(ActLogin.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        Intent ask = shadowOf(first).getNextStartedActivity();
+        assertEquals(ActLogin.class.getName(), ask.getComponent().getClassName());
         // "Next time" on the login page keeps it away for a week.
-        new ZaltalinConfigDao(first).insertOrUpdate("login_alert_time", String.valueOf(System.currentTimeMillis()));
+        TextView nextTime = (TextView) Robolectric.buildActivity(ActLogin.class, ask).setup().get().findViewById(R.id.next_time);
+        assertEquals("下次再說", nextTime.getText().toString());
+        nextTime.performClick();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         GridView grid = (GridView) main.findViewById(R.id.main_gridView);
         waitFor(() -> grid.getAdapter() != null);

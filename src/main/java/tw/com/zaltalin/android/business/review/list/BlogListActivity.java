@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.HashMap;
 import java.util.List;
 
+import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.android.base.BaseActivity;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.business.home.request.RequestSender;
@@ -58,7 +59,7 @@ public final class BlogListActivity extends ReviewListBaseActivity implements Re
         request.setUserId(getListUserId());
         request.setPageSize(this.getPageSize());
         request.setPage(1);
-        BaseActivity.showProgress$default(this, null, 1, null);
+        showProgress(getString(R.string.common_loading));
         executeRequest(request, new BaseSubscriber() {
             public void handleResult(ZaltalinShopCommentListModule zaltalinShopCommentListModule) {
                 Intrinsics.checkParameterIsNotNull(zaltalinShopCommentListModule, "result");

@@ -15,12 +15,14 @@ import com.zaltalin.android.nethawk.request.UserReviewsGET;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import rx.Subscriber;
 import rx.Subscription;
 
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.List;
 
+import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.android.base.BaseActivity;
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.base.MainBoard;
@@ -45,7 +47,7 @@ public final class ReviewListActivity extends ReviewListBaseActivity implements 
     /**
      * This board is shared with every page adapter, so values put here reach all tabs.
      */
-    private WhiteBoard eventBus = new WhiteBoard(null, 1, null);
+    private WhiteBoard eventBus = new WhiteBoard();
     private HashMap reviewViewCache;
 
     public static final WhiteBoard getEventBus(ReviewListActivity reviewListActivity) {
@@ -73,7 +75,7 @@ public final class ReviewListActivity extends ReviewListBaseActivity implements 
         request.setPageSize(this.getPageSize());
         request.setPage(page++);
         request.setTabType(0);
-        BaseActivity.showProgress$default(this, null, 1, null);
+        showProgress(getString(R.string.common_loading));
         executeRequest(request, new BaseSubscriber() {
             public void handleResponse(ZaltalinReviewUserReviewsResponse zaltalinReviewUserReviewsResponse) {
                 Intrinsics.checkParameterIsNotNull(zaltalinReviewUserReviewsResponse, "result");

@@ -33,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.business.photo.SelectPhotoActivity;
+import tw.com.zaltalin.android.business.poi.PoiDetailActivity;
+import tw.com.zaltalin.android.business.review.list.ReviewListActivity;
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.stub.server.ApiServer;
@@ -74,6 +76,15 @@ public class AddReviewCurrent2Test {
             }
         }
         return false;
+    }
+
+    /** Lays the whole screen out at once, so that every row of its lists is there. */
+    private static boolean showsOnScreen(android.app.Activity activity, String prefix) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 30000);
+        return shows(root, prefix);
     }
 
     @Test
@@ -126,5 +137,15 @@ public class AddReviewCurrent2Test {
         assertEquals(40, added.get("star").getAsInt());
         assertEquals(1, added.getAsJsonArray("photoIds").size());
         assertEquals(1, server.uploads.size());
+
+        // The shop's page and the member's review list show it.
+        PoiDetailActivity shop = Robolectric.buildActivity(PoiDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/detail?poiid=1"))).setup().get();
+        waitFor(() -> showsOnScreen(shop, "牛肉麵湯頭濃郁"));
+        assertTrue(showsOnScreen(shop, "牛肉麵湯頭濃郁"));
+        ReviewListActivity mine = Robolectric.buildActivity(ReviewListActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/list?userid=1"))).setup().get();
+        waitFor(() -> showsOnScreen(mine, "牛肉麵湯頭濃郁"));
+        assertTrue(showsOnScreen(mine, "牛肉麵湯頭濃郁"));
     }
 }

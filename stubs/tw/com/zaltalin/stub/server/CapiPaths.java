@@ -196,7 +196,7 @@ final class CapiPaths {
                 icons.add(o("iconUrl", photoUrl(r, "cat" + num(c, "categoryId")), "iconTitle", str(c, "name"),
                         "iconTargetUrl", ROUTE + "poi/list?categoryid=" + num(c, "categoryId")));
             }
-            JsonObject city = r.server.data.find("cities", "cityId", city(r) > 0 ? city(r) : 1);
+            JsonObject city = r.server.data.find("cities", "cityId", city(r) > 0 ? city(r) : 3);
             return ok(o("discoveryBanner", o("picInfo", "探索" + str(city, "cityName"), "picUrl", photoUrl(r, "banner"),
                             "targetUrl", ROUTE + "poi/list?cityid=" + num(city, "cityId")),
                     "indexTabIcons", icons, "searchDefaultText", "搜尋店家、美食",
@@ -280,7 +280,7 @@ final class CapiPaths {
             return ok(list);
         });
         handle("/poi/search/setposition", r -> {
-            JsonObject city = r.server.data.find("cities", "cityId", city(r) > 0 ? city(r) : 1);
+            JsonObject city = r.server.data.find("cities", "cityId", city(r) > 0 ? city(r) : 3);
             return ok(o("areaNavs", areaNavs(r, num(city, "cityId")), "currentArea", str(city, "cityName")));
         });
         handle("/poi/search/poilist", r -> {

@@ -88,7 +88,7 @@ public class NetworkApiTest {
             assertTrue(name, name.contains("咖啡"));
         }
         list = new PoiListGET();
-        list.setChooseCityId(1);
+        list.setChooseCityId(3);
         list.setCategoryId(11);
         assertEquals("[老四川麻辣鍋 (大安店)]", names(await(list.observe(retrofit)).getData().getViewItems()).toString());
 
@@ -100,15 +100,15 @@ public class NetworkApiTest {
     @Test
     public void homeAndPlacesFollowTheCity() throws Exception {
         GuesslikeGET guess = new GuesslikeGET();
-        guess.setChooseCityId(3);
+        guess.setChooseCityId(1);
         for (ZaltalinSearchPoiItem item : await(guess.observe(retrofit)).getData().getViewItems()) {
             assertEquals("台中市", item.getCityName());
         }
         ListCityGET cities = new ListCityGET();
         assertEquals(2, await(cities.observe(retrofit)).getData().getHotCities().size());
         ListAdminGET admin = new ListAdminGET();
-        admin.setCountryAreaId(2);
-        assertEquals("台中市", await(admin.observe(retrofit)).getData().getCityList().get(0).getCityName());
+        admin.setCountryAreaId(1);
+        assertEquals("台中市", await(admin.observe(retrofit)).getData().getCityList().get(2).getCityName());
         LocateCityGET locate = new LocateCityGET();
         locate.setLat(24.15);
         locate.setLng(120.67);

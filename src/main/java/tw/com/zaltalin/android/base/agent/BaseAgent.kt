@@ -15,7 +15,7 @@ import tw.com.zaltalin.android.network.ApiClient.Companion as ApiClientCompanion
  * Base for agents whose network subscriptions end with the agent. The city, location and toast
  * helpers return null or do nothing when the context is not a BaseActivity.
  */
-open class BaseAgent(fragment: Fragment, config: l, pageContainer: q<*>?) : LightAgent(fragment, config, pageContainer) {
+open class BaseAgent(fragment: Fragment, config: l, pageContainer: q<*>) : LightAgent(fragment, config, pageContainer) {
 
     private val mSubscription: CompositeSubscription
 

@@ -22,7 +22,7 @@ import tw.com.zaltalin.ipeenapp.R
 /**
  * @GPS定位
  */
-internal class HomeCityGpsAgent(fragment: Fragment, config: l, host: q<*>?) : BaseAgent(fragment, config, host) {
+internal class HomeCityGpsAgent(fragment: Fragment, config: l, host: q<*>) : BaseAgent(fragment, config, host) {
     private lateinit var mViewCell: CityGpsCell
 
     override fun getSectionCellInterface(): r {

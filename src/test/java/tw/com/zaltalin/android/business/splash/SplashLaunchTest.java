@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import tw.com.zaltalin.android.base.AppInfo;
 import tw.com.zaltalin.android.base.ZaltaLinApplication;
+import tw.com.zaltalin.android.business.home.HomeActivity;
+import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ipeenapp.ZaltalinApplication;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +45,13 @@ public class SplashLaunchTest {
         assertFalse(AppInfo.INSTANCE.getUnionId().isEmpty());
         TextView skip = (TextView) ((ViewGroup) root.getChildAt(1)).getChildAt(0);
         skip.performClick();
-        assertEquals(MAIN_PAGE, shadowOf(first).getNextStartedActivity().getDataString());
+        Intent main = shadowOf(first).getNextStartedActivity();
+        assertEquals(MAIN_PAGE, main.getDataString());
         assertTrue(first.isFinishing());
+        // The route opens the main page: the home, explore and profile pages over its tab bar.
+        assertEquals(HomeActivity.class.getName(), app.getPackageManager().resolveActivity(main, 0).activityInfo.name);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, main).setup().get();
+        assertEquals(3, ((ViewPager) home.findViewById(R.id.container_id)).getAdapter().getCount());
 
         SplashActivity later = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertEquals(MAIN_PAGE, shadowOf(later).getNextStartedActivity().getDataString());

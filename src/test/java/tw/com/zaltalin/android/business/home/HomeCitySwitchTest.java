@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.ipeenapp.R;
@@ -68,7 +69,8 @@ public class HomeCitySwitchTest {
         AppStartKt.initAppState(app);
 
         Intent main = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/home"));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, main).setup().get();
+        ActivityController<HomeActivity> page = Robolectric.buildActivity(HomeActivity.class, main).setup();
+        HomeActivity home = page.get();
         // No city chosen yet: Taipei, with its hot promotions and none of Taichung's.
         assertTrue(find(home, "平日午餐九折") != null);
         assertEquals("臺灣 · 台北市", ((TextView) home.findViewById(R.id.tv_home_head_city)).getText().toString());
@@ -87,6 +89,8 @@ public class HomeCitySwitchTest {
         assertTrue(find(home, "珍奶買五送一") != null);
         assertEquals("臺灣 · 台中市", ((TextView) home.findViewById(R.id.tv_home_head_city)).getText().toString());
         assertTrue(find(home.getWindow().getDecorView(), "平日午餐九折") == null);
+        // Its pages stop listening to the app's login and city changes.
+        page.pause().stop().destroy();
         server.stop();
     }
 }

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.base.AppInfo;
 import tw.com.zaltalin.android.base.ZaltaLinApplication;
@@ -50,8 +51,9 @@ public class SplashLaunchTest {
         assertTrue(first.isFinishing());
         // The route opens the main page: the home, explore and profile pages over its tab bar.
         assertEquals(HomeActivity.class.getName(), app.getPackageManager().resolveActivity(main, 0).activityInfo.name);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, main).setup().get();
-        assertEquals(3, ((ViewPager) home.findViewById(R.id.container_id)).getAdapter().getCount());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, main).setup();
+        assertEquals(3, ((ViewPager) home.get().findViewById(R.id.container_id)).getAdapter().getCount());
+        home.pause().stop().destroy();
 
         SplashActivity later = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertEquals(MAIN_PAGE, shadowOf(later).getNextStartedActivity().getDataString());

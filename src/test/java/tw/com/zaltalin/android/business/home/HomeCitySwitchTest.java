@@ -73,7 +73,7 @@ public class HomeCitySwitchTest {
         HomeActivity home = page.get();
         // No city chosen yet: Taipei, with its hot promotions and none of Taichung's.
         assertTrue(find(home, "平日午餐九折") != null);
-        assertEquals("臺灣 · 台北市", ((TextView) home.findViewById(R.id.tv_home_head_city)).getText().toString());
+        assertEquals(R.id.tv_home_head_city, find(home, "臺灣 · 台北市").getId());
         assertTrue(find(home.getWindow().getDecorView(), "珍奶買五送一") == null);
 
         home.findViewById(R.id.ll_home_head_city).performClick();
@@ -87,7 +87,7 @@ public class HomeCitySwitchTest {
         assertTrue(cities.isFinishing());
 
         assertTrue(find(home, "珍奶買五送一") != null);
-        assertEquals("臺灣 · 台中市", ((TextView) home.findViewById(R.id.tv_home_head_city)).getText().toString());
+        assertEquals(R.id.tv_home_head_city, find(home, "臺灣 · 台中市").getId());
         assertTrue(find(home.getWindow().getDecorView(), "平日午餐九折") == null);
         // Its pages stop listening to the app's login and city changes.
         page.pause().stop().destroy();

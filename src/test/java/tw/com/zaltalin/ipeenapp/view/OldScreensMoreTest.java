@@ -72,7 +72,7 @@ public class OldScreensMoreTest {
         Context app = RuntimeEnvironment.getApplication();
         Activity startup = Robolectric.buildActivity(ActStartup.class).setup().get();
         waitFor(() -> shadowOf(startup).peekNextStartedActivity() != null);
-        new ZaltalinConfigDao(app).resetSearchArea("1");
+        new ZaltalinConfigDao(app).resetSearchArea("3");
         ZaltalinAccount account = new ZaltalinAccount();
         account.setuId(1);
         account.setToken(server.data.tokenFor(1));

@@ -88,7 +88,7 @@ public class SearchListCurrent1Test {
         tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
         AppStartKt.initAppState(app);
         ZaltalinCity taichung = new ZaltalinCity();
-        taichung.setCityId(3);
+        taichung.setCityId(1);
         taichung.setCityName("台中市");
         CityManager.Companion.getInstance().setCity(taichung);
 

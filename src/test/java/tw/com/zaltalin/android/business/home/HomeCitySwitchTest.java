@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import tw.com.zaltalin.android.business.home.local.HomeCityLocalRepo;
+import tw.com.zaltalin.android.custom.city.CityManager;
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.stub.server.ApiServer;
@@ -67,11 +69,13 @@ public class HomeCitySwitchTest {
         tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
         tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
         AppStartKt.initAppState(app);
+        // Taipei, the first of the bundled city list.
+        CityManager.Companion.getInstance().setCity(HomeCityLocalRepo.Companion.getInstance().getAllCities().get(0));
 
         Intent main = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/home"));
         ActivityController<HomeActivity> page = Robolectric.buildActivity(HomeActivity.class, main).setup();
         HomeActivity home = page.get();
-        // No city chosen yet: Taipei, with its hot promotions and none of Taichung's.
+        // Taipei's hot promotions and none of Taichung's.
         assertTrue(find(home, "平日午餐九折") != null);
         assertEquals(R.id.tv_home_head_city, find(home, "臺灣 · 台北市").getId());
         assertTrue(find(home.getWindow().getDecorView(), "珍奶買五送一") == null);

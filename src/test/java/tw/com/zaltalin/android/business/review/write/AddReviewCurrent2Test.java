@@ -1,6 +1,7 @@
 package tw.com.zaltalin.android.business.review.write;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.github.chrisbanes.photoview.PhotoView;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -33,6 +36,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.business.photo.SelectPhotoActivity;
+import tw.com.zaltalin.android.business.photo.gallery.GalleryActivity;
+import tw.com.zaltalin.android.business.photo.large.LargePhotoActivity;
+import tw.com.zaltalin.android.business.poi.view.PhotoHeadView;
 import tw.com.zaltalin.android.business.poi.PoiDetailActivity;
 import tw.com.zaltalin.android.business.review.list.ReviewListActivity;
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
@@ -67,15 +73,20 @@ public class AddReviewCurrent2Test {
     }
 
     private static boolean shows(View view, String prefix) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
-            return true;
+        return first(view, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) != null;
+    }
+
+    private static View first(View view, java.util.function.Predicate<View> test) {
+        if (test.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), prefix)) {
-                return true;
+            View found = first(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     /** Lays the whole screen out at once, so that every row of its lists is there. */
@@ -124,6 +135,12 @@ public class AddReviewCurrent2Test {
         SelectPhotoActivity picker = Robolectric.buildActivity(SelectPhotoActivity.class, new Intent(pick)).setup().get();
         waitFor(() -> picker.findViewById(R.id.photo_select_layout) != null);
         picker.findViewById(R.id.photo_select_layout).performClick();
+        // Tapping the photo itself shows it in the large view.
+        picker.findViewById(R.id.photo_view).performClick();
+        LargePhotoActivity large = Robolectric.buildActivity(LargePhotoActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        showsOnScreen(large, "");
+        assertNotNull(first(large.getWindow().getDecorView(), v -> v instanceof PhotoView));
         picker.findViewById(R.id.photo_next).performClick();
         shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
@@ -143,6 +160,13 @@ public class AddReviewCurrent2Test {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/detail?poiid=1"))).setup().get();
         waitFor(() -> showsOnScreen(shop, "牛肉麵湯頭濃郁"));
         assertTrue(showsOnScreen(shop, "牛肉麵湯頭濃郁"));
+        // Its photo is now one of the shop's photos, which open in the gallery.
+        first(first(shop.getWindow().getDecorView(), v -> v instanceof PhotoHeadView),
+                v -> v instanceof ImageView && v.hasOnClickListeners()).performClick();
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        waitFor(() -> showsOnScreen(gallery, "1 / 4"));
+        assertTrue(showsOnScreen(gallery, "1 / 4"));
         ReviewListActivity mine = Robolectric.buildActivity(ReviewListActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/list?userid=1"))).setup().get();
         waitFor(() -> showsOnScreen(mine, "牛肉麵湯頭濃郁"));

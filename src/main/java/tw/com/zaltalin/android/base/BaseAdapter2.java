@@ -28,7 +28,7 @@ public abstract class BaseAdapter2<T extends List<? extends Object>> extends Bas
    public abstract View createContentView(ViewGroup parent, int viewType);
 
    @Override
-   public final void onBindItemView(View view, final int section, int row, ViewGroup parent) {
+   public final void bindView(View view, final int section, int row, ViewGroup parent) {
       if (view instanceof LoadingMoreView) {
          // Nothing happens once all items are loaded. Otherwise showing the footer triggers the
          // next load, or offers a retry after a failure.
@@ -54,7 +54,7 @@ public abstract class BaseAdapter2<T extends List<? extends Object>> extends Bas
       } else if (view instanceof LoadingStateView) {
          // Only the first row shows the no-data text. Any other row hides every state.
          if (row != 0) {
-            LoadingStateView.hideAll$default((LoadingStateView)view, null, 1, null);
+            ((LoadingStateView)view).hideAll();
          } else {
             LoadingStateView v = (LoadingStateView)view;
             String noDataText = v.getContext().getString(R.string.home_guess_like_no_data);
@@ -72,12 +72,12 @@ public abstract class BaseAdapter2<T extends List<? extends Object>> extends Bas
    public abstract int getContentSpanSize(int section, int row);
 
    @Override
-   public final int getItemViewType(int section) {
+   public final int getItemCount(int section) {
       return this.hasExtraItem(section) ? this.getContentCount(section) + 1 : this.getContentCount(section);
    }
 
    @Override
-   public final View onCreateItemView(ViewGroup parent, int viewType) {
+   public final View onCreateView(ViewGroup parent, int viewType) {
       // Views for the two reserved types are built here; all other types go to the subclass.
       Intrinsics.checkParameterIsNotNull(parent, "parent");
       View v;
@@ -105,7 +105,7 @@ public abstract class BaseAdapter2<T extends List<? extends Object>> extends Bas
    protected abstract void retryLoad(int section);
 
    @Override
-   public int getSpanSize(int section, int row) {
+   public int getItemViewType(int section, int row) {
       int result;
       if (this.hasExtraItem(section)) {
          // 超出内容部分的额外项: 未全部加载时为加载更多, 否则为空状态

@@ -31,12 +31,12 @@ public final class ProfileFragment2 extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-        // A new RecyclerView is made on every onCreateView, so d below must run after this to use
+        // A new RecyclerView is made on every onCreateView, so onActivityCreated below must run after this to use
         // the current one.
-        this.recyclerView = new RecyclerView(this.l());
-        if (this.j() != null) {
+        this.recyclerView = new RecyclerView(this.getContext());
+        if (this.getArguments() != null) {
             ProfileKeys keys = ProfileKeys.INSTANCE;
-            Bundle arguments = this.j();
+            Bundle arguments = this.getArguments();
             if (arguments == null) {
                 Intrinsics.throwNpe();
             }
@@ -49,7 +49,7 @@ public final class ProfileFragment2 extends BaseFragment {
         ProfileKeys profileKeys = ProfileKeys.INSTANCE;
         // Stored under the user id key so ProfileFootprintAgent can read it back from the same key
         // in its onCreate.
-        whiteBoard.a(profileKeys.getUserIdKey(), this.argUserId);
+        this.F_().a(profileKeys.getUserIdKey(), this.argUserId);
         RecyclerView view;
         if ((view = this.recyclerView) == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mRecyclerView");
@@ -74,8 +74,8 @@ public final class ProfileFragment2 extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         RecyclerView view;
         // Throws if onCreateView has not created the RecyclerView yet.
         if ((view = this.recyclerView) == null) {
@@ -86,8 +86,8 @@ public final class ProfileFragment2 extends BaseFragment {
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.clearCache();
     }
 
@@ -102,7 +102,7 @@ public final class ProfileFragment2 extends BaseFragment {
             int value = userId;
             ProfileKeys keys = ProfileKeys.INSTANCE;
             args.putInt(keys.getUserIdKey(), value);
-            fragment.g(args);
+            fragment.setArguments(args);
             return fragment;
         }
 

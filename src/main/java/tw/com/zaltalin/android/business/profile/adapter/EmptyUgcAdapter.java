@@ -18,7 +18,7 @@ import tw.com.zaltalin.ipeenapp.R;
 public final class EmptyUgcAdapter extends BaseShieldAgent<ZaltalinUserProfileVO> {
   public EmptyUgcAdapter(Context context) {
     super(context);
-    Intrinsics.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
   }
 
   @Override
@@ -36,14 +36,14 @@ public final class EmptyUgcAdapter extends BaseShieldAgent<ZaltalinUserProfileVO
    */
   @Override
   public View createView(ViewGroup parent, int viewType) {
-    Intrinsics.b(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     Context context = parent.getContext();
-    Intrinsics.a(context, "parent.context");
+    Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
     NoDataView view = new NoDataView(context, null, 2, null);
     String title = this.getContext().getString(R.string.profile_ugc_list_empty_title);
-    Intrinsics.a(title, "context.getString(R.stri…ile_ugc_list_empty_title)");
+    Intrinsics.checkExpressionValueIsNotNull(title, "context.getString(R.stri…ile_ugc_list_empty_title)");
     String subtitle = this.getContext().getString(R.string.profile_ugc_list_empty_subtitle);
-    Intrinsics.a(subtitle, "context.getString(R.stri…_ugc_list_empty_subtitle)");
+    Intrinsics.checkExpressionValueIsNotNull(subtitle, "context.getString(R.stri…_ugc_list_empty_subtitle)");
     NoDataView.setContent$default(view, title, subtitle, 0, null, null, 28, null);
     return (View)view;
   }
@@ -57,13 +57,13 @@ public final class EmptyUgcAdapter extends BaseShieldAgent<ZaltalinUserProfileVO
     if(this.getData() != null) {
       Object data = this.getData();
       if(data == null) {
-        Intrinsics.a();
+        Intrinsics.throwNpe();
       }
 
       if(((ZaltalinUserProfileVO)data).getBlogCount() == 0) {
         data = this.getData();
         if(data == null) {
-          Intrinsics.a();
+          Intrinsics.throwNpe();
         }
 
         if(((ZaltalinUserProfileVO)data).getUgcCount() == 0) {

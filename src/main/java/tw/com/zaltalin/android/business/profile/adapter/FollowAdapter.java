@@ -21,7 +21,7 @@ public final class FollowAdapter extends BaseShieldAgent<ZaltalinUserProfileVO> 
 
     public FollowAdapter(Context context) {
         super(context);
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
@@ -37,17 +37,17 @@ public final class FollowAdapter extends BaseShieldAgent<ZaltalinUserProfileVO> 
     @Override
     public View createView(ViewGroup parent, int viewType) {
         Context context = getContext();
-        Intrinsics.a(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         this.followView = new ProfileInfoView(context);
         if (this.followView == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         // The listener is read at click time, so one set after the view is created still receives
         // clicks. While none is set, clicks are dropped.
         this.followView.setOnFollowClickListener(new ProfileInfoView.OnFollowClickListener() {
             @Override
             public void onFollowClick(View v, boolean follow) {
-                Intrinsics.b(v, "v");
+                Intrinsics.checkParameterIsNotNull(v, "v");
                 ProfileInfoView.OnFollowClickListener listener = FollowAdapter.this.getFollowListener();
                 if (listener != null) {
                     listener.onFollowClick(v, follow);
@@ -55,7 +55,7 @@ public final class FollowAdapter extends BaseShieldAgent<ZaltalinUserProfileVO> 
             }
         });
         if (followView == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
         }
         return (View) followView;
     }

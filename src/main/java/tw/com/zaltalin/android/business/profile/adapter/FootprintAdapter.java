@@ -184,7 +184,7 @@ public final class FootprintAdapter extends BaseAdapter2<List<? extends Zaltalin
   }
 
   @Override
-  public int getItemCount() {
+  public int getSectionCount() {
     byte count;
     if(this.hidden) {
       count = 0;

@@ -22,7 +22,7 @@ public final class TabAdapter extends BaseShieldAgent<ZaltalinUserProfileVO> {
 
   public TabAdapter(Context context) {
     super(context);
-    Intrinsics.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
   }
 
   @Override
@@ -41,13 +41,13 @@ public final class TabAdapter extends BaseShieldAgent<ZaltalinUserProfileVO> {
    */
   @Override
   public View createView(ViewGroup parent, int viewType) {
-    Intrinsics.b(parent, "parent");
+    Intrinsics.checkParameterIsNotNull(parent, "parent");
     Context context = parent.getContext();
-    Intrinsics.a(context, "parent.context");
+    Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
     this.tabView = new ProfileFootprintTabView(context);
     ProfileFootprintTabView view = this.tabView;
     if(view == null) {
-      Intrinsics.b("mTabView");
+      Intrinsics.throwUninitializedPropertyAccessException("mTabView");
     }
 
     return (View)view;
@@ -58,41 +58,41 @@ public final class TabAdapter extends BaseShieldAgent<ZaltalinUserProfileVO> {
     if(this.getData() != null) {
       ProfileFootprintTabView view = this.tabView;
       if(view == null) {
-        Intrinsics.b("mTabView");
+        Intrinsics.throwUninitializedPropertyAccessException("mTabView");
       }
 
       Object data = this.getData();
       if(data == null) {
-        Intrinsics.a();
+        Intrinsics.throwNpe();
       }
 
       int ugcCount = ((ZaltalinUserProfileVO)data).getUgcCount();
       data = this.getData();
       if(data == null) {
-        Intrinsics.a();
+        Intrinsics.throwNpe();
       }
 
       view.updateCounts(ugcCount, ((ZaltalinUserProfileVO)data).getBlogCount());
       view = this.tabView;
       if(view == null) {
-        Intrinsics.b("mTabView");
+        Intrinsics.throwUninitializedPropertyAccessException("mTabView");
       }
 
       view.setClickReviewFunc((Action1) (new Action1() {
         // Reads getData() at click time, so navigation uses the current profile, not the one seen
         // at bind. The numeric user id is passed as a string.
         public final void onClick(View clicked) {
-          Context context = TabAdapter.this.mContext;
-          Intrinsics.a(context, "mContext");
+          Context context = TabAdapter.this.getContext();
+          Intrinsics.checkExpressionValueIsNotNull(context, "getContext()");
           Object profile = TabAdapter.this.getData();
           if(profile == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
           }
 
           String userId = String.valueOf(((ZaltalinUserProfileVO)profile).getUserId());
           profile = TabAdapter.this.getData();
           if(profile == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
           }
 
           ZaltalinRouterKt.openUserReviews(context, userId, ((ZaltalinUserProfileVO)profile).getNickName());
@@ -105,26 +105,26 @@ public final class TabAdapter extends BaseShieldAgent<ZaltalinUserProfileVO> {
       }));
       view = this.tabView;
       if(view == null) {
-        Intrinsics.b("mTabView");
+        Intrinsics.throwUninitializedPropertyAccessException("mTabView");
       }
 
       view.setClickBlogFunc((Action1) (new Action1() {
         // Same as the review handler, but opens the blog list.
         public final void onClick(View clicked) {
-          Context context = TabAdapter.this.mContext;
-          Intrinsics.a(context, "mContext");
+          Context context = TabAdapter.this.getContext();
+          Intrinsics.checkExpressionValueIsNotNull(context, "getContext()");
           Object profile = TabAdapter.this.getData();
           if(profile == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
           }
 
           String userId = String.valueOf(((ZaltalinUserProfileVO)profile).getUserId());
           profile = TabAdapter.this.getData();
           if(profile == null) {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
           }
 
-          ZaltalinRouterKt.openBlogList(context, userId, ((ZaltalinUserProfileVO)profile).getNickName());
+          ZaltalinRouterKt.openUserBlogs(context, userId, ((ZaltalinUserProfileVO)profile).getNickName());
         }
 
         @Override

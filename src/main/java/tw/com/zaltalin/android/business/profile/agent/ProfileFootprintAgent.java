@@ -182,7 +182,7 @@ public final class ProfileFootprintAgent extends BaseAgent {
                         Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
                     }
 
-                    cell.setNoData(true);
+                    cell.setHidden(true);
                     ProfileFootprintAgent.this.updateAgentCell();
                 }
             }

@@ -52,7 +52,7 @@ public final class ProfileFootprintNoDataAgent extends BaseAgent {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
                 }
 
-                viewCell.setProfile(profile);
+                viewCell.setData(profile);
                 // Redrawn on every profile emission, not only on change.
                 ProfileFootprintNoDataAgent.this.updateAgentCell();
             }

@@ -51,7 +51,7 @@ public final class ProfileFootprintTabAgent extends BaseAgent {
                     Intrinsics.throwUninitializedPropertyAccessException("mViewCell");
                 }
 
-                viewCell.setProfile(profile);
+                viewCell.setData(profile);
                 // Redrawn on every profile emission, not only on change.
                 ProfileFootprintTabAgent.this.updateAgentCell();
             }

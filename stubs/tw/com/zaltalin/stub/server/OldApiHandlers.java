@@ -95,6 +95,11 @@ final class OldApiHandlers {
 
     private static final JsonObject NOT_LOGGED_IN = refuse("請先登入");
 
+    /** A profile text the member never set goes out empty, as the app compares it with "". */
+    static String text(JsonObject o, String key) {
+        return str(o, key) == null ? "" : str(o, key);
+    }
+
     static JsonObject member(ApiServer.Req r) {
         return CapiHandlers.member(r);
     }
@@ -512,7 +517,7 @@ final class OldApiHandlers {
                     : String.format("%04d-%02d-%02d", num(m, "birthYear"), num(m, "birthMonth"), num(m, "birthDay"));
             return ok("profile", o("u_id", String.valueOf(userId), "name", str(m, "nickName"), "photo", avatar(r, userId),
                     "lv", String.valueOf(1 + reviews / 2), "birth", birth, "sex", String.valueOf(num(m, "gender")),
-                    "real_name", str(m, "realName"), "full_address", str(m, "regionName"), "identity", str(m, "identity"),
+                    "real_name", text(m, "realName"), "full_address", text(m, "regionName"), "identity", text(m, "identity"),
                     "coupons", String.valueOf(takes(r, m, c -> !c.get("used").getAsBoolean()).size()),
                     "badges", String.valueOf(badges(r, m).size()), "feedback", String.valueOf(balance(r, m)),
                     "point_cards", String.valueOf(all(r, "stampRecords", s -> num(s, "userId") == userId).size()),

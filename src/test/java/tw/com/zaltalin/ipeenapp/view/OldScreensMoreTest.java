@@ -236,6 +236,26 @@ public class OldScreensMoreTest {
     }
 
     @Test
+    public void accountChangesThePasswordOnceAllFieldsAreFilled() throws Exception {
+        Activity account = Robolectric.buildActivity(ActAccountSetting.class).setup().get();
+        waitFor(() -> text(account.findViewById(R.id.ProfileNameStatus)).length() > 0);
+        while (shadowOf(account).getNextStartedActivity() != null) {
+            // what the start asked for before
+        }
+        account.findViewById(R.id.ProfileChangePwdBlock).performClick();
+        Activity change = next(account);
+        change.findViewById(R.id.change_pwd_submit).performClick();
+        assertEquals(change.getString(R.string.context_message_01), OldScreensTest.dialogMessage());
+        ((EditText) change.findViewById(R.id.content_form_et_old_pwd)).setText("amy-pass-1");
+        ((EditText) change.findViewById(R.id.content_form_et_new_pwd)).setText("amyNew77");
+        ((EditText) change.findViewById(R.id.content_form_et_confirm_pwd)).setText("amyNew77");
+        change.findViewById(R.id.change_pwd_submit).performClick();
+        String done = change.getString(R.string.change_pwd_done);
+        waitFor(() -> done.equals(OldScreensTest.dialogMessage()));
+        assertEquals("amyNew77", server.data.find("members", "userId", 1).get("password").getAsString());
+    }
+
+    @Test
     public void focusTopicOpensFromTheList() throws Exception {
         ActFocusList focus = Robolectric.buildActivity(ActFocusList.class).setup().get();
         ListView list = ((PullToRefreshListView) focus.findViewById(R.id.listview_act_focus_list)).getRefreshableView();

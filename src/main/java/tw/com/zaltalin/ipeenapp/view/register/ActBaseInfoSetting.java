@@ -90,7 +90,7 @@ public class ActBaseInfoSetting extends BaseActivity implements OnProcessComplet
 		}
 
 		/* Initialize */
-		this.nickname = (TextView) findViewById(R.id.register_name);
+		this.nickname = (TextView) findViewById(R.id.nicknameInput);
 		this.registerBtn = (Button) findViewById(R.id.register);
 		this.sexPicker = (Spinner) findViewById(R.id.sex);
 		this.birthday = (EditText) findViewById(R.id.birthday);

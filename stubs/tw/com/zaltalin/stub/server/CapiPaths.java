@@ -281,7 +281,8 @@ final class CapiPaths {
         });
         handle("/poi/search/setposition", r -> {
             JsonObject city = r.server.data.find("cities", "cityId", city(r) > 0 ? city(r) : 3);
-            return ok(o("areaNavs", areaNavs(r, num(city, "cityId")), "currentArea", str(city, "cityName")));
+            JsonArray areas = areaNavs(r, num(city, "cityId"));
+            return ok(o("areaNavs", areas, "currentArea", CapiSearchList.areaPath(areas, num(city, "cityId"), "city")));
         });
         handle("/poi/search/poilist", r -> {
             List<JsonObject> all = shopsOf(r, 0);

@@ -158,11 +158,14 @@ public class AddReviewCurrent2Test {
         // The shop's page and the member's review list show it.
         PoiDetailActivity shop = Robolectric.buildActivity(PoiDetailActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/detail?poiid=1"))).setup().get();
-        waitFor(() -> showsOnScreen(shop, "牛肉麵湯頭濃郁"));
+        java.util.function.Supplier<View> headPhoto = () -> {
+            View head = first(shop.getWindow().getDecorView(), v -> v instanceof PhotoHeadView);
+            return head == null ? null : first(head, v -> v instanceof ImageView && v.hasOnClickListeners());
+        };
+        waitFor(() -> showsOnScreen(shop, "牛肉麵湯頭濃郁") && headPhoto.get() != null);
         assertTrue(showsOnScreen(shop, "牛肉麵湯頭濃郁"));
         // Its photo is now one of the shop's photos, which open in the gallery.
-        first(first(shop.getWindow().getDecorView(), v -> v instanceof PhotoHeadView),
-                v -> v instanceof ImageView && v.hasOnClickListeners()).performClick();
+        headPhoto.get().performClick();
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
                 shadowOf(shop).getNextStartedActivity()).setup().get();
         waitFor(() -> showsOnScreen(gallery, "1 / 4"));

@@ -249,7 +249,7 @@ final class CapiPaths {
             JsonArray words = new JsonArray();
             for (JsonElement w : r.server.data.list("hotWords")) {
                 words.add(o("order", words.size(), "type", "keyword", "name", w.getAsString(),
-                        "jumpUrl", ROUTE + "poi/list?keyword=" + w.getAsString()));
+                        "jumpUrl", ROUTE + "poi/list?keywords=" + w.getAsString()));
             }
             return ok(words);
         });

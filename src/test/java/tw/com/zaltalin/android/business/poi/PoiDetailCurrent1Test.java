@@ -55,18 +55,16 @@ public class PoiDetailCurrent1Test {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/detail?poiid=1"));
         PoiDetailActivity activity = Robolectric.buildActivity(PoiDetailActivity.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
         View list = activity.findViewById(1001);
         // The whole page at once, so that every agent's rows are laid out.
         java.util.function.BooleanSupplier loaded = () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 720, 30000);
-            return shows(list, "湯頭很香");
+            return shows(list, "湯頭很香") && shows(list, "1 / 3") && shows(list, "老四川麻辣鍋 (大安店)");
         };
         waitFor(loaded);
-        assertTrue(shows(list, "老四川麻辣鍋 (大安店)"));
-        assertTrue(shows(list, "1 / 3"));
+        // Its info, the first of its three photos and a review.
         assertTrue(loaded.getAsBoolean());
         server.stop();
     }

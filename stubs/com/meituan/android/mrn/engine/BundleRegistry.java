@@ -1,23 +1,77 @@
-// Stand-in for MRN's store of installed bundles: none are installed here (no bundle can be downloaded);
-// each bundle's working version is kept in preferences.
+// Stand-in for MRN's store of installed bundles: the bundles unpacked under the app's files folder
+// (mrn/bundles/<name>_<version>), each bundle's working version kept in preferences.
 package com.meituan.android.mrn.engine;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 public class BundleRegistry {
+    private static volatile BundleRegistry instance;
     private final List<BundleMeta> bundles = new ArrayList<>();
     private final SharedPreferences workVersions;
+    private final File root;
+    private boolean loaded;
+    private volatile boolean ready;
 
     private BundleRegistry(Context context) {
         workVersions = context.getSharedPreferences("mrn_bundle_work_versions", Context.MODE_PRIVATE);
+        root = new File(context.getFilesDir(), "mrn");
     }
 
-    public static BundleRegistry create(Context context) {
-        return new BundleRegistry(context);
+    public static synchronized BundleRegistry create(Context context) {
+        if (instance == null) {
+            instance = new BundleRegistry(context);
+        }
+        return instance;
+    }
+
+    public static BundleRegistry getInstance() {
+        return instance;
+    }
+
+    public File getBundleDir() {
+        return new File(root, "bundles");
+    }
+
+    public File getInstallDir() {
+        return getBundleDir();
+    }
+
+    public File getDownloadDir() {
+        return new File(root, "download");
+    }
+
+    public synchronized boolean hasCache() {
+        return loaded;
+    }
+
+    /** Reads every unpacked bundle under the bundle folder. */
+    public synchronized void load() {
+        bundles.clear();
+        File[] dirs = getBundleDir().listFiles();
+        if (dirs != null) {
+            for (File dir : dirs) {
+                BundleMeta bundle = BundleMeta.load(dir);
+                if (bundle != null) {
+                    bundles.add(bundle);
+                }
+            }
+        }
+        loaded = true;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+
+    public synchronized void addBundle(BundleMeta bundle) {
+        removeBundles(java.util.Collections.singletonList(getBundle(bundle.name, bundle.version)));
+        bundles.add(bundle);
+        loaded = true;
     }
 
     public synchronized List<BundleMeta> getAllBundles() {

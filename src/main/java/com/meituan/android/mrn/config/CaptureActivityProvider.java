@@ -5,10 +5,10 @@ import com.meituan.android.mrn.engine.DefaultEnvInfo;
 public final class CaptureActivityProvider {
 
   /**
-   * Prefers the EnvInfo set on MRNConfig and falls back to the DefaultEnvInfo instance when none
+   * Prefers the AppInfo set on MRNConfig and falls back to the DefaultEnvInfo instance when none
    * was set.
    */
-  public static EnvInfo getCaptureActivity() {
+  public static AppInfo getCaptureActivity() {
     if (MRNConfig.getInstance().getCaptureActivity() != null) {
       return MRNConfig.getInstance().getCaptureActivity();
     } else {

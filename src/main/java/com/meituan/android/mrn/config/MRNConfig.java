@@ -19,7 +19,7 @@ public final class MRNConfig {
   /**
    * These fields stay null until set; the provider classes treat null as "use the default".
    */
-  private EnvInfo captureActivity;
+  private AppInfo captureActivity;
   private RawCall.Factory rawCallFactory;
   private CityControl client;
 
@@ -51,7 +51,7 @@ public final class MRNConfig {
     this.client = ctrl;
   }
 
-  public void setCaptureActivity(EnvInfo captureActivity) {
+  public void setCaptureActivity(AppInfo captureActivity) {
     this.captureActivity = captureActivity;
   }
 
@@ -64,7 +64,7 @@ public final class MRNConfig {
     this.rawCallFactory = rawCallFactory;
   }
 
-  public EnvInfo getCaptureActivity() {
+  public AppInfo getCaptureActivity() {
     return captureActivity;
   }
 

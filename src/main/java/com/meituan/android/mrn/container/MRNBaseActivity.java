@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.facebook.react.MRNRootView;
 import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.h;
-import com.facebook.react.j;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
@@ -337,7 +337,7 @@ public class MRNBaseActivity extends ReactBaseActivity implements MRNRootView.a_
     }
 
     @Override
-    public j getRootView() {
+    public ReactRootView getRootView() {
         return rootView;
     }
 
@@ -356,9 +356,9 @@ public class MRNBaseActivity extends ReactBaseActivity implements MRNRootView.a_
         // nothing happens.
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d(true);
-            supportActionBar.a(true);
-            supportActionBar.b(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setHomeButtonEnabled(true);
             if (navIcon != 0) {
                 toolbar.setNavigationIcon(navIcon);
             } else {
@@ -421,7 +421,7 @@ public class MRNBaseActivity extends ReactBaseActivity implements MRNRootView.a_
     }
 
     @Override
-    public List<h> getPackages() {
+    public List<ReactPackage> getPackages() {
         // Returns the first provider's packages for the entry name. It returns null on an empty
         // entry name, an uninitialized ServiceLoader, no provider, or an exception. All but the
         // no-provider case are logged.

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.h;
-import com.facebook.react.j;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.log.c_2;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
@@ -23,7 +23,7 @@ public interface MRNContainerCallbacks extends c_2 {
     /**
      * 获取rootView
      */
-    j getRootView();
+    ReactRootView getRootView();
 
     /**
      * 获取后退按钮handler
@@ -68,5 +68,5 @@ public interface MRNContainerCallbacks extends c_2 {
     /**
      * 获取package列表,没有则返回null
      */
-    List<h> getPackages();
+    List<ReactPackage> getPackages();
 }

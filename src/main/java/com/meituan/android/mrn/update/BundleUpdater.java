@@ -294,7 +294,7 @@ public class BundleUpdater extends Handler {
                 configProvider.getUuid() == null ? "" : configProvider.getUuid(),
                 bundleInfos);
 
-        g.g_2 callback = new g.g_2<MRNCheckUpdateResponse>() {
+        rx.Subscriber<MRNCheckUpdateResponse> callback = new rx.Subscriber<MRNCheckUpdateResponse>() {
             @Override
             public void onCompleted() {
                 Log.d(TAG, "onCompleted");
@@ -349,8 +349,8 @@ public class BundleUpdater extends Handler {
         };
 
         // biggestSurvivor may be "" for the periodic check, which comes from an empty message.
-        g.f_2<MRNCheckUpdateResponse> call = updateService.checkUpdate(configProvider.getCityId(), biggestSurvivor, request);
-        call.a(callback);
+        rx.Observable<MRNCheckUpdateResponse> call = updateService.checkUpdate(configProvider.getCityId(), biggestSurvivor, request);
+        call.subscribe(callback);
     }
 
     /**

@@ -10,5 +10,5 @@ public interface IMRNCheckUpdate {
      * go in the query and everything else in the body.
      */
     @POST("appupdate/mrn/checkUpdate")
-    public g.f_2<MRNCheckUpdateResponse> checkUpdate(@Query("ci") long cityId, @Query("bundleNames") String bundleNames, @Body MRNCheckUpdateRequest request);
+    public rx.Observable<MRNCheckUpdateResponse> checkUpdate(@Query("ci") long cityId, @Query("bundleNames") String bundleNames, @Body MRNCheckUpdateRequest request);
 }

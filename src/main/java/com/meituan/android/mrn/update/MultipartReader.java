@@ -1,6 +1,9 @@
 package com.meituan.android.mrn.update;
 
-import f.s;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.Sink;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -11,9 +14,9 @@ import java.util.Map;
  */
 public class MultipartReader {
   private final String boundary;
-  private final f.e_2 source;
+  private final BufferedSource source;
 
-  public MultipartReader(f.e_2 source, String boundary) {
+  public MultipartReader(BufferedSource source, String boundary) {
     this.source = source;
     this.boundary = boundary;
   }
@@ -22,9 +25,9 @@ public class MultipartReader {
    * Header lines are split at the first colon and both sides trimmed. Lines with no colon are
    * skipped, and a repeated name keeps its last value.
    */
-  private Map<String, String> parseHeaders(f.c_2 buffer) {
+  private Map<String, String> parseHeaders(Buffer buffer) {
     Map<String, String> headers = new HashMap<>();
-    for(String part : buffer.r().split("\r\n")) {
+    for(String part : buffer.readUtf8().split("\r\n")) {
       int indexOfSeparator = part.indexOf(":");
       if(indexOfSeparator != -1) {
         headers.put(part.substring(0, indexOfSeparator).trim(), part.substring(indexOfSeparator + 1).trim());
@@ -33,18 +36,18 @@ public class MultipartReader {
     return headers;
   }
 
-  private void readPart(f.c_2 buffer, boolean isLastPart, PartCallback callback) throws IOException {
-    f.f_2 headerSeparator = f.f_2.a("\r\n\r\n");
-    long headerDelim = buffer.b(headerSeparator);
+  private void readPart(Buffer buffer, boolean isLastPart, PartCallback callback) throws IOException {
+    ByteString headerSeparator = ByteString.encodeUtf8("\r\n\r\n");
+    long headerDelim = buffer.indexOf(headerSeparator);
     // Without a blank line separating headers, the whole part is passed as body with null headers.
     if(headerDelim == -1) {
       callback.onPart(null, buffer, isLastPart);
     } else {
-      f.c_2 headerBuffer = new f.c_2();
-      f.c_2 bodyBuffer = new f.c_2();
+      Buffer headerBuffer = new Buffer();
+      Buffer bodyBuffer = new Buffer();
       buffer.read(headerBuffer, headerDelim);
-      buffer.h(headerSeparator.e());
-      buffer.a((s)bodyBuffer);
+      buffer.skip(headerSeparator.size());
+      buffer.readAll((Sink) bodyBuffer);
       callback.onPart(parseHeaders(headerBuffer), bodyBuffer, isLastPart);
     }
   }
@@ -59,10 +62,10 @@ public class MultipartReader {
     long searchPos = 0;
     // Both delimiters begin with CRLF. The close delimiter is two characters longer because of the
     // trailing "--".
-    f.f_2 delimiter = f.f_2.a("\r\n--" + boundary + "\r\n");
-    f.f_2 closeDelimiter = f.f_2.a("\r\n--" + boundary + "--\r\n");
+    ByteString delimiter = ByteString.encodeUtf8("\r\n--" + boundary + "\r\n");
+    ByteString closeDelimiter = ByteString.encodeUtf8("\r\n--" + boundary + "--\r\n");
 
-    f.c_2 bodyBuffer = new f.c_2();
+    Buffer bodyBuffer = new Buffer();
     while (true) {
       // start of the current part in the buffer
       long pos = searchPos;
@@ -71,13 +74,13 @@ public class MultipartReader {
       while (true) {
         // The search start is held back by the close delimiter's length. For example, searchPos
         // 4096 with a 24-character close delimiter and pos 0 gives min 4072.
-        long min = Math.max(searchPos - closeDelimiter.e(), pos);
-        partDelim = bodyBuffer.a(delimiter, min);
+        long min = Math.max(searchPos - closeDelimiter.size(), pos);
+        partDelim = bodyBuffer.indexOf(delimiter, min);
         if (isFinal = partDelim == -1) {
-          partDelim = bodyBuffer.a(closeDelimiter, min);
+          partDelim = bodyBuffer.indexOf(closeDelimiter, min);
         }
         if (partDelim != -1) break;
-        searchPos = bodyBuffer.a();
+        searchPos = bodyBuffer.size();
         // Running out of input before a close delimiter returns false.
         if (source.read(bodyBuffer, 4096) <= 0) {
           return false;
@@ -87,22 +90,22 @@ public class MultipartReader {
       // The first section, before the first delimiter, has pos 0 and is never passed to the
       // callback. Every later section starts after a delimiter.
       if(pos > 0) {
-        f.c_2 partBuffer = new f.c_2();
-        bodyBuffer.h(pos);
+        Buffer partBuffer = new Buffer();
+        bodyBuffer.skip(pos);
         bodyBuffer.read(partBuffer, partSize);
         readPart(partBuffer, isFinal, callback);
       } else {
-        bodyBuffer.h(partDelim);
+        bodyBuffer.skip(partDelim);
       }
       if(isFinal) {
         return true;
       }
       // The next part starts right after the delimiter just consumed.
-      searchPos = delimiter.e();
+      searchPos = delimiter.size();
     }
   }
 
   public interface PartCallback {
-    void onPart(Map<String, String> headers, f.c_2 body, boolean isLastPart) throws IOException;
+    void onPart(Map<String, String> headers, Buffer body, boolean isLastPart) throws IOException;
   }
 }

@@ -1,6 +1,6 @@
 package com.meituan.android.mrn.utils;
 
-import com.e.b.v;
+import okhttp3.OkHttpClient;
 import com.meituan.metrics.traffic.hook.ClientTrafficHook;
 import com.sankuai.meituan.retrofit2.callfactory.okhttp.OkHttpCallFactory;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
@@ -17,10 +17,10 @@ public class RawCallFactories {
             synchronized (RawCallFactories.class) {
                 if (factory == null) {
                     // 创建默认的okhttp实例
-                    v client = new v();
+                    OkHttpClient.Builder client = new OkHttpClient.Builder();
                     ClientTrafficHook.install(client);
                     // 用okhttp实例创建callfactory
-                    factory = OkHttpCallFactory.create(client);
+                    factory = OkHttpCallFactory.create(client.build());
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +40,7 @@ public final class StatusBarUtils {
         window.setStatusBarColor(statusBarColor);
         View mChildView = contentViewGroup.getChildAt(0);
         if (mChildView != null) {
-            v.b(mChildView, true);
+            ViewCompat.setFitsSystemWindows(mChildView, true);
         }
     }
 
@@ -67,7 +67,7 @@ public final class StatusBarUtils {
                     int statusBarHeight = b_2.a(activity);
                     View mContentChildView = contentViewGroup.getChildAt(0);
                     if (mContentChildView != null) {
-                        v.b(mContentChildView, false);
+                        ViewCompat.setFitsSystemWindows(mContentChildView, false);
                         // This assumes FrameLayout params; any other type throws
                         // ClassCastException.
                         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) mContentChildView.getLayoutParams();
@@ -101,7 +101,7 @@ public final class StatusBarUtils {
         // This assumes the content view exists; a null contentViewGroup throws here.
         View mChildView = contentViewGroup.getChildAt(0);
         if (mChildView != null) {
-            v.b(mChildView, false);
+            ViewCompat.setFitsSystemWindows(mChildView, false);
         }
         // only 4.4 or later
         if (Build.VERSION.SDK_INT >= 19) {
@@ -157,7 +157,7 @@ public final class StatusBarUtils {
         window.setStatusBarColor(statusBarColor);
 
         if (mChildView != null) {
-            v.o(mChildView);
+            ViewCompat.requestApplyInsets(mChildView);
         }
     }
 

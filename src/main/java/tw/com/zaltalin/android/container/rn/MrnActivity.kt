@@ -6,15 +6,15 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import com.facebook.f_2
-import com.facebook.react.h
-import com.facebook.reactnative.androidsdk.a_2
+import com.facebook.CallbackManager
+import com.facebook.react.ReactPackage
+import com.facebook.reactnative.androidsdk.FBSDKPackage
 import com.meituan.android.mrn.container.MRNBaseActivity
-import tw.com.zaltalin.android.base.AppGlobals
+import tw.com.zaltalin.android.base.MainBoard
 import tw.com.zaltalin.android.base.dialog.TextInputDialog
 import tw.com.zaltalin.android.business.account.LoginManager
 import tw.com.zaltalin.android.container.rn.rnmodule.ZaltaLinReactPackage
-import tw.com.zaltalin.android.custom.navigation.openWelcomePage
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 import tw.com.zaltalin.ipeenapp.R
 
 class MrnActivity : MRNBaseActivity() {
@@ -23,18 +23,18 @@ class MrnActivity : MRNBaseActivity() {
     private var tokenInvalidShown = false
     private lateinit var errorView: View
 
-    override fun l(): View {
+    override fun getErrorView(): View {
         return errorView
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        getCallbackManager().a(requestCode, resultCode, data)
+        getCallbackManager().onActivityResult(requestCode, resultCode, data)
         // Result of the share flow
         if (requestCode == 3111 && resultCode == Activity.RESULT_OK) {
             val shareStatus = if (data != null) data.getStringExtra("SHARE_RESULT") ?: "" else ""
-            AppGlobals.getWhiteBoard().putString("KEY_SHARE_STATUS", shareStatus)
-            if (data != null && data.getStringExtra("SHARE_MSG").isNotEmpty()) {
+            MainBoard.whiteBoard.putString("KEY_SHARE_STATUS", shareStatus)
+            if (data != null && !data.getStringExtra("SHARE_MSG").isNullOrEmpty()) {
                 Toast.makeText(this, data.getStringExtra("SHARE_MSG"), Toast.LENGTH_SHORT).show()
             }
         }
@@ -43,9 +43,9 @@ class MrnActivity : MRNBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        LoginManager.resetLoginState()
-        if ((k() as? ViewGroup) != null) {
-            val loadingView = k() as ViewGroup
+        LoginManager.INSTANCE.resetLoginState()
+        if ((getProgressView() as? ViewGroup) != null) {
+            val loadingView = getProgressView() as ViewGroup
             val vs = layoutInflater.inflate(R.layout.mrn_loading, loadingView, false)
             loadingView.removeAllViews()
             loadingView.addView(vs)
@@ -57,18 +57,18 @@ class MrnActivity : MRNBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LoginManager.cancelLogin()
+        LoginManager.INSTANCE.cancelLogin()
     }
 
-    override fun u_(): MutableList<h> = arrayListOf(
+    override fun getPackages(): MutableList<ReactPackage> = arrayListOf(
             ZaltaLinReactPackage(),
-            a_2(CallbackHolder.callbackManager)
+            FBSDKPackage(CallbackHolder.INSTANCE.callbackManager)
     )
 
-    protected fun getCallbackManager(): f_2 = CallbackHolder.callbackManager
+    protected fun getCallbackManager(): CallbackManager = CallbackHolder.INSTANCE.callbackManager
 
     fun showTokenInvalidDialog() {
-        LoginManager.logout()
+        LoginManager.INSTANCE.logout()
         if (tokenInvalidShown) {
             return
         }
@@ -77,7 +77,7 @@ class MrnActivity : MRNBaseActivity() {
                 .setMessage(getString(R.string.token_invalid_content))
                 .setPositiveInputButton(getString(R.string.token_invalid_ok)) {
                     tokenInvalidShown = false
-                    this@MrnActivity.openWelcomePage()
+                    ZaltalinRouterKt.openWelcomePage(this@MrnActivity)
                 }
                 .setNegativeButton(getString(R.string.token_invalid_cancel)) {
                     tokenInvalidShown = false

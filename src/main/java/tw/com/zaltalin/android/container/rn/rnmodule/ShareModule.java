@@ -70,7 +70,7 @@ public final class ShareModule extends ReactContextBaseJavaModule {
                 Activity currentActivity = getCurrentActivity();
                 // With no attached activity, the call does nothing and JavaScript is not told.
                 if (currentActivity != null) {
-                    ZaltalinRouterKt.showShare(currentActivity, CollectionsKt.arrayListOf(new String[]{"SHARE_FLAVOR_CLIP_BOARD_INFO", "SHARE_FLAVOR_CLIP_BOARD_URL", "SHARE_FLAVOR_FACEBOOK", "SHARE_FLAVOR_LINE", "SHARE_FLAVOR_PIN"}), MapsKt.hashMapOf(TuplesKt.to("SHARE_CONTENT_LINE_URL", lineUrl), TuplesKt.to("SHARE_CONTENT_LINK", shareLink), TuplesKt.to("SHARE_CONTENT_PIN_URL", pinUrl), TuplesKt.to("SHARE_CONTENT_POIINFO", poiInfo)), null, null, null, 28, null);
+                    ZaltalinRouterKt.startShare$default(currentActivity, CollectionsKt.arrayListOf(new String[]{"SHARE_FLAVOR_CLIP_BOARD_INFO", "SHARE_FLAVOR_CLIP_BOARD_URL", "SHARE_FLAVOR_FACEBOOK", "SHARE_FLAVOR_LINE", "SHARE_FLAVOR_PIN"}), MapsKt.hashMapOf(TuplesKt.to("SHARE_CONTENT_LINE_URL", lineUrl), TuplesKt.to("SHARE_CONTENT_LINK", shareLink), TuplesKt.to("SHARE_CONTENT_PIN_URL", pinUrl), TuplesKt.to("SHARE_CONTENT_POIINFO", poiInfo)), null, null, null, 28, null);
                 }
             }
         });
@@ -89,13 +89,13 @@ public final class ShareModule extends ReactContextBaseJavaModule {
                 // then waits for any later status.
                 if (currentActivity != null) {
                     ArrayList<Object> flavors = flavorList.toArrayList();
-                    Collection collection = (Collection) CollectionsKt.c((Iterable) flavors);
+                    Collection collection = (Collection) CollectionsKt.filterNotNull((Iterable) flavors);
                     ArrayList arrayList = new ArrayList<>(collection);
                     HashMap<String, Object> contentMap = shareContent.toHashMap();
-                    ZaltalinRouterKt.showShare(currentActivity, arrayList, new HashMap(MapsKt.b((Map) contentMap)), null, null, null, 28, null);
+                    ZaltalinRouterKt.startShare$default(currentActivity, arrayList, new HashMap(MapsKt.toMap((Map) contentMap)), null, null, null, 28, null);
                 }
                 // Resolves the promise with the next share status.
-                final class ShareResultHandler extends Lambda implements Function1<Object, Unit> {
+                final class ShareResultHandler extends Lambda<Unit> implements Function1<Object, Unit> {
 
                     @Override
                     public Unit invoke(Object it) {
@@ -135,7 +135,7 @@ public final class ShareModule extends ReactContextBaseJavaModule {
         context.addLifecycleEventListener(new LifecycleEventListener() {
             @Override
             public void onHostResume() {
-                if (!mSubscription.b()) {
+                if (!mSubscription.hasSubscriptions()) {
                     // Once mSub is inside the composite, the unsubscribe in onHostDestroy also
                     // ends it.
                     mSubscription.add(mSub);
@@ -165,7 +165,7 @@ public final class ShareModule extends ReactContextBaseJavaModule {
     /**
      * No-op handler, used before any shareFlavor call.
      */
-    static final class InitialShareHandler extends Lambda implements Function1<Object, Unit> {
+    static final class InitialShareHandler extends Lambda<Unit> implements Function1<Object, Unit> {
 
         @Override
         public Unit invoke(Object it) {
@@ -186,7 +186,7 @@ public final class ShareModule extends ReactContextBaseJavaModule {
     /**
      * No-op handler installed on destroy. It behaves the same as InitialShareHandler.
      */
-    static final class ResetShareHandler extends Lambda implements Function1<Object, Unit> {
+    static final class ResetShareHandler extends Lambda<Unit> implements Function1<Object, Unit> {
 
         @Override
         public Unit invoke(Object it) {

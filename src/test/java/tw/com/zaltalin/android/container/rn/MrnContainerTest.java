@@ -1,0 +1,104 @@
+package tw.com.zaltalin.android.container.rn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReadableMap;
+import com.meituan.android.mrn.engine.MRNInstance;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import tw.com.zaltalin.android.custom.navigation.AppStartKt;
+import tw.com.zaltalin.stub.server.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MrnContainerTest {
+    private ApiServer server;
+    private MRNInstance engine;
+
+    @Before
+    public void openRoute() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        server = ApiServer.start(0);
+        server.pointApp(app);
+        AppStartKt.initAppState(app);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "zaltalin://www.zaltalin.com/mrn?mrn_biz=zaltalin&mrn_entry=userprofile&mrn_component=FollowerList"))
+                .setPackage(app.getPackageName());
+        assertEquals(MrnActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        MrnActivity activity = Robolectric.buildActivity(MrnActivity.class, intent).setup().get();
+        assertEquals("rn_zaltalin_userprofile", activity.getBundleName());
+        assertEquals("FollowerList", activity.getMainComponentName());
+        engine = activity.getEngine();
+        assertEquals(activity, engine.getReactContext().getCurrentActivity());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void modulesOfTheAppPackageAnswer() throws Exception {
+        engine.callModule("Account", "setUserIdAndToken", "success", "7", "token-7", "");
+        assertEquals("token-7", call("Account", "getToken"));
+        assertEquals("7", call("Account", "getUserId"));
+        assertEquals(true, call("Account", "isLogin"));
+        assertEquals(true, call("Account", "logout"));
+        assertEquals(false, call("Account", "isLogin"));
+        assertEquals(false, call("DebugPanel", "isBeta"));
+        Object[] admins = new Object[1];
+        engine.callModule("AdminsProvider", "getAdmins", (com.facebook.react.bridge.Callback) args -> admins[0] = "error " + args[0],
+                (com.facebook.react.bridge.Callback) args -> admins[0] = args[0]);
+        assertEquals("error Admins Null", admins[0]);
+        assertNotNull(engine.getModule("Share"));
+        assertNotNull(engine.getModule("RNViewShot"));
+    }
+
+    @Test
+    public void requestModuleGoesThroughTheAppsNetworkToTheServer() throws Exception {
+        JavaOnlyMap params = JavaOnlyMap.of("countryAreaId", 0);
+        Object answer = call("MRNNetwork", "request", JavaOnlyMap.of("baseURL", "https://capi.zaltalin.com.tw/",
+                "url", "index/gis/listcity", "method", "GET", "params", params));
+        assertTrue(String.valueOf(answer), answer instanceof ReadableMap);
+        ReadableMap response = (ReadableMap) answer;
+        assertEquals(200, response.getInt("status"));
+        String cities = response.getMap("data").toString();
+        assertTrue(cities, cities.contains("allCities"));
+    }
+
+    /** Calls the module's method with the given arguments and a promise, and returns what it resolved. */
+    private Object call(String module, String method, Object... args) throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        Object[] result = new Object[1];
+        Object[] all = Arrays.copyOf(args, args.length + 1);
+        all[args.length] = Proxy.newProxyInstance(Promise.class.getClassLoader(), new Class<?>[]{Promise.class}, (proxy, m, values) -> {
+            result[0] = m.getName().equals("resolve") ? values[0] : "rejected " + Arrays.toString(values);
+            done.countDown();
+            return null;
+        });
+        engine.callModule(module, method, all);
+        for (int i = 0; i < 100 && done.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            done.await(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(0, done.getCount());
+        return result[0];
+    }
+}

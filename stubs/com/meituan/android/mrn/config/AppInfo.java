@@ -1,0 +1,26 @@
+// Stand-in for MRN's description of the host app, sent with bundle update checks.
+package com.meituan.android.mrn.config;
+
+public interface AppInfo {
+    String getAppKey();
+
+    int getAppIdValue();
+
+    String getChannel();
+
+    String getUuid();
+
+    String getUnionId();
+
+    int getVersionCode();
+
+    String getVersion();
+
+    String getCityId();
+
+    String getToken();
+
+    String getDeviceId();
+
+    String getExtra();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the common library's city control: the city the user has chosen.
+package com.meituan.lib.common.base.city;
+
+public interface CityControl {
+    long getCityId();
+}

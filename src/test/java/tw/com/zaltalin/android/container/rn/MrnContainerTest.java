@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import tw.com.zaltalin.android.business.home.local.AdminListLocalRepo;
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.stub.server.ApiServer;
 
@@ -66,7 +67,8 @@ public class MrnContainerTest {
         Object[] admins = new Object[1];
         engine.callModule("AdminsProvider", "getAdmins", (com.facebook.react.bridge.Callback) args -> admins[0] = "error " + args[0],
                 (com.facebook.react.bridge.Callback) args -> admins[0] = args[0]);
-        assertEquals("error Admins Null", admins[0]);
+        String stored = AdminListLocalRepo.Companion.getInstance().loadJson();
+        assertEquals(stored.isEmpty() ? "error Admins Null" : stored, admins[0]);
         assertNotNull(engine.getModule("Share"));
         assertNotNull(engine.getModule("RNViewShot"));
     }

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import tw.com.zaltalin.android.ViewIds;
 import tw.com.zaltalin.android.base.BaseActivity;
 import tw.com.zaltalin.android.custom.widget.filter.flag.FlagFilterItem;
 import tw.com.zaltalin.android.custom.widget.filter.flag.MultipleFilterView;
@@ -75,7 +74,7 @@ public final class FilterDemoActivity extends BaseActivity {
      */
     private final void initViews() {
         this.setContentView(R.layout.activity_empty);
-        FilterTabBar tabBar = this.filterTabView = new FilterTabBar((Context) this, null, 2, null);
+        FilterTabBar tabBar = this.filterTabView = new FilterTabBar((Context) this, null);
         Tab renderTree = this.createTreeTab();
         Tab renderMultiple = this.createMultipleTab();
         Tab renderRange = this.createRangeTab();
@@ -88,7 +87,7 @@ public final class FilterDemoActivity extends BaseActivity {
         tabBar = this.filterTabView;
 
         if (tabBar == null) {
-            Intrinsics.checkParameterIsNotNull("filterTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("filterTabView");
         }
 
         // Results are routed by comparing resultGroup with the key each view was built with. A
@@ -152,11 +151,11 @@ public final class FilterDemoActivity extends BaseActivity {
 
             }
         }));
-        LinearLayout mainRootView = (LinearLayout) this.findCachedViewById(ViewIds.CityLineIds.rootView);
+        LinearLayout mainRootView = (LinearLayout) this.findCachedViewById(R.id.rootView);
         FilterTabBar filterTabBar = this.filterTabView;
 
         if (filterTabBar == null) {
-            Intrinsics.checkParameterIsNotNull("filterTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("filterTabView");
         }
 
         mainRootView.addView((View) filterTabBar);
@@ -172,7 +171,7 @@ public final class FilterDemoActivity extends BaseActivity {
     private final Tab createMultipleTab() {
         MultipleFilterView multipleView = new MultipleFilterView((Context) this, this.multipleKey);
         multipleView.setTitle("Sales");
-        List items = d.a.h.b(new FlagFilterItem[]{new FlagFilterItem("Coupon1", "Coupon1", false, null, "Multiple", 8, null), new FlagFilterItem("Exclusive1", "Exclusive1", true, null, "Multiple", 8, null), new FlagFilterItem("Coupon2", "Coupon2", false, null, "Multiple", 8, null), new FlagFilterItem("Exclusive2", "Exclusive2", true, null, "Multiple", 8, null), new FlagFilterItem("Coupon3", "Coupon3", false, null, "Multiple", 8, null)});
+        List items = kotlin.collections.CollectionsKt.listOf(new FlagFilterItem[]{new FlagFilterItem("Coupon1", "Coupon1", false, null, "Multiple", 8, null), new FlagFilterItem("Exclusive1", "Exclusive1", true, null, "Multiple", 8, null), new FlagFilterItem("Coupon2", "Coupon2", false, null, "Multiple", 8, null), new FlagFilterItem("Exclusive2", "Exclusive2", true, null, "Multiple", 8, null), new FlagFilterItem("Coupon3", "Coupon3", false, null, "Multiple", 8, null)});
         multipleView.setItems(items);
         return new Tab("Multiple", (FilterView) multipleView, null, 4, null);
     }
@@ -194,7 +193,6 @@ public final class FilterDemoActivity extends BaseActivity {
      * Stores each lookup by id. A view that is not found is stored as null, which reads back as a
      * miss, so it is searched again on every call.
      */
-    @Override
     public View findCachedViewById(int id) {
         if (_$_findViewCache == null) {
             _$_findViewCache = new HashMap();
@@ -226,10 +224,10 @@ public final class FilterDemoActivity extends BaseActivity {
         FilterTabBar filterTabBar = this.filterTabView;
 
         if (filterTabBar == null) {
-            Intrinsics.checkParameterIsNotNull("filterTabView");
+            Intrinsics.throwUninitializedPropertyAccessException("filterTabView");
         }
 
-        filterTabBar.destroy();
+        filterTabBar.release();
     }
 
     public final String getTreeKey() {

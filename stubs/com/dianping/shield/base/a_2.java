@@ -94,10 +94,6 @@ public abstract class a_2 implements r, j {
     }
 
     public View createView(ViewGroup parent, int viewType) {
-        return onCreateItemView(parent, viewType);
-    }
-
-    public View onCreateItemView(ViewGroup parent, int viewType) {
         return null;
     }
 
@@ -111,10 +107,6 @@ public abstract class a_2 implements r, j {
     }
 
     public void onBindView(View view, int section, int row, ViewGroup parent) {
-        onBindItemView(view, section, row, parent);
-    }
-
-    public void onBindItemView(View view, int section, int row, ViewGroup parent) {
     }
 
     // spans, links, dividers and margins

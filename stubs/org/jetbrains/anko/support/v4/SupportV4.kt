@@ -15,3 +15,6 @@ fun <T : android.support.v4.app.Fragment> T.UI(init: org.jetbrains.anko.AnkoCont
 
 fun ViewManager.nestedScrollView(init: android.support.v4.widget.NestedScrollView.() -> Unit): android.support.v4.widget.NestedScrollView =
     addBuilt(android.support.v4.widget.NestedScrollView(ankoContext).apply(init))
+
+fun ViewManager.swipeRefreshLayout(init: android.support.v4.widget.SwipeRefreshLayout.() -> Unit): android.support.v4.widget.SwipeRefreshLayout =
+    addBuilt(android.support.v4.widget.SwipeRefreshLayout(ankoContext).apply(init))

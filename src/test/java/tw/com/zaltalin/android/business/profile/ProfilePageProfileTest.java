@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zaltalin.android.nethawk.bean.ZaltalinCollectShopRequest;
+import com.zaltalin.android.nethawk.request.CollectShopPOST;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.business.poi.PoiDetailActivity;
 import tw.com.zaltalin.android.business.poi.PoiHistoryLocalRepo;
+import tw.com.zaltalin.android.business.profile.collect.CollectActivity;
 import tw.com.zaltalin.android.business.profile.edit.UserProfileEditActivity;
 import tw.com.zaltalin.android.business.profile.history.HistoryActivity;
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
+import tw.com.zaltalin.android.network.ApiClient;
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.stub.server.ApiServer;
 
@@ -60,7 +65,7 @@ public class ProfilePageProfileTest {
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
         // Other tests leave their network client behind: the app builds its own again.
-        tw.com.zaltalin.android.network.ApiClient.setInstance(null);
+        ApiClient.setInstance(null);
         tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
         tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
         AppStartKt.initAppState(app);
@@ -105,6 +110,30 @@ public class ProfilePageProfileTest {
         View list = Robolectric.buildActivity(HistoryActivity.class).setup().get().getWindow().getDecorView();
         waitFor(() -> find(list, TextView.class, name) != null);
         assertTrue(find(list, TextView.class, name) != null);
+        server.stop();
+    }
+
+    @Test
+    public void collectedShopsAreListed() throws Exception {
+        ApiServer server = startServer();
+        LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
+        ZaltalinCollectShopRequest body = new ZaltalinCollectShopRequest();
+        body.setShopId(2);
+        body.setAction("collect");
+        CollectShopPOST collect = new CollectShopPOST();
+        collect.setBody(body);
+        Object[] answer = new Object[1];
+        collect.observe(ApiClient.Companion.getOrCreate(RuntimeEnvironment.getApplication()).getRetrofit())
+                .subscribe(r -> answer[0] = r, e -> answer[0] = e);
+        waitFor(() -> answer[0] != null);
+
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/profile/favorite"));
+        View list = Robolectric.buildActivity(CollectActivity.class, route).setup().get().getWindow().getDecorView();
+        String collected = server.data.find("shops", "poiId", 2).get("poiName").getAsString();
+        waitFor(() -> find(list, TextView.class, collected) != null);
+        assertTrue(find(list, TextView.class, collected) != null);
+        // collected earlier, in the server's data
+        assertTrue(find(list, TextView.class, server.data.find("shops", "poiId", 3).get("poiName").getAsString()) != null);
         server.stop();
     }
 }

@@ -13,7 +13,7 @@ public final class CollectActivity extends BaseFragmentActivity {
     private final CollectFragment collectFragment = new CollectFragment();
 
     @Override
-    public View _$_findCachedViewById(int i) {
+    public View findCachedViewById(int i) {
         // The cache is created on the first lookup rather than with the activity.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();

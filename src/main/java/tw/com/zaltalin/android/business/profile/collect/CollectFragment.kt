@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import com.dianping.agentsdk.framework.c
+import com.dianping.agentsdk.framework.c_2
 import com.google.android.gms.common.util.CollectionUtils
 import com.zaltalin.android.nethawk.bean.CollectShopListFilterAreaNavVO
 import com.zaltalin.android.nethawk.bean.CollectShopListFilterCategoryNavVO
@@ -47,16 +47,16 @@ import tw.com.zaltalin.android.business.list.entity.FilterEntity
 import tw.com.zaltalin.android.business.list.entity.SpecEntity
 import tw.com.zaltalin.android.custom.poi.RecyclerAdapterWithActions
 import tw.com.zaltalin.android.custom.layoutmanager.WrapLinearLayoutManager
-import tw.com.zaltalin.android.custom.router.openMainPage
-import tw.com.zaltalin.android.custom.router.openUrl
-import tw.com.zaltalin.android.custom.viewholder.BaseViewHolder
+import tw.com.zaltalin.android.base.BaseActivity
+import tw.com.zaltalin.android.custom.loading.EmptyViewHolder
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 import tw.com.zaltalin.android.custom.widget.NoDataView
 import tw.com.zaltalin.android.custom.widget.filter.tab.EmptyFilterView
 import tw.com.zaltalin.android.custom.widget.filter.tab.FilterTabBar
 import tw.com.zaltalin.android.custom.widget.filter.tab.OnFilterResultListener
 import tw.com.zaltalin.android.custom.widget.filter.tab.Tab
 import tw.com.zaltalin.android.custom.widget.filter.tree.TreeFilterContentView
-import tw.com.zaltalin.android.custom.widget.filter.treefilter.TreeFilterItem
+import tw.com.zaltalin.android.custom.widget.filter.tree.TreeFilterItem
 import tw.com.zaltalin.ipeenapp.R
 
 class CollectFragment : BaseFragment() {
@@ -135,7 +135,7 @@ class CollectFragment : BaseFragment() {
         bindFilterListener()
     }
 
-    override fun getAgentConfigs(): ArrayList<c> {
+    override fun getAgentConfigs(): ArrayList<c_2> {
         return ArrayList()
     }
 
@@ -152,45 +152,46 @@ class CollectFragment : BaseFragment() {
         }
 
         request = CollectShopListGET().also {
-            it.categoryId = defaultCategoryId
-            it.startIndex = pageIndex
+            it.setCategoryId("")
+            it.setStartIndex(pageIndex)
             // False only until the first successful response; see the hideFilters check in onNext.
             it.hideFilters = reloadPending
-            it.pageSize = PAGE_SIZE
+            it.setPageSize(PAGE_SIZE)
             // Location is sent only when both coordinates are known.
-            if (latitude != null && longitude != null) {
-                it.lat = latitude
-                it.lng = longitude
+            val host = activity as? BaseActivity
+            if (host?.latitude != null && host.longitude != null) {
+                it.setLat(host.latitude)
+                it.setLng(host.longitude)
             }
             // The field names are crossed. filterParams.cateId holds the area id chosen in the
             // area tab, and filterParams.areaId holds the category id chosen in the category tab
             // (see bindFilterListener), so each value lands in the matching request field.
             if (!TextUtils.isEmpty(filterParams.cateId)) {
-                it.areaId = filterParams.cateId
+                it.setAreaId(filterParams.cateId)
             }
             if (!TextUtils.isEmpty(filterParams.areaType)) {
-                it.areaType = filterParams.areaType
+                it.setAreaType(filterParams.areaType)
             }
             if (!TextUtils.isEmpty(filterParams.areaId)) {
-                it.categoryId = filterParams.areaId
+                it.setCategoryId(filterParams.areaId)
             }
             if (!TextUtils.isEmpty(filterParams.cateLevel)) {
                 // cateLevel comes from a category leaf's level via TreeFilterItem.extra; a
                 // non-numeric value makes toInt throw here.
-                it.level = filterParams.cateLevel.toInt()
+                it.setLevel(filterParams.cateLevel.toInt())
             }
             if (!TextUtils.isEmpty(filterParams.discounts)) {
-                it.discount = filterParams.discounts
+                it.setDiscount(filterParams.discounts)
             }
 
             if (!TextUtils.isEmpty(filterParams.sortId)) {
-                it.sort = filterParams.sortId
+                it.setSort(filterParams.sortId)
             }
             if (!TextUtils.isEmpty(filterParams.about)) {
-                it.aboutMe = filterParams.about
+                it.setAboutMe(filterParams.about)
             }
             if (!TextUtils.isEmpty(filterParams.priceRange)) {
-                it.priceRange = filterParams.priceRange
+                it.setPriceRange(filterParams.priceRange)
             }
         }
 
@@ -223,24 +224,24 @@ class CollectFragment : BaseFragment() {
                     loadFailed = true
                     showToast("網絡錯誤")
                 }
-                mRecyclerView.adapter.notifyDataSetChanged()
+                mRecyclerView.adapter!!.notifyDataSetChanged()
                 request = null
-                finishLoading()
+                refreshActivity()
             }
 
             override fun onCompleted() {
                 super.onCompleted()
                 request = null
-                finishLoading()
+                refreshActivity()
             }
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
                 loadFailed = true
                 mSwipeRefreshLayout.isRefreshing = false
-                mRecyclerView.adapter.notifyDataSetChanged()
+                mRecyclerView.adapter!!.notifyDataSetChanged()
                 request = null
-                finishLoading()
+                refreshActivity()
                 showToast("網絡錯誤")
             }
         })
@@ -267,15 +268,15 @@ class CollectFragment : BaseFragment() {
             // Elements of any other type are skipped.
             val item: TreeFilterItem = if (nav is CollectShopListFilterAreaNavVO) {
                 if (nav.sublist.isEmpty()) {
-                    TreeFilterItem(nav.areaName!!, nav.areaId.toString(), type = "Area", extra = nav.areaType!!)
+                    TreeFilterItem(nav.areaName!!, nav.areaId.toString(), null, null, "Area", nav.areaType!!)
                 } else {
-                    TreeFilterItem(nav.areaName!!, nav.areaId.toString(), toTreeItems(nav.sublist!!))
+                    TreeFilterItem(nav.areaName!!, nav.areaId.toString(), toTreeItems(nav.sublist!!), null, "", "")
                 }
             } else if (nav is CollectShopListFilterCategoryNavVO) {
                 if (nav.sublist.isEmpty()) {
-                    TreeFilterItem(nav.categoryName!!, nav.categoryId.toString(), type = "Cate", extra = nav.level.toString())
+                    TreeFilterItem(nav.categoryName!!, nav.categoryId.toString(), null, null, "Cate", nav.level.toString())
                 } else {
-                    TreeFilterItem(nav.categoryName!!, nav.categoryId.toString(), toTreeItems(nav.sublist!!))
+                    TreeFilterItem(nav.categoryName!!, nav.categoryId.toString(), toTreeItems(nav.sublist!!), null, "", "")
                 }
             } else continue
             treeItems.add(item)
@@ -286,44 +287,44 @@ class CollectFragment : BaseFragment() {
     private fun setupAreaTab(data: ZaltalinUserCollectListModuleDataVO) {
         if (CollectionUtils.isEmpty(data.areaNavs)) {
             val areaView = EmptyFilterView(context!!, "")
-            tabArea = Tab("全部地區", areaView)
-            mFilterView.add(tabArea)
+            tabArea = Tab("全部地區", areaView, null)
+            mFilterView.addTab(tabArea)
             return
         }
 
         val areaView = TreeFilterContentView(context!!, AREA)
-        tabArea = Tab("全部地區", areaView)
+        tabArea = Tab("全部地區", areaView, null)
         val areaItems = arrayListOf<TreeFilterItem>()
         data.areaNavs!!.forEach { nav ->
-            val item = TreeFilterItem(nav.areaName!!, nav.areaId.toString(), toTreeItems(nav.sublist!!))
+            val item = TreeFilterItem(nav.areaName!!, nav.areaId.toString(), toTreeItems(nav.sublist!!), null, "", "")
             areaItems.add(item)
         }
-        areaView.setItemsD(areaItems)
-        mFilterView.add(tabArea)
+        areaView.setData(areaItems)
+        mFilterView.addTab(tabArea)
         // Preselects the first entry at each of three levels; called after setItemsD and add.
-        areaView.setSelectedIndices(arrayListOf(0, 0, 0))
+        areaView.selectIndexes(arrayListOf(0, 0, 0))
     }
 
     private fun setupCateTab(data: ZaltalinUserCollectListModuleDataVO) {
         if (CollectionUtils.isEmpty(data.categoryNavs)) {
             val cateView = EmptyFilterView(context!!, "")
-            tabCate = Tab("全部分類", cateView)
-            mFilterView.add(tabCate)
+            tabCate = Tab("全部分類", cateView, null)
+            mFilterView.addTab(tabCate)
             return
         }
 
         val cateView = TreeFilterContentView(context!!, CATE)
         // The tab title needs the first category to have at least three levels; a shallower first
         // branch makes one of these !! or [0] calls throw.
-        tabCate = Tab(data.categoryNavs!![0].sublist!![0].sublist!![0].categoryName!!, cateView)
+        tabCate = Tab(data.categoryNavs!![0].sublist!![0].sublist!![0].categoryName!!, cateView, null)
         val cateItems = arrayListOf<TreeFilterItem>()
         data.categoryNavs!!.forEach { nav ->
-            val item = TreeFilterItem(nav.categoryName!!, nav.categoryId.toString(), toTreeItems(nav.sublist!!))
+            val item = TreeFilterItem(nav.categoryName!!, nav.categoryId.toString(), toTreeItems(nav.sublist!!), null, "", "")
             cateItems.add(item)
         }
-        cateView.setItemsD(cateItems)
-        mFilterView.add(tabCate)
-        cateView.setSelectedIndices(arrayListOf(0, 0, 0))
+        cateView.setData(cateItems)
+        mFilterView.addTab(tabCate)
+        cateView.selectIndexes(arrayListOf(0, 0, 0))
     }
 
     private fun setupSortTab(data: ZaltalinUserCollectListModuleDataVO) {
@@ -331,23 +332,23 @@ class CollectFragment : BaseFragment() {
         if (CollectionUtils.isEmpty(data.sortNavs)) return
 
         val sortView = TreeFilterContentView(context!!, SORT)
-        tabSort = Tab(data.sortNavs!![0].name!!, sortView)
+        tabSort = Tab(data.sortNavs!![0].name!!, sortView, null)
         val sortItems = arrayListOf<TreeFilterItem>()
         data.sortNavs!!.forEach { nav ->
-            val item = TreeFilterItem(nav.name!!, nav.value!!, type = "Sort")
+            val item = TreeFilterItem(nav.name!!, nav.value!!, null, null, "Sort", "")
             sortItems.add(item)
         }
-        sortView.setSelectedIndices(arrayListOf(0))
-        sortView.setItemsD(sortItems)
-        mFilterView.add(tabSort!!)
+        sortView.selectIndexes(arrayListOf(0))
+        sortView.setData(sortItems)
+        mFilterView.addTab(tabSort!!)
     }
 
     private fun setupSpecFilter() {
-        val specView = SpecFilterView(context!!, SPEC)
+        val specView = ProfileFilterView(context!!, SPEC)
         val aDefault = SpecEntity("優惠", arrayListOf<ZaltalinSearchDiscountsItem>(), "價格(NTD)", arrayListOf(0, 300, 500, 800, 1000, -10))
-        specView.setup(aDefault)
-        tabSpec = Tab("更多篩選", specView)
-        mFilterView.add(tabSpec)
+        specView.bindSpec(aDefault)
+        tabSpec = Tab("更多篩選", specView, null)
+        mFilterView.addTab(tabSpec)
     }
 
     private fun bindFilterListener() {
@@ -361,18 +362,18 @@ class CollectFragment : BaseFragment() {
                     }
                     if (resultGroup == AREA) {
                         val item = results[results.size - 1] as TreeFilterItem
-                        tabArea.title = item.name
-                        filterParams.cateId = item.id.toString()
-                        filterParams.areaType = item.extra
+                        tabArea.title = item.displayName
+                        filterParams.cateId = item.value.toString()
+                        filterParams.areaType = item.type
                     } else if (resultGroup == CATE) {
                         val item = results[results.size - 1] as TreeFilterItem
-                        tabCate.title = item.name
-                        filterParams.areaId = item.id.toString()
-                        filterParams.cateLevel = item.extra
+                        tabCate.title = item.displayName
+                        filterParams.areaId = item.value.toString()
+                        filterParams.cateLevel = item.type
                     } else if (resultGroup == SORT) {
                         val item = results[results.size - 1] as TreeFilterItem
-                        tabSort?.title = item.name
-                        filterParams.sortId = item.id.toString()
+                        tabSort?.title = item.displayName
+                        filterParams.sortId = item.value.toString()
                     }
                 } else if (results is Triple<*, *, *>) {
                     if (resultGroup == SPEC) {
@@ -381,7 +382,7 @@ class CollectFragment : BaseFragment() {
                         filterParams.about = results.first as String?
                         filterParams.discounts = results.second as String?
                         filterParams.priceRange = results.third as String?
-                        mFilterView.markCurrentTab()
+                        mFilterView.renderTabs()
                     }
                 }
 
@@ -428,7 +429,7 @@ class CollectFragment : BaseFragment() {
                 mSwipeRefreshLayout = swipeRefreshLayout {
                     setOnRefreshListener { resetAndReload() }
                     mRecyclerView = ankoView({ RecyclerView(it, null) }, theme = 0) {
-                        adapter = object : RecyclerAdapterWithActions() {
+                        adapter = object : RecyclerAdapterWithActions<EmptyViewHolder>() {
                             override fun getItemCount(): Int {
                                 // One extra row follows the POIs: the loading, retry or end
                                 // footer, or the no-data view when the list is empty.
@@ -449,40 +450,39 @@ class CollectFragment : BaseFragment() {
                                 }
                             }
 
-                            override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): BaseViewHolder {
+                            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmptyViewHolder {
                                 return when (viewType) {
-                                    1 -> BaseViewHolder(PoiItemView(context))
+                                    1 -> EmptyViewHolder(PoiItemView(context))
                                     // mLoadingView and mLoadingStateView are single instances made
                                     // in onCreate. There is only ever one footer row, and types 3
                                     // and 4 reuse the same view with different text and click
                                     // handling.
-                                    2 -> BaseViewHolder(mLoadingView)
-                                    3 -> BaseViewHolder(mLoadingStateView)
-                                    4 -> BaseViewHolder(mLoadingStateView)
+                                    2 -> EmptyViewHolder(mLoadingView)
+                                    3 -> EmptyViewHolder(mLoadingStateView)
+                                    4 -> EmptyViewHolder(mLoadingStateView)
                                     else -> {
-                                        val noDataView = NoDataView(context)
+                                        val noDataView = NoDataView(context, null)
                                         noDataView.setContent("沒有收藏的商家 :(",
                                                 "開始增加你的口袋收藏，點綴你的生活！",
                                                 R.drawable.null_positive,
                                                 "開始找點東西吧") {
-                                            openMainPage(context)
+                                            ZaltalinRouterKt.openHome(context, 67108864)
                                         }
                                         noDataView.layoutParams = ViewGroup.LayoutParams(matchParent, wrapContent)
-                                        BaseViewHolder(noDataView)
+                                        EmptyViewHolder(noDataView)
                                     }
                                 }
                             }
 
-                            override fun onBindViewHolder(holder: BaseViewHolder?, position: Int) {
-                                super.onBindViewHolder(holder, position)
+                            override fun onBindViewHolder(holder: EmptyViewHolder, position: Int) {
                                 when (getItemViewType(position)) {
                                     1 -> {
-                                        val poiItemView = holder!!.itemView as PoiItemView
+                                        val poiItemView = holder.itemView as PoiItemView
                                         poiItemView.setData(poiItems[position])
                                         poiItemView.setOnClickListener {
-                                            openUrl(context, poiItems[position].poiUrl)
+                                            ZaltalinRouterKt.openUriString(context, poiItems[position].poiUrl, -1, -1)
                                         }
-                                        poiItemView.setCollectMode(true)
+                                        poiItemView.setCollectVisible(true)
                                     }
                                     // Binding the loading row posts LOAD_MORE_KEY, and the
                                     // subscriber in onCreate then requests the next page unless
@@ -490,7 +490,7 @@ class CollectFragment : BaseFragment() {
                                     // requestCollectList drops the duplicates.
                                     2 -> {
                                         mLoadingView.startLoading()
-                                        whiteBoard.putBoolean(LOAD_MORE_KEY, true)
+                                        F_().a(LOAD_MORE_KEY, true)
                                     }
                                     3 -> {
                                         // Retrying reuses the current pageIndex, which failures
@@ -500,7 +500,7 @@ class CollectFragment : BaseFragment() {
                                     }
                                     4 -> {
                                         mLoadingStateView.setOnClickListener { }
-                                        mLoadingStateView.showNoMore()
+                                        mLoadingStateView.setFinishText(context.getString(R.string.common_loading_end))
                                     }
                                 }
                             }
@@ -521,7 +521,7 @@ class CollectFragment : BaseFragment() {
         mLoadingView = LoadingMoreView(context!!)
         mLoadingStateView = LoadingStateView(context!!)
         resetFilterParams()
-        addSubscription(whiteBoard.getObservable(LOAD_MORE_KEY).subscribe(object : BaseSubscriber<Boolean>() {
+        addSubscription(F_().getObservable<Boolean>(LOAD_MORE_KEY).subscribe(object : BaseSubscriber<Boolean>() {
             override fun onNext(t: Boolean) {
                 if (t && !endReached) {
                     requestCollectList()

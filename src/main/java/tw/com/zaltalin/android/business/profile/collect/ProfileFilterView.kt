@@ -20,10 +20,10 @@ import org.jetbrains.anko.textColor
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.verticalLayout
 import org.jetbrains.anko.wrapContent
-import tw.com.zaltalin.android.business.list.data.SpecEntity
-import tw.com.zaltalin.android.custom.widget.filter.multiplefilter.MultipleFilterItem
+import tw.com.zaltalin.android.business.list.entity.SpecEntity
+import tw.com.zaltalin.android.custom.widget.filter.flag.FlagFilterItem
 import tw.com.zaltalin.android.custom.widget.filter.flag.MultipleFilterView
-import tw.com.zaltalin.android.custom.widget.filter.rangefilter.RangeFilterItem
+import tw.com.zaltalin.android.custom.widget.filter.plain.PlainFilterItem
 import tw.com.zaltalin.android.custom.widget.filter.plain.RangeFilterView
 import tw.com.zaltalin.android.custom.widget.filter.tab.FilterView
 import tw.com.zaltalin.android.custom.widget.filter.tab.OnFilterResultListener
@@ -55,12 +55,12 @@ class ProfileFilterView(private val context : Context, private val resultGroup :
         backgroundColor = Color.WHITE
         scrollView {
           verticalLayout {
-            addView(aboutFilter.getView())
-            aboutFilter.getView().setPadding(dip(24), dip(24), dip(24), 0)
-            addView(multiFilter.getView())
-            multiFilter.getView().setPadding(dip(24), dip(24), dip(24), 0)
-            addView(rangeFilter.getView())
-            rangeFilter.getView().setPadding(dip(24), dip(24), dip(24), 0)
+            addView(aboutFilter.getView2())
+            aboutFilter.getView2().setPadding(dip(24), dip(24), dip(24), 0)
+            addView(multiFilter.getView2())
+            multiFilter.getView2().setPadding(dip(24), dip(24), dip(24), 0)
+            addView(rangeFilter.getView2())
+            rangeFilter.getView2().setPadding(dip(24), dip(24), dip(24), 0)
           }.lparams(width = matchParent, height = wrapContent)
         }.lparams(width = matchParent, height = wrapContent) { addRule(RelativeLayout.ABOVE, anchorId);addRule(RelativeLayout.ALIGN_PARENT_TOP) }
         buttonBar = linearLayout {
@@ -85,7 +85,7 @@ class ProfileFilterView(private val context : Context, private val resultGroup :
   }
 
 
-  override fun getView(): View = rootLayout
+  override fun getView2(): View = rootLayout
 
   fun bindSpec(spec: Any?) {
     // Binding happens once. Later calls are ignored, even with a different spec. The first
@@ -95,22 +95,21 @@ class ProfileFilterView(private val context : Context, private val resultGroup :
 
     this.spec = spec as SpecEntity
     // multi
-    val multiValues = java.util.ArrayList<MultipleFilterItem>()
+    val multiValues = java.util.ArrayList<FlagFilterItem>()
     multiFilter.setTitle(this.spec?.discountTitle)
-    multiValues.add(MultipleFilterItem(title = "閃購優惠", value = "flashbuy", isSelected = false, resultGroup = "multi"))
+    multiValues.add(FlagFilterItem("閃購優惠", "flashbuy", false, null, "multi"))
     multiFilter.setItems(multiValues)
     // about
-    val aboutValues = java.util.ArrayList<MultipleFilterItem>()
+    val aboutValues = java.util.ArrayList<FlagFilterItem>()
     aboutFilter.setTitle("關於我")
-    // "waiting" starts selected, but aboutText stays "" until aboutFilter reports a result. Its
-    // listener is attached only after setItems, so this preselection is not in the output yet.
-    aboutValues.add(MultipleFilterItem(title = "尚未評論", value = "waiting", isSelected = true, resultGroup = "aboutMe"))
-    aboutValues.add(MultipleFilterItem(title = "打卡短評過", value = "review", isSelected = false, resultGroup = "aboutMe"))
-    aboutValues.add(MultipleFilterItem(title = "寫過部落格文", value = "blog", isSelected = false, resultGroup = "aboutMe"))
+    // aboutText stays "" until aboutFilter reports a selection.
+    aboutValues.add(FlagFilterItem("尚未評論", "waiting", false, null, "aboutMe"))
+    aboutValues.add(FlagFilterItem("打卡短評過", "review", false, null, "aboutMe"))
+    aboutValues.add(FlagFilterItem("寫過部落格文", "blog", false, null, "aboutMe"))
     aboutFilter.setItems(aboutValues)
     // range
     rangeFilter.setTitle(this.spec?.priceTitle)
-    val rangeValues = java.util.ArrayList<RangeFilterItem>()
+    val rangeValues = java.util.ArrayList<PlainFilterItem>()
     this.spec?.priceRange?.forEach {
       val value = it.toInt()
       // Only the -10 entry gets a text label. Its value is still sent as "-10".
@@ -119,7 +118,7 @@ class ProfileFilterView(private val context : Context, private val resultGroup :
       } else {
         value.toString()
       }
-      rangeValues.add(RangeFilterItem(text, value.toString()))
+      rangeValues.add(PlainFilterItem(text, value.toString(), null))
     }
     rangeFilter.setItems(rangeValues)
 
@@ -130,7 +129,7 @@ class ProfileFilterView(private val context : Context, private val resultGroup :
     }
     aboutFilter.setOnFilterResultListener(object : OnFilterResultListener {
       override fun onFilterResult(items: Any?, resultGroup: String) {
-        val list = items as ArrayList<MultipleFilterItem>
+        val list = items as ArrayList<FlagFilterItem>
         // Each report replaces the previous text rather than appending to it. Selected values are
         // joined with ":". For example, items waiting and blog give "waiting:blog", and an empty
         // list gives "".
@@ -140,14 +139,14 @@ class ProfileFilterView(private val context : Context, private val resultGroup :
     })
     multiFilter.setOnFilterResultListener(object : OnFilterResultListener {
       override fun onFilterResult(items: Any?, resultGroup: String) {
-        val list = items as ArrayList<MultipleFilterItem>
+        val list = items as ArrayList<FlagFilterItem>
         multiText = ""
         list.forEachIndexed { index, item -> multiText += if (index == 0) item.value else ":"+item.value  }
       }
     })
     rangeFilter.setOnFilterResultListener(object : OnFilterResultListener {
       override fun onFilterResult(items: Any?, resultGroup: String) {
-        val list = items as ArrayList<RangeFilterItem>
+        val list = items as ArrayList<PlainFilterItem>
         rangeText = ""
         list.forEachIndexed { index, item -> rangeText += if (index == 0) item.value else ":"+item.value  }
       }
@@ -163,7 +162,7 @@ class ProfileFilterView(private val context : Context, private val resultGroup :
     }
   }
 
-  fun getResultGroup(): String {
+  override fun getResultGroup(): String {
     return resultGroup
   }
 }

@@ -34,6 +34,7 @@ import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ipeenapp.ZaltalinApplication;
 import tw.com.zaltalin.ipeenapp.biz.EventMgr;
 import tw.com.zaltalin.ipeenapp.biz.cmd.InvokeAPIHelper;
+import tw.com.zaltalin.ipeenapp.model.Coupon;
 import tw.com.zaltalin.ipeenapp.model.SearchPOIResult;
 import tw.com.zaltalin.ipeenapp.model.ZaltalinAccount;
 import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinAccountDao;
@@ -163,6 +164,11 @@ public class OldScreensMoreTest {
         ListView list = (ListView) coupons.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(0);
+        Activity detail = next(coupons);
+        TextView content = (TextView) detail.findViewById(R.id.discountContent);
+        waitFor(() -> content.getText().length() > 0);
+        assertEquals(((Coupon) list.getAdapter().getItem(0)).getContent(), content.getText().toString());
     }
 
     @Test

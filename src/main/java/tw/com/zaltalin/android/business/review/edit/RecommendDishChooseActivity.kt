@@ -26,7 +26,7 @@ import tw.com.zaltalin.android.business.review.write.config.ReviewConstants
 import tw.com.zaltalin.android.business.review.write.model.PhotoItem
 import tw.com.zaltalin.android.business.review.write.model.ReviewConfig
 import tw.com.zaltalin.android.business.review.write.model.ReviewDishItem
-import tw.com.zaltalin.android.custom.navigation.openRecommendAdd
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 import tw.com.zaltalin.ipeenapp.R
 
 /**
@@ -84,7 +84,7 @@ class RecommendDishChooseActivity : BaseActivity(), View.OnClickListener, Adapte
 
     private fun initViews4() {
         setContentView(R.layout.recommenddish_recommend_dish_choose_layout)
-        gridView = findViewById<GridView>(R.id.grid)
+        gridView = findViewById<GridView>(R.id.grid)!!
         gridView.setOnItemClickListener(this)
         gridView.adapter = dishAdapter
 
@@ -233,7 +233,7 @@ class RecommendDishChooseActivity : BaseActivity(), View.OnClickListener, Adapte
                         val inflater = layoutInflater
                         val view = inflater.inflate(R.layout.recommenddish_shop_tag_item_add, parent, false)
                         if (mode == defaultMode) {
-                            val textView = view.findViewById<View>(R.id.text)
+                            val textView = view.findViewById<View>(R.id.text)!!
                             textView.visibility = View.VISIBLE
                         }
                         view
@@ -273,7 +273,7 @@ class RecommendDishChooseActivity : BaseActivity(), View.OnClickListener, Adapte
                 // While photos are below the limit, the add flow opens with the remaining slots.
                 // For example, a limit of 9 with 4 photos passes 5.
                 if (dishPhotos.size < ReviewConstants.maxPhotoCount) {
-                    openRecommendAdd(this@RecommendDishChooseActivity, Integer.parseInt(referId!!), ReviewConstants.maxPhotoCount - dishPhotos.size, ReviewConstants.photoSourceType)
+                    ZaltalinRouterKt.openRecommendAdd(this@RecommendDishChooseActivity, Integer.parseInt(referId!!), ReviewConstants.maxPhotoCount - dishPhotos.size, ReviewConstants.photoSourceType)
                     return
                 }
                 var progress = true
@@ -306,10 +306,10 @@ class RecommendDishChooseActivity : BaseActivity(), View.OnClickListener, Adapte
                 // editor instead.
                 dialog = TextInputDialog(this)
                         .setMessage(getString(R.string.ugc_photo_max_limit_tip))
-                        .setPositiveButton(getString(R.string.ugc_photo_max_limit_tip_ok), {
+                        .setPositiveButton(getString(R.string.ugc_photo_max_limit_tip_ok), onClick = {
                             openPhotoPicker()
                         })
-                        .setNegativeButton(getString(R.string.ugc_photo_max_limit_tip_cancel), DismissAction)
+                        .setNegativeButton(getString(R.string.ugc_photo_max_limit_tip_cancel), onClick = DismissAction)
             } else {
                 // The dialog is built once and reused. Its cancel action clears the input so old
                 // text does not reappear.
@@ -370,7 +370,7 @@ class RecommendDishChooseActivity : BaseActivity(), View.OnClickListener, Adapte
         if (requestCode == ReviewConstants.photoSourceType && resultCode == Activity.RESULT_OK) {
             data?.let {
                 var result: String? = null
-                val list = data.getParcelableArrayListExtra<ReviewDishItem>(ReviewConstants.newDishesListKey)
+                val list = data.getParcelableArrayListExtra<ReviewDishItem>(ReviewConstants.newDishesListKey) ?: ArrayList()
                 pickedPhotos.addAll(list)
                 for (item in list) {
                     val photo = item.photo
@@ -405,8 +405,8 @@ class RecommendDishChooseActivity : BaseActivity(), View.OnClickListener, Adapte
             data?.let {
                 // This replaces the whole photo list rather than merging, because the editor was
                 // given the full list in openPhotoPicker.
-                dishPhotos = data.getParcelableArrayListExtra<PhotoItem>(ReviewConstants.photosKey)
-                val stringList = data.getStringArrayListExtra(ReviewConstants.newDishesStrKey)
+                dishPhotos = data.getParcelableArrayListExtra<PhotoItem>(ReviewConstants.photosKey) ?: ArrayList()
+                val stringList = data.getStringArrayListExtra(ReviewConstants.newDishesStrKey) ?: ArrayList()
                 for (dishName in stringList) {
                     if (!newDishes.contains(dishName)) {
                         newDishes.add(dishName)
@@ -423,7 +423,7 @@ class RecommendDishChooseActivity : BaseActivity(), View.OnClickListener, Adapte
         return TextInputDialog(this)
                 .setTitle(getString(R.string.recommend_dish_add_dish))
                 .setInputHint(getString(R.string.ugc_please_input_restrict_text), 50, true)
-                .setPositiveButton(getString(R.string.common_ok), { input ->
+                .setPositiveInputButton(getString(R.string.common_ok), onClick = { input ->
                     val dish = input.trim { it <= ' ' }
                     if (!TextUtils.isEmpty(dish)) {
                         val dishName = dish.replace(",", " ")
@@ -440,7 +440,7 @@ class RecommendDishChooseActivity : BaseActivity(), View.OnClickListener, Adapte
                         }
                     }
                 })
-                .setNegativeButton(getString(R.string.common_cancel), DismissAfterResetAction)
+                .setNegativeButton(getString(R.string.common_cancel), onClick = DismissAfterResetAction)
     }
 
     private fun finishWithResult() {
@@ -484,7 +484,7 @@ class RecommendDishChooseActivity : BaseActivity(), View.OnClickListener, Adapte
     /**
      * With no change, photos are still returned with RESULT_OK so photo edits reach the caller.
      */
-    override fun isFinishable(): Boolean {
+    override val isFinishable: Boolean get() {
         if (hasChanges()) {
             confirmDiscard()
             return false
@@ -493,7 +493,7 @@ class RecommendDishChooseActivity : BaseActivity(), View.OnClickListener, Adapte
         val result = Intent()
         result.putParcelableArrayListExtra(ReviewConstants.photosKey, dishPhotos)
         setResult(Activity.RESULT_OK, result)
-        return super.isFinishable()
+        return super.isFinishable
     }
 
     /**
@@ -513,17 +513,17 @@ class RecommendDishChooseActivity : BaseActivity(), View.OnClickListener, Adapte
     private fun confirmDiscard() {
         TextInputDialog(this)
                 .setMessage(getString(R.string.recommend_dish_back_check_tip))
-                .setPositiveButton(getString(R.string.common_ok), {
+                .setPositiveButton(getString(R.string.common_ok), onClick = {
                     super@RecommendDishChooseActivity.finish()
                 })
-                .setNegativeButton(getString(R.string.common_cancel), CancelAction)
+                .setNegativeButton(getString(R.string.common_cancel), onClick = CancelAction)
                 .show()
     }
 
     private fun loadDishes(pageIndex: String, referId: String?) {
         var request: ChooseRecDishGET = ChooseRecDishGET()
         // A null referId sends a null poiId. A non-numeric one throws.
-        request.poiId =  referId?.let { Integer.parseInt(it) }
+        request.setPoiId(referId?.let { Integer.parseInt(it) })
         executeRequest(request, object : BaseSubscriber<ZaltalinRecDishChooseModule>() {
             override fun onNext(result: ZaltalinRecDishChooseModule) {
                 super.onNext(result)

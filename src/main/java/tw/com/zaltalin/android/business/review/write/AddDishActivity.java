@@ -41,9 +41,9 @@ public final class AddDishActivity extends BaseFragmentActivity{
     }
 
     private void showExitConfirmDialog(){
-        new TextInputDialog(this)
+        new TextInputDialog(this, R.style.Theme_Zaltalin_Dialog)
                 .setMessage(getString(R.string.add_dish_check_tip))
-                .setPositiveInputButton(getString(R.string.common_ok), 0, new Function1<String, Unit>() {
+                .setPositiveInputButton(getString(R.string.common_ok), R.color.grape_red, new Function1<String, Unit>() {
                     @Override
                     public Unit invoke(String input) {
                         // Calls finish() directly, so leaving does not go through the back-press
@@ -51,7 +51,7 @@ public final class AddDishActivity extends BaseFragmentActivity{
                         finishFromDialog(AddDishActivity.this);
                         return Unit.INSTANCE;
                     }
-                }).setNegativeButton(getString(R.string.common_cancel), 0, DismissAction.instance).show();
+                }).setNegativeButton(getString(R.string.common_cancel), R.color.black_7f, DismissAction.instance).show();
     }
 
     public static final void finishFromDialog(AddDishActivity presenter) {
@@ -84,7 +84,6 @@ public final class AddDishActivity extends BaseFragmentActivity{
 
     private HashMap _$_findViewCache;
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();

@@ -37,7 +37,7 @@ public final class AddDishAgent extends BaseAgent {
     /**
      * Only a starting value. setData replaces it with the whiteboard value during onCreate.
      */
-    private int maxCount = ReviewConstants.INSTANCE.getDefaultMaxCount();
+    private int maxCount = ReviewConstants.INSTANCE.getMaxPhotoCount();
 
     public AddDishAgent(Fragment fragment, l bridge, q<?> pageContainer) {
         super(fragment, bridge, pageContainer);

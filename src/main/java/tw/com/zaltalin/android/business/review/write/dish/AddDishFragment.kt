@@ -33,7 +33,7 @@ class AddDishFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The view is created here but only handed to setAgentContainerView in onActivityCreated,
         // so it must exist before that callback runs.
-        recyclerView = RecyclerView(context)
+        recyclerView = RecyclerView(context!!)
         // 取得最大上限
         val max = arguments?.get(ReviewConstants.maxKey).toString().toInt()
         // 取得poiId
@@ -61,19 +61,19 @@ class AddDishFragment : BaseFragment() {
             // inflate custom view
             val rightView = LayoutInflater.from(ac).inflate(R.layout.ugc_photo_next,
                     null, false) as FrameLayout
-            rightButton = rightView.findViewById(R.id.photo_next)
+            rightButton = rightView.findViewById<TextView>(R.id.photo_next)!!
 
             rightButton.text = getString(R.string.add_dish_send_out)
 
             // 送出按鈕的 selector drawable
-            rightButton.setBackground(SelectorDrawableFactory.newBuilder(activity)
-                    .setColorResources(R.color.gray_eb, R.color.red_6e, R.color.red_6e)
+            rightButton.setBackground(SelectorDrawableFactory.SelectorBuilder.`setColorResources$default`(SelectorDrawableFactory.INSTANCE.newBuilder(activity),
+                    R.color.gray_eb, R.color.red_6e, R.color.red_6e, 0, 8, null)
                     .setCornerRadius(8f)
                     .build())
             // setup button click listener
             rightButton.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    val addDishesList = stateHelper.j<ReviewDishItem>(ReviewConstants.dishAddListKey)
+                    val addDishesList = stateHelper.j<ArrayList<ReviewDishItem>>(ReviewConstants.dishAddListKey)
                     var isValid = true
                     // The check stops at the first dish missing a name, then at the first missing
                     // a photo URL. The toast shows a 1-based position, so index 2 is reported as
@@ -97,8 +97,8 @@ class AddDishFragment : BaseFragment() {
                     }
                 }
             })
-            stateHelper.a(ReviewConstants.dishDataChangeKey).subscribe(Action1<Any> {
-                stateHelper.j<ReviewDishItem>(ReviewConstants.dishAddListKey)
+            stateHelper.a<Any>(ReviewConstants.dishDataChangeKey).subscribe(Action1<Any> {
+                stateHelper.j<ArrayList<ReviewDishItem>>(ReviewConstants.dishAddListKey)
             })
             activity.addRightBtn(rightView)
         }

@@ -96,6 +96,10 @@ public class PhotoItem implements Parcelable {
     public String getSummary() { return this.picComment; }
     public String getCategory() { return this.tag; }
     public void setCategory(String category) { this.tag = category; }
+    public String getCategoryName() { return this.tag; }
+    public void setCategoryName(String categoryName) { this.tag = categoryName; }
+    public String getDishCount() { return this.count; }
+    public void setDishCount(String dishCount) { this.count = dishCount; }
     public int getType() { return this.tagType; }
     public void setType(int type) { this.tagType = type; }
     public int getCategoryType() { return this.tagType; }

@@ -27,6 +27,7 @@ public class GoogleMap {
     /** Told when a gesture starts moving the camera (there are no gestures here). */
     public interface OnCameraMoveStartedListener { void onCameraMoveStarted(int reason); }
     public interface OnCameraIdleListener { void onCameraIdle(); }
+    public interface OnMapLoadedCallback { void onMapLoaded(); }
     public interface CancelableCallback {
         void onFinish();
         void onCancel();
@@ -102,6 +103,11 @@ public class GoogleMap {
     }
 
     public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) { moveStartedListener = listener; }
+    /** There are no tiles to load here: the map counts as loaded at once. */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        if (callback != null) callback.onMapLoaded();
+    }
+
     public void setOnCameraIdleListener(OnCameraIdleListener listener) { idleListener = listener; }
     public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
     public OnMarkerClickListener getOnMarkerClickListener() { return markerClickListener; }

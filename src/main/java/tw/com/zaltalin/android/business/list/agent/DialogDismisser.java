@@ -9,7 +9,7 @@ import tw.com.zaltalin.android.base.dialog.TextInputDialog;
 /**
  * Shared, stateless negative-button action: it dismisses whichever dialog it is handed.
  */
-final class DialogDismisser extends Lambda implements Function1 {
+public final class DialogDismisser extends Lambda implements Function1 {
     public static final DialogDismisser INSTANCE = new DialogDismisser();
 
     public final void dismissDialog(TextInputDialog dialog) {

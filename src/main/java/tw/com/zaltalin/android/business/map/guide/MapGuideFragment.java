@@ -11,14 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dianping.agentsdk.framework.y;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
-import com.google.android.gms.maps.g_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.a_2;
-import com.google.android.gms.maps.model.d_2;
-import com.google.android.gms.maps.model.f_2;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CircleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.meituan.android.common.statistics.entity.EventName;
 
 import java.util.ArrayList;
@@ -34,17 +37,17 @@ import tw.com.zaltalin.ipeenapp.R;
 public final class MapGuideFragment extends BaseFragment {
   private final float zoomLevel = 16.0F;
   private HashMap viewCache;
-  private final g_2 mapView;
+  private final SupportMapFragment mapView;
   // also used as the id of the view that hosts the map
   private final int searchRadius = 2000;
-  private c_2 map;
+  private GoogleMap map;
   private boolean centerMarkerAdded;
   private final double circleRadius = 400.0D;
   private LocationListener2 locationListener;
   
   public MapGuideFragment()
   {
-    mapView = g_2.b();
+    mapView = SupportMapFragment.newInstance();
   }
   
   public static final int getSearchRadius(MapGuideFragment fragment)
@@ -52,7 +55,7 @@ public final class MapGuideFragment extends BaseFragment {
     return fragment.searchRadius;
   }
   
-  public static final g_2 getMapView(MapGuideFragment fragment)
+  public static final SupportMapFragment getMapView(MapGuideFragment fragment)
   {
     return fragment.mapView;
   }
@@ -80,9 +83,9 @@ public final class MapGuideFragment extends BaseFragment {
   private final void moveCamera(double latitude, double longitude)
   {
     LatLng target = new LatLng(latitude, longitude);
-    c_2 googleMap = map;
+    GoogleMap googleMap = map;
     if (googleMap != null) {
-      googleMap.a(com.google.android.gms.maps.b_2.a(target), 400, null);
+      googleMap.animateCamera(CameraUpdateFactory.newLatLng(target), 400, null);
     }
   }
   
@@ -93,7 +96,7 @@ public final class MapGuideFragment extends BaseFragment {
    */
   private final void readIntentParams()
   {
-    j activity = m();
+    FragmentActivity activity = getActivity();
     Intent intent;
     Uri data;
     String latitude;
@@ -105,7 +108,7 @@ public final class MapGuideFragment extends BaseFragment {
     if (!TextUtils.isEmpty(latitude)) {
       stateHelper.a("WB_PARAM_LAT", Double.parseDouble(latitude));
     }
-    j activity1 = m();
+    FragmentActivity activity1 = getActivity();
     Intent intent1;
     Uri data1;
     String longitude;
@@ -118,7 +121,7 @@ public final class MapGuideFragment extends BaseFragment {
       stateHelper.a("WB_PARAM_LNG", Double.parseDouble(longitude));
     }
     String poiId = null;
-    j activity2 = m();
+    FragmentActivity activity2 = getActivity();
     if (activity2 != null) {
       Intent intent2 = activity2.getIntent();
       if (intent2 != null) {
@@ -139,21 +142,21 @@ public final class MapGuideFragment extends BaseFragment {
    */
   private final void setupMap()
   {
-    mapView.a(new e_2()
+    mapView.getMapAsync(new OnMapReadyCallback()
     {
       @Override
-      public final void a(c_2 googleMap)
+      public final void onMapReady(GoogleMap googleMap)
       {
         // Stored first because every step below reads the field, not the parameter.
         map = googleMap;
-        a_2 poiIcon = com.google.android.gms.maps.model.b_2.a(R.drawable.map_poi);
+        BitmapDescriptor poiIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_poi);
         final LatLng destination = new LatLng(stateHelper.f("WB_PARAM_LAT"), stateHelper.f("WB_PARAM_LNG"));
-        f_2 markerOptions = new f_2().a(destination).a(poiIcon);
-        c_2 currentMap = map;
+        MarkerOptions markerOptions = new MarkerOptions().position(destination).icon(poiIcon);
+        GoogleMap currentMap = map;
         if (currentMap != null) {
-          com.google.android.gms.maps.model.e_2 marker = currentMap.a(markerOptions);
+          Marker marker = currentMap.addMarker(markerOptions);
           if (marker != null) {
-            marker.a(googleMap);
+            marker.setTag(googleMap);
           }
         }
         // Draws the current-position marker now if a position is already known. Otherwise the
@@ -162,7 +165,7 @@ public final class MapGuideFragment extends BaseFragment {
         locationListener = new LocationListener2()
         {
           @Override
-          public void onLocationChanged(Coordinate location)
+          public void onLocation(Coordinate location)
           {
             drawCenterMarker();
             // One-shot listener: it unregisters itself after the first fix, so later fixes do not
@@ -172,40 +175,40 @@ public final class MapGuideFragment extends BaseFragment {
         };
         // The camera first centers on the destination at zoomLevel. The callback below then widens
         // the view to include the current position.
-        LatLng cameraTarget = new LatLng(destination.a, destination.b);
-        c_2 cameraMap = map;
+        LatLng cameraTarget = new LatLng(destination.latitude, destination.longitude);
+        GoogleMap cameraMap = map;
         if (cameraMap != null) {
-          cameraMap.a(com.google.android.gms.maps.b_2.a(cameraTarget, zoomLevel), 400, null);
+          cameraMap.animateCamera(CameraUpdateFactory.newLatLngZoom(cameraTarget, zoomLevel), 400, null);
         }
-        c_2 callbackMap = map;
+        GoogleMap callbackMap = map;
         if (callbackMap != null) {
-          callbackMap.a(new c_2.d_2()
+          callbackMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback()
           {
             @Override
-            public final void a()
+            public final void onMapLoaded()
             {
               // The bounds are adjusted only when a current position exists; otherwise the camera
               // stays on the destination.
               if (MapGuideFragment.this.getActivityDoubleOne() != null && MapGuideFragment.this.getActivityDoubleTwo() != null) {
-                double minLatitude = Math.min(MapGuideFragment.this.getActivityDoubleOne(), destination.a);
-                double minLongitude = Math.min(MapGuideFragment.this.getActivityDoubleTwo(), destination.b);
-                double maxLatitude = Math.max(MapGuideFragment.this.getActivityDoubleOne(), destination.a);
-                double maxLongitude = Math.max(MapGuideFragment.this.getActivityDoubleTwo(), destination.b);
+                double minLatitude = Math.min(MapGuideFragment.this.getActivityDoubleOne(), destination.latitude);
+                double minLongitude = Math.min(MapGuideFragment.this.getActivityDoubleTwo(), destination.longitude);
+                double maxLatitude = Math.max(MapGuideFragment.this.getActivityDoubleOne(), destination.latitude);
+                double maxLongitude = Math.max(MapGuideFragment.this.getActivityDoubleTwo(), destination.longitude);
                 double divisor = 2;
                 double centerLongitude = (minLongitude + maxLongitude) / divisor;
                 // mirror the current position around the destination so the destination stays centered
-                if ((minLatitude + maxLatitude) / divisor < destination.a) {
+                if ((minLatitude + maxLatitude) / divisor < destination.latitude) {
                   // Example: current latitude 25.0 and destination 25.01 give a midpoint of
                   // 25.005, so the max becomes 2 * 25.01 - 25.0 = 25.02. The bounds 25.0..25.02
                   // are then centered on 25.01.
-                  maxLatitude = destination.a * divisor - MapGuideFragment.this.getActivityDoubleOne();
+                  maxLatitude = destination.latitude * divisor - MapGuideFragment.this.getActivityDoubleOne();
                 } else {
-                  minLatitude = destination.a * divisor - MapGuideFragment.this.getActivityDoubleOne();
+                  minLatitude = destination.latitude * divisor - MapGuideFragment.this.getActivityDoubleOne();
                 }
-                if (centerLongitude < destination.b) {
-                  maxLongitude = destination.b * divisor - MapGuideFragment.this.getActivityDoubleTwo();
+                if (centerLongitude < destination.longitude) {
+                  maxLongitude = destination.longitude * divisor - MapGuideFragment.this.getActivityDoubleTwo();
                 } else {
-                  minLongitude = destination.b * divisor - MapGuideFragment.this.getActivityDoubleTwo();
+                  minLongitude = destination.longitude * divisor - MapGuideFragment.this.getActivityDoubleTwo();
                 }
                 // keep a minimum latitude span around the center
                 if (maxLatitude - minLatitude < 0.00256) {
@@ -216,10 +219,10 @@ public final class MapGuideFragment extends BaseFragment {
                   maxLatitude = minLatitude + 0.00256;
                 }
                 LatLngBounds bounds = new LatLngBounds(new LatLng(minLatitude, minLongitude), new LatLng(maxLatitude, maxLongitude));
-                c_2 boundsMap = map;
+                GoogleMap boundsMap = map;
                 if (boundsMap != null) {
-                  Context context = MapGuideFragment.this.l();
-                  boundsMap.a(com.google.android.gms.maps.b_2.a(bounds, org.jetbrains.anko.DimensionsKt.dip(context, 40)), 400, null);
+                  Context context = MapGuideFragment.this.getContext();
+                  boundsMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, org.jetbrains.anko.DimensionsKt.dip(context, 40)), 400, null);
                 }
               }
             }
@@ -241,25 +244,25 @@ public final class MapGuideFragment extends BaseFragment {
     }
     if (!centerMarkerAdded)
     {
-      a_2 centerIcon = com.google.android.gms.maps.model.b_2.a(R.drawable.map_center_marker);
-      c_2 googleMap = map;
+      BitmapDescriptor centerIcon = BitmapDescriptorFactory.fromResource(R.drawable.map_center_marker);
+      GoogleMap googleMap = map;
       if (googleMap != null)
       {
-        f_2 markerOptions = new f_2();
+        MarkerOptions markerOptions = new MarkerOptions();
         double latitude = getActivityDoubleOne();
         double longitude = getActivityDoubleTwo();
-        googleMap.a(markerOptions.a(new LatLng(latitude, longitude)).a(centerIcon));
+        googleMap.addMarker(markerOptions.position(new LatLng(latitude, longitude)).icon(centerIcon));
       }
-      d_2 circleOptions = new d_2();
+      CircleOptions circleOptions = new CircleOptions();
       double latitude = getActivityDoubleOne();
       double longitude = getActivityDoubleTwo();
       // The circle is centered on the same position as the marker, with radius circleRadius.
-      d_2 positionedCircle = circleOptions.a(new LatLng(latitude, longitude)).a(circleRadius);
-      Context context = l();
-      d_2 coloredCircle = positionedCircle.a(android.support.v4.content.ContextCompat.getColor(context, R.color.blue20)).a(0.0F);
-      c_2 circleMap = map;
+      CircleOptions positionedCircle = circleOptions.center(new LatLng(latitude, longitude)).radius(circleRadius);
+      Context context = getContext();
+      CircleOptions coloredCircle = positionedCircle.fillColor(android.support.v4.content.ContextCompat.getColor(context, R.color.blue20)).strokeWidth(0.0F);
+      GoogleMap circleMap = map;
       if (circleMap != null) {
-        circleMap.a(coloredCircle);
+        circleMap.addCircle(coloredCircle);
       }
       centerMarkerAdded = true;
     }
@@ -267,29 +270,29 @@ public final class MapGuideFragment extends BaseFragment {
   
   private final void trackClick(String title)
   {
-    StatisticsLogger.Companion.getInstance().setCid("mapguide_zaltalin").setBid("b_qxygjnst").setEventName(EventName.CLICK).addParam("title", title).send();
+    StatisticsLogger.INSTANCE.newEventBuilder().setCid("mapguide_zaltalin").setBid("b_qxygjnst").setEventName(EventName.CLICK).putLabel("title", title).send();
   }
   
   /**
    * Builds the view from MapGuideLayout, which also places mapView into its container.
    */
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return org.a.a.e.a.c_2.a(this, new MapGuideLayout(this)).b();
+    return org.jetbrains.anko.support.v4.SupportV4Kt.UI(this, new MapGuideLayout(this)).getView();
   }
   
   @Override
-  public void a(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.a(savedInstanceState);
+    super.onCreate(savedInstanceState);
     readIntentParams();
   }
   
   @Override
-  public void a(View view, Bundle savedInstanceState)
+  public void onViewCreated(View view, Bundle savedInstanceState)
   {
-    super.a(view, savedInstanceState);
+    super.onViewCreated(view, savedInstanceState);
     setupMap();
   }
   
@@ -312,9 +315,9 @@ public final class MapGuideFragment extends BaseFragment {
    * registered with the LocationHelper singleton after this point.
    */
   @Override
-  public void g()
+  public void onDestroy()
   {
-    super.g();
+    super.onDestroy();
     if (locationListener != null)
     {
       LocationHelper.Companion.getInstance().removeCallback(locationListener);
@@ -322,9 +325,9 @@ public final class MapGuideFragment extends BaseFragment {
   }
   
   @Override
-  public void h()
+  public void onDestroyView()
   {
-    super.h();
+    super.onDestroyView();
     clearCache();
   }
 }

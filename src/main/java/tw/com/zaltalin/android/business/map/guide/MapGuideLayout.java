@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.v;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.View;
@@ -18,7 +18,11 @@ import android.widget.TextView;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
+import org.jetbrains.anko.AnkoContext;
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import tw.com.zaltalin.android.base.dialog.TextInputDialog;
+import tw.com.zaltalin.android.business.list.agent.DialogDismisser;
 import tw.com.zaltalin.android.custom.location.LocationHelper;
 import tw.com.zaltalin.ipeenapp.R;
 
@@ -37,7 +41,7 @@ final class MapGuideLayout
   @Override
   public Object invoke(Object receiver)
   {
-    buildLayout((d_2) receiver);
+    buildLayout((AnkoContext<? extends Fragment>) receiver);
     return Unit.INSTANCE;
   }
   
@@ -45,10 +49,10 @@ final class MapGuideLayout
    * Builds the layout. A relative layout holds the map container, and a bottom-aligned bar holds
    * the destination card, the navigation button and the location card.
    */
-  public final void buildLayout(d_2<? extends i> receiver)
+  public final void buildLayout(AnkoContext<? extends Fragment> receiver)
   {
     ViewManager rootManager = (ViewManager) receiver;
-    View root = (View) new android.widget.RelativeLayout(((android.view.ViewGroup) rootManager).getContext());
+    View root = (View) new android.widget.RelativeLayout(AnkoInternals.INSTANCE.getContext(rootManager));
     android.widget.RelativeLayout relativeLayout = (android.widget.RelativeLayout) root;
     ViewManager relativeManager = (ViewManager) relativeLayout;
     View mapContainer = (View) new android.widget.FrameLayout(((android.view.ViewGroup) relativeManager).getContext());
@@ -56,7 +60,7 @@ final class MapGuideLayout
     // The id has to be set before the transaction below, because that transaction places mapView
     // by this id. The view's id is taken from searchRadius.
     mapFrame.setId(MapGuideFragment.getSearchRadius(fragment));
-    fragment.p().a().b(mapFrame.getId(), (i) MapGuideFragment.getMapView(fragment)).c();
+    fragment.getChildFragmentManager().beginTransaction().replace(mapFrame.getId(), (Fragment) MapGuideFragment.getMapView(fragment)).commit();
     ((android.view.ViewGroup) relativeManager).addView(mapContainer);
     View buttonBar = (View) new android.widget.LinearLayout(((android.view.ViewGroup) relativeManager).getContext());
     final android.widget.LinearLayout linearLayout = (android.widget.LinearLayout) buttonBar;
@@ -70,7 +74,7 @@ final class MapGuideLayout
     int paddingLeft = org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 12);
     int paddingTop = org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 12);
     int paddingRight = org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 12);
-    destinationCard.a(paddingLeft, paddingTop, paddingRight, org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 12));
+    destinationCard.setContentPadding(paddingLeft, paddingTop, paddingRight, org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 12));
     ViewManager destinationCardManager = (ViewManager) destinationCard;
     View destinationIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) destinationCardManager).getContext());
     ImageView destinationIcon = (ImageView) destinationIconView;
@@ -122,17 +126,17 @@ final class MapGuideLayout
             + MapGuideFragment.getStateHelper(fragment).f("WB_PARAM_LNG");
         // An origin is added only when the current latitude, longitude and last location are all
         // non-null. Otherwise the URL carries the destination alone.
-        String uri = fragment.getActivityDoubleOne() != null && fragment.getActivityDoubleTwo() != null && fragment.getLastLocation() != null
+        String uri = fragment.getActivityDoubleOne() != null && fragment.getActivityDoubleTwo() != null && LocationHelper.Companion.getInstance().hasValidLocation()
             ? url + "&origin=" + fragment.getActivityDoubleOne() + "," + fragment.getActivityDoubleTwo() : url;
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setData(Uri.parse(uri));
         // A chooser is used so the user picks which app handles the directions URL.
-        fragment.a(Intent.createChooser(intent, "\u8acb\u9078\u64c7\u700f\u89bd\u5668"));
+        fragment.startActivity(Intent.createChooser(intent, "\u8acb\u9078\u64c7\u700f\u89bd\u5668"));
         MapGuideFragment.trackClick(fragment, "\u958b\u555f\u5c0e\u822a\u6309\u9215");
       }
     });
-    v.b(navigationButton, 10.0F);
+    ViewCompat.setElevation(navigationButton, 10.0F);
     
     CardView locationCard = new CardView(((android.view.ViewGroup) barManager).getContext());
     locationCard.setCardElevation(org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 10));
@@ -140,7 +144,7 @@ final class MapGuideLayout
     int locationPaddingLeft = org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 12);
     int locationPaddingTop = org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 12);
     int locationPaddingRight = org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 12);
-    locationCard.a(locationPaddingLeft, locationPaddingTop, locationPaddingRight, org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 12));
+    locationCard.setContentPadding(locationPaddingLeft, locationPaddingTop, locationPaddingRight, org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 12));
     ViewManager locationCardManager = (ViewManager) locationCard;
     View locationIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) locationCardManager).getContext());
     ImageView locationIcon = (ImageView) locationIconView;
@@ -182,7 +186,7 @@ final class MapGuideLayout
           Context permissionContext = linearLayout.getContext();
           // The callback registers locationListener, which then draws the center marker on the
           // next fix and unregisters itself.
-          permissionHelper.requestLocationPermission(permissionContext, new kotlin.jvm.functions.Function0()
+          permissionHelper.withLocationPermission(permissionContext, new kotlin.jvm.functions.Function0()
           {
             @Override
             public Object invoke()
@@ -198,9 +202,9 @@ final class MapGuideLayout
           Context dialogContext = linearLayout.getContext();
           // asks the user to turn on the system location service
           TextInputDialog dialog = new TextInputDialog(dialogContext, R.style.Theme_Zaltalin_Dialog)
-              .setTitleText("\u8acb\u5354\u52a9\u78ba\u8a8d")
-              .setMessageText("\u70ba\u4e86\u80fd\u66f4\u6e96\u78ba\u63d0\u4f9b\u60a8\u9700\u8981\u7684\u8cc7\u8a0a\u53ca\u670d\u52d9\uff0c\u8acb\u78ba\u8a8d\u7cfb\u7d71\u8a2d\u5b9a\u4e2d\u662f\u5426\u5df2\u958b\u555f\u300c\u5b9a\u4f4d\u670d\u52d9\u300d\uff0c\u4e26\u5141\u8a31\u4f7f\u7528wifi\u3001GPS\u3001\u85cd\u7259\u6216\u884c\u52d5\u7db2\u8def\u5b9a\u4f4d\u3002")
-              .setNegativeButton("\u7a0d\u5f8c\u518d\u8aaa", R.color.grape_red, NegativeButtonAction.INSTANCE)
+              .setTitle("\u8acb\u5354\u52a9\u78ba\u8a8d")
+              .setMessage("\u70ba\u4e86\u80fd\u66f4\u6e96\u78ba\u63d0\u4f9b\u60a8\u9700\u8981\u7684\u8cc7\u8a0a\u53ca\u670d\u52d9\uff0c\u8acb\u78ba\u8a8d\u7cfb\u7d71\u8a2d\u5b9a\u4e2d\u662f\u5426\u5df2\u958b\u555f\u300c\u5b9a\u4f4d\u670d\u52d9\u300d\uff0c\u4e26\u5141\u8a31\u4f7f\u7528wifi\u3001GPS\u3001\u85cd\u7259\u6216\u884c\u52d5\u7db2\u8def\u5b9a\u4f4d\u3002")
+              .setNegativeButton("\u7a0d\u5f8c\u518d\u8aaa", R.color.grape_red, DialogDismisser.INSTANCE)
               .setPositiveButton("\u7acb\u5373\u8a2d\u5b9a", R.color.grape_red, new kotlin.jvm.functions.Function1()
               {
                 @Override
@@ -236,6 +240,6 @@ final class MapGuideLayout
     // RelativeLayout.ALIGN_PARENT_BOTTOM
     barParams.addRule(12);
     buttonBar.setLayoutParams(barParams);
-    ((android.view.ViewGroup) rootManager).addView(root);
+    AnkoInternals.INSTANCE.addView(rootManager, root);
   }
 }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.ipeenapp.biz.cmd.InvokeAPIHelper;
 import tw.com.zaltalin.stub.server.ApiServer;
 
@@ -60,6 +61,10 @@ public class StartApp {
             intent = new Intent().setClassName(app, start);
         } else {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        }
+        if (!start.isEmpty()) {
+            // every page is reached through the launcher, which sets the app's state first
+            AppStartKt.initAppState(app);
         }
         Activity activity = follow(app, launch(app, intent));
         String click = System.getProperty("click", "");

@@ -1,6 +1,6 @@
 package com.meituan.android.mrn;
 
-import com.facebook.react.h;
+import com.facebook.react.ReactPackage;
 
 import java.util.List;
 
@@ -14,5 +14,5 @@ public interface PackageProvider {
    *
    * @return package
    */
-  List<h> getPackages();
+  List<ReactPackage> getPackages();
 }

@@ -3,7 +3,7 @@ package com.meituan.android.mrn.module;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.ag;
+import com.facebook.react.bridge.Promise;
 import com.meituan.android.time.SntpClock;
 
 public class MRNSntpModule extends ReactContextBaseJavaModule {
@@ -13,9 +13,9 @@ public class MRNSntpModule extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void currentSNTPTimeInterval(ag callback) {
+    public void currentSNTPTimeInterval(Promise callback) {
         // The callback is used without a null check; the time is sent as a decimal string.
-        callback.a(String.valueOf(SntpClock.currentTime()));
+        callback.resolve(String.valueOf(SntpClock.currentTime()));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.meituan.android.mrn.utils;
 
-import com.facebook.react.bridge.an;
+import com.facebook.react.bridge.ReadableMap;
 
 /**
  * Every method here does nothing. Setters drop their input and getters always return null.
@@ -23,7 +23,7 @@ public class PlaceholderUtils {
         return null;
     }
 
-    public static void handleCallback(an callback) {
+    public static void handleCallback(ReadableMap callback) {
     }
 
 }

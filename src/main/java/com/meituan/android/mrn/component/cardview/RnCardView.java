@@ -3,7 +3,7 @@ package com.meituan.android.mrn.component.cardview;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 
-import com.facebook.react.uimanager.n;
+import com.facebook.react.uimanager.PixelUtil;
 
 public class RnCardView extends CardView {
     public RnCardView(Context context) {
@@ -15,7 +15,7 @@ public class RnCardView extends CardView {
     }
 
     /**
-     * Elevation values go through n.a before being set, while the corner radius is passed to
+     * Elevation values go through PixelUtil.toPixelFromDIP before being set, while the corner radius is passed to
      * setRadius as given.
      */
     public void setRnCornerRadius(float radius) {
@@ -23,10 +23,10 @@ public class RnCardView extends CardView {
     }
 
     public void setRnElevation(float elevation) {
-        setCardElevation(n.a(elevation));
+        setCardElevation(PixelUtil.toPixelFromDIP(elevation));
     }
 
     public void setRnMaxElevation(float maxElevation) {
-        setMaxCardElevation(n.a(maxElevation));
+        setMaxCardElevation(PixelUtil.toPixelFromDIP(maxElevation));
     }
 }

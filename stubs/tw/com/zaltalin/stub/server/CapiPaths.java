@@ -495,6 +495,13 @@ final class CapiPaths {
         });
         handle("/photo/", r -> {
             byte[] uploaded = r.server.uploads.get(r.tail());
+            String id = r.tail().replace(".png", "");
+            JsonObject photo = id.matches("\\d+") ? r.server.data.find("photos", "photoId", Integer.parseInt(id)) : null;
+            String url = photo != null ? str(photo, "url") : null;
+            if (uploaded == null && url != null) {
+                // a stored photo of a review: the file its writer uploaded
+                uploaded = r.server.uploads.get(url.substring(url.lastIndexOf('/') + 1));
+            }
             return new ApiServer.Raw(200, "image/png", uploaded != null ? uploaded : placeholderPng(r.tail()));
         });
         handle("/poi/photo/upload", r -> {

@@ -136,4 +136,16 @@ public class ProfilePageProfileTest {
         assertTrue(find(list, TextView.class, server.data.find("shops", "poiId", 3).get("poiName").getAsString()) != null);
         server.stop();
     }
+
+    @Test
+    public void memberPageShowsThatMember() throws Exception {
+        ApiServer server = startServer();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
+                .setData(Uri.parse("zaltalin://www.zaltalin.com/profile?userid=2"));
+        View page = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get().getWindow().getDecorView();
+        String name = server.data.find("members", "userId", 2).get("nickName").getAsString();
+        waitFor(() -> find(page, TextView.class, name) != null);
+        assertTrue(find(page, TextView.class, name) != null);
+        server.stop();
+    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,6 +18,10 @@ import android.widget.TextView;
 import com.zaltalin.android.nethawk.bean.ZaltalinCollectShopRequest;
 import com.zaltalin.android.nethawk.request.CollectShopPOST;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,8 +65,26 @@ public class ProfilePageProfileTest {
         return null;
     }
 
-    private static ApiServer startServer() throws Exception {
-        ApiServer server = ApiServer.start(0);
+    private ApiServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
+        opened.add(page);
+        return page.get();
+    }
+
+    /** Left open, a page's later requests would reach the next test's network client. */
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    private void startServer() throws Exception {
+        server = ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
         // Other tests leave their network client behind: the app builds its own again.
@@ -69,23 +92,22 @@ public class ProfilePageProfileTest {
         tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
         tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
         AppStartKt.initAppState(app);
-        return server;
     }
 
     @Test
     public void profileShowsMemberAndEditChangesIt() throws Exception {
-        ApiServer server = startServer();
+        startServer();
         LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
         String name = server.data.find("members", "userId", 1).get("nickName").getAsString();
 
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity home = open(FragmentActivity.class, null);
         home.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ProfileFragment.Companion.create()).commitNow();
         View page = home.getWindow().getDecorView();
         waitFor(() -> find(page, TextView.class, name) != null);
         assertTrue(find(page, TextView.class, name) != null);
 
-        UserProfileEditActivity edit = Robolectric.buildActivity(UserProfileEditActivity.class).setup().get();
+        UserProfileEditActivity edit = open(UserProfileEditActivity.class, null);
         View form = edit.getWindow().getDecorView();
         waitFor(() -> find(form, EditText.class, name) != null);
         find(form, EditText.class, name).setText("小林");
@@ -94,28 +116,24 @@ public class ProfilePageProfileTest {
         assertEquals("小林", server.data.find("members", "userId", 1).get("nickName").getAsString());
         waitFor(() -> find(page, TextView.class, "小林") != null);
         assertTrue(find(page, TextView.class, "小林") != null);
-        server.stop();
     }
 
     @Test
     public void visitedShopIsListedInHistory() throws Exception {
-        ApiServer server = startServer();
+        startServer();
         Intent shop = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/detail?poiid=1"));
-        ActivityController<PoiDetailActivity> page = Robolectric.buildActivity(PoiDetailActivity.class, shop).setup();
+        open(PoiDetailActivity.class, shop);
         String name = server.data.find("shops", "poiId", 1).get("poiName").getAsString();
         waitFor(() -> !PoiHistoryLocalRepo.companion.getInstance().getHistory().isEmpty());
-        // Left open, the shop page's later requests would reach the next test's network client.
-        page.pause().stop().destroy();
 
-        View list = Robolectric.buildActivity(HistoryActivity.class).setup().get().getWindow().getDecorView();
+        View list = open(HistoryActivity.class, null).getWindow().getDecorView();
         waitFor(() -> find(list, TextView.class, name) != null);
         assertTrue(find(list, TextView.class, name) != null);
-        server.stop();
     }
 
     @Test
     public void collectedShopsAreListed() throws Exception {
-        ApiServer server = startServer();
+        startServer();
         LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
         ZaltalinCollectShopRequest body = new ZaltalinCollectShopRequest();
         body.setShopId(2);
@@ -128,24 +146,22 @@ public class ProfilePageProfileTest {
         waitFor(() -> answer[0] != null);
 
         Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/profile/favorite"));
-        View list = Robolectric.buildActivity(CollectActivity.class, route).setup().get().getWindow().getDecorView();
+        View list = open(CollectActivity.class, route).getWindow().getDecorView();
         String collected = server.data.find("shops", "poiId", 2).get("poiName").getAsString();
         waitFor(() -> find(list, TextView.class, collected) != null);
         assertTrue(find(list, TextView.class, collected) != null);
         // collected earlier, in the server's data
         assertTrue(find(list, TextView.class, server.data.find("shops", "poiId", 3).get("poiName").getAsString()) != null);
-        server.stop();
     }
 
     @Test
     public void memberPageShowsThatMember() throws Exception {
-        ApiServer server = startServer();
+        startServer();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
                 .setData(Uri.parse("zaltalin://www.zaltalin.com/profile?userid=2"));
-        View page = Robolectric.buildActivity(ProfileActivity.class, intent).setup().get().getWindow().getDecorView();
+        View page = open(ProfileActivity.class, intent).getWindow().getDecorView();
         String name = server.data.find("members", "userId", 2).get("nickName").getAsString();
         waitFor(() -> find(page, TextView.class, name) != null);
         assertTrue(find(page, TextView.class, name) != null);
-        server.stop();
     }
 }

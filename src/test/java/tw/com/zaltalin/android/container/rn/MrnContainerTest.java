@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReadableMap;
@@ -26,12 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import tw.com.zaltalin.android.business.home.local.AdminListLocalRepo;
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
+import tw.com.zaltalin.android.custom.share.IpShareActivity;
 import tw.com.zaltalin.stub.server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MrnContainerTest {
     private ApiServer server;
     private MRNInstance engine;
+    private MrnActivity activity;
 
     @Before
     public void openRoute() throws Exception {
@@ -43,7 +47,7 @@ public class MrnContainerTest {
                 "zaltalin://www.zaltalin.com/mrn?mrn_biz=zaltalin&mrn_entry=userprofile&mrn_component=FollowerList"))
                 .setPackage(app.getPackageName());
         assertEquals(MrnActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        MrnActivity activity = Robolectric.buildActivity(MrnActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(MrnActivity.class, intent).setup().get();
         assertEquals("rn_zaltalin_userprofile", activity.getBundleName());
         assertEquals("FollowerList", activity.getMainComponentName());
         engine = activity.getEngine();
@@ -69,7 +73,15 @@ public class MrnContainerTest {
                 (com.facebook.react.bridge.Callback) args -> admins[0] = args[0]);
         String stored = AdminListLocalRepo.Companion.getInstance().loadJson();
         assertEquals(stored.isEmpty() ? "error Admins Null" : stored, admins[0]);
-        assertNotNull(engine.getModule("Share"));
+        CountDownLatch shared = new CountDownLatch(1);
+        Object[] status = new Object[1];
+        engine.callModule("Share", "shareFlavor", withPromise(status, shared, JavaOnlyArray.of("SHARE_FLAVOR_LINE"),
+                JavaOnlyMap.of("SHARE_CONTENT_LINK", "https://www.zaltalin.com/shop/1")));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent share = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(IpShareActivity.class.getName(), share.getComponent().getClassName());
+        shadowOf(activity).receiveResult(share, Activity.RESULT_OK, new Intent().putExtra("SHARE_RESULT", "success"));
+        assertEquals("success", await(shared, status));
         assertNotNull(engine.getModule("RNViewShot"));
     }
 
@@ -89,13 +101,21 @@ public class MrnContainerTest {
     private Object call(String module, String method, Object... args) throws Exception {
         CountDownLatch done = new CountDownLatch(1);
         Object[] result = new Object[1];
+        engine.callModule(module, method, withPromise(result, done, args));
+        return await(done, result);
+    }
+
+    private static Object[] withPromise(Object[] result, CountDownLatch done, Object... args) {
         Object[] all = Arrays.copyOf(args, args.length + 1);
         all[args.length] = Proxy.newProxyInstance(Promise.class.getClassLoader(), new Class<?>[]{Promise.class}, (proxy, m, values) -> {
             result[0] = m.getName().equals("resolve") ? values[0] : "rejected " + Arrays.toString(values);
             done.countDown();
             return null;
         });
-        engine.callModule(module, method, all);
+        return all;
+    }
+
+    private static Object await(CountDownLatch done, Object[] result) throws Exception {
         for (int i = 0; i < 100 && done.getCount() > 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             done.await(50, TimeUnit.MILLISECONDS);

@@ -199,6 +199,10 @@ public class OldScreensMoreTest {
         assertEquals("阿明牛肉麵", ((SearchPOIResult) list.getAdapter().getItem(0)).getName());
         shadowOf(list).performItemClick(0);
         assertEquals("3", String.valueOf(shadowOf(favourites).getNextStartedActivity().getExtras().get("s_id")));
+        // The second page lists the shops she reviewed in the search area (台北市: not the one in 台中).
+        ListView reviewed = (ListView) pages.getChildAt(1).findViewById(R.id.list_result);
+        waitFor(() -> reviewed.getAdapter() != null && reviewed.getAdapter().getCount() > 0);
+        assertEquals(2, reviewed.getAdapter().getCount());
     }
 
     @Test

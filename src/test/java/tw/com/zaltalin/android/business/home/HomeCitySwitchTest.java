@@ -92,6 +92,10 @@ public class HomeCitySwitchTest {
 
         assertTrue(find(home, "珍奶買五送一") != null);
         assertEquals(R.id.tv_home_head_city, find(home, "臺灣 · 台中市").getId());
+        for (int i = 0; i < 500 && find(home.getWindow().getDecorView(), "平日午餐九折") != null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue(find(home.getWindow().getDecorView(), "平日午餐九折") == null);
         // Its pages stop listening to the app's login and city changes.
         page.pause().stop().destroy();

@@ -151,7 +151,7 @@ public class OldApiCommandsTest {
 
     @Test
     public void startupSettingAndBadges() throws Exception {
-        assertEquals("1.0", ((StartAppVo) run(new StartApp(host, "push1", token, "d1", "1.0"))).getLatestVersion());
+        assertEquals("9.4.2", ((StartAppVo) run(new StartApp(host, "push1", token, "d1", "9.4.2"))).getLatestVersion());
         NewsVo[] news = (NewsVo[]) run(new GetAnnouncement(host, token, "push1", "d1"));
         assertEquals(1, news[0].getUnread());
         JSONObject read = (JSONObject) run(new MarkReadAnnouncement(host, news[0], token, "push1", "d1"));

@@ -5,6 +5,7 @@ import android.util.SparseArray;
 
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.UiThreadUtil;
+import com.facebook.react.jstasks.HeadlessJsTaskEventListener;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -57,7 +58,7 @@ public class a_2
 	public synchronized void a(final int taskId)
 	{
 		// remove returns false for an id that is not running, so finishing twice fails this check.
-		com.facebook.e.a.a_2.a(this.f.remove(Integer.valueOf(taskId)),
+		com.facebook.infer.annotation.Assertions.assertCondition(this.f.remove(Integer.valueOf(taskId)),
 				"Tried to finish non-existent task with id " + taskId + ".");
 
 		// Cancels the pending callback for this task so it cannot fire after the task has

@@ -11,6 +11,8 @@ fun RelativeLayout.LayoutParams.centerInParent() = addRule(RelativeLayout.CENTER
 fun RelativeLayout.LayoutParams.centerVertically() = addRule(RelativeLayout.CENTER_VERTICAL)
 fun RelativeLayout.LayoutParams.alignParentBottom() = addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
 fun RelativeLayout.LayoutParams.alignParentRight() = addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
+fun RelativeLayout.LayoutParams.alignParentTop() = addRule(RelativeLayout.ALIGN_PARENT_TOP)
+fun RelativeLayout.LayoutParams.below(view: android.view.View) = addRule(RelativeLayout.BELOW, view.id)
 
 var ViewGroup.MarginLayoutParams.margin: Int
     get() = leftMargin

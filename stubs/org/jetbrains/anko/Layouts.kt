@@ -77,4 +77,7 @@ fun ViewManager.textView(init: TextView.() -> Unit): TextView = addBuilt(TextVie
 fun ViewManager.textView(text: CharSequence?, init: TextView.() -> Unit): TextView =
     addBuilt(TextView(ankoContext).apply { setText(text) }.apply(init))
 
+fun ViewManager.progressBar(init: android.widget.ProgressBar.() -> Unit): android.widget.ProgressBar =
+    addBuilt(android.widget.ProgressBar(ankoContext).apply(init))
+
 fun ViewManager.editText(init: EditText.() -> Unit): EditText = addBuilt(EditText(ankoContext).apply(init))

@@ -15,9 +15,9 @@ final class DismissDialogAction extends Lambda implements Function1 {
     public static final DismissDialogAction INSTANCE = new DismissDialogAction();
 
     @Override
-    public Object a(Object p1) {
+    public Object invoke(Object p1) {
         dismissDialog((TextInputDialog) p1);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     DismissDialogAction() {
@@ -25,7 +25,7 @@ final class DismissDialogAction extends Lambda implements Function1 {
     }
 
     /**
-     * Callable directly or through a, with the same effect.
+     * Callable directly or through invoke, with the same effect.
      */
     public final void dismissDialog(TextInputDialog dialog) {
         Intrinsics.checkParameterIsNotNull(dialog, "it");

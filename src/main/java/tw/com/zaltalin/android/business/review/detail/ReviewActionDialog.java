@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import tw.com.zaltalin.ipeenapp.R;
 import org.jetbrains.anko.internals.AnkoInternals;
+import org.jetbrains.anko.AnkoContext;
 import org.jetbrains.anko.DimensionsKt;
 import org.jetbrains.anko.CustomLayoutPropertiesKt;
 import org.jetbrains.anko.Sdk25PropertiesKt;
@@ -77,13 +78,13 @@ public final class ReviewActionDialog extends Dialog {
      */
     private final View createDivider() {
         Context ctx = getContext();
-        org.a.a.d_2 ui = (org.a.a.d_2) new org.a.a.e_2<>(ctx, ctx, false);
+        AnkoContext<Context> ui = new AnkoContext<>(ctx, ctx);
         ViewManager manager = (ViewManager) ui;
         View divider = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getVIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(manager), 0));
         CustomViewPropertiesKt.setBackgroundColorResource(divider, R.color.gray_eb);
         divider.setLayoutParams(new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(divider.getContext(), 1)));
         AnkoInternals.INSTANCE.addView(manager, divider);
-        return ui.b();
+        return ui.getView();
     }
 
     /**
@@ -92,7 +93,7 @@ public final class ReviewActionDialog extends Dialog {
      */
     private final View createMenuItem(String text, int id, int color) {
         Context ctx = getContext();
-        org.a.a.d_2 ui = (org.a.a.d_2) new org.a.a.e_2<>(ctx, ctx, false);
+        AnkoContext<Context> ui = new AnkoContext<>(ctx, ctx);
         ViewManager manager = (ViewManager) ui;
         View itemView = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(manager), 0));
         TextView menuItem = (TextView) itemView;
@@ -106,7 +107,7 @@ public final class ReviewActionDialog extends Dialog {
         menuItem.setOnClickListener(this.clickListener);
         menuItem.setLayoutParams(new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(view.getContext(), 64)));
         AnkoInternals.INSTANCE.addView(manager, itemView);
-        return ui.b();
+        return ui.getView();
     }
 
     public ReviewActionDialog(Context context) {
@@ -138,7 +139,7 @@ public final class ReviewActionDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = getContext();
-        org.a.a.d_2 ui = (org.a.a.d_2) new org.a.a.e_2<>(context, context, false);
+        AnkoContext<Context> ui = new AnkoContext<>(context, context);
         ViewManager manager = (ViewManager) ui;
         View root = (View) C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(manager), 0));
         _LinearLayout layout = (_LinearLayout) root;
@@ -157,7 +158,7 @@ public final class ReviewActionDialog extends Dialog {
         layout.addView(createDivider());
         layout.setLayoutParams(new ViewGroup.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent()));
         AnkoInternals.INSTANCE.addView(manager, root);
-        setContentView(ui.b());
+        setContentView(ui.getView());
         Window window = getWindow();
         Intrinsics.checkExpressionValueIsNotNull(window, "window");
         WindowManager.LayoutParams params = window.getAttributes();

@@ -28,13 +28,9 @@ import tw.com.zaltalin.android.business.account.LoginManager
 import tw.com.zaltalin.android.business.home.widget.PoiItemView
 import tw.com.zaltalin.android.business.review.write.model.ReviewConfig
 import tw.com.zaltalin.android.custom.poi.PoiCollectBinder
-import tw.com.zaltalin.android.custom.util.gone
-import tw.com.zaltalin.android.custom.util.invisible
-import tw.com.zaltalin.android.custom.util.loadImageUrl
-import tw.com.zaltalin.android.custom.util.loadRoundImageUrl
-import tw.com.zaltalin.android.custom.util.openLargePhoto
-import tw.com.zaltalin.android.custom.util.openUriString
-import tw.com.zaltalin.android.custom.util.visible
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 import tw.com.zaltalin.android.custom.widget.StarView
 import tw.com.zaltalin.android.custom.widget.tagflow.FlowLayout
 import tw.com.zaltalin.ipeenapp.R
@@ -223,7 +219,7 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
                     // ReviewDetailActivity. In any other context this listener does nothing.
                     if(context is ReviewDetailActivity){
                         context.runOnCollectToggle {
-                            refreshReplyItem(id, collected, position)
+                            toggleCollect(id, collected, position)
                         }
                     }
                 }
@@ -403,8 +399,8 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
                     textColor = ContextCompat.getColor(context, R.color.grape_red)
                 }.lparams(width = wrapContent, height = wrapContent)
                 starView = ankoView({ StarView(it) }, theme = 0) {
-                    starMargin = 0
-                    starSize = dip(16)
+                    setStarMargin(0)
+                    setStarSize(dip(16))
                 }.lparams(width = wrapContent, height = wrapContent) {
                     leftMargin = dip(7)
                     rightMargin = dip(7)
@@ -453,7 +449,7 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
             }
             // The expand toggle starts hidden and appears only after setData finds more than two
             // dish lines.
-            expandDishesContainer.gone()
+            ViewExtensionsKt.hide(expandDishesContainer)
             contentText = textView {
                 textColor = ContextCompat.getColor(context, R.color.black_3e)
                 textSize = 16f
@@ -468,11 +464,11 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
             addDateText.text = data.reviewInfo!!.addDate
             if (!TextUtils.isEmpty(data.reviewInfo!!.updateDate)) {
                 updateDateText.text = data.reviewInfo!!.updateDate
-                updateDateLayout.visible()
+                ViewExtensionsKt.show(updateDateLayout)
             } else {
-                updateDateLayout.gone()
+                ViewExtensionsKt.hide(updateDateLayout)
             }
-            starView.rating = data.reviewInfo!!.star
+            starView.setRating(data.reviewInfo!!.star)
             // star holds ten times the shown score: 45 shows as "4.5" and 40 as "4.0".
             starScoreText.text = scoreFormat.format(data.reviewInfo!!.star.toDouble() / 10)
             // avgPriceText is set only when a description exists; otherwise it keeps its earlier
@@ -490,9 +486,9 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
                 }
             }
             if (data.reviewInfo!!.recommendDishList != null && data.reviewInfo!!.recommendDishList!!.isNotEmpty()) {
-                dishTitleText.visible()
-                dishFlowLayout.visible()
-                expandDishesContainer.gone()
+                ViewExtensionsKt.show(dishTitleText)
+                ViewExtensionsKt.show(dishFlowLayout)
+                ViewExtensionsKt.hide(expandDishesContainer)
                 dishFlowLayout.removeAllViews()
                 // The line limit is lifted first so the posted check sees the full line count, not
                 // a limit left by an earlier bind.
@@ -505,7 +501,7 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
                         singleLine = true
                         ellipsize = TextUtils.TruncateAt.END
                         setTextIsSelectable(true)
-                        layoutParams = FlowLayout.LayoutParams(wrapContent, dip(20)).apply {
+                        layoutParams = FlowLayout.FlowLayoutParams(wrapContent, dip(20)).apply {
                             rightMargin = dip(16)
                         }
                     }
@@ -532,15 +528,15 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
                             }
                         }
                         showExpandLabel()
-                        expandDishesContainer.visible()
+                        ViewExtensionsKt.show(expandDishesContainer)
                     } else {
-                        expandDishesContainer.gone()
+                        ViewExtensionsKt.hide(expandDishesContainer)
                     }
                 }
             } else {
-                dishTitleText.gone()
-                dishFlowLayout.gone()
-                expandDishesContainer.gone()
+                ViewExtensionsKt.hide(dishTitleText)
+                ViewExtensionsKt.hide(dishFlowLayout)
+                ViewExtensionsKt.hide(expandDishesContainer)
             }
             contentText.text = data.reviewInfo!!.content
         }
@@ -624,8 +620,8 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
             val picList = data.reviewInfo!!.picList!!
             setData(picList[position])
             setOnClickListener {
-                context.openLargePhoto(
-                        ReviewPoiMapper.toHeadPhotoData(data),
+                ZaltalinRouterKt.openGallery(context,
+                        ReviewPoiMapper.INSTANCE.toHeadPhotoData(data),
                         position
                 )
             }
@@ -647,7 +643,7 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
             // FIT_XY fills the box exactly. When widthHeightRatio is positive the box already has
             // the picture's proportions.
             picImage.scaleType = ImageView.ScaleType.FIT_XY
-            picImage.loadImageUrl(vo.url, width = width, height = height)
+            ImageViewKt.loadImage(picImage, vo.url, width, height, 0, 0, 0, picImage.scaleType, 0, 0, 440, null)
             if (TextUtils.isEmpty(vo.picComment)) {
                 picCommentText.visibility = View.GONE
             } else {
@@ -670,11 +666,11 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
                 }
             }
             if(mark.isNotEmpty()){
-                tagText.visible()
+                ViewExtensionsKt.show(tagText)
                 tagText.text = mark.toString()
                 tagText.setTextIsSelectable(true)
             }else{
-                tagText.gone()
+                ViewExtensionsKt.hide(tagText)
             }
         }
     }
@@ -687,7 +683,7 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
         }
 
         fun bindPoi(data: ZaltalinReviewPoiWithPromVO, collected: Boolean) {
-            poiView.setData(ReviewPoiMapper.toSearchPoiItem(data,collected))
+            poiView.setData(ReviewPoiMapper.INSTANCE.toSearchPoiItem(data,collected))
         }
     }
 
@@ -780,7 +776,7 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
                 topMargin = dip(24)
                 bottomMargin = dip(8)
             }
-            emptyText.gone()
+            ViewExtensionsKt.hide(emptyText)
             loadMoreButton = textView {
                 textSize = 12f
                 textColor = ContextCompat.getColor(context, R.color.blue)
@@ -799,7 +795,7 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
                 notifyItemChanged(loadMorePosition)
                 loadMoreListener?.onLoadMore()
             }
-            loadMoreButton.gone()
+            ViewExtensionsKt.hide(loadMoreButton)
             loadingProgress = progressBar {
                 isIndeterminate = true
                 indeterminateDrawable = context.resources.getDrawable(R.drawable.mrn_loading_drawable)
@@ -807,7 +803,7 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
                 centerHorizontally()
                 alignParentBottom()
             }
-            loadingProgress.gone()
+            ViewExtensionsKt.hide(loadingProgress)
         }
 
         /**
@@ -816,37 +812,37 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
         fun setStatus(state: Int) {
              when(state){
                  stateLoading -> {
-                     emptyText.visible()
-                     loadMoreButton.gone()
-                     loadingProgress.gone()
+                     ViewExtensionsKt.show(emptyText)
+                     ViewExtensionsKt.hide(loadMoreButton)
+                     ViewExtensionsKt.hide(loadingProgress)
                  }
                  stateError -> {
-                     emptyText.gone()
+                     ViewExtensionsKt.hide(emptyText)
                      loadMoreButton.text = context.getString(R.string.review_reply_error)
                      loadMoreButton.textColorResource = R.color.grape_red
                      loadMoreButton.backgroundResource = R.drawable.bg_radius_4_stroke_red
-                     loadMoreButton.visible()
-                     loadingProgress.gone()
+                     ViewExtensionsKt.show(loadMoreButton)
+                     ViewExtensionsKt.hide(loadingProgress)
                  }
                  stateEnd -> {
-                     emptyText.gone()
-                     loadMoreButton.gone()
-                     loadingProgress.gone()
+                     ViewExtensionsKt.hide(emptyText)
+                     ViewExtensionsKt.hide(loadMoreButton)
+                     ViewExtensionsKt.hide(loadingProgress)
                  }
                  stateHasMore -> {
-                     emptyText.gone()
+                     ViewExtensionsKt.hide(emptyText)
                      loadMoreButton.text = context.getString(R.string.review_reply_show_more)
                      loadMoreButton.textColorResource = R.color.blue
                      loadMoreButton.backgroundResource = R.drawable.bg_radius_4_stroke_blue
-                     loadMoreButton.visible()
-                     loadingProgress.gone()
+                     ViewExtensionsKt.show(loadMoreButton)
+                     ViewExtensionsKt.hide(loadingProgress)
                  }
                  stateClickToLoad -> {
-                     emptyText.gone()
+                     ViewExtensionsKt.hide(emptyText)
                      // invisible rather than gone keeps the button's space, so the row does not
                      // shrink while the spinner shows.
-                     loadMoreButton.invisible()
-                     loadingProgress.visible()
+                     ViewExtensionsKt.makeInvisible(loadMoreButton)
+                     ViewExtensionsKt.show(loadingProgress)
                  }
              }
         }
@@ -901,9 +897,9 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
         }
 
         fun bindReply(data: ZaltalinReviewReplyVO, position: Int) {
-            avatarImage.loadRoundImageUrl(data.replyUser!!.avatar, dip(avatarSize/2))
+            ImageViewKt.loadImage(avatarImage, data.replyUser!!.avatar, 0, 0, dip(avatarSize/2), 0, 0, ImageView.ScaleType.CENTER_CROP, 0, 0, 502, null)
             avatarImage.setOnClickListener {
-                context.openUriString(data.replyUser!!.profileUrl)
+                ZaltalinRouterKt.openUriString(context, data.replyUser!!.profileUrl, -1, -1)
             }
             usernameText.text = data.replyUser!!.userName
             replyContentText.text = data.replyContent
@@ -912,7 +908,7 @@ class ReviewDetailAdapter : PoiCollectBinder<RecyclerView.ViewHolder>() {
             // reply's user id is compared as text with LoginManager.userId.
             setOnLongClickListener {
                 //登录且是自己的评论时才回调长按
-                if(LoginManager.isLoggedIn() && data.replyUser!!.userId.toString() == LoginManager.userId){
+                if(LoginManager.INSTANCE.isLoggedIn() && data.replyUser!!.userId.toString() == LoginManager.INSTANCE.userId){
                     replyListener?.onReplyLongPress(data.replyId, position)
                     true
                 }else{

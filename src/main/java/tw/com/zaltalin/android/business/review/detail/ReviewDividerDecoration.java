@@ -29,7 +29,7 @@ public final class ReviewDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         Intrinsics.checkParameterIsNotNull(c, "c");
         Intrinsics.checkParameterIsNotNull(parent, "parent");
         this.dividerPaint.setStrokeWidth((float) DimensionsKt.dip(parent.getContext(), 1));

@@ -13,11 +13,9 @@ import android.widget.TextView
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewDetailModule
 
 
-import tw.com.zaltalin.android.custom.navigation.hide
-import tw.com.zaltalin.android.custom.navigation.loadAvatar
-import tw.com.zaltalin.android.custom.navigation.openReview
-import tw.com.zaltalin.android.custom.navigation.openUriString
-import tw.com.zaltalin.android.custom.navigation.show
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
+import tw.com.zaltalin.android.custom.navigation.ViewExtensionsKt
+import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 import tw.com.zaltalin.android.custom.tracking.SelectorDrawableFactory
 
 import tw.com.zaltalin.ipeenapp.R
@@ -66,7 +64,7 @@ class ReviewFollowHeader(context: Context) : _RelativeLayout(context) {
         override fun onEdit() {
             if (detailModule == null) return
 
-            context.openReview(detailModule!!.poiInfo!!.poiId, detailModule!!.reviewInfo!!.reviewId)
+            ZaltalinRouterKt.openReview(context, detailModule!!.poiInfo!!.poiId, detailModule!!.reviewInfo!!.reviewId, -1, null, -1)
             followListener?.onUnfollow(detailModule!!.reviewInfo!!.reviewId)
         }
 
@@ -136,7 +134,7 @@ class ReviewFollowHeader(context: Context) : _RelativeLayout(context) {
         followView.verticalPadding = followView.context.dip(2)
         followView.horizontalPadding = followView.context.dip(14)
         // Stays hidden until setData or setAttentionResult picks a state.
-        followView.hide()
+        ViewExtensionsKt.hide(followView)
         AnkoInternals.addView(manager, followView)
         val followParams = RelativeLayout.LayoutParams(wrapContent, context.dip(30))
         followParams.addRule(RelativeLayout.CENTER_IN_PARENT)
@@ -180,7 +178,7 @@ class ReviewFollowHeader(context: Context) : _RelativeLayout(context) {
         // Throws if userInfo is null. The module is stored before this, so dialog actions still
         // see it.
         userId = data.userInfo!!.userId.toInt()
-        mIvAvatar.loadAvatar(data.userInfo!!.avatar, context.dip(22))
+        ImageViewKt.loadAvatar(mIvAvatar, data.userInfo!!.avatar, context.dip(22))
         mTvUsername.text = data.userInfo!!.userName
         mTvReviewLink.text = context.getString(R.string.review_total_count_desc, data.totalReviewCountDesc)
 
@@ -191,8 +189,8 @@ class ReviewFollowHeader(context: Context) : _RelativeLayout(context) {
 
             // No follow button here; the more button opens the action dialog instead
             1 -> {
-                mTvFollow.hide()
-                mMoreButton.show()
+                ViewExtensionsKt.hide(mTvFollow)
+                ViewExtensionsKt.show(mMoreButton)
                 mMoreButton.setOnClickListener {
                     showAttentionDialog()
                 }
@@ -204,15 +202,15 @@ class ReviewFollowHeader(context: Context) : _RelativeLayout(context) {
 
         // Avatar, name and review count all open the same profile link.
         mIvAvatar.setOnClickListener {
-            context.openUriString(data.userInfo!!.profileUrl)
+            ZaltalinRouterKt.openUriString(context, data.userInfo!!.profileUrl, -1, -1)
         }
 
         mTvUsername.setOnClickListener {
-            context.openUriString(data.userInfo!!.profileUrl)
+            ZaltalinRouterKt.openUriString(context, data.userInfo!!.profileUrl, -1, -1)
         }
 
         mTvReviewLink.setOnClickListener {
-            context.openUriString(data.userInfo!!.profileUrl)
+            ZaltalinRouterKt.openUriString(context, data.userInfo!!.profileUrl, -1, -1)
         }
     }
 
@@ -222,19 +220,19 @@ class ReviewFollowHeader(context: Context) : _RelativeLayout(context) {
         mTvFollow.backgroundResource = R.drawable.bg_radius_8_stroke_red54
         mTvFollow.textColorResource = R.color.red_54
         mTvFollow.textResource = R.string.review_followed
-        mTvFollow.show()
+        ViewExtensionsKt.show(mTvFollow)
 
-        mMoreButton.hide()
+        ViewExtensionsKt.hide(mMoreButton)
     }
 
     private fun showUnfollowedState() {
         followed = false
-        mTvFollow.backgroundDrawable = SelectorDrawableFactory.createBlueSelector(context)
+        mTvFollow.backgroundDrawable = SelectorDrawableFactory.INSTANCE.createBlueSelector(context)
         mTvFollow.textColorResource = R.color.white
         mTvFollow.textResource = R.string.review_follow
-        mTvFollow.show()
+        ViewExtensionsKt.show(mTvFollow)
 
-        mMoreButton.hide()
+        ViewExtensionsKt.hide(mMoreButton)
     }
 
     /**

@@ -1,0 +1,91 @@
+package tw.com.zaltalin.android.business.review.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import tw.com.zaltalin.android.custom.navigation.AppStartKt;
+import tw.com.zaltalin.stub.server.ApiServer;
+
+/** The review detail route shows the stored review's author, score, text and replies from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewDetailReview2Test {
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(View root, String text) throws InterruptedException {
+        for (int i = 0; i < 500 && !shows(root, text); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(text, shows(root, text));
+    }
+
+    private static RecyclerView find(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void detailRouteShowsStoredReviewAndReplies() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        server.pointApp(app);
+        tw.com.zaltalin.android.network.ApiClient.setInstance(null);
+        tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
+        tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
+        AppStartKt.initAppState(app);
+
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/detail?reviewid=1"));
+        assertEquals(ReviewDetailActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        ReviewDetailActivity activity = Robolectric.buildActivity(ReviewDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(root, "湯頭很香，鴨血軟嫩，服務親切。");
+        assertTrue(shows(root, "5.0"));
+        assertTrue(shows(root, "Amy 愛吃"));
+        // The reply rows come after the photos, the shop and the counts.
+        RecyclerView list = find(root);
+        for (int i = 0; i < 500 && !shows(root, "看起來好好吃！"); i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shows(root, "看起來好好吃！"));
+        server.stop();
+    }
+}

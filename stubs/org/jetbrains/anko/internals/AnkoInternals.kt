@@ -2,6 +2,7 @@
 // new view is made with, and adding a built view to its parent.
 package org.jetbrains.anko.internals
 
+import android.app.Activity
 import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.View
@@ -17,6 +18,11 @@ object AnkoInternals {
 
     fun <T : View> addView(manager: ViewManager, view: T) {
         manager.addBuilt(view)
+    }
+
+    /** A view built for an activity becomes its content view. */
+    fun <T : View> addView(activity: Activity, view: T) {
+        activity.setContentView(view)
     }
 
     /** A view built straight from a context has no parent to go into: it stays free for its caller. */

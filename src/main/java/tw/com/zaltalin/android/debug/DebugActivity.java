@@ -33,6 +33,7 @@ public final class DebugActivity extends Activity {
         content.addView(beta);
         addEntry(content, "Scan", new Intent(this, ZaltalinCaptureActivity.class));
         addEntry(content, "Test", new Intent(this, TestActivity.class));
+        addEntry(content, "Style", new Intent(this, StyleSampleActivity.class));
         setContentView(content);
     }
 

@@ -37,7 +37,6 @@ public final class StyleSampleActivity extends BaseActivity {
     */
    private HashMap viewCache;
 
-   @Override
    public View findCachedViewById(int id) {
       if(this.viewCache == null) {
          this.viewCache = new HashMap();
@@ -79,21 +78,21 @@ public final class StyleSampleActivity extends BaseActivity {
       normalText.setClickable(true);
       Context normalTextContext = normalText.getContext();
       Intrinsics.checkExpressionValueIsNotNull(normalTextContext, "context");
-      // Builder chain: three fill colours, stroke width 10, corner radii 7, 8, 10, 0, then three
-      // stroke colours. In both calls the mask 8 leaves the fourth argument at its default, so the
-      // 0 passed there is ignored.
-      CustomViewPropertiesKt.setBackgroundDrawable(normalText, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
-            SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
-                  SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalTextContext),
-                        R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).strokeWidth(10.0F),
+      // Builder chain: fill colours, corner radius 10, stroke widths 7, 8, 10, then stroke colours,
+      // each per state (disabled, normal, pressed). In each call the mask 8 leaves the fourth
+      // (selected) argument at its default, so the 0 passed there is ignored.
+      CustomViewPropertiesKt.setBackgroundDrawable(normalText, (Drawable)SelectorDrawableFactory.SelectorBuilder.setStrokeColorResources$default(
+            SelectorDrawableFactory.SelectorBuilder.setStrokeWidths$default(
+                  SelectorDrawableFactory.SelectorBuilder.setColorResources$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalTextContext),
+                        R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).setCornerRadius(10.0F),
                   7.0F, 8.0F, 10.0F, 0.0F, 8, null),
-            R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).buildDrawable());
+            R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).build());
       // Same colour ids as the fill but in a different order, blue, black, grape_red against
       // grape_red, blue, black, so text and fill never share a colour in the same slot.
       Context normalTextColorContext = normalText.getContext();
       Intrinsics.checkExpressionValueIsNotNull(normalTextColorContext, "context");
-      normalText.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalTextColorContext),
-            R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
+      normalText.setTextColor(SelectorDrawableFactory.SelectorBuilder.setColorResources$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalTextColorContext),
+            R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).toColorStateList());
       normalText.setText("normal");
       AnkoInternals.INSTANCE.addView(textRowManager, normalTextView);
 
@@ -132,16 +131,16 @@ public final class StyleSampleActivity extends BaseActivity {
       normalButton.setClickable(true);
       Context normalButtonContext = normalButton.getContext();
       Intrinsics.checkExpressionValueIsNotNull(normalButtonContext, "context");
-      CustomViewPropertiesKt.setBackgroundDrawable(normalButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
-            SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
-                  SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalButtonContext),
-                        R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).strokeWidth(10.0F),
+      CustomViewPropertiesKt.setBackgroundDrawable(normalButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.setStrokeColorResources$default(
+            SelectorDrawableFactory.SelectorBuilder.setStrokeWidths$default(
+                  SelectorDrawableFactory.SelectorBuilder.setColorResources$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalButtonContext),
+                        R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).setCornerRadius(10.0F),
                   7.0F, 8.0F, 10.0F, 0.0F, 8, null),
-            R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).buildDrawable());
+            R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).build());
       Context normalButtonColorContext = normalButton.getContext();
       Intrinsics.checkExpressionValueIsNotNull(normalButtonColorContext, "context");
-      normalButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalButtonColorContext),
-            R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
+      normalButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.setColorResources$default(SelectorDrawableFactory.INSTANCE.newBuilder(normalButtonColorContext),
+            R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).toColorStateList());
       normalButton.setText("normal");
       AnkoInternals.INSTANCE.addView(buttonRowManager, normalButtonView);
 
@@ -151,16 +150,16 @@ public final class StyleSampleActivity extends BaseActivity {
       pressedButton.setPadding(pressedButtonPadding, pressedButtonPadding, pressedButtonPadding, pressedButtonPadding);
       Context pressedButtonContext = pressedButton.getContext();
       Intrinsics.checkExpressionValueIsNotNull(pressedButtonContext, "context");
-      CustomViewPropertiesKt.setBackgroundDrawable(pressedButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
-            SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
-                  SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(pressedButtonContext),
-                        R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).strokeWidth(10.0F),
+      CustomViewPropertiesKt.setBackgroundDrawable(pressedButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.setStrokeColorResources$default(
+            SelectorDrawableFactory.SelectorBuilder.setStrokeWidths$default(
+                  SelectorDrawableFactory.SelectorBuilder.setColorResources$default(SelectorDrawableFactory.INSTANCE.newBuilder(pressedButtonContext),
+                        R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).setCornerRadius(10.0F),
                   7.0F, 8.0F, 10.0F, 0.0F, 8, null),
-            R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).buildDrawable());
+            R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).build());
       Context pressedButtonColorContext = pressedButton.getContext();
       Intrinsics.checkExpressionValueIsNotNull(pressedButtonColorContext, "context");
-      pressedButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(pressedButtonColorContext),
-            R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
+      pressedButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.setColorResources$default(SelectorDrawableFactory.INSTANCE.newBuilder(pressedButtonColorContext),
+            R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).toColorStateList());
       pressedButton.setText("pressed");
       AnkoInternals.INSTANCE.addView(buttonRowManager, pressedButtonView);
 
@@ -172,16 +171,16 @@ public final class StyleSampleActivity extends BaseActivity {
       disabledButton.setEnabled(false);
       Context disabledButtonContext = disabledButton.getContext();
       Intrinsics.checkExpressionValueIsNotNull(disabledButtonContext, "context");
-      CustomViewPropertiesKt.setBackgroundDrawable(disabledButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.strokeColors$default(
-            SelectorDrawableFactory.SelectorBuilder.cornerRadii$default(
-                  SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(disabledButtonContext),
-                        R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).strokeWidth(10.0F),
+      CustomViewPropertiesKt.setBackgroundDrawable(disabledButton, (Drawable)SelectorDrawableFactory.SelectorBuilder.setStrokeColorResources$default(
+            SelectorDrawableFactory.SelectorBuilder.setStrokeWidths$default(
+                  SelectorDrawableFactory.SelectorBuilder.setColorResources$default(SelectorDrawableFactory.INSTANCE.newBuilder(disabledButtonContext),
+                        R.color.grape_red, R.color.blue, R.color.black, 0, 8, null).setCornerRadius(10.0F),
                   7.0F, 8.0F, 10.0F, 0.0F, 8, null),
-            R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).buildDrawable());
+            R.color.black, R.color.grape_red, R.color.blue, 0, 8, null).build());
       Context disabledButtonColorContext = disabledButton.getContext();
       Intrinsics.checkExpressionValueIsNotNull(disabledButtonColorContext, "context");
-      disabledButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.colors$default(SelectorDrawableFactory.INSTANCE.newBuilder(disabledButtonColorContext),
-            R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).buildColorStateList());
+      disabledButton.setTextColor(SelectorDrawableFactory.SelectorBuilder.setColorResources$default(SelectorDrawableFactory.INSTANCE.newBuilder(disabledButtonColorContext),
+            R.color.blue, R.color.black, R.color.grape_red, 0, 8, null).toColorStateList());
       disabledButton.setText("disabled");
       AnkoInternals.INSTANCE.addView(buttonRowManager, disabledButtonView);
       AnkoInternals.INSTANCE.addView(rootManager, buttonRow);

@@ -12,7 +12,7 @@ import android.widget.Switch;
 
 /**
  * The debug screen the debug button opens: the beta switch of DebugLocalRepo and the other debug
- * screens (QR scanner, test images, style samples).
+ * screens (QR scanner, test images).
  */
 public final class DebugActivity extends Activity {
 
@@ -33,7 +33,6 @@ public final class DebugActivity extends Activity {
         content.addView(beta);
         addEntry(content, "Scan", new Intent(this, ZaltalinCaptureActivity.class));
         addEntry(content, "Test", new Intent(this, TestActivity.class));
-        addEntry(content, "Style", new Intent(this, StyleSampleActivity.class));
         setContentView(content);
     }
 

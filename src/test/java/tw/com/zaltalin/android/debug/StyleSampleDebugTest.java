@@ -1,9 +1,7 @@
 package tw.com.zaltalin.android.debug;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.ViewGroup;
@@ -19,14 +17,8 @@ import tw.com.zaltalin.ipeenapp.R;
 @RunWith(RobolectricTestRunner.class)
 public class StyleSampleDebugTest {
     @Test
-    public void debugPageOpensStyleSamplesWhoseSelectorsFollowTheState() {
-        DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
-        ViewGroup entries = (ViewGroup) ((ViewGroup) debug.findViewById(android.R.id.content)).getChildAt(0);
-        entries.getChildAt(entries.getChildCount() - 1).performClick();
-        Intent next = shadowOf(debug).getNextStartedActivity();
-        assertEquals(StyleSampleActivity.class.getName(), next.getComponent().getClassName());
-
-        StyleSampleActivity samples = Robolectric.buildActivity(StyleSampleActivity.class, next).setup().get();
+    public void styleSamplesSelectorsFollowTheState() {
+        StyleSampleActivity samples = Robolectric.buildActivity(StyleSampleActivity.class).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) samples.findViewById(R.id.fl_custom_base_container)).getChildAt(0);
         ViewGroup buttons = (ViewGroup) root.getChildAt(1);
         Button normal = (Button) buttons.getChildAt(0);

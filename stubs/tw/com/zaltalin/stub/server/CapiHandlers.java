@@ -164,7 +164,7 @@ final class CapiHandlers {
                 "replyCount", replies, "anonymous", false, "notPublic", false, "showContentMore", false,
                 "like", member != null && likes.contains(member.get("userId")), "likeCount", likes.size(),
                 "content", str(review, "content"), "avgPriceDesc", "$" + num(review, "totalPrice") / people + "/人",
-                "updateDate", str(review, "addDate"), "addDate", str(review, "addDate"), "reportErrorUrl", "",
+                "updateDate", str(review, "addDate"), "addDate", str(review, "addDate"), "reportErrorUrl", r.origin() + "/report/review/" + reviewId,
                 "recommendText", "", "viewCountDesc", "", "replyCountDesc", replies + " 則回覆",
                 "reviewDetailUrl", r.origin() + "/review/" + reviewId, "likeCountDesc", likes.size() + " 人覺得讚",
                 "scoreList", new JsonArray(), "picList", pics, "recommendDishList", new JsonArray());

@@ -13,16 +13,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
+import tw.com.zaltalin.android.custom.share.IpShareActivity;
+import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.stub.server.ApiServer;
 
-/** The review detail route shows the stored review's author, score, text and replies from the server. */
+/** The review detail route shows the stored review's author, score, text and replies; its footer likes and shares it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewDetailReview2Test {
 
@@ -48,12 +54,12 @@ public class ReviewDetailReview2Test {
         assertTrue(text, shows(root, text));
     }
 
-    private static RecyclerView find(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = find(((ViewGroup) view).getChildAt(i));
+            T found = find(((ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
@@ -61,8 +67,7 @@ public class ReviewDetailReview2Test {
         return null;
     }
 
-    @Test
-    public void detailRouteShowsStoredReviewAndReplies() throws Exception {
+    private static ApiServer startServer() throws Exception {
         ApiServer server = ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
@@ -70,6 +75,13 @@ public class ReviewDetailReview2Test {
         tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
         tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
         AppStartKt.initAppState(app);
+        return server;
+    }
+
+    @Test
+    public void detailRouteShowsStoredReviewAndReplies() throws Exception {
+        ApiServer server = startServer();
+        Application app = RuntimeEnvironment.getApplication();
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/detail?reviewid=1"));
         assertEquals(ReviewDetailActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
@@ -79,13 +91,40 @@ public class ReviewDetailReview2Test {
         assertTrue(shows(root, "5.0"));
         assertTrue(shows(root, "Amy 愛吃"));
         // The reply rows come after the photos, the shop and the counts.
-        RecyclerView list = find(root);
+        RecyclerView list = find(root, RecyclerView.class);
         for (int i = 0; i < 500 && !shows(root, "看起來好好吃！"); i++) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(shows(root, "看起來好好吃！"));
+        server.stop();
+    }
+
+    @Test
+    public void memberLikesReviewFromFooterAndSharesIt() throws Exception {
+        ApiServer server = startServer();
+        LoginManager.INSTANCE.onLoginResult("success", "3", server.data.tokenFor(3), "");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/detail?reviewid=1"));
+        ReviewDetailActivity activity = Robolectric.buildActivity(ReviewDetailActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(root, "湯頭很香，鴨血軟嫩，服務親切。");
+        ViewGroup footer = find(root, ReviewFooterView.class);
+        footer.getChildAt(0).performClick();
+        JsonArray likes = server.data.find("reviews", "reviewId", 1).getAsJsonArray("likes");
+        for (int i = 0; i < 500 && !likes.contains(new JsonPrimitive(3)); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(likes.contains(new JsonPrimitive(3)));
+        TextView likeText = (TextView) ((ViewGroup) footer.getChildAt(0)).getChildAt(1);
+        for (int i = 0; i < 500 && likeText.getCurrentTextColor() != activity.getResources().getColor(R.color.grape_red); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(activity.getResources().getColor(R.color.grape_red), likeText.getCurrentTextColor());
+        footer.getChildAt(2).performClick();
+        assertEquals(IpShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         server.stop();
     }
 }

@@ -70,7 +70,7 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
      * fling started on the tip runs hideTipWithAnimation, which fades the tip out and slides the
      * category bar in. Returning false leaves the event unconsumed.
      */
-    override fun onFling(e1: MotionEvent?, e2: MotionEvent?, velocityX: Float, velocityY: Float): Boolean {
+    override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
         if (e1 != null && e2 != null) {
 
             if (e1.y - e2.y < 0 && categoryExpanded) {
@@ -86,7 +86,7 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
 
     override fun onShowPress(e: MotionEvent) {}
 
-    override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+    override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
         return false
     }
 
@@ -209,7 +209,7 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
         recTagLayout.removeAllViews()
         recDishEmptyView.visibility = View.VISIBLE
         recLayout.visibility = View.VISIBLE
-        val textViewReview = recDishEmptyView.findViewById<TextView>(R.id.ugc_photo_add_new_rec_dish_button)
+        val textViewReview = recDishEmptyView.findViewById<TextView>(R.id.ugc_photo_add_new_rec_dish_button)!!
         // The empty view's button opens the same add-dish dialog as the inline button.
         textViewReview.setOnClickListener { showAddDishDialog() }
     }
@@ -335,7 +335,7 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
 
     private fun requestPicTags() {
         val getRequest = PicTagsGET()
-        getRequest.poiId = shopId
+        getRequest.setPoiId(shopId)
         executeRequest(getRequest, object : BaseSubscriber<ZaltalinReviewPicTagResponse>() {
             override fun onNext(result: ZaltalinReviewPicTagResponse) {
                 super.onNext(result)
@@ -1154,7 +1154,7 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
 
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(chooseDishParams.nonEmptyUrl))
             intent.putExtra(ReviewConstants.newDishesStrKey, newDishNames)
-            chooseDishParams.applyTo(intent)
+            chooseDishParams.putExtrasInto(intent)
             startActivityForResult(intent, ReviewConstants.editPhotoRequestCode)
         }
         return textView
@@ -1175,10 +1175,11 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
      * Returning false keeps the base class from finishing the page, so every exit goes through
      * exitWithConfirm.
      */
-    override fun isFinishable(): Boolean {
-        exitWithConfirm(this.isEditable, false)
-        return false
-    }
+    override val isFinishable: Boolean
+        get() {
+            exitWithConfirm(this.isEditable, false)
+            return false
+        }
 
     /**
      * The photo list passed in is used when present. Otherwise photos are built from plain paths
@@ -1187,7 +1188,7 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
     private fun readIntentData() {
         val params = PhotoEditParams(this.intent)
 
-        val receivedPhotoList = params.getParcelableList("photos")
+        val receivedPhotoList = params.getParcelableList<PhotoItem>("photos")
         if (receivedPhotoList != null) {
             photos = receivedPhotoList
         } else {
@@ -1233,9 +1234,9 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
         }
 
         this.setTitle(if (this.isEditable) this.getString(R.string.ugc_upload_photo_edit_title) else "")
-        categoryNameLayout = this.findViewById(R.id.ugc_edit_photo_category_name_layout)
-        this.horizontalImageGallery = this.findViewById(R.id.photo_editupload_gallery)
-        cateContainerLayout = this.findViewById(R.id.ugc_edit_photo_categories_container)
+        categoryNameLayout = this.findViewById<LinearLayout>(R.id.ugc_edit_photo_category_name_layout)!!
+        this.horizontalImageGallery = this.findViewById<HorizontalImageGallery>(R.id.photo_editupload_gallery)!!
+        cateContainerLayout = this.findViewById<LinearLayout>(R.id.ugc_edit_photo_categories_container)!!
         val photoPathArray = Array(this.photos.size) { "" }
         // With no photos the page finishes right away, and the remaining views are never bound.
         if (photoPathArray.size == 0) {
@@ -1248,7 +1249,7 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
             this.horizontalImageGallery.setMaxShownCount(photos.size)
             this.horizontalImageGallery.setImages(photoPathArray, false)
             this.horizontalImageGallery.scrollToImage(this.photoIndex)
-            this.photosScrollContainer = this.findViewById(R.id.photo_edit_scroll_layout)
+            this.photosScrollContainer = this.findViewById<FrameLayout>(R.id.photo_edit_scroll_layout)!!
             //滑动大图时收起键盘
             this.photosScrollContainer.setOnTouchListener(object : View.OnTouchListener {
                 override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
@@ -1262,7 +1263,7 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
                 }
             })
 
-            this.viewPhotoPager = this.findViewById(R.id.photo_editupload_preview)
+            this.viewPhotoPager = this.findViewById<ViewPager>(R.id.photo_editupload_preview)!!
             val context = this as Context
             screenWidth = DisplayUtils.getScreenWidth(context)
             screenHeight = DisplayUtils.getScreenHeight(context)
@@ -1294,28 +1295,28 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
 
                 }
             })
-            recTagLayout = this.findViewById(R.id.ugc_edit_photo_recommend_tag_layout)
+            recTagLayout = this.findViewById<LinearLayout>(R.id.ugc_edit_photo_recommend_tag_layout)!!
             recTagLayout.setOnClickListener { hideKeyboard() }
-            recDishEmptyView = this.findViewById(R.id.ugc_edit_photo_rec_dish_empty_view)
-            recLayout = this.findViewById(R.id.ugc_edit_photo_rec_layout)
-            cateSmallTips = this.findViewById(R.id.ugc_edit_photo_category_name_small)
+            recDishEmptyView = this.findViewById<LinearLayout>(R.id.ugc_edit_photo_rec_dish_empty_view)!!
+            recLayout = this.findViewById<LinearLayout>(R.id.ugc_edit_photo_rec_layout)!!
+            cateSmallTips = this.findViewById<TextView>(R.id.ugc_edit_photo_category_name_small)!!
             cateSmallTips.setOnClickListener(this as View.OnClickListener)
             cateSmallTips.setOnTouchListener(this as View.OnTouchListener)
-            cateBigTips = this.findViewById(R.id.ugc_edit_photo_category_tip_text)
-            val categoryDownBtn = this.findViewById<View>(R.id.ugc_photo_edit_category_down_button)
-            val viewDownSign = this.findViewById<View>(R.id.view_down_sign)
-            viewDownSign.background = GradientDrawableFactory.newBuilder().setCornerRadius(2f)
-                    .setColorResource(R.color.white_54).build(context) as Drawable
+            cateBigTips = this.findViewById<TextView>(R.id.ugc_edit_photo_category_tip_text)!!
+            val categoryDownBtn = this.findViewById<View>(R.id.ugc_photo_edit_category_down_button)!!
+            val viewDownSign = this.findViewById<View>(R.id.view_down_sign)!!
+            viewDownSign.background = GradientDrawableFactory.INSTANCE.newBuilder().setCornerRadius(2f)
+                    .setColorRes(R.color.white_54).build(context) as Drawable
             categoryDownBtn.setOnClickListener(this as View.OnClickListener)
             categoryDownBtn.setOnTouchListener(this as View.OnTouchListener)
-            this.categoryLayout = this.findViewById(R.id.ugc_photo_edit_category_layout)
+            this.categoryLayout = this.findViewById<View>(R.id.ugc_photo_edit_category_layout)!!
             this.categoryLayout.setOnTouchListener(this as View.OnTouchListener)
-            tipLayout = this.findViewById(R.id.ugc_edit_photo_category_tip_layout)
+            tipLayout = this.findViewById<View>(R.id.ugc_edit_photo_category_tip_layout)!!
             tipLayout.setOnClickListener(this as View.OnClickListener)
             tipLayout.setOnTouchListener(this as View.OnTouchListener)
-            this.photoCommentText = this.findViewById(R.id.photo_comment)
+            this.photoCommentText = this.findViewById<CommentEditText>(R.id.photo_comment)!!
             this.bindPhotoComment()
-            this.priceEditText = this.findViewById(R.id.ugc_edit_photo_cate_price_input)
+            this.priceEditText = this.findViewById<CustomEditText>(R.id.ugc_edit_photo_cate_price_input)!!
             priceEditText.setIsDarkMode(true)
             this.fillPriceText(this.priceEditText.mEdit)
 
@@ -1332,9 +1333,9 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
                     this@EditUploadShopPhotoActivity.viewPhotoPager.currentItem = position
                 }
             })
-            val photoDeleteButton = this.findViewById<ImageView>(R.id.ugc_editupload_photo_delete)
-            photoDeleteButton.background = SelectorDrawableFactory.newBuilder(context)
-                    .setCornerRadius(24f).setColorResources(R.color.transparent, R.color.transparent, R.color.white_alpha_32)
+            val photoDeleteButton = this.findViewById<ImageView>(R.id.ugc_editupload_photo_delete)!!
+            photoDeleteButton.background = SelectorDrawableFactory.INSTANCE.newBuilder(context)
+                    .setCornerRadius(24f).setColorResources(R.color.transparent, R.color.transparent, R.color.white_alpha_32, R.color.gray_f5)
                     .build() as Drawable
             photoDeleteButton.setOnClickListener {
                 TextInputDialog(this@EditUploadShopPhotoActivity).apply {
@@ -1375,7 +1376,7 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
             }
             photoDeleteButton.visibility = if (!this.canDelete) View.GONE else View.VISIBLE
 
-            val photoEditLayout = this.findViewById<FrameLayout>(R.id.ugc_edit_photo_main_layout)
+            val photoEditLayout = this.findViewById<FrameLayout>(R.id.ugc_edit_photo_main_layout)!!
             photoEditLayout.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     val r = Rect()
@@ -1493,7 +1494,7 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
     protected fun createDishNameDialog(): TextInputDialog {
         val dialog = TextInputDialog(this).setTitle("新增餐點")
                 .setInputHint(getString(R.string.ugc_please_input_complete_dish_name), 50, true)
-                .setPositiveButton(getString(R.string.common_ok)) {
+                .setPositiveInputButton(getString(R.string.common_ok)) {
                     // The name is trimmed before use, so a blank entry is ignored by
                     // selectRecommendDish.
                     val input = it.trim()

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import tw.com.zaltalin.android.business.review.write.model.PhotoItem
-import tw.com.zaltalin.android.custom.navigation.loadImage
+import tw.com.zaltalin.android.custom.navigation.ImageViewKt
 import tw.com.zaltalin.ipeenapp.R
 
 class ShopPhotoPagerAdapter(context: Context, private val viewType: Int, private val pageMargin: Int, count: Int) : PagerAdapter() {
@@ -39,16 +39,16 @@ class ShopPhotoPagerAdapter(context: Context, private val viewType: Int, private
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val inflater = LayoutInflater.from(container.context)
         val view = inflater.inflate(R.layout.ugc_shopphoto_uploadedit_item, container, false)
-        val previewView = view.findViewById(R.id.photo_editupload_preview) as ImageView
+        val previewView = view.findViewById<ImageView>(R.id.photo_editupload_preview)!!
         // Positions must stay below the constructor's count, or these array writes throw; getCount
         // follows photos, not count.
         previews[position] = previewView
-        val categoryView = view.findViewById(R.id.photo_editupload_category) as TextView
+        val categoryView = view.findViewById<TextView>(R.id.photo_editupload_category)!!
         categoryView.visibility = View.GONE
         categoryViews[position] = categoryView
 
         val photo = photos[position]
-        previewView.loadImage(photo.url)
+        ImageViewKt.loadImage(previewView, photo.url, 0, 0, 0, 0, 0, ImageView.ScaleType.FIT_CENTER, 0, 0)
         container.addView(view)
         view.setTag(position)
         return view

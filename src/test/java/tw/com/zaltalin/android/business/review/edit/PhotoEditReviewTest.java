@@ -1,0 +1,109 @@
+package tw.com.zaltalin.android.business.review.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import tw.com.zaltalin.android.business.account.LoginManager;
+import tw.com.zaltalin.android.business.review.widget.CommentEditText;
+import tw.com.zaltalin.android.business.review.write.AddReviewActivity;
+import tw.com.zaltalin.android.business.review.write.config.ReviewConstants;
+import tw.com.zaltalin.android.custom.navigation.AppStartKt;
+import tw.com.zaltalin.android.custom.widget.GridPhotoFragmentView;
+import tw.com.zaltalin.ipeenapp.R;
+import tw.com.zaltalin.stub.server.ApiServer;
+
+/** On the review page a picked photo opens in the photo editor; the comment typed there goes with the review. */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoEditReviewTest {
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void commentTypedInEditorIsSentWithReview() throws Exception {
+        ApiServer server = ApiServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        server.pointApp(app);
+        tw.com.zaltalin.android.network.ApiClient.setInstance(null);
+        tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
+        tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
+        AppStartKt.initAppState(app);
+        LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
+        AddReviewActivity activity = Robolectric.buildActivity(AddReviewActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zaltalin://www.zaltalin.com/review?poiid=1&star=40"))).setup().get();
+        idle();
+
+        File jpeg = new File(app.getCacheDir(), "noodles.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        activity.findViewById(R.id.ll_add_photo).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // The picker hands back the chosen photo's path.
+        ArrayList<String> picked = new ArrayList<>(Collections.singletonList(jpeg.getPath()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(ReviewConstants.INSTANCE.getSelectedPhotosKey(), picked));
+        idle();
+
+        // Tapping the picked photo opens it in the editor.
+        GridPhotoFragmentView grid = (GridPhotoFragmentView) find(activity.getWindow().getDecorView(), GridPhotoFragmentView.class);
+        grid.performItemClick(null, 0, 0);
+        Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("/photoedit", edit.getData().getPath());
+        EditUploadShopPhotoActivity editor = Robolectric.buildActivity(EditUploadShopPhotoActivity.class, new Intent(edit)).setup().get();
+        idle();
+        ((CommentEditText) editor.findViewById(R.id.photo_comment)).getMEdit().setText("紅燒牛肉麵");
+        editor.findViewById(R.id.photo_next).performClick();
+        shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+
+        ((EditText) activity.findViewById(R.id.review_content)).setText("湯頭濃郁，麵條很有嚼勁，還會再來。");
+        activity.findViewById(R.id.tv_ugc_submit).performClick();
+        int before = server.data.where("photos", "poiId", 1).size();
+        for (int i = 0; i < 20 && server.data.where("photos", "poiId", 1).size() == before; i++) {
+            idle();
+        }
+        List<JsonObject> photos = server.data.where("photos", "poiId", 1);
+        assertEquals("紅燒牛肉麵", photos.get(photos.size() - 1).get("comment").getAsString());
+    }
+}

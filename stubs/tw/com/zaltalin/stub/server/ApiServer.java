@@ -187,6 +187,10 @@ public final class ApiServer {
     public void pointApp(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("enable_app_mock", true)
                 .putString("dianping_mock_url", "http://127.0.0.1:" + port()).commit();
+        // The app keeps its network clients for the process; they are built anew for this host.
+        tw.com.zaltalin.android.network.ApiClient.setInstance(null);
+        tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
+        tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
     }
 
     public void stop() {

@@ -65,9 +65,6 @@ public class HomeCitySwitchTest {
         ApiServer server = ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
-        tw.com.zaltalin.android.network.ApiClient.setInstance(null);
-        tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
-        tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
         AppStartKt.initAppState(app);
         // Taipei, the first of the bundled city list.
         CityManager.Companion.getInstance().setCity(HomeCityLocalRepo.Companion.getInstance().getAllCities().get(0));

@@ -87,10 +87,6 @@ public class ProfilePageProfileTest {
         server = ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
-        // Other tests leave their network client behind: the app builds its own again.
-        ApiClient.setInstance(null);
-        tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
-        tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
         AppStartKt.initAppState(app);
     }
 

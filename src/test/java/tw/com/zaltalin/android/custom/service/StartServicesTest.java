@@ -30,8 +30,6 @@ import tw.com.zaltalin.android.business.home.local.HomeCityLocalRepo;
 import tw.com.zaltalin.android.custom.location.LocationHelper;
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.android.custom.tracking.FileProviderUtil;
-import tw.com.zaltalin.android.network.ApiClient;
-import tw.com.zaltalin.android.network.NetworkClientHolder;
 import tw.com.zaltalin.stub.server.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +48,6 @@ public class StartServicesTest {
         Application app = RuntimeEnvironment.getApplication();
         ApiServer server = ApiServer.start(0);
         server.pointApp(app);
-        // The client is kept for the process; this test's application builds it anew.
-        ApiClient.setInstance(null);
-        NetworkClientHolder.setFactory(null);
         // The start sets the install's id the requests carry before it starts the services.
         AppStartKt.initAppState(app);
         List<JsonObject> cities = server.data.where("cities", "countryAreaId", 1);

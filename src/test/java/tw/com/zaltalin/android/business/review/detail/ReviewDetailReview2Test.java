@@ -71,9 +71,6 @@ public class ReviewDetailReview2Test {
         ApiServer server = ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
-        tw.com.zaltalin.android.network.ApiClient.setInstance(null);
-        tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
-        tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
         AppStartKt.initAppState(app);
         return server;
     }

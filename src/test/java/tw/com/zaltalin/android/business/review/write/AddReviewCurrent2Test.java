@@ -103,10 +103,6 @@ public class AddReviewCurrent2Test {
         ApiServer server = ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
-        // Other tests leave their network client behind: the app builds its own again.
-        tw.com.zaltalin.android.network.ApiClient.setInstance(null);
-        tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
-        tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
         AppStartKt.initAppState(app);
         LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
         int before = server.data.where("reviews", "poiId", 1).size();

@@ -24,6 +24,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
+import tw.com.zaltalin.android.network.ApiClient;
+import tw.com.zaltalin.android.network.CallFactoryHolder;
+import tw.com.zaltalin.android.network.NetworkClientHolder;
+
 /**
  * Start with {@code ApiServer.start(0)} (0 picks a free port); {@link #baseUrl()} then names it. Paths are
  * answered by handlers registered with {@link #handle}: a path ending in "/" also answers every path
@@ -187,10 +191,20 @@ public final class ApiServer {
     public void pointApp(Context context) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("enable_app_mock", true)
                 .putString("dianping_mock_url", "http://127.0.0.1:" + port()).commit();
-        // The app keeps its network clients for the process; they are built anew for this host.
-        tw.com.zaltalin.android.network.ApiClient.setInstance(null);
-        tw.com.zaltalin.android.network.NetworkClientHolder.setFactory(null);
-        tw.com.zaltalin.android.network.CallFactoryHolder.setCallFactory(null);
+        // The app keeps its network clients for the process; they are built anew for this host, here and
+        // under the app's own locks, so that a page left open by an earlier test can't build them for its host.
+        synchronized (CallFactoryHolder.provider) {
+            CallFactoryHolder.setCallFactory(null);
+            CallFactoryHolder.provider.getOrCreateCallFactory(context);
+        }
+        synchronized (NetworkClientHolder.Companion) {
+            NetworkClientHolder.setFactory(null);
+            NetworkClientHolder.Companion.getOrCreateFactory(context);
+        }
+        synchronized (ApiClient.Companion) {
+            ApiClient.setInstance(null);
+            ApiClient.Companion.getOrCreate(context);
+        }
     }
 
     public void stop() {

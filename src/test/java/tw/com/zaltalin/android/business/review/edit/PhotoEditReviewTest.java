@@ -95,8 +95,8 @@ public class PhotoEditReviewTest {
         shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 
         ((EditText) activity.findViewById(R.id.review_content)).setText("湯頭濃郁，麵條很有嚼勁，還會再來。");
-        activity.findViewById(R.id.tv_ugc_submit).performClick();
         int before = server.data.where("photos", "poiId", 1).size();
+        activity.findViewById(R.id.tv_ugc_submit).performClick();
         for (int i = 0; i < 20 && server.data.where("photos", "poiId", 1).size() == before; i++) {
             idle();
         }

@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -90,7 +91,8 @@ public class OldScreensMoreTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        OldScreensTest.finishCommands();
         server.stop();
     }
 
@@ -99,10 +101,7 @@ public class OldScreensMoreTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         Activity next = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        for (int i = 0; i < 20; i++) {
-            waitFor(() -> true);
-            Thread.sleep(25);
-        }
+        waitFor(() -> true);
         return next;
     }
 
@@ -113,8 +112,9 @@ public class OldScreensMoreTest {
         ListView shops = (ListView) list.findViewById(R.id.layPOIList_poiListView);
         waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getCount() > 0);
         shadowOf(list).clickMenuItem(R.id.action_list_to_map);
-        Activity map = next(list);
-        java.util.List<Marker> markers = ((MapView) map.findViewById(R.id.map)).getMap().getMarkers();
+        GoogleMap onMap = ((MapView) next(list).findViewById(R.id.map)).getMap();
+        waitFor(() -> onMap.getMarkers().size() == shops.getAdapter().getCount());
+        java.util.List<Marker> markers = onMap.getMarkers();
         assertEquals(shops.getAdapter().getCount(), markers.size());
         SearchPOIResult first = (SearchPOIResult) shops.getAdapter().getItem(0);
         assertEquals(first.getLat(), markers.get(0).getPosition().latitude, 1e-6);
@@ -127,9 +127,9 @@ public class OldScreensMoreTest {
         waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getCount() > 0);
         assertEquals("老四川麻辣鍋", ((TextView) shops.getChildAt(0).findViewById(R.id.shopName)).getText().toString());
         shadowOf(nearby).clickMenuItem(R.id.quickActionView);
-        Activity map = next(nearby);
-        assertEquals(shops.getAdapter().getCount(),
-                ((MapView) map.findViewById(R.id.map)).getMap().getMarkers().size());
+        GoogleMap onMap = ((MapView) next(nearby).findViewById(R.id.map)).getMap();
+        waitFor(() -> onMap.getMarkers().size() == shops.getAdapter().getCount());
+        assertEquals(shops.getAdapter().getCount(), onMap.getMarkers().size());
     }
 
     @Test
@@ -216,8 +216,9 @@ public class OldScreensMoreTest {
         assertEquals(ActProductDetail.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("url").contains("prodId=1"));
         shadowOf(products).clickMenuItem(R.id.fbsSearchMap);
-        Activity map = next(products);
-        assertTrue(((MapView) map.findViewById(R.id.map_view)).getMap().getMarkers().size() > 0);
+        GoogleMap onMap = ((MapView) next(products).findViewById(R.id.map_view)).getMap();
+        waitFor(() -> onMap.getMarkers().size() > 0);
+        assertTrue(onMap.getMarkers().size() > 0);
     }
 
     @Test
@@ -242,6 +243,7 @@ public class OldScreensMoreTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         shadowOf(list).performItemClick(0);
         Activity card = next(stamps);
+        waitFor(() -> text(card.findViewById(R.id.my_stamp_name)).length() > 0);
         assertEquals("火鍋集點卡", text(card.findViewById(R.id.my_stamp_name)));
     }
 

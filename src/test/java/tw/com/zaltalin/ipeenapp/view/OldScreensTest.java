@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.app.AlertDialog;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,12 +75,20 @@ public class OldScreensTest {
     private Intent next;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        finishCommands();
         server.stop();
     }
 
+    /** Waits for the commands that the pages queued (the app's AsyncTasks run one after another), so none reaches the next test's server. */
+    static void finishCommands() throws Exception {
+        FutureTask<Void> last = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(last);
+        last.get(30, TimeUnit.SECONDS);
+    }
+
     static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
+        for (int i = 0; i < 1200 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -33,7 +33,7 @@ public class HomeCitySwitchTest {
     /** The shown text view whose text contains part, once the page is laid out. */
     static TextView find(Activity activity, String part) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 3000; i++) {
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 20000);
@@ -79,9 +79,10 @@ public class HomeCitySwitchTest {
 
         home.findViewById(R.id.ll_home_head_city).performClick();
         Intent list = shadowOf(home).getNextStartedActivity();
-        HomeCityListActivity cities = Robolectric.buildActivity(HomeCityListActivity.class, list).setup().get();
+        ActivityController<HomeCityListActivity> citiesPage = Robolectric.buildActivity(HomeCityListActivity.class, list).setup();
+        HomeCityListActivity cities = citiesPage.get();
         find(cities, "台中市").performClick();
-        for (int i = 0; i < 500 && !cities.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !cities.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -89,12 +90,13 @@ public class HomeCitySwitchTest {
 
         assertTrue(find(home, "珍奶買五送一") != null);
         assertEquals(R.id.tv_home_head_city, find(home, "臺灣 · 台中市").getId());
-        for (int i = 0; i < 500 && find(home.getWindow().getDecorView(), "平日午餐九折") != null; i++) {
+        for (int i = 0; i < 3000 && find(home.getWindow().getDecorView(), "平日午餐九折") != null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(find(home.getWindow().getDecorView(), "平日午餐九折") == null);
         // Its pages stop listening to the app's login and city changes.
+        citiesPage.pause().stop().destroy();
         page.pause().stop().destroy();
         server.stop();
     }

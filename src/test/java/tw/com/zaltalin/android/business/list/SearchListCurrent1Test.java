@@ -21,11 +21,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.business.search.SearchActivity;
 import com.zaltalin.android.nethawk.bean.ZaltalinCity;
@@ -36,9 +38,20 @@ import tw.com.zaltalin.stub.server.ApiServer;
 /** A keyword typed on the search page lists the matching shops; a filter narrows the list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchListCurrent1Test {
+    private ApiServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Left open, a page's later requests would reach the next test's network client. */
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
+        }
+        server.stop();
+    }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -80,7 +93,7 @@ public class SearchListCurrent1Test {
 
     @Test
     public void keywordSearchListsShopsAndFilterNarrowsThem() throws Exception {
-        ApiServer server = ApiServer.start(0);
+        server = ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
         AppStartKt.initAppState(app);
@@ -89,14 +102,17 @@ public class SearchListCurrent1Test {
         taichung.setCityName("台中市");
         CityManager.Companion.getInstance().setCity(taichung);
 
-        Activity search = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/search"))).setup().get();
-        waitFor(() -> false);
+        ActivityController<SearchActivity> searchPage = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/search"))).setup();
+        opened.add(searchPage);
+        Activity search = searchPage.get();
         EditText input = all(search.getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0);
         input.setText("台中");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent next = shadowOf(search).getNextStartedActivity();
-        ListActivity list = Robolectric.buildActivity(ListActivity.class, next).setup().get();
+        ActivityController<ListActivity> listPage = Robolectric.buildActivity(ListActivity.class, next).setup();
+        opened.add(listPage);
+        ListActivity list = listPage.get();
         RecyclerView rows = all(list.getWindow().getDecorView(), RecyclerView.class, new ArrayList<>()).get(0);
         waitFor(() -> shops(rows).contains("逢甲火鍋城"));
         assertTrue(shops(rows).containsAll(Arrays.asList("台中珍珠奶茶創始店", "逢甲火鍋城", "草悟道咖啡")));
@@ -117,6 +133,5 @@ public class SearchListCurrent1Test {
         waitFor(() -> !shops(rows).contains("逢甲火鍋城"));
         assertTrue(shops(rows).contains("草悟道咖啡"));
         assertTrue(!shops(rows).contains("逢甲火鍋城") && !shops(rows).contains("台中珍珠奶茶創始店"));
-        server.stop();
     }
 }

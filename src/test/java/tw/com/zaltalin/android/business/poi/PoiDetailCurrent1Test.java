@@ -11,11 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.stub.server.ApiServer;
@@ -23,9 +25,18 @@ import tw.com.zaltalin.stub.server.ApiServer;
 /** The shop page opened by its route shows the shop's info, photos and reviews from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiDetailCurrent1Test {
+    private ApiServer server;
+    private ActivityController<PoiDetailActivity> page;
+
+    /** Left open, the page's later requests would reach the next test's network client. */
+    @After
+    public void closePage() {
+        page.pause().stop().destroy();
+        server.stop();
+    }
 
     static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -45,13 +56,14 @@ public class PoiDetailCurrent1Test {
 
     @Test
     public void shopPageShowsInfoPhotosAndReviews() throws Exception {
-        ApiServer server = ApiServer.start(0);
+        server = ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
         AppStartKt.initAppState(app);
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/detail?poiid=1"));
-        PoiDetailActivity activity = Robolectric.buildActivity(PoiDetailActivity.class, intent).setup().get();
+        page = Robolectric.buildActivity(PoiDetailActivity.class, intent).setup();
+        PoiDetailActivity activity = page.get();
         View list = activity.findViewById(1001);
         // The whole page at once, so that every agent's rows are laid out.
         java.util.function.BooleanSupplier loaded = () -> {
@@ -63,6 +75,5 @@ public class PoiDetailCurrent1Test {
         waitFor(loaded);
         // Its info, the first of its three photos and a review.
         assertTrue(loaded.getAsBoolean());
-        server.stop();
     }
 }

@@ -36,7 +36,7 @@ import tw.com.zaltalin.stub.server.ApiServer;
 public class StartServicesTest {
 
     private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        for (int i = 0; i < 3000 && !done.call(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,11 +17,16 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
@@ -67,12 +73,30 @@ public class ReviewDetailReview2Test {
         return null;
     }
 
-    private static ApiServer startServer() throws Exception {
-        ApiServer server = ApiServer.start(0);
+    private ApiServer startServer() throws Exception {
+        server = ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
         AppStartKt.initAppState(app);
         return server;
+    }
+
+    private ApiServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
+        opened.add(page);
+        return page.get();
+    }
+
+    /** Left open, a page's later requests would reach the next test's network client. */
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
+        }
+        server.stop();
     }
 
     @Test
@@ -82,7 +106,7 @@ public class ReviewDetailReview2Test {
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/detail?reviewid=1"));
         assertEquals(ReviewDetailActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        ReviewDetailActivity activity = Robolectric.buildActivity(ReviewDetailActivity.class, intent).setup().get();
+        ReviewDetailActivity activity = open(ReviewDetailActivity.class, intent);
         View root = activity.getWindow().getDecorView();
         waitFor(root, "湯頭很香，鴨血軟嫩，服務親切。");
         assertTrue(shows(root, "5.0"));
@@ -103,7 +127,7 @@ public class ReviewDetailReview2Test {
         ApiServer server = startServer();
         LoginManager.INSTANCE.onLoginResult("success", "3", server.data.tokenFor(3), "");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/detail?reviewid=1"));
-        ReviewDetailActivity activity = Robolectric.buildActivity(ReviewDetailActivity.class, intent).setup().get();
+        ReviewDetailActivity activity = open(ReviewDetailActivity.class, intent);
         View root = activity.getWindow().getDecorView();
         waitFor(root, "湯頭很香，鴨血軟嫩，服務親切。");
         ViewGroup footer = find(root, ReviewFooterView.class);
@@ -122,6 +146,5 @@ public class ReviewDetailReview2Test {
         assertEquals(activity.getResources().getColor(R.color.grape_red), likeText.getCurrentTextColor());
         footer.getChildAt(2).performClick();
         assertEquals(IpShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        server.stop();
     }
 }

@@ -21,11 +21,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.business.review.widget.CommentEditText;
@@ -47,6 +49,13 @@ public class PhotoEditReviewTest {
         }
     }
 
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     private static View find(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
@@ -60,16 +69,34 @@ public class PhotoEditReviewTest {
         return null;
     }
 
+    private ApiServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
+        opened.add(page);
+        return page.get();
+    }
+
+    /** Left open, a page's later requests would reach the next test's network client. */
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
     @Test
     public void commentTypedInEditorIsSentWithReview() throws Exception {
-        ApiServer server = ApiServer.start(0);
+        server = ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
         AppStartKt.initAppState(app);
         LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
-        AddReviewActivity activity = Robolectric.buildActivity(AddReviewActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("zaltalin://www.zaltalin.com/review?poiid=1&star=40"))).setup().get();
-        idle();
+        AddReviewActivity activity = open(AddReviewActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zaltalin://www.zaltalin.com/review?poiid=1&star=40")));
+        waitFor(() -> activity.findViewById(R.id.ll_add_photo) != null && activity.findViewById(R.id.review_content) != null);
 
         File jpeg = new File(app.getCacheDir(), "noodles.jpg");
         try (FileOutputStream out = new FileOutputStream(jpeg)) {
@@ -81,14 +108,14 @@ public class PhotoEditReviewTest {
         ArrayList<String> picked = new ArrayList<>(Collections.singletonList(jpeg.getPath()));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(ReviewConstants.INSTANCE.getSelectedPhotosKey(), picked));
-        idle();
+        waitFor(() -> find(activity.getWindow().getDecorView(), GridPhotoFragmentView.class) != null);
 
         // Tapping the picked photo opens it in the editor.
         GridPhotoFragmentView grid = (GridPhotoFragmentView) find(activity.getWindow().getDecorView(), GridPhotoFragmentView.class);
         grid.performItemClick(null, 0, 0);
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("/photoedit", edit.getData().getPath());
-        EditUploadShopPhotoActivity editor = Robolectric.buildActivity(EditUploadShopPhotoActivity.class, new Intent(edit)).setup().get();
+        EditUploadShopPhotoActivity editor = open(EditUploadShopPhotoActivity.class, new Intent(edit));
         idle();
         ((CommentEditText) editor.findViewById(R.id.photo_comment)).getMEdit().setText("紅燒牛肉麵");
         editor.findViewById(R.id.photo_next).performClick();

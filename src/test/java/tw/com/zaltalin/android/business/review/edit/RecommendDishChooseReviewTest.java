@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.business.review.write.AddReviewActivity;
@@ -33,22 +39,40 @@ public class RecommendDishChooseReviewTest {
         }
     }
 
+    private ApiServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
+        opened.add(page);
+        return page.get();
+    }
+
+    /** Left open, a page's later requests would reach the next test's network client. */
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
     @Test
     public void chosenDishIsRecommendedInTheReview() throws Exception {
-        ApiServer server = ApiServer.start(0);
+        server = ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
         AppStartKt.initAppState(app);
         LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
 
-        AddReviewActivity review = Robolectric.buildActivity(AddReviewActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review?poiid=1"))).setup().get();
+        AddReviewActivity review = open(AddReviewActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review?poiid=1")));
         waitFor(() -> review.findViewById(R.id.ll_add_recommend) != null);
         review.findViewById(R.id.ll_add_recommend).performClick();
         Intent choose = shadowOf(review).getNextStartedActivityForResult().intent;
         assertEquals("/choosedish", choose.getData().getPath());
 
-        RecommendDishChooseActivity dishes = Robolectric.buildActivity(RecommendDishChooseActivity.class, new Intent(choose)).setup().get();
+        RecommendDishChooseActivity dishes = open(RecommendDishChooseActivity.class, new Intent(choose));
         GridView grid = dishes.findViewById(R.id.grid);
         waitFor(() -> grid.getChildCount() > 1);
         // Row 0 adds a new dish; row 1 is the shop's first dish.
@@ -64,6 +88,5 @@ public class RecommendDishChooseReviewTest {
         waitFor(() -> false);
         review.getWindow().getDecorView().findViewsWithText(shown, dish, android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
-        server.stop();
     }
 }

@@ -26,13 +26,16 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.business.photo.SelectPhotoActivity;
@@ -98,9 +101,27 @@ public class AddReviewCurrent2Test {
         return shows(root, prefix);
     }
 
+    private ApiServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
+        opened.add(page);
+        return page.get();
+    }
+
+    /** Left open, a page's later requests would reach the next test's network client. */
+    @After
+    public void closePages() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
     @Test
     public void writtenReviewReachesServerAndEmptyOneIsRefused() throws Exception {
-        ApiServer server = ApiServer.start(0);
+        server = ApiServer.start(0);
         Application app = RuntimeEnvironment.getApplication();
         server.pointApp(app);
         AppStartKt.initAppState(app);
@@ -108,7 +129,7 @@ public class AddReviewCurrent2Test {
         int before = server.data.where("reviews", "poiId", 1).size();
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review?poiid=1&star=40"));
-        AddReviewActivity activity = Robolectric.buildActivity(AddReviewActivity.class, intent).setup().get();
+        AddReviewActivity activity = open(AddReviewActivity.class, intent);
         waitFor(() -> activity.findViewById(R.id.review_content) != null && activity.findViewById(R.id.tv_ugc_submit) != null);
 
         // Empty text: a message, nothing sent.
@@ -128,13 +149,13 @@ public class AddReviewCurrent2Test {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         activity.findViewById(R.id.ll_add_photo).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        SelectPhotoActivity picker = Robolectric.buildActivity(SelectPhotoActivity.class, new Intent(pick)).setup().get();
+        SelectPhotoActivity picker = open(SelectPhotoActivity.class, new Intent(pick));
         waitFor(() -> picker.findViewById(R.id.photo_select_layout) != null);
         picker.findViewById(R.id.photo_select_layout).performClick();
         // Tapping the photo itself shows it in the large view.
         picker.findViewById(R.id.photo_view).performClick();
-        LargePhotoActivity large = Robolectric.buildActivity(LargePhotoActivity.class,
-                shadowOf(picker).getNextStartedActivity()).setup().get();
+        LargePhotoActivity large = open(LargePhotoActivity.class,
+                shadowOf(picker).getNextStartedActivity());
         showsOnScreen(large, "");
         assertNotNull(first(large.getWindow().getDecorView(), v -> v instanceof PhotoView));
         picker.findViewById(R.id.photo_next).performClick();
@@ -152,8 +173,8 @@ public class AddReviewCurrent2Test {
         assertEquals(1, server.uploads.size());
 
         // The shop's page and the member's review list show it.
-        PoiDetailActivity shop = Robolectric.buildActivity(PoiDetailActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/detail?poiid=1"))).setup().get();
+        PoiDetailActivity shop = open(PoiDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/detail?poiid=1")));
         java.util.function.Supplier<View> headPhoto = () -> {
             View head = first(shop.getWindow().getDecorView(), v -> v instanceof PhotoHeadView);
             return head == null ? null : first(head, v -> v instanceof ImageView && v.hasOnClickListeners());
@@ -162,12 +183,12 @@ public class AddReviewCurrent2Test {
         assertTrue(showsOnScreen(shop, "牛肉麵湯頭濃郁"));
         // Its photo is now one of the shop's photos, which open in the gallery.
         headPhoto.get().performClick();
-        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class,
-                shadowOf(shop).getNextStartedActivity()).setup().get();
+        GalleryActivity gallery = open(GalleryActivity.class,
+                shadowOf(shop).getNextStartedActivity());
         waitFor(() -> showsOnScreen(gallery, "1 / 4"));
         assertTrue(showsOnScreen(gallery, "1 / 4"));
-        ReviewListActivity mine = Robolectric.buildActivity(ReviewListActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/list?userid=1"))).setup().get();
+        ReviewListActivity mine = open(ReviewListActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/list?userid=1")));
         waitFor(() -> showsOnScreen(mine, "牛肉麵湯頭濃郁"));
         assertTrue(showsOnScreen(mine, "牛肉麵湯頭濃郁"));
     }

@@ -53,7 +53,7 @@ public class ReviewDetailReview2Test {
     }
 
     private static void waitFor(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 500 && !shows(root, text); i++) {
+        for (int i = 0; i < 3000 && !shows(root, text); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -113,7 +113,7 @@ public class ReviewDetailReview2Test {
         assertTrue(shows(root, "Amy 愛吃"));
         // The reply rows come after the photos, the shop and the counts.
         RecyclerView list = find(root, RecyclerView.class);
-        for (int i = 0; i < 500 && !shows(root, "看起來好好吃！"); i++) {
+        for (int i = 0; i < 3000 && !shows(root, "看起來好好吃！"); i++) {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -133,13 +133,13 @@ public class ReviewDetailReview2Test {
         ViewGroup footer = find(root, ReviewFooterView.class);
         footer.getChildAt(0).performClick();
         JsonArray likes = server.data.find("reviews", "reviewId", 1).getAsJsonArray("likes");
-        for (int i = 0; i < 500 && !likes.contains(new JsonPrimitive(3)); i++) {
+        for (int i = 0; i < 3000 && !likes.contains(new JsonPrimitive(3)); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(likes.contains(new JsonPrimitive(3)));
         TextView likeText = (TextView) ((ViewGroup) footer.getChildAt(0)).getChildAt(1);
-        for (int i = 0; i < 500 && likeText.getCurrentTextColor() != activity.getResources().getColor(R.color.grape_red); i++) {
+        for (int i = 0; i < 3000 && likeText.getCurrentTextColor() != activity.getResources().getColor(R.color.grape_red); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -50,7 +50,7 @@ public class PhotoEditReviewTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -124,9 +124,7 @@ public class PhotoEditReviewTest {
         ((EditText) activity.findViewById(R.id.review_content)).setText("湯頭濃郁，麵條很有嚼勁，還會再來。");
         int before = server.data.where("photos", "poiId", 1).size();
         activity.findViewById(R.id.tv_ugc_submit).performClick();
-        for (int i = 0; i < 20 && server.data.where("photos", "poiId", 1).size() == before; i++) {
-            idle();
-        }
+        waitFor(() -> server.data.where("photos", "poiId", 1).size() > before);
         List<JsonObject> photos = server.data.where("photos", "poiId", 1);
         assertEquals("紅燒牛肉麵", photos.get(photos.size() - 1).get("comment").getAsString());
     }

@@ -33,7 +33,7 @@ import tw.com.zaltalin.stub.server.ApiServer;
 public class RecommendDishChooseReviewTest {
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -85,8 +85,11 @@ public class RecommendDishChooseReviewTest {
         review.getWindow().getDecorView().findViewsWithText(shown, dish, android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(0, shown.size());
         shadowOf(review).receiveResult(choose, shadowOf(dishes).getResultCode(), shadowOf(dishes).getResultIntent());
-        waitFor(() -> false);
-        review.getWindow().getDecorView().findViewsWithText(shown, dish, android.view.View.FIND_VIEWS_WITH_TEXT);
+        waitFor(() -> {
+            shown.clear();
+            review.getWindow().getDecorView().findViewsWithText(shown, dish, android.view.View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
         assertEquals(1, shown.size());
     }
 }

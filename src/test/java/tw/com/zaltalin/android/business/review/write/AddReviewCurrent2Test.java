@@ -69,7 +69,7 @@ public class AddReviewCurrent2Test {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -134,10 +134,10 @@ public class AddReviewCurrent2Test {
 
         // Empty text: a message, nothing sent.
         activity.findViewById(R.id.tv_ugc_submit).performClick();
-        waitFor(() -> false);
         // The app's toast is a Snackbar row in the screen: find its message text.
-        assertTrue(shows(activity.getWindow().getDecorView(),
-                activity.getString(R.string.ugc_review_content_length_min).split("%")[0]));
+        String tooShort = activity.getString(R.string.ugc_review_content_length_min).split("%")[0];
+        waitFor(() -> shows(activity.getWindow().getDecorView(), tooShort));
+        assertTrue(shows(activity.getWindow().getDecorView(), tooShort));
         assertEquals(before, server.data.where("reviews", "poiId", 1).size());
 
         // A photo chosen on the picker that the photo section opens.

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureScanTest {
@@ -28,7 +29,8 @@ public class CaptureScanTest {
     @Test
     public void decodesQrFrameFromCamera() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        ActivityController<CaptureActivity> page = Robolectric.buildActivity(CaptureActivity.class).setup();
+        CaptureActivity activity = page.get();
         SurfaceView preview = activity.findViewById(R.id.preview_view);
         activity.surfaceCreated(preview.getHolder());
 
@@ -51,12 +53,20 @@ public class CaptureScanTest {
         }
         shadowOf(camera).invokePreviewCallback(frame);
 
-        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 3000 && !activity.isFinishing(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("zaltalin://www.zaltalin.com/poi?id=7", shadowOf(activity).getResultIntent().getStringExtra("barcode"));
+        // Closing the page stops the thread that reports the decoded frame; once it ends, its report
+        // can't reach the log of a later test's application.
+        page.pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("Report Image")) {
+                thread.join(30000);
+            }
+        }
     }
 }

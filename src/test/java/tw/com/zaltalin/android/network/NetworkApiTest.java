@@ -48,9 +48,6 @@ public class NetworkApiTest {
         server.pointApp(app);
         AppStartKt.initAppState(app);
         LoginManager.INSTANCE.logout();
-        ApiClient.setInstance(null);
-        NetworkClientHolder.setFactory(null);
-        CallFactoryHolder.setCallFactory(null);
         retrofit = ApiClient.Companion.getOrCreate(app).getRetrofit();
     }
 

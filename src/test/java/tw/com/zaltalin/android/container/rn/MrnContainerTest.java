@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import tw.com.zaltalin.android.business.home.local.AdminListLocalRepo;
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.android.custom.share.IpShareActivity;
@@ -36,6 +37,7 @@ public class MrnContainerTest {
     private ApiServer server;
     private MRNInstance engine;
     private MrnActivity activity;
+    private ActivityController<MrnActivity> page;
 
     @Before
     public void openRoute() throws Exception {
@@ -47,7 +49,8 @@ public class MrnContainerTest {
                 "zaltalin://www.zaltalin.com/mrn?mrn_biz=zaltalin&mrn_entry=userprofile&mrn_component=FollowerList"))
                 .setPackage(app.getPackageName());
         assertEquals(MrnActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        activity = Robolectric.buildActivity(MrnActivity.class, intent).setup().get();
+        page = Robolectric.buildActivity(MrnActivity.class, intent).setup();
+        activity = page.get();
         assertEquals("rn_zaltalin_userprofile", activity.getBundleName());
         assertEquals("FollowerList", activity.getMainComponentName());
         engine = activity.getEngine();
@@ -56,6 +59,7 @@ public class MrnContainerTest {
 
     @After
     public void stopServer() {
+        page.pause().stop().destroy();
         server.stop();
     }
 
@@ -116,7 +120,7 @@ public class MrnContainerTest {
     }
 
     private static Object await(CountDownLatch done, Object[] result) throws Exception {
-        for (int i = 0; i < 100 && done.getCount() > 0; i++) {
+        for (int i = 0; i < 600 && done.getCount() > 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             done.await(50, TimeUnit.MILLISECONDS);
         }

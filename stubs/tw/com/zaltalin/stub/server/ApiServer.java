@@ -225,7 +225,11 @@ public final class ApiServer {
         try {
             Req req = new Req(this, exchange, readAll(exchange.getRequestBody()));
             Handler handler = find(req.path);
-            Object result = handler == null ? null : handler.handle(req);
+            Object result;
+            // One request at a time changes the data, and a test's reading of it (CapiData's own lock) waits for it.
+            synchronized (data) {
+                result = handler == null ? null : handler.handle(req);
+            }
             if (handler == null) {
                 answer = new Raw(404, "text/plain", ("No such path: " + req.path).getBytes(StandardCharsets.UTF_8));
             } else if (result instanceof Raw) {

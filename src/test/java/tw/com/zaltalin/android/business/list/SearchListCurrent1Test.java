@@ -1,14 +1,13 @@
 package tw.com.zaltalin.android.business.list;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.zaltalin.ServedPages.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,41 +20,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.business.search.SearchActivity;
 import com.zaltalin.android.nethawk.bean.ZaltalinCity;
 import tw.com.zaltalin.android.custom.city.CityManager;
-import tw.com.zaltalin.android.custom.navigation.AppStartKt;
-import tw.com.zaltalin.stub.server.ApiServer;
+import tw.com.zaltalin.ServedPages;
 
 /** A keyword typed on the search page lists the matching shops; a filter narrows the list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchListCurrent1Test {
-    private ApiServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Left open, a page's later requests would reach the next test's network client. */
-    @After
-    public void closePages() {
-        for (ActivityController<?> page : opened) {
-            page.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final ServedPages pages = new ServedPages();
 
     static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
@@ -93,26 +73,20 @@ public class SearchListCurrent1Test {
 
     @Test
     public void keywordSearchListsShopsAndFilterNarrowsThem() throws Exception {
-        server = ApiServer.start(0);
+        pages.start();
         Application app = RuntimeEnvironment.getApplication();
-        server.pointApp(app);
-        AppStartKt.initAppState(app);
         ZaltalinCity taichung = new ZaltalinCity();
         taichung.setCityId(1);
         taichung.setCityName("台中市");
         CityManager.Companion.getInstance().setCity(taichung);
 
-        ActivityController<SearchActivity> searchPage = Robolectric.buildActivity(SearchActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/search"))).setup();
-        opened.add(searchPage);
-        Activity search = searchPage.get();
+        Activity search = pages.open(SearchActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/search")));
         EditText input = all(search.getWindow().getDecorView(), EditText.class, new ArrayList<>()).get(0);
         input.setText("台中");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent next = shadowOf(search).getNextStartedActivity();
-        ActivityController<ListActivity> listPage = Robolectric.buildActivity(ListActivity.class, next).setup();
-        opened.add(listPage);
-        ListActivity list = listPage.get();
+        ListActivity list = pages.open(ListActivity.class, next);
         RecyclerView rows = all(list.getWindow().getDecorView(), RecyclerView.class, new ArrayList<>()).get(0);
         waitFor(() -> shops(rows).contains("逢甲火鍋城"));
         assertTrue(shops(rows).containsAll(Arrays.asList("台中珍珠奶茶創始店", "逢甲火鍋城", "草悟道咖啡")));

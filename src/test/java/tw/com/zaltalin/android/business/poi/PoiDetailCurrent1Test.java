@@ -1,46 +1,26 @@
 package tw.com.zaltalin.android.business.poi;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static tw.com.zaltalin.ServedPages.waitFor;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
-import tw.com.zaltalin.android.custom.navigation.AppStartKt;
-import tw.com.zaltalin.stub.server.ApiServer;
+import tw.com.zaltalin.ServedPages;
 
 /** The shop page opened by its route shows the shop's info, photos and reviews from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PoiDetailCurrent1Test {
-    private ApiServer server;
-    private ActivityController<PoiDetailActivity> page;
-
-    /** Left open, the page's later requests would reach the next test's network client. */
-    @After
-    public void closePage() {
-        page.pause().stop().destroy();
-        server.stop();
-    }
-
-    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Rule
+    public final ServedPages pages = new ServedPages();
 
     static boolean shows(View view, String part) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part)) {
@@ -56,14 +36,9 @@ public class PoiDetailCurrent1Test {
 
     @Test
     public void shopPageShowsInfoPhotosAndReviews() throws Exception {
-        server = ApiServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        server.pointApp(app);
-        AppStartKt.initAppState(app);
-
+        pages.start();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/detail?poiid=1"));
-        page = Robolectric.buildActivity(PoiDetailActivity.class, intent).setup();
-        PoiDetailActivity activity = page.get();
+        PoiDetailActivity activity = pages.open(PoiDetailActivity.class, intent);
         View list = activity.findViewById(1001);
         // The whole page at once, so that every agent's rows are laid out.
         java.util.function.BooleanSupplier loaded = () -> {

@@ -2,13 +2,10 @@ package tw.com.zaltalin.android.business.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static tw.com.zaltalin.ServedPages.waitFor;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,16 +15,11 @@ import android.widget.TextView;
 import com.zaltalin.android.nethawk.bean.ZaltalinCollectShopRequest;
 import com.zaltalin.android.nethawk.request.CollectShopPOST;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.business.poi.PoiDetailActivity;
@@ -35,21 +27,14 @@ import tw.com.zaltalin.android.business.poi.PoiHistoryLocalRepo;
 import tw.com.zaltalin.android.business.profile.collect.CollectActivity;
 import tw.com.zaltalin.android.business.profile.edit.UserProfileEditActivity;
 import tw.com.zaltalin.android.business.profile.history.HistoryActivity;
-import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.android.network.ApiClient;
 import tw.com.zaltalin.ipeenapp.R;
+import tw.com.zaltalin.ServedPages;
 import tw.com.zaltalin.stub.server.ApiServer;
 
 /** The profile page shows the logged-in member; an edit of the nickname reaches the server and the page. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePageProfileTest {
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** The first shown view of the given type whose text holds text (any text if null). */
     private static <T extends TextView> T find(View view, Class<T> type, String text) {
@@ -65,45 +50,24 @@ public class ProfilePageProfileTest {
         return null;
     }
 
+    @Rule
+    public final ServedPages pages = new ServedPages();
     private ApiServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
-        opened.add(page);
-        return page.get();
-    }
-
-    /** Left open, a page's later requests would reach the next test's network client. */
-    @After
-    public void closePages() {
-        for (ActivityController<?> page : opened) {
-            page.pause().stop().destroy();
-        }
-        server.stop();
-    }
-
-    private void startServer() throws Exception {
-        server = ApiServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        server.pointApp(app);
-        AppStartKt.initAppState(app);
-    }
 
     @Test
     public void profileShowsMemberAndEditChangesIt() throws Exception {
-        startServer();
+        server = pages.start();
         LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
         String name = server.data.find("members", "userId", 1).get("nickName").getAsString();
 
-        FragmentActivity home = open(FragmentActivity.class, null);
+        FragmentActivity home = pages.open(FragmentActivity.class, null);
         home.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, ProfileFragment.Companion.create()).commitNow();
         View page = home.getWindow().getDecorView();
         waitFor(() -> find(page, TextView.class, name) != null);
         assertTrue(find(page, TextView.class, name) != null);
 
-        UserProfileEditActivity edit = open(UserProfileEditActivity.class, null);
+        UserProfileEditActivity edit = pages.open(UserProfileEditActivity.class, null);
         View form = edit.getWindow().getDecorView();
         waitFor(() -> find(form, EditText.class, name) != null);
         find(form, EditText.class, name).setText("小林");
@@ -116,20 +80,20 @@ public class ProfilePageProfileTest {
 
     @Test
     public void visitedShopIsListedInHistory() throws Exception {
-        startServer();
+        server = pages.start();
         Intent shop = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/detail?poiid=1"));
-        open(PoiDetailActivity.class, shop);
+        pages.open(PoiDetailActivity.class, shop);
         String name = server.data.find("shops", "poiId", 1).get("poiName").getAsString();
         waitFor(() -> !PoiHistoryLocalRepo.companion.getInstance().getHistory().isEmpty());
 
-        View list = open(HistoryActivity.class, null).getWindow().getDecorView();
+        View list = pages.open(HistoryActivity.class, null).getWindow().getDecorView();
         waitFor(() -> find(list, TextView.class, name) != null);
         assertTrue(find(list, TextView.class, name) != null);
     }
 
     @Test
     public void collectedShopsAreListed() throws Exception {
-        startServer();
+        server = pages.start();
         LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
         ZaltalinCollectShopRequest body = new ZaltalinCollectShopRequest();
         body.setShopId(2);
@@ -142,7 +106,7 @@ public class ProfilePageProfileTest {
         waitFor(() -> answer[0] != null);
 
         Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/profile/favorite"));
-        View list = open(CollectActivity.class, route).getWindow().getDecorView();
+        View list = pages.open(CollectActivity.class, route).getWindow().getDecorView();
         String collected = server.data.find("shops", "poiId", 2).get("poiName").getAsString();
         waitFor(() -> find(list, TextView.class, collected) != null);
         assertTrue(find(list, TextView.class, collected) != null);
@@ -152,10 +116,10 @@ public class ProfilePageProfileTest {
 
     @Test
     public void memberPageShowsThatMember() throws Exception {
-        startServer();
+        server = pages.start();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class)
                 .setData(Uri.parse("zaltalin://www.zaltalin.com/profile?userid=2"));
-        View page = open(ProfileActivity.class, intent).getWindow().getDecorView();
+        View page = pages.open(ProfileActivity.class, intent).getWindow().getDecorView();
         String name = server.data.find("members", "userId", 2).get("nickName").getAsString();
         waitFor(() -> find(page, TextView.class, name) != null);
         assertTrue(find(page, TextView.class, name) != null);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,21 +16,16 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
-import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.android.custom.share.IpShareActivity;
 import tw.com.zaltalin.ipeenapp.R;
+import tw.com.zaltalin.ServedPages;
 import tw.com.zaltalin.stub.server.ApiServer;
 
 /** The review detail route shows the stored review's author, score, text and replies; its footer likes and shares it. */
@@ -73,40 +67,17 @@ public class ReviewDetailReview2Test {
         return null;
     }
 
-    private ApiServer startServer() throws Exception {
-        server = ApiServer.start(0);
-        Application app = RuntimeEnvironment.getApplication();
-        server.pointApp(app);
-        AppStartKt.initAppState(app);
-        return server;
-    }
-
-    private ApiServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
-        opened.add(page);
-        return page.get();
-    }
-
-    /** Left open, a page's later requests would reach the next test's network client. */
-    @After
-    public void closePages() {
-        for (ActivityController<?> page : opened) {
-            page.pause().stop().destroy();
-        }
-        server.stop();
-    }
+    @Rule
+    public final ServedPages pages = new ServedPages();
 
     @Test
     public void detailRouteShowsStoredReviewAndReplies() throws Exception {
-        ApiServer server = startServer();
+        ApiServer server = pages.start();
         Application app = RuntimeEnvironment.getApplication();
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/detail?reviewid=1"));
         assertEquals(ReviewDetailActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        ReviewDetailActivity activity = open(ReviewDetailActivity.class, intent);
+        ReviewDetailActivity activity = pages.open(ReviewDetailActivity.class, intent);
         View root = activity.getWindow().getDecorView();
         waitFor(root, "湯頭很香，鴨血軟嫩，服務親切。");
         assertTrue(shows(root, "5.0"));
@@ -124,10 +95,10 @@ public class ReviewDetailReview2Test {
 
     @Test
     public void memberLikesReviewFromFooterAndSharesIt() throws Exception {
-        ApiServer server = startServer();
+        ApiServer server = pages.start();
         LoginManager.INSTANCE.onLoginResult("success", "3", server.data.tokenFor(3), "");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/detail?reviewid=1"));
-        ReviewDetailActivity activity = open(ReviewDetailActivity.class, intent);
+        ReviewDetailActivity activity = pages.open(ReviewDetailActivity.class, intent);
         View root = activity.getWindow().getDecorView();
         waitFor(root, "湯頭很香，鴨血軟嫩，服務親切。");
         ViewGroup footer = find(root, ReviewFooterView.class);

@@ -2,6 +2,7 @@ package tw.com.zaltalin.android.business.review.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.zaltalin.ServedPages.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
@@ -21,21 +22,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.business.review.widget.CommentEditText;
 import tw.com.zaltalin.android.business.review.write.AddReviewActivity;
 import tw.com.zaltalin.android.business.review.write.config.ReviewConstants;
-import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.android.custom.widget.GridPhotoFragmentView;
 import tw.com.zaltalin.ipeenapp.R;
+import tw.com.zaltalin.ServedPages;
 import tw.com.zaltalin.stub.server.ApiServer;
 
 /** On the review page a picked photo opens in the photo editor; the comment typed there goes with the review. */
@@ -44,13 +43,6 @@ public class PhotoEditReviewTest {
 
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -69,32 +61,16 @@ public class PhotoEditReviewTest {
         return null;
     }
 
+    @Rule
+    public final ServedPages pages = new ServedPages();
     private ApiServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
-        opened.add(page);
-        return page.get();
-    }
-
-    /** Left open, a page's later requests would reach the next test's network client. */
-    @After
-    public void closePages() {
-        for (ActivityController<?> page : opened) {
-            page.pause().stop().destroy();
-        }
-        server.stop();
-    }
 
     @Test
     public void commentTypedInEditorIsSentWithReview() throws Exception {
-        server = ApiServer.start(0);
+        server = pages.start();
         Application app = RuntimeEnvironment.getApplication();
-        server.pointApp(app);
-        AppStartKt.initAppState(app);
         LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
-        AddReviewActivity activity = open(AddReviewActivity.class, new Intent(Intent.ACTION_VIEW,
+        AddReviewActivity activity = pages.open(AddReviewActivity.class, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("zaltalin://www.zaltalin.com/review?poiid=1&star=40")));
         waitFor(() -> activity.findViewById(R.id.ll_add_photo) != null && activity.findViewById(R.id.review_content) != null);
 
@@ -115,7 +91,7 @@ public class PhotoEditReviewTest {
         grid.performItemClick(null, 0, 0);
         Intent edit = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("/photoedit", edit.getData().getPath());
-        EditUploadShopPhotoActivity editor = open(EditUploadShopPhotoActivity.class, new Intent(edit));
+        EditUploadShopPhotoActivity editor = pages.open(EditUploadShopPhotoActivity.class, new Intent(edit));
         idle();
         ((CommentEditText) editor.findViewById(R.id.photo_comment)).getMEdit().setText("紅燒牛肉麵");
         editor.findViewById(R.id.photo_next).performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.zaltalin.ServedPages.waitFor;
 
 import android.app.Application;
 import android.content.ContentProvider;
@@ -14,7 +15,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,16 +26,14 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.business.photo.SelectPhotoActivity;
@@ -44,8 +42,8 @@ import tw.com.zaltalin.android.business.photo.large.LargePhotoActivity;
 import tw.com.zaltalin.android.business.poi.view.PhotoHeadView;
 import tw.com.zaltalin.android.business.poi.PoiDetailActivity;
 import tw.com.zaltalin.android.business.review.list.ReviewListActivity;
-import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.ipeenapp.R;
+import tw.com.zaltalin.ServedPages;
 import tw.com.zaltalin.stub.server.ApiServer;
 
 /** A member writes a review with a photo on the app's review screen; the server stand-in keeps it. */
@@ -66,13 +64,6 @@ public class AddReviewCurrent2Test {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static boolean shows(View view, String prefix) {
@@ -101,35 +92,19 @@ public class AddReviewCurrent2Test {
         return shows(root, prefix);
     }
 
+    @Rule
+    public final ServedPages pages = new ServedPages();
     private ApiServer server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
-        opened.add(page);
-        return page.get();
-    }
-
-    /** Left open, a page's later requests would reach the next test's network client. */
-    @After
-    public void closePages() {
-        for (ActivityController<?> page : opened) {
-            page.pause().stop().destroy();
-        }
-        server.stop();
-    }
 
     @Test
     public void writtenReviewReachesServerAndEmptyOneIsRefused() throws Exception {
-        server = ApiServer.start(0);
+        server = pages.start();
         Application app = RuntimeEnvironment.getApplication();
-        server.pointApp(app);
-        AppStartKt.initAppState(app);
         LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
         int before = server.data.where("reviews", "poiId", 1).size();
 
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review?poiid=1&star=40"));
-        AddReviewActivity activity = open(AddReviewActivity.class, intent);
+        AddReviewActivity activity = pages.open(AddReviewActivity.class, intent);
         waitFor(() -> activity.findViewById(R.id.review_content) != null && activity.findViewById(R.id.tv_ugc_submit) != null);
 
         // Empty text: a message, nothing sent.
@@ -149,12 +124,12 @@ public class AddReviewCurrent2Test {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         activity.findViewById(R.id.ll_add_photo).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        SelectPhotoActivity picker = open(SelectPhotoActivity.class, new Intent(pick));
+        SelectPhotoActivity picker = pages.open(SelectPhotoActivity.class, new Intent(pick));
         waitFor(() -> picker.findViewById(R.id.photo_select_layout) != null);
         picker.findViewById(R.id.photo_select_layout).performClick();
         // Tapping the photo itself shows it in the large view.
         picker.findViewById(R.id.photo_view).performClick();
-        LargePhotoActivity large = open(LargePhotoActivity.class,
+        LargePhotoActivity large = pages.open(LargePhotoActivity.class,
                 shadowOf(picker).getNextStartedActivity());
         showsOnScreen(large, "");
         assertNotNull(first(large.getWindow().getDecorView(), v -> v instanceof PhotoView));
@@ -173,7 +148,7 @@ public class AddReviewCurrent2Test {
         assertEquals(1, server.uploads.size());
 
         // The shop's page and the member's review list show it.
-        PoiDetailActivity shop = open(PoiDetailActivity.class,
+        PoiDetailActivity shop = pages.open(PoiDetailActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/detail?poiid=1")));
         java.util.function.Supplier<View> headPhoto = () -> {
             View head = first(shop.getWindow().getDecorView(), v -> v instanceof PhotoHeadView);
@@ -183,11 +158,11 @@ public class AddReviewCurrent2Test {
         assertTrue(showsOnScreen(shop, "牛肉麵湯頭濃郁"));
         // Its photo is now one of the shop's photos, which open in the gallery.
         headPhoto.get().performClick();
-        GalleryActivity gallery = open(GalleryActivity.class,
+        GalleryActivity gallery = pages.open(GalleryActivity.class,
                 shadowOf(shop).getNextStartedActivity());
         waitFor(() -> showsOnScreen(gallery, "1 / 4"));
         assertTrue(showsOnScreen(gallery, "1 / 4"));
-        ReviewListActivity mine = open(ReviewListActivity.class,
+        ReviewListActivity mine = pages.open(ReviewListActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/list?userid=1")));
         waitFor(() -> showsOnScreen(mine, "牛肉麵湯頭濃郁"));
         assertTrue(showsOnScreen(mine, "牛肉麵湯頭濃郁"));

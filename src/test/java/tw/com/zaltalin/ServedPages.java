@@ -1,0 +1,60 @@
+package tw.com.zaltalin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import tw.com.zaltalin.android.custom.navigation.AppStartKt;
+import tw.com.zaltalin.stub.server.ApiServer;
+
+/**
+ * A test's server stand-in behind the app, and the pages the test opens. After the test the pages
+ * close and the server stops: left open, a page's later requests would reach the next test's server.
+ */
+public final class ServedPages extends ExternalResource {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ApiServer server;
+
+    /** Starts the server, points the app at it and sets the app state that the splash sets first. */
+    public ApiServer start() throws Exception {
+        server = ApiServer.start(0);
+        Application app = RuntimeEnvironment.getApplication();
+        server.pointApp(app);
+        AppStartKt.initAppState(app);
+        return server;
+    }
+
+    /** Opens the page and keeps it to be closed after the test. */
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> page = Robolectric.buildActivity(type, intent).setup();
+        opened.add(page);
+        return page.get();
+    }
+
+    @Override
+    protected void after() {
+        for (ActivityController<?> page : opened) {
+            page.pause().stop().destroy();
+        }
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** Runs the main looper until done holds, for up to 30 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}

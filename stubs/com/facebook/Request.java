@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK 3 Request: /me answers with the signed-in user of an open session.
+// Stand-in for the Facebook SDK 3 Request: /me answers with no user: no session opens here.
 package com.facebook;
 
 import com.facebook.model.GraphUser;
@@ -9,8 +9,7 @@ public class Request {
     }
 
     public static Request executeMeRequestAsync(Session session, GraphUserCallback callback) {
-        GraphUser user = session != null && session.isOpened() ? Session.signedInUser : null;
-        callback.onCompleted(user, new Response(user));
+        callback.onCompleted(null, new Response(null));
         return new Request();
     }
 }

@@ -29,10 +29,6 @@ public class LightAgent implements AgentInterface {
         return fragment.getActivity();
     }
 
-    public Fragment getHostFragment() {
-        return fragment;
-    }
-
     public y getWhiteBoard() {
         return bridge.F_();
     }

@@ -144,10 +144,6 @@ public class TitleBarWidget extends LinearLayout implements TitleBarController {
         return titleContent instanceof TitleContentV2 ? (TitleContentV2) titleContent : null;
     }
 
-    public String getWebTitle() {
-        return titleContent.getTitle();
-    }
-
     static class TextTitle extends android.widget.TextView implements WidgetContainer {
         TextTitle(Context context) {
             super(context);

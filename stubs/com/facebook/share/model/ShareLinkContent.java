@@ -10,10 +10,6 @@ public final class ShareLinkContent {
         this.contentUrl = contentUrl;
     }
 
-    public Uri getContentUrl() {
-        return contentUrl;
-    }
-
     public static final class Builder {
         private Uri contentUrl;
 

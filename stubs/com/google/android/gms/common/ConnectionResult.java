@@ -12,8 +12,4 @@ public final class ConnectionResult {
     public int getErrorCode() {
         return errorCode;
     }
-
-    public boolean hasResolution() {
-        return false;
-    }
 }

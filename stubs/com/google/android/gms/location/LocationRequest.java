@@ -16,6 +16,4 @@ public final class LocationRequest {
     public LocationRequest setInterval(long millis) { this.interval = millis; return this; }
     public LocationRequest setFastestInterval(long millis) { this.fastestInterval = millis; return this; }
     public int getPriority() { return priority; }
-    public long getInterval() { return interval; }
-    public long getFastestInterval() { return fastestInterval; }
 }

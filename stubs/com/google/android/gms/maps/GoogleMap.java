@@ -46,7 +46,6 @@ public class GoogleMap {
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnMarkerDragListener markerDragListener;
     private InfoWindowAdapter infoWindowAdapter;
-    private boolean myLocationEnabled;
     private final List<CircleOptions> circles = new ArrayList<CircleOptions>();
     private float minZoom = 2f;
     private OnCameraMoveStartedListener moveStartedListener;
@@ -97,11 +96,6 @@ public class GoogleMap {
         circles.add(options);
     }
 
-    /** The circles now on the map. */
-    public List<CircleOptions> getCircles() {
-        return new ArrayList<CircleOptions>(circles);
-    }
-
     public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener listener) { moveStartedListener = listener; }
     /** There are no tiles to load here: the map counts as loaded at once. */
     public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
@@ -110,7 +104,6 @@ public class GoogleMap {
 
     public void setOnCameraIdleListener(OnCameraIdleListener listener) { idleListener = listener; }
     public void setOnMarkerClickListener(OnMarkerClickListener listener) { markerClickListener = listener; }
-    public OnMarkerClickListener getOnMarkerClickListener() { return markerClickListener; }
 
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
@@ -134,12 +127,8 @@ public class GoogleMap {
         return uiSettings;
     }
 
-    public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
-    public boolean isMyLocationEnabled() { return myLocationEnabled; }
     public void setOnCameraChangeListener(OnCameraChangeListener listener) { cameraListener = listener; }
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) { infoWindowClickListener = listener; }
-    public OnInfoWindowClickListener getOnInfoWindowClickListener() { return infoWindowClickListener; }
     public void setOnMarkerDragListener(OnMarkerDragListener listener) { markerDragListener = listener; }
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) { infoWindowAdapter = adapter; }
-    public InfoWindowAdapter getInfoWindowAdapter() { return infoWindowAdapter; }
 }

@@ -9,7 +9,5 @@ public final class UiSettings {
     public void setMapToolbarEnabled(boolean enabled) { mapToolbarEnabled = enabled; }
 
     public void setMyLocationButtonEnabled(boolean enabled) { myLocationButtonEnabled = enabled; }
-    public boolean isMyLocationButtonEnabled() { return myLocationButtonEnabled; }
     public void setZoomControlsEnabled(boolean enabled) { zoomControlsEnabled = enabled; }
-    public boolean isZoomControlsEnabled() { return zoomControlsEnabled; }
 }

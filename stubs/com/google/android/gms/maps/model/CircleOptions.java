@@ -13,5 +13,4 @@ public final class CircleOptions {
     public CircleOptions strokeWidth(float width) { this.strokeWidth = width; return this; }
 
     public LatLng getCenter() { return center; }
-    public double getRadius() { return radius; }
 }

@@ -28,8 +28,6 @@ public final class Marker {
     public String getTitle() { return title; }
     public String getSnippet() { return snippet; }
     public void showInfoWindow() { infoWindowShown = true; }
-    public void hideInfoWindow() { infoWindowShown = false; }
-    public boolean isInfoWindowShown() { return infoWindowShown; }
     public BitmapDescriptor getIcon() { return icon; }
     public void setIcon(BitmapDescriptor icon) { this.icon = icon; }
     public Object getTag() { return tag; }

@@ -204,8 +204,9 @@ public class FileUploadUtil
             AppLog.e("error", "file error", e);
         }
 
-        // The host follows InvokeAPIHelper's setting, like the other www-host pages.
-        UploadTask uploadTask = new UploadTask(context, InvokeAPIHelper.getWwwHost() + "/touch/api" + API_TYPE, f);
+        // The old-host setting, when set, points the upload at that host, as it does the other requests.
+        String url = InvokeAPIHelper.testHost == null ? AVATAR_URL : InvokeAPIHelper.testHost + "/touch/api" + API_TYPE;
+        UploadTask uploadTask = new UploadTask(context, url, f);
         uploadTask.execute(new Void[0]);
     }
 }

@@ -75,7 +75,7 @@ open class WebActivity : BaseActivity() {
                 }
             }
         }catch (e: Exception) {
-            android.util.Log.e("WebActivity", "handleIntentError", e)
+            com.dianping.util.ErrorReporter.report("WebActivity handleIntentError", android.util.Log.getStackTraceString(e))
         }
         return headersBun
 

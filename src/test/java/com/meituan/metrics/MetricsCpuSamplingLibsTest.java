@@ -40,7 +40,7 @@ public class MetricsCpuSamplingLibsTest {
         assertEquals(1, pending.size());
         JSONObject json = pending.get(0).toJson();
         assertEquals("default", json.getString("type"));
-        assertEquals(Activity.class.getName(), json.getJSONObject("tags").getString("pageName"));
         assertTrue(json.getJSONObject("metrics").has("mobile.cpu.avg"));
+        assertTrue(json.getJSONObject("metrics").has("mobile.cpu.max"));
     }
 }

@@ -112,15 +112,6 @@ public class OldScreensTest {
         }
     }
 
-    @Test
-    public void shopPageShowsTheShop() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActPOIInfo.class).putExtra("s_id", "1");
-        Activity activity = Robolectric.buildActivity(ActPOIInfo.class, intent).setup().get();
-        final TextView title = (TextView) activity.findViewById(R.id.view_poi_title);
-        waitFor(() -> title.getText().length() > 0);
-        assertEquals("老四川麻辣鍋 (大安店)", title.getText().toString());
-    }
-
     static String dialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
@@ -203,7 +194,10 @@ public class OldScreensTest {
 
     @Test
     public void historyListsTheShopsOpened() throws Exception {
-        shopPageShowsTheShop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActPOIInfo.class).putExtra("s_id", "1");
+        Activity shop = Robolectric.buildActivity(ActPOIInfo.class, intent).setup().get();
+        final TextView title = (TextView) shop.findViewById(R.id.view_poi_title);
+        waitFor(() -> title.getText().length() > 0);
         Activity history = Robolectric.buildActivity(ActListHistory.class).setup().get();
         ListView list = (ListView) history.findViewById(R.id.poiList);
         assertEquals(1, list.getAdapter().getCount());

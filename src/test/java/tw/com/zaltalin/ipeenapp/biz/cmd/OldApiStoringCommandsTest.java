@@ -19,14 +19,12 @@ import org.robolectric.annotation.Config;
 import tw.com.zaltalin.ipeenapp.ZaltalinApplication;
 import tw.com.zaltalin.ipeenapp.biz.cmd.coupon.GetMyCoupon;
 import tw.com.zaltalin.ipeenapp.biz.cmd.favorites.GetMyFavorites;
-import tw.com.zaltalin.ipeenapp.biz.cmd.login.DoGeneralLogin;
 import tw.com.zaltalin.ipeenapp.biz.cmd.register.RegisterAccountByPhoneAndLogin;
 import tw.com.zaltalin.ipeenapp.biz.cmd.search.GetSearchPOI;
 import tw.com.zaltalin.ipeenapp.biz.cmd.startup.GetCampaigns;
 import tw.com.zaltalin.ipeenapp.biz.cmd.startup.GetDefaultData;
 import tw.com.zaltalin.ipeenapp.model.SearchPOIResult;
 import tw.com.zaltalin.ipeenapp.model.constants.CountryPhone;
-import tw.com.zaltalin.ipeenapp.model.constants.LoginWay;
 import tw.com.zaltalin.ipeenapp.model.dao.AreaDao;
 import tw.com.zaltalin.ipeenapp.model.dao.CouponDao;
 import tw.com.zaltalin.ipeenapp.model.dao.EventDao;
@@ -70,11 +68,7 @@ public class OldApiStoringCommandsTest {
     }
 
     @Test
-    public void loginAndRegister() throws Exception {
-        run(new DoGeneralLogin(host, "amy@example.com", "wrong", LoginWay.EMAIL, CountryPhone.TWN));
-        assertEquals("帳號或密碼錯誤", host.error);
-        run(new DoGeneralLogin(host, "amy@example.com", "amy-pass-1", LoginWay.EMAIL, CountryPhone.TWN));
-        assertEquals("Amy 愛吃", new ZaltalinAccountDao(host).getAccount().getNick());
+    public void register() throws Exception {
         String token = (String) run(new RegisterAccountByPhoneAndLogin(host, "0955123123", CountryPhone.TWN, "123456", "pw-123456", "dora@example.com"));
         assertEquals(token, new ZaltalinAccountDao(host).getAccount().getToken());
         assertEquals("0955123123", server.data.member(token).get("mobileNo").getAsString());

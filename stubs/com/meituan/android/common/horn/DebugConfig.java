@@ -28,6 +28,11 @@ public class DebugConfig {
         callback.onChanged(config != null, config);
     }
 
+    /** The custom params narrow the config on the server; the preferences hold one config a key. */
+    public static void register(String key, ConfigCallback callback, java.util.Map<String, Object> customParams) {
+        register(key, callback);
+    }
+
     public static void subscribe(String key, HornCallback callback) {
         register(key, callback);
     }

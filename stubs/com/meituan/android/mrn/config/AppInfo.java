@@ -23,4 +23,9 @@ public interface AppInfo {
     String getDeviceId();
 
     String getExtra();
+
+    /** The app's route scheme and host, such as "zaltalin://www.zaltalin.com"; null where the app gives none. */
+    default String getSchemeUrl() {
+        return null;
+    }
 }

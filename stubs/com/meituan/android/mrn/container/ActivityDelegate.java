@@ -42,6 +42,10 @@ public class ActivityDelegate {
     public void onPostCreate(Bundle savedInstanceState) {
         BundleMeta bundle = new BundleMeta();
         bundle.name = callbacks.getBundleName();
+        if (pageConfig != null) {
+            bundle.biz = pageConfig.getBiz();
+            bundle.entry = pageConfig.getEntryName();
+        }
         instance = new MRNInstance(activity, bundle, callbacks.getPackages());
         BundleManager.getInstance().setCurrentInstance(instance);
         callbacks.onReactContextReady(instance.getReactContext());
@@ -105,6 +109,10 @@ public class ActivityDelegate {
             this.uri = uri;
         }
 
+        public String getBiz() {
+            return uri.getQueryParameter("mrn_biz");
+        }
+
         public String getEntryName() {
             return uri.getQueryParameter("mrn_entry");
         }
@@ -114,7 +122,7 @@ public class ActivityDelegate {
         }
 
         public String getBundleName() {
-            return "rn_" + uri.getQueryParameter("mrn_biz") + "_" + getEntryName();
+            return "rn_" + getBiz() + "_" + getEntryName();
         }
 
         public String getTitle() {

@@ -19,6 +19,9 @@ public class BundleMeta {
     public String dirPath;
     public String jsPath;
     public List<Dependency> dependencies = new ArrayList<>();
+    /** The route's mrn_biz and mrn_entry of the page that runs this bundle. */
+    public String biz;
+    public String entry;
 
     /** The bundle in that folder, or null when it holds no readable meta.json. */
     public static BundleMeta load(File dir) {

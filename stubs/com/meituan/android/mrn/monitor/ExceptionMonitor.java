@@ -37,6 +37,9 @@ public final class ExceptionMonitor {
         return this;
     }
 
+    public void reportRenderTime(String pageName, long renderTime) {
+    }
+
     public void recordTime(String bundleName, String version, long time) {
     }
 }

@@ -60,9 +60,9 @@ public class MRNDownGradeModule extends ReactContextBaseJavaModule {
         // fallback in findMatchingConfig.
         if (getReactApplicationContext().getCatalystInstance().equals(BundleManager.getInstance().getCurrentInstance())) {
             MRNInstance mrnInstance = BundleManager.getInstance().getCurrentInstance();
-            if (mrnInstance != null && mrnInstance.bundle != null) {
-                biz = mrnInstance.bundle.biz;
-                entry = mrnInstance.bundle.entry;
+            if (mrnInstance != null && mrnInstance.bundleMeta != null) {
+                biz = mrnInstance.bundleMeta.biz;
+                entry = mrnInstance.bundleMeta.entry;
             }
         }
         ConfigData configData = DowngradeConfigs.findMatchingConfig(url, requestData, biz, entry);

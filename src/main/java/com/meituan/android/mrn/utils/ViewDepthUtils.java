@@ -15,9 +15,9 @@ public class ViewDepthUtils {
             @Override
             public void run() {
                 if (activity != null && !activity.isFinishing()) {
-                    new android.support.v4.b.e_2<Void, Void, Void>() {
+                    new android.os.AsyncTask<Void, Void, Void>() {
                         @Override
-                        protected Void a(Void... params) {
+                        protected Void doInBackground(Void... params) {
                             // maxDepth is static and shared by every check. It is reset before
                             // each walk so an earlier result does not carry over.
                             maxDepth = 0;
@@ -27,7 +27,7 @@ public class ViewDepthUtils {
                         }
 
                         @Override
-                        protected void c(Void aVoid) {
+                        protected void onPostExecute(Void aVoid) {
                             if (showNormalDepthMsg && activity != null && !activity.isFinishing()) {
                                 Toast.makeText(activity.getApplicationContext(), activity.getClass().getSimpleName() + " view深度 " + maxDepth, Toast.LENGTH_SHORT).show();
                             }
@@ -38,7 +38,7 @@ public class ViewDepthUtils {
                                 throw new IllegalStateException("View深度>19，请重构");
                             }
                         }
-                    }.c(new Void[0]);
+                    }.execute(new Void[0]);
                 }
             }
         }, 1000);

@@ -39,6 +39,10 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $t/generated-sources/r -F $t/resources.apk
+# part mrn: ButterKnife's build plugin gives a library module R2, a copy of its R; the MRN debug
+# screens look their views up through it.
+sed 's/^public final class R {/public final class R2 {/' $t/generated-sources/r/com/meituan/android/mrn/R.java \
+  > $t/generated-sources/r/com/meituan/android/mrn/R2.java
 root=$(pwd)
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$root/src/main/AndroidManifest.xml

@@ -9,6 +9,10 @@ public class NetworkLogger {
     private static final int KEPT = 100;
     private static final Map<Integer, ArrayDeque<String>> LOGS = new HashMap<>();
 
+    public static void write(String log, int type) {
+        send(log, type);
+    }
+
     public static synchronized boolean send(String log, int type) {
         if (log == null) {
             return false;

@@ -24,6 +24,15 @@ public interface AppInfo {
 
     String getExtra();
 
+    /** The app's name and version name, null where the app gives none. */
+    default String getAppName() {
+        return null;
+    }
+
+    default String getVersionName() {
+        return null;
+    }
+
     /** The app's route scheme and host, such as "zaltalin://www.zaltalin.com"; null where the app gives none. */
     default String getSchemeUrl() {
         return null;

@@ -40,6 +40,9 @@ public final class ExceptionMonitor {
     public void reportRenderTime(String pageName, long renderTime) {
     }
 
+    public void reportPushUpdateTime(long pushTime) {
+    }
+
     public void recordTime(String bundleName, String version, long time) {
     }
 }

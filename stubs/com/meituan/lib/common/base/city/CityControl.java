@@ -3,4 +3,7 @@ package com.meituan.lib.common.base.city;
 
 public interface CityControl {
     long getCityId();
+
+    /** When the city data was last updated (ms), 0 when never. */
+    long getLastUpdateTime();
 }

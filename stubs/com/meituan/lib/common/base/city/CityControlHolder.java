@@ -14,6 +14,11 @@ public final class CityControlHolder {
             public long getCityId() {
                 return -1;
             }
+
+            @Override
+            public long getLastUpdateTime() {
+                return 0;
+            }
         };
     }
 }

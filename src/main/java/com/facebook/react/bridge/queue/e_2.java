@@ -30,8 +30,8 @@ public class e_2 implements d_2
 		// The UI thread is added to this map before the lookups below. A JS or native modules spec
 		// that matches an entry here, including the UI spec, shares that thread instead of getting
 		// a new one.
-		Map<MessageQueueThreadSpec, MessageQueueThreadImpl> specsToThreads = com.facebook.react.b.f_2.a();
-		MessageQueueThreadSpec uiSpec = MessageQueueThreadSpec.a();
+		Map<MessageQueueThreadSpec, MessageQueueThreadImpl> specsToThreads = com.facebook.react.common.MapBuilder.newHashMap();
+		MessageQueueThreadSpec uiSpec = MessageQueueThreadSpec.mainThreadSpec();
 		MessageQueueThreadImpl uiThread = MessageQueueThreadImpl.create(uiSpec, exceptionHandler);
 		specsToThreads.put(uiSpec, uiThread);
 
@@ -71,11 +71,11 @@ public class e_2 implements d_2
 	{
 		// Threads on the main looper are left running, so a spec resolved to the UI thread is
 		// never quit here.
-		if (this.b.a() != Looper.getMainLooper())
+		if (this.b.getLooper() != Looper.getMainLooper())
 		{
 			this.b.quitSynchronous();
 		}
-		if (this.c.a() != Looper.getMainLooper())
+		if (this.c.getLooper() != Looper.getMainLooper())
 		{
 			this.c.quitSynchronous();
 		}

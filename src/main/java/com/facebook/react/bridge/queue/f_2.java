@@ -38,11 +38,11 @@ public class f_2
 		}
 		else
 		{
-			spec = MessageQueueThreadSpec.a("native_modules");
+			spec = MessageQueueThreadSpec.newBackgroundThreadSpec("native_modules");
 		}
 		// Each setter may be called only once per builder, so a default config always starts from
 		// a fresh builder.
-		return c().b(MessageQueueThreadSpec.a("js")).a(spec).a();
+		return c().b(MessageQueueThreadSpec.newBackgroundThreadSpec("js")).a(spec).a();
 	}
 
 	public MessageQueueThreadSpec a()
@@ -65,7 +65,7 @@ public class f_2
 		// sets the native modules spec, once only
 		public a_2 a(MessageQueueThreadSpec nativeModulesThreadSpec)
 		{
-			com.facebook.e.a.a_2.a(this.a == null, "Setting native modules queue spec multiple times!");
+			com.facebook.infer.annotation.Assertions.assertCondition(this.a == null, "Setting native modules queue spec multiple times!");
 
 			this.a = nativeModulesThreadSpec;
 			return this;
@@ -76,13 +76,13 @@ public class f_2
 		{
 			// Both specs go through the check helper, so both setters are expected to have run
 			// first.
-			return new f_2(com.facebook.e.a.a_2.b(this.a), com.facebook.e.a.a_2.b(this.b));
+			return new f_2(com.facebook.infer.annotation.Assertions.assertNotNull(this.a), com.facebook.infer.annotation.Assertions.assertNotNull(this.b));
 		}
 
 		// sets the JS spec, once only
 		public a_2 b(MessageQueueThreadSpec jsThreadSpec)
 		{
-			com.facebook.e.a.a_2.a(this.b == null, "Setting JS queue multiple times!");
+			com.facebook.infer.annotation.Assertions.assertCondition(this.b == null, "Setting JS queue multiple times!");
 			this.b = jsThreadSpec;
 			return this;
 		}

@@ -30,7 +30,7 @@ import com.meituan.android.mrn.utils.RetrofitConverterHolder;
 import com.sankuai.meituan.retrofit2.Retrofit;
 import com.sankuai.meituan.retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
-import g.g_2;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -221,9 +221,9 @@ public class MRNDevUpdateConfigActivity extends AppCompatActivity {
         // Created fresh for each call, so errors from an earlier request are not repeated.
         final StringBuilder errors = new StringBuilder();
         mrnCheckUpdate.checkUpdate(lastUpdateTime, "", request)
-                      .b(Schedulers.c())
-                      .a(AndroidSchedulers.mainThread())
-                      .a(new g_2<MRNCheckUpdateResponse>() {
+                      .subscribeOn(Schedulers.io())
+                      .observeOn(AndroidSchedulers.mainThread())
+                      .subscribe(new Subscriber<MRNCheckUpdateResponse>() {
                           @Override
                           public void onCompleted() {
                           }
@@ -288,8 +288,8 @@ public class MRNDevUpdateConfigActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().b(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         setContentView(R.layout.mrn_common_update_config);

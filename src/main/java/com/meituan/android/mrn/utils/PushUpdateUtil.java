@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.meituan.android.common.horn.DebugConfig;
-import com.meituan.android.common.horn.HornCallback;
+import com.meituan.android.common.horn.ConfigCallback;
 import com.meituan.android.mrn.monitor.ExceptionMonitor;
 import com.meituan.android.mrn.monitor.MetricReporter;
 import com.meituan.android.mrn.update.BundleUpdater;
@@ -29,7 +29,7 @@ public final class PushUpdateUtil {
 
   public static void registerUpdateListener(Context context) {
     DebugConfig.init(context);
-    DebugConfig.register("mrn_push_update_android", new HornCallback() {
+    DebugConfig.register("mrn_push_update_android", new ConfigCallback() {
       @Override
       public void onChanged(boolean isNull, String configStr) {
         if (!isNull) {

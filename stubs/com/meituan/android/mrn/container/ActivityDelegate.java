@@ -39,6 +39,15 @@ public class ActivityDelegate {
         return instance;
     }
 
+    /** The bundle that the screen's instance runs, null before the instance starts. */
+    public BundleMeta getBundle() {
+        return instance == null ? null : instance.bundleMeta;
+    }
+
+    /** No JS runs here, so there is no developer support to turn on. */
+    public void setDebugMode(boolean debugMode) {
+    }
+
     public void onPostCreate(Bundle savedInstanceState) {
         BundleMeta bundle = new BundleMeta();
         bundle.name = callbacks.getBundleName();

@@ -23,6 +23,10 @@ public class BundleMeta {
     public String biz;
     public String entry;
 
+    public String getName() {
+        return name;
+    }
+
     /** The bundle in that folder, or null when it holds no readable meta.json. */
     public static BundleMeta load(File dir) {
         File meta = new File(dir, "meta.json");

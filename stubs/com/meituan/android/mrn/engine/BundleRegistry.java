@@ -117,6 +117,11 @@ public class BundleRegistry {
         workVersions.edit().putString(name, version).apply();
     }
 
+    /** Forgets the working version kept for that bundle name. */
+    public void removeByName(String name) {
+        workVersions.edit().remove(name).apply();
+    }
+
     public synchronized void removeBundles(List<BundleMeta> removed) {
         bundles.removeAll(removed);
     }

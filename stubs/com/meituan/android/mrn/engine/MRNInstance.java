@@ -4,6 +4,7 @@ package com.meituan.android.mrn.engine;
 
 import android.content.Context;
 
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -20,9 +21,23 @@ public class MRNInstance {
     public LoadingState loadingState;
     private final ReactApplicationContext reactContext;
     private final Map<String, NativeModule> modules = new LinkedHashMap<>();
+    /** The pool's view of the engine: the bundle it runs, its state and when it was made. */
+    public String name;
+    public InstanceState state = InstanceState.READY;
+    public final long createTime = System.currentTimeMillis();
+    /** No JS runs here, so no React instance manager exists. */
+    public ReactInstanceManager reactInstanceManager;
+    private static int recycleTime;
+    private final List<StateCallback> stateCallbacks = new java.util.ArrayList<>();
+
+    /** An empty instance, as the pool makes one before a bundle is known. */
+    public MRNInstance() {
+        this.reactContext = null;
+    }
 
     public MRNInstance(Context context, BundleMeta bundleMeta, List<ReactPackage> packages) {
         this.bundleMeta = bundleMeta;
+        this.name = bundleMeta == null ? null : bundleMeta.name;
         this.reactContext = new ReactApplicationContext(context.getApplicationContext());
         if (packages != null) {
             for (ReactPackage reactPackage : packages) {
@@ -75,7 +90,47 @@ public class MRNInstance {
         for (NativeModule module : modules.values()) {
             module.onCatalystInstanceDestroy();
         }
-        reactContext.onHostDestroy();
+        if (reactContext != null) {
+            reactContext.onHostDestroy();
+        }
+        setState(InstanceState.DIRTY);
+    }
+
+    private void setState(InstanceState newState) {
+        state = newState;
+        for (StateCallback callback : new java.util.ArrayList<>(stateCallbacks)) {
+            callback.onStateChanged();
+        }
+    }
+
+    public void addStateCallback(StateCallback callback) {
+        stateCallbacks.add(callback);
+    }
+
+    public interface StateCallback {
+        void onStateChanged();
+    }
+
+    /** Whether this instance runs that bundle, or holds it as one of its bundle's dependencies. */
+    public boolean isBundleLoaded(BundleMeta bundle) {
+        if (bundle == null || bundleMeta == null) {
+            return false;
+        }
+        BundleMeta.Dependency loaded = new BundleMeta.Dependency();
+        loaded.name = bundle.name;
+        loaded.version = bundle.version;
+        return (java.util.Objects.equals(bundle.name, bundleMeta.name) && java.util.Objects.equals(bundle.version, bundleMeta.version))
+                || bundleMeta.dependencies.contains(loaded);
+    }
+
+    /** Each instance here serves the one page that made it, until it is destroyed. */
+    public int getReferenceCount() {
+        return reactContext == null || state == InstanceState.DIRTY ? 0 : 1;
+    }
+
+    /** How long an unused instance is kept (s); nothing recycles instances here. */
+    public static void setRecycleTime(int seconds) {
+        recycleTime = seconds;
     }
 
     public static class LoadingState {

@@ -37,6 +37,16 @@ public final class ExceptionMonitor {
         return this;
     }
 
+    public ExceptionMonitor getMonitor(com.meituan.android.mrn.engine.MRNInstance instance) {
+        return this;
+    }
+
+    public void onFatalError() {
+    }
+
+    public void onSoftError() {
+    }
+
     public void reportRenderTime(String pageName, long renderTime) {
     }
 

@@ -24,8 +24,8 @@ public class MRNDevActivity extends AppCompatActivity {
         }
         MRNDevFragment devFragment = new MRNDevFragment();
         getSupportFragmentManager().beginTransaction()
-                .b(R2.id.content, devFragment)
-                .d();
+                .replace(R2.id.content, devFragment)
+                .commit();
     }
 
     /**
@@ -40,7 +40,7 @@ public class MRNDevActivity extends AppCompatActivity {
         if (app != null) {
             DowngradeConfigs.initialize(this);
             MRNInitializer.create(app)
-                    .setCallFactory(new ReactLogReporter())
+                    .setLogger(new ReactLogReporter())
                     .init();
         }
     }

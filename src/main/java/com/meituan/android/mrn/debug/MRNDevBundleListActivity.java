@@ -230,7 +230,7 @@ public class MRNDevBundleListActivity extends AppCompatActivity {
         BundleMeta meta = BundleMeta.load(bundleDir);
         // When load returns null, nothing is registered or listed.
         if (meta != null) {
-            BundleRegistry.getInstance().register(meta);
+            BundleRegistry.getInstance().addBundle(meta);
             displayedBundles.add(meta);
             Toast.makeText(this, "安装成功:" + bundleDir.getPath(), Toast.LENGTH_SHORT).show();
             if (adapter != null) {

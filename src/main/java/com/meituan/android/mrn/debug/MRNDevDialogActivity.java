@@ -35,7 +35,7 @@ public class MRNDevDialogActivity extends AppCompatActivity {
 
         MRNDevFragment devFragment = MRNDevFragment.newInstance(1);
         getSupportFragmentManager().beginTransaction()
-                .b(R2.id.content, devFragment)
-                .d();
+                .replace(R2.id.content, devFragment)
+                .commit();
     }
 }

@@ -123,9 +123,9 @@ public class MRNDevEngineActivity extends AppCompatActivity {
             bundles.removeAllViews();
             MRNInstance instance = (MRNInstance) engines[position];
             if (instance != null) {
-                if (instance.bundle != null) {
-                    name.setText(instance.bundle.name);
-                    version.setText(instance.bundle.version);
+                if (instance.bundleMeta != null) {
+                    name.setText(instance.bundleMeta.name);
+                    version.setText(instance.bundleMeta.version);
                 }
                 status.setText(instance.state.name());
                 reference.setText(String.valueOf(instance.getReferenceCount()));

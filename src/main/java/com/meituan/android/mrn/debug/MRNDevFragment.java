@@ -84,7 +84,7 @@ public class MRNDevFragment extends Fragment implements View.OnClickListener {
         // The request code is not checked here: any OK result with a non-empty url extra reloads
         // the current engine's JS and closes the host activity.
         if (resultCode == Activity.RESULT_OK && data != null && !TextUtils.isEmpty(data.getStringExtra("url"))) {
-            ReactInstanceManager reactInstanceManager = BundleManager.getInstance().getCurrentEngine().reactInstanceManager;
+            ReactInstanceManager reactInstanceManager = BundleManager.getInstance().getCurrentInstance().reactInstanceManager;
             if (reactInstanceManager != null) {
                 reactInstanceManager.getDevSupportManager().handleReloadJS();
             }
@@ -94,8 +94,8 @@ public class MRNDevFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         Bundle args = getArguments();
         if (args != null) {
             type = args.getInt("type");
@@ -103,8 +103,8 @@ public class MRNDevFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class MRNDevFragment extends Fragment implements View.OnClickListener {
         if (view.getId() == R.id.mrn_dev_rn) {
             // Dev support is enabled before the dialog is shown. The host activity closes whether
             // or not an instance manager exists.
-            ReactInstanceManager reactInstanceManager = BundleManager.getInstance().getCurrentEngine().reactInstanceManager;
+            ReactInstanceManager reactInstanceManager = BundleManager.getInstance().getCurrentInstance().reactInstanceManager;
             Log.d("MRNDevFragment", reactInstanceManager + " null?");
             if (reactInstanceManager != null) {
                 reactInstanceManager.getDevSupportManager().setDevSupportEnabled(true);
@@ -145,7 +145,7 @@ public class MRNDevFragment extends Fragment implements View.OnClickListener {
         } else if(view.getId() == R.id.mrn_dev_close){
             // Closes this host first, then the activity of the current React context.
             getActivity().finish();
-            ReactInstanceManager reactInstanceManager = BundleManager.getInstance().getCurrentEngine().reactInstanceManager;
+            ReactInstanceManager reactInstanceManager = BundleManager.getInstance().getCurrentInstance().reactInstanceManager;
             if (reactInstanceManager != null) {
                 try {
                     reactInstanceManager.getCurrentReactContext().getCurrentActivity().finish();

@@ -14,15 +14,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.e.b.v;
-import com.e.b.x;
-import com.e.b.z;
-import com.facebook.b.b.c_2;
-import com.facebook.react.bridge.ap;
+import com.facebook.common.logging.FLog;
+import com.facebook.debug.holder.PrinterHolder;
+import com.facebook.debug.tags.ReactDebugOverlayTags;
+import com.facebook.react.bridge.UiThreadUtil;
 import com.meituan.android.mrn.CustomCaptureActivity;
 import com.meituan.android.mrn.R2;
 import com.meituan.android.mrn.utils.MainThreadUtil;
-import com.meituan.metrics.traffic.hook.TrafficHook;
+import com.meituan.metrics.traffic.hook.ClientTrafficHook;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -33,6 +32,9 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -188,13 +190,14 @@ public class MRNDevLoadActivity extends Activity implements View.OnClickListener
                     String indexUrl = buildIndexUrl(url);
                     indexUrl = Uri.parse(indexUrl).buildUpon().build().toString();
 
-                    v client = new v();
-                    TrafficHook.hookClient(client);
-                    z response = client.a(new x.a_2()
-                            .a(indexUrl)
-                            .a()
-                            .b()).a();
-                    String configJson = response.g().h();
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+                    ClientTrafficHook.install(clientBuilder);
+                    OkHttpClient client = clientBuilder.build();
+                    Response response = client.newCall(new Request.Builder()
+                            .url(indexUrl)
+                            .get()
+                            .build()).execute();
+                    String configJson = response.body().string();
                     result = new JSONObject(configJson);
                     // Merge the query parameters into the server's initial properties
                     if (copy.length > 1 && null != copy[1] && (copy[1] instanceof HashMap)
@@ -233,20 +236,20 @@ public class MRNDevLoadActivity extends Activity implements View.OnClickListener
                     }
                 });
 
-                com.facebook.common.a.a_2.c("ReactNative", "Failed not talk to server", e);
+                FLog.e("ReactNative", "Failed not talk to server", e);
             }
             return result;
         }
 
         protected void handleResult(JSONObject result) {
-            ap.b();
+            UiThreadUtil.assertOnUiThread();
             if (result == null) {
                 return;
             }
 
             super.onPostExecute(result);
 
-            c_2.a().a(com.facebook.b.c.a_2.c,
+            PrinterHolder.getPrinter().logMessage(ReactDebugOverlayTags.RN_CORE,
                     "RNCore: load from Server");
             try {
                 findViewById(R2.id.mrn_progress).setVisibility(View.GONE);

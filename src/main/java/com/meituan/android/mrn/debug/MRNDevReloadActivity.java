@@ -6,15 +6,15 @@ import com.meituan.android.mrn.container.MRNBaseActivity;
 
 public class MRNDevReloadActivity extends MRNBaseActivity {
     @Override
-    public String getComponentName() {
-        return getDelegate().getBundle() == null ? "rn_mrn_test" : getDelegate().getBundle().getName();
+    public String getMainComponentName() {
+        return getActivityDelegate().getBundle() == null ? "rn_mrn_test" : getActivityDelegate().getBundle().getName();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getDelegate() != null) {
-            getDelegate().setDebugMode(true);
+        if (getActivityDelegate() != null) {
+            getActivityDelegate().setDebugMode(true);
         }
     }
 
@@ -25,7 +25,7 @@ public class MRNDevReloadActivity extends MRNBaseActivity {
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (getDelegate() != null && getReactInstanceManager() != null) {
+                if (getActivityDelegate() != null && getReactInstanceManager() != null) {
                     getReactInstanceManager().getDevSupportManager().handleReloadJS();
                 }
             }

@@ -45,7 +45,7 @@ public class InstancePool {
                 if (instance != null
                         && instance.name != null
                         && TextUtils.equals(instance.name, bundleName)
-                        && instance.reactInstance != null) {
+                        && instance.reactInstanceManager != null) {
                     return instance;
                 }
             }
@@ -80,10 +80,10 @@ public class InstancePool {
         synchronized (instances) {
             for (MRNInstance instance : instances) {
                 if (instance != null
-                        && instance.bundle != null
-                        && TextUtils.equals(instance.bundle.bundleName, bundleName)
+                        && instance.bundleMeta != null
+                        && TextUtils.equals(instance.bundleMeta.name, bundleName)
                         && TextUtils.equals(instance.name, bundleName)
-                        && instance.reactInstance != null
+                        && instance.reactInstanceManager != null
                         && (instance.state == InstanceState.READY
                             || instance.state == InstanceState.DIRTY
                             || instance.state == InstanceState.USED)) {
@@ -117,7 +117,7 @@ public class InstancePool {
                 // Only unnamed entries that already hold a reactInstance qualify.
                 if (instance != null
                         && instance.name == null
-                        && instance.reactInstance != null) {
+                        && instance.reactInstanceManager != null) {
                     return instance;
                 }
             }
@@ -130,7 +130,7 @@ public class InstancePool {
         synchronized (instances) {
             for (MRNInstance instance : instances) {
                 if (instance != null
-                        && instance.reactInstance != null
+                        && instance.reactInstanceManager != null
                         && instance.state == InstanceState.READY) {
                     return instance;
                 }

@@ -2,22 +2,22 @@ package com.meituan.android.mrn.engine;
 
 import android.app.Application;
 
-import com.facebook.e.a.a_2;
-import com.facebook.g.g_2;
-import com.facebook.react.bridge.aj;
-import com.facebook.react.bridge.ap;
+import com.facebook.infer.annotation.Assertions;
+import com.facebook.react.bridge.ReactBridge;
+import com.facebook.react.bridge.UiThreadUtil;
+import com.facebook.soloader.SoLoader;
 import com.facebook.react.log.b_2;
-import com.meituan.android.common.city.control.CityControl;
+import com.meituan.lib.common.base.city.CityControl;
 import com.meituan.android.mrn.config.AppInfo;
 import com.meituan.android.mrn.config.MRNConfig;
-import com.meituan.android.mrn.utils.ProcessUtil;
 import com.meituan.android.mrn.utils.RevokeUtil;
 import com.sankuai.meituan.retrofit2.raw.RawCall;
+import com.sankuai.util.ProcessUtils;
 
 public final class MRNInitializer {
 
     private Application application;
-    private BundleManager loader;
+    private MRNBundleManager loader;
     private MRNConfig configCenter;
     private InitMode initMode;
 
@@ -39,7 +39,7 @@ public final class MRNInitializer {
 
     private MRNInitializer(Application app) {
         this.application = app;
-        this.loader = BundleManager.getInstance(application);
+        this.loader = MRNBundleManager.createInstance(application);
         this.configCenter = MRNConfig.getInstance();
         // No other mode is set in this class, so init does nothing outside the main process.
         this.initMode = InitMode.MAIN;
@@ -61,7 +61,7 @@ public final class MRNInitializer {
      * chaining. The null check runs after the first call, so that call happens even on bad input.
      */
     public MRNInitializer setLogger(b_2 log) {
-        a_2.a(ap.a());
+        Assertions.assertCondition(UiThreadUtil.isOnUiThread());
         if (log == null) {
             throw new IllegalArgumentException("logger is null");
         }
@@ -69,9 +69,9 @@ public final class MRNInitializer {
     }
 
     public MRNInitializer setCityControl(CityControl cityControl) {
-        a_2.a(ap.a());
+        Assertions.assertCondition(UiThreadUtil.isOnUiThread());
         if (cityControl != null) {
-            this.configCenter.setCityControl(cityControl);
+            this.configCenter.setClient(cityControl);
         } else {
             throw new IllegalArgumentException("cityControl is null");
         }
@@ -79,7 +79,7 @@ public final class MRNInitializer {
     }
 
     public MRNInitializer setAppProvider(AppInfo appProvider) {
-        a_2.a(ap.a());
+        Assertions.assertCondition(UiThreadUtil.isOnUiThread());
         if (appProvider != null) {
             this.configCenter.setCaptureActivity(appProvider);
         } else {
@@ -89,7 +89,7 @@ public final class MRNInitializer {
     }
 
     public MRNInitializer setCallFactory(RawCall.Factory factory) {
-        a_2.a(ap.a());
+        Assertions.assertCondition(UiThreadUtil.isOnUiThread());
         if (factory != null) {
             this.configCenter.setRawCallFactory(factory);
         } else {
@@ -100,14 +100,14 @@ public final class MRNInitializer {
 
     public void init() {
         // In MAIN mode only the main process is initialized.
-        if (this.initMode == InitMode.MAIN && !ProcessUtil.isMainProcess(application)) {
+        if (this.initMode == InitMode.MAIN && !ProcessUtils.isMainProcess(application)) {
             return;
         }
         try {
             //拉取Horn配置
             MRNHornConfig.init(application);
-            g_2.a(application, false);
-            aj.a();
+            SoLoader.init(application, false);
+            ReactBridge.staticInit();
             // The loader is initialized only while the pool is empty, so a repeated init does not
             // load bundles again.
             if (InstancePool.getInstance().getInstances().size() == 0) {

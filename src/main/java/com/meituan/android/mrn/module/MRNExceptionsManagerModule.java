@@ -75,16 +75,16 @@ public class MRNExceptionsManagerModule extends BaseJavaModule {
 
 	private void handleExceptionType(int type) {
 		// An instance without a bundle has no name or version to report, so nothing is recorded.
-		if (mrnInstance == null || mrnInstance.bundle == null) {
+		if (mrnInstance == null || mrnInstance.bundleMeta == null) {
 			return;
 		}
 		// Any type other than TYPE_FATAL is treated as soft.
 		if (type == TYPE_FATAL) {
 			ExceptionMonitor.getInstance().getMonitor(mrnInstance).onFatalError();
-			MetricReporter.reportNamedValue(mrnInstance.bundle.name, mrnInstance.bundle.version);
+			MetricReporter.reportNamedValue(mrnInstance.bundleMeta.name, mrnInstance.bundleMeta.version);
 		} else { //TYPE_SOFT
 			ExceptionMonitor.getInstance().getMonitor(mrnInstance).onSoftError();
-			MetricReporter.endNamedValue(mrnInstance.bundle.name, mrnInstance.bundle.version);
+			MetricReporter.endNamedValue(mrnInstance.bundleMeta.name, mrnInstance.bundleMeta.version);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.meituan.android.mrn.utils;
 
 import android.text.TextUtils;
 
-import com.facebook.react.bridge.ai;
+import com.facebook.react.bridge.ReactContext;
 import com.meituan.android.mrn.config.AppInfo;
 import com.meituan.android.mrn.config.CaptureActivityProvider;
 import com.meituan.android.mrn.debug.DebugKitPrefs;
@@ -11,7 +11,7 @@ import com.meituan.android.mrn.engine.MRNInstance;
 
 public class MRNInstanceUtil {
 
-    public static MRNInstance findInstance(ai reactContext) {
+    public static MRNInstance findInstance(ReactContext reactContext) {
         if (reactContext == null) {
             return null;
         }

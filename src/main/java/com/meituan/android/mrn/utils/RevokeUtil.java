@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.meituan.android.common.horn.DebugConfig;
-import com.meituan.android.common.horn.HornCallback;
+import com.meituan.android.common.horn.ConfigCallback;
 import com.meituan.android.mrn.config.CaptureActivityProvider;
 import com.meituan.android.mrn.engine.BundleMeta;
 import com.meituan.android.mrn.engine.BundleRegistry;
@@ -46,7 +46,7 @@ public final class RevokeUtil {
       return;
     }
     DebugConfig.init(context);
-    DebugConfig.register("mrn_package_revoke_android", new HornCallback() {
+    DebugConfig.register("mrn_package_revoke_android", new ConfigCallback() {
       @Override
       public void onChanged(boolean isNull, String configStr) {
         if (!isNull) {
@@ -62,8 +62,8 @@ public final class RevokeUtil {
                 if (null != bundle && null != bundle.appVersions && bundle.appVersions.size() > 0) {
                   String appVersion = "";
                   if (CaptureActivityProvider.getCaptureActivity() != null
-                      && !TextUtils.isEmpty(CaptureActivityProvider.getCaptureActivity().getAppVersion())) {
-                    appVersion = CaptureActivityProvider.getCaptureActivity().getAppVersion();
+                      && !TextUtils.isEmpty(CaptureActivityProvider.getCaptureActivity().getVersionName())) {
+                    appVersion = CaptureActivityProvider.getCaptureActivity().getVersionName();
                   }
 
                   if (!TextUtils.isEmpty(appVersion)) {
@@ -92,7 +92,7 @@ public final class RevokeUtil {
       return;
     }
     MRNLogger.log("MRNRevoke", "bundleName:" + bundleName + " bundleVersion:" + bundleVersion);
-    final BundleRegistry registry = BundleRegistry.getInstance(context.getApplicationContext());
+    final BundleRegistry registry = BundleRegistry.create(context.getApplicationContext());
     if (null == registry) {
       return;
     }

@@ -10,4 +10,26 @@ public class Arguments {
     public static WritableArray createArray() {
         return new JavaOnlyArray();
     }
+
+    /** A map of the bundle's strings, numbers, booleans, nulls and nested bundles; other values can't be sent to JS. */
+    public static WritableMap fromBundle(android.os.Bundle bundle) {
+        WritableMap map = createMap();
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (value == null) {
+                map.putNull(key);
+            } else if (value instanceof String) {
+                map.putString(key, (String) value);
+            } else if (value instanceof Boolean) {
+                map.putBoolean(key, (Boolean) value);
+            } else if (value instanceof Number) {
+                map.putDouble(key, ((Number) value).doubleValue());
+            } else if (value instanceof android.os.Bundle) {
+                map.putMap(key, fromBundle((android.os.Bundle) value));
+            } else {
+                throw new IllegalArgumentException("Could not convert " + value.getClass());
+            }
+        }
+        return map;
+    }
 }

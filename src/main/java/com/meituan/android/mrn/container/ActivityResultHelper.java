@@ -7,9 +7,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.facebook.react.bridge.ag;
-import com.facebook.react.bridge.ar;
-import com.facebook.react.bridge.b_2;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.bridge.Arguments;
 
 import java.util.WeakHashMap;
 
@@ -25,7 +25,7 @@ public class ActivityResultHelper {
      * Weak keys let a collected activity drop its resolver. onActivityDestroyed also removes it
      * explicitly.
      */
-    private static WeakHashMap<Activity, ag> activityResults;
+    private static WeakHashMap<Activity, Promise> activityResults;
     private static Application.ActivityLifecycleCallbacks lifecycleCallbacks;
     /**
      * Registration happens once per process, through the first activity's application.
@@ -40,7 +40,7 @@ public class ActivityResultHelper {
     /**
      * 注册Activity对应的结果回调
      */
-    public static void registerResultCallback(Activity activity, ag resolver) {
+    public static void registerResultCallback(Activity activity, Promise resolver) {
         if (activityResults == null) {
             initResultMap();
         }
@@ -112,9 +112,9 @@ public class ActivityResultHelper {
         try {
             if (activity != null && activityResults != null && activityResults.containsKey(activity)) {
                 System.out.println("onPageRouterActivityResult:" + activity);
-                ag resolver = activityResults.get(activity);
+                Promise resolver = activityResults.get(activity);
                 if (resolver != null) {
-                    ar resultData = b_2.b();
+                    WritableMap resultData = Arguments.createMap();
                     if (data != null) {
                         // A non-empty string extra named resultData is passed as is. Otherwise all
                         // extras are nested under resultData as a map.
@@ -122,20 +122,20 @@ public class ActivityResultHelper {
                             resultData.putString("resultData", data.getStringExtra("resultData"));
                         } else {
                             if (data.getExtras() != null) {
-                                resultData.a("resultData", b_2.b(data.getExtras()));
+                                resultData.putMap("resultData", Arguments.fromBundle(data.getExtras()));
                             }
                         }
                     }
 
                     // requestCode and resultCode are added beside resultData.
-                    if (!resultData.a("resultCode")) {
+                    if (!resultData.hasKey("resultCode")) {
                         resultData.putInt("resultCode", resultCode);
                     }
 
-                    if (!resultData.a("requestCode")) {
+                    if (!resultData.hasKey("requestCode")) {
                         resultData.putInt("requestCode", requestCode);
                     }
-                    resolver.a(resultData);
+                    resolver.resolve(resultData);
                 }
             }
         } catch (Throwable throwable) {

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.bridge.ag;
-import com.facebook.react.bridge.an;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReadableMap;
 import com.meituan.android.mrn.router.PageRouterBridge;
 
 /**
@@ -48,7 +48,7 @@ public class MRNPageRouter extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void openUrl(String url, an config) {
+    public void openUrl(String url, ReadableMap config) {
         if (pageRouter != null) {
             // No custom config here, so null is passed for it.
             pageRouter.openUrl(url, config, null);
@@ -56,14 +56,14 @@ public class MRNPageRouter extends ReactContextBaseJavaModule {
     }
 
     @ReactMethod
-    public void openUrlWithResultCustom(String url, an config, an customConfig, ag callback) {
+    public void openUrlWithResultCustom(String url, ReadableMap config, ReadableMap customConfig, Promise callback) {
         if (pageRouter != null) {
             pageRouter.openUrlForResult(url, config, customConfig, callback);
         }
     }
 
     @ReactMethod
-    public void openUrlWithResult(String url, an config, ag callback) {
+    public void openUrlWithResult(String url, ReadableMap config, Promise callback) {
         // Reuses the custom variant with a null customConfig, keeping one null check and router
         // call.
         openUrlWithResultCustom(url, config,null, callback);

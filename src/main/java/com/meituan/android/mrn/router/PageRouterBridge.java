@@ -8,12 +8,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReadableMapKeySetIterator;
 import com.facebook.react.bridge.ReadableType;
-import com.facebook.react.bridge.ag;
-import com.facebook.react.bridge.ai;
-import com.facebook.react.bridge.an;
-import com.facebook.react.bridge.ar;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.meituan.android.mrn.R;
 import com.meituan.android.mrn.config.CaptureActivityProvider;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
 public class PageRouterBridge implements PageRouter {
 
   private IntentHandler handler;
-  private ai reactContext;
+  private ReactContext reactContext;
   private MRNPageRouter router;
 
   public PageRouterBridge(MRNPageRouter router) {
@@ -53,7 +54,7 @@ public class PageRouterBridge implements PageRouter {
     handler = new IntentHandler(reactContext);
   }
 
-  private String buildUrlWithParams(String originUrl, an arg) {
+  private String buildUrlWithParams(String originUrl, ReadableMap arg) {
 
     if (arg == null || originUrl == null) {
       return "";
@@ -61,17 +62,17 @@ public class PageRouterBridge implements PageRouter {
 
     StringBuilder paramsUrl = new StringBuilder();
 
-    ReadableMapKeySetIterator iterator = arg.a();
+    ReadableMapKeySetIterator iterator = arg.keySetIterator();
 
     String key = null;
     while (iterator.hasNextKey()) {
       key = iterator.nextKey();
-      if (ReadableType.Number.equals(arg.j(key))) {
-        paramsUrl.append(key).append("=").append(arg.d(key));
-      } else if (ReadableType.String.equals(arg.j(key))) {
-        paramsUrl.append(key).append("=").append(arg.f(key));
-      } else if (ReadableType.Boolean.equals(arg.j(key))) {
-        paramsUrl.append(key).append("=").append(arg.c(key));
+      if (ReadableType.Number.equals(arg.getType(key))) {
+        paramsUrl.append(key).append("=").append(arg.getDouble(key));
+      } else if (ReadableType.String.equals(arg.getType(key))) {
+        paramsUrl.append(key).append("=").append(arg.getString(key));
+      } else if (ReadableType.Boolean.equals(arg.getType(key))) {
+        paramsUrl.append(key).append("=").append(arg.getBoolean(key));
       } else {
         continue;
       }
@@ -168,9 +169,9 @@ public class PageRouterBridge implements PageRouter {
    */
   private static class IntentHandler extends Handler {
 
-    private WeakReference<ai> contextRef;
+    private WeakReference<ReactContext> contextRef;
 
-    public IntentHandler(ai context) {
+    public IntentHandler(ReactContext context) {
       super(Looper.getMainLooper());
       this.contextRef = new WeakReference<>(context);
     }
@@ -178,7 +179,7 @@ public class PageRouterBridge implements PageRouter {
     @Override
     public void handleMessage(Message msg) {
       super.handleMessage(msg);
-      ai context = contextRef.get();
+      ReactContext context = contextRef.get();
       Activity activity = context.getCurrentActivity();
       // A message is dropped if there is no current activity, no payload, or the activity is
       // finishing.
@@ -357,7 +358,7 @@ public class PageRouterBridge implements PageRouter {
    */
   public void sendLifecycleEvent(String lifecycle, Intent intent, int requestCode,
       int resultCode) {
-    ar hostMap = com.facebook.react.bridge.b_2.b();
+    WritableMap hostMap = Arguments.createMap();
     try {
       if (intent != null && intent.getData() != null) {
         hostMap.putString("uri", intent.getData().buildUpon().toString());
@@ -396,9 +397,9 @@ public class PageRouterBridge implements PageRouter {
 
     }
 
-    ar lifecycleMap = com.facebook.react.bridge.b_2.b();
+    WritableMap lifecycleMap = Arguments.createMap();
     lifecycleMap.putString("lifecycle", lifecycle);
-    lifecycleMap.a("data", hostMap);
+    lifecycleMap.putMap("data", hostMap);
     lifecycleMap.putInt("requestCode", requestCode);
     lifecycleMap.putInt("resultCode", resultCode);
 
@@ -407,7 +408,7 @@ public class PageRouterBridge implements PageRouter {
   }
 
   @Override
-  public void openUrl(String url, an arg, an extra) {
+  public void openUrl(String url, ReadableMap arg, ReadableMap extra) {
     // A url starting with "http" is URL-encoded, appended to the EnvInfo extra scheme and reopened
     // once. It is dropped when no extra scheme is set. The recursion ends only if that prefix does
     // not itself start with "http".
@@ -435,17 +436,17 @@ public class PageRouterBridge implements PageRouter {
     // isPresent or packageName. The fixed keys are put afterwards and overwrite same-named extras.
     try {
       if (extra != null) {
-        ReadableMapKeySetIterator iterator = extra.a();
+        ReadableMapKeySetIterator iterator = extra.keySetIterator();
         if (iterator != null) {
 
           while (iterator.hasNextKey()) {
             String key = iterator.nextKey();
-            if (ReadableType.Number.equals(extra.j(key))) {
-              data.put(key, extra.d(key));
-            } else if (ReadableType.String.equals(extra.j(key))) {
-              data.put(key, extra.f(key));
-            } else if (ReadableType.Boolean.equals(extra.j(key))) {
-              data.put(key, extra.c(key));
+            if (ReadableType.Number.equals(extra.getType(key))) {
+              data.put(key, extra.getDouble(key));
+            } else if (ReadableType.String.equals(extra.getType(key))) {
+              data.put(key, extra.getString(key));
+            } else if (ReadableType.Boolean.equals(extra.getType(key))) {
+              data.put(key, extra.getBoolean(key));
             }
           }
         }
@@ -462,7 +463,7 @@ public class PageRouterBridge implements PageRouter {
   }
 
   @Override
-  public void openUrlForResult(String url, an arg, an extra, ag promise) {
+  public void openUrlForResult(String url, ReadableMap arg, ReadableMap extra, Promise promise) {
     // Same http routing as openUrl. The promise is registered whenever the url is non-empty, in
     // both branches.
     MRNLog.error("my", "url: " + url);
@@ -482,17 +483,17 @@ public class PageRouterBridge implements PageRouter {
 
         try {
           if (extra != null) {
-            ReadableMapKeySetIterator iterator = extra.a();
+            ReadableMapKeySetIterator iterator = extra.keySetIterator();
             if (iterator != null) {
 
               while (iterator.hasNextKey()) {
                 String key = iterator.nextKey();
-                if (ReadableType.Number.equals(extra.j(key))) {
-                  data.put(key, extra.d(key));
-                } else if (ReadableType.String.equals(extra.j(key))) {
-                  data.put(key, extra.f(key));
-                } else if (ReadableType.Boolean.equals(extra.j(key))) {
-                  data.put(key, extra.c(key));
+                if (ReadableType.Number.equals(extra.getType(key))) {
+                  data.put(key, extra.getDouble(key));
+                } else if (ReadableType.String.equals(extra.getType(key))) {
+                  data.put(key, extra.getString(key));
+                } else if (ReadableType.Boolean.equals(extra.getType(key))) {
+                  data.put(key, extra.getBoolean(key));
                 }
               }
             }
@@ -502,18 +503,18 @@ public class PageRouterBridge implements PageRouter {
           data.put("uri", buildUrlWithParams(url, arg));
           // requestCode is read as a string first and then as a number. "42" gives 42, "abc" gives
           // 1.
-          if (arg != null && arg.a("requestCode")) {
+          if (arg != null && arg.hasKey("requestCode")) {
             String requestCodeString = null;
 
             try {
-              requestCodeString = arg.f("requestCode");
+              requestCodeString = arg.getString("requestCode");
             } catch (Exception e) {
               e.printStackTrace();
             }
 
             int requestCode;
             if (TextUtils.isEmpty(requestCodeString)) {
-              requestCode = arg.e("requestCode");
+              requestCode = arg.getInt("requestCode");
             } else {
               try {
                 requestCode = Integer.parseInt(requestCodeString);

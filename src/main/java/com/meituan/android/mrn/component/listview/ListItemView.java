@@ -5,21 +5,22 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.bridge.ar;
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.facebook.react.uimanager.events.b_2;
-import com.facebook.react.uimanager.events.c_2;
-import com.facebook.react.views.view.f_2;
+import com.facebook.react.uimanager.events.Event;
+import com.facebook.react.uimanager.events.EventDispatcher;
+import com.facebook.react.views.view.ReactViewGroup;
 
-public class ListItemView extends f_2{
+public class ListItemView extends ReactViewGroup{
     private int viewType;
     /**
      * Stays -1 until the first forced updatePosition, so a listener can receive -1.
      */
     private int position = -1;
     private OnSelectIndexListener listener;
-    private c_2 eventDispatcher;
+    private EventDispatcher eventDispatcher;
 
     public ListItemView(final Context context) {
         super(context);
@@ -35,7 +36,7 @@ public class ListItemView extends f_2{
     public void updatePosition(int position, boolean force) {
         if (force) {
             this.position = position;
-            eventDispatcher.a(new UpdatePositionEvent(getId(), position));
+            eventDispatcher.dispatchEvent(new UpdatePositionEvent(getId(), position));
             this.setVisibility(View.INVISIBLE);
         }
     }
@@ -82,9 +83,9 @@ public class ListItemView extends f_2{
     }
 
     /**
-     * Its name in b() must match the name registered in ListItemViewManager.
+     * Its name in getEventName() must match the name registered in ListItemViewManager.
      */
-    private static class UpdatePositionEvent extends b_2<UpdatePositionEvent> {
+    private static class UpdatePositionEvent extends Event<UpdatePositionEvent> {
         private final int position;
 
         private UpdatePositionEvent(final int viewTag, final int position) {
@@ -94,14 +95,14 @@ public class ListItemView extends f_2{
         }
 
         @Override
-        public void a(final RCTEventEmitter rctEventEmitter) {
-            ar event = com.facebook.react.bridge.b_2.b();
+        public void dispatch(final RCTEventEmitter rctEventEmitter) {
+            WritableMap event = Arguments.createMap();
             event.putInt("position", position);
-            rctEventEmitter.receiveEvent(c(), b(), event);
+            rctEventEmitter.receiveEvent(getViewTag(), getEventName(), event);
         }
 
         @Override
-        public String b() {
+        public String getEventName() {
             return "onUpdateItemPosition";
         }
     }

@@ -2,11 +2,11 @@ package com.meituan.android.mrn.component.listview;
 
 import android.view.View;
 
-import com.facebook.react.b.f_2;
-import com.facebook.react.bridge.an;
+import com.facebook.react.common.MapBuilder;
+import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.ViewGroupManager;
-import com.facebook.react.uimanager.a.a_2;
-import com.facebook.react.uimanager.ad;
+import com.facebook.react.uimanager.ThemedReactContext;
+import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.util.Map;
 
@@ -17,28 +17,28 @@ public class ListItemViewManager extends ViewGroupManager<ListItemView>{
     }
 
     @Override
-    public ListItemView createViewInstance(ad reactContext) {
+    public ListItemView createViewInstance(ThemedReactContext reactContext) {
         return new ListItemView(reactContext);
     }
 
     @Override
     public Map getExportedCustomDirectEventTypeConstants() {
-        // This name must match UpdatePositionEvent.b() in ListItemView, or the event will not
+        // This name must match UpdatePositionEvent.getEventName() in ListItemView, or the event will not
         // reach its JS handler.
-        return f_2.c()
-                .a("onUpdateItemPosition", f_2.a("registrationName", "onUpdateItemPosition"))
-                .a();
+        return MapBuilder.builder()
+                .put("onUpdateItemPosition", MapBuilder.of("registrationName", "onUpdateItemPosition"))
+                .build();
     }
 
-    @a_2(a = "viewType")
+    @ReactProp(name = "viewType")
     public void setViewType(final ListItemView listItemView, int viewType) {
         listItemView.setViewType(viewType);
     }
 
-    @a_2(a = "itemPositionInfo")
-    public void settemPositionInfo(final ListItemView listItemView, an data) {
+    @ReactProp(name = "itemPositionInfo")
+    public void settemPositionInfo(final ListItemView listItemView, ReadableMap data) {
         // With force false, updatePosition neither stores this position nor dispatches an event.
-        int position = data.e("position");
+        int position = data.getInt("position");
         listItemView.updatePosition(position, false);
         // This undoes the INVISIBLE state that a forced updatePosition leaves on the item.
         listItemView.setVisibility(View.VISIBLE);

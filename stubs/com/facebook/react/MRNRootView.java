@@ -16,6 +16,11 @@ public class MRNRootView extends ReactRootView {
         super(context, attrs);
     }
 
+    /** The JS bundle that runs in this view; none here. */
+    public String getJSBundleName() {
+        return null;
+    }
+
     public void setRenderCallback(a_2 callback) {
         renderCallback = callback;
     }

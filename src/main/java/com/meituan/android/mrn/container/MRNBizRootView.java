@@ -3,13 +3,15 @@ package com.meituan.android.mrn.container;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.facebook.react.MRNRootView;
-import com.facebook.react.h;
-import com.facebook.react.j;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.ReactRootView;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
@@ -62,6 +64,16 @@ public class MRNBizRootView extends MRNRootView implements DefaultHardwareBackBt
             permissionCallback = new WeakReference<>(listener);
             ActivityCompat.requestPermissions(activity, strings, requestCode);
         }
+    }
+
+    @Override
+    public int checkPermission(String permission, int pid, int uid) {
+        return activity != null ? activity.checkPermission(permission, pid, uid) : PackageManager.PERMISSION_DENIED;
+    }
+
+    @Override
+    public int checkSelfPermission(String permission) {
+        return activity != null ? ContextCompat.checkSelfPermission(activity, permission) : PackageManager.PERMISSION_DENIED;
     }
 
     @Override
@@ -123,11 +135,11 @@ public class MRNBizRootView extends MRNRootView implements DefaultHardwareBackBt
         return componentName;
     }
 
-    public j getReactRootView() {
+    public ReactRootView getReactRootView() {
         return this;
     }
 
-    public List<h> getRegistPackages() {
+    public List<ReactPackage> getRegistPackages() {
         // Returns null on an empty entry name, an uninitialized ServiceLoader, no provider, or an
         // exception.
         try {

@@ -39,9 +39,22 @@ public class ActivityDelegate {
         return instance;
     }
 
+    /** The bundle that the screen's instance runs, null before the instance starts. */
+    public BundleMeta getBundle() {
+        return instance == null ? null : instance.bundleMeta;
+    }
+
+    /** No JS runs here, so there is no developer support to turn on. */
+    public void setDebugMode(boolean debugMode) {
+    }
+
     public void onPostCreate(Bundle savedInstanceState) {
         BundleMeta bundle = new BundleMeta();
         bundle.name = callbacks.getBundleName();
+        if (pageConfig != null) {
+            bundle.biz = pageConfig.getBiz();
+            bundle.entry = pageConfig.getEntryName();
+        }
         instance = new MRNInstance(activity, bundle, callbacks.getPackages());
         BundleManager.getInstance().setCurrentInstance(instance);
         callbacks.onReactContextReady(instance.getReactContext());
@@ -105,6 +118,10 @@ public class ActivityDelegate {
             this.uri = uri;
         }
 
+        public String getBiz() {
+            return uri.getQueryParameter("mrn_biz");
+        }
+
         public String getEntryName() {
             return uri.getQueryParameter("mrn_entry");
         }
@@ -114,7 +131,7 @@ public class ActivityDelegate {
         }
 
         public String getBundleName() {
-            return "rn_" + uri.getQueryParameter("mrn_biz") + "_" + getEntryName();
+            return "rn_" + getBiz() + "_" + getEntryName();
         }
 
         public String getTitle() {

@@ -19,6 +19,13 @@ public class BundleMeta {
     public String dirPath;
     public String jsPath;
     public List<Dependency> dependencies = new ArrayList<>();
+    /** The route's mrn_biz and mrn_entry of the page that runs this bundle. */
+    public String biz;
+    public String entry;
+
+    public String getName() {
+        return name;
+    }
 
     /** The bundle in that folder, or null when it holds no readable meta.json. */
     public static BundleMeta load(File dir) {

@@ -37,6 +37,22 @@ public final class ExceptionMonitor {
         return this;
     }
 
+    public ExceptionMonitor getMonitor(com.meituan.android.mrn.engine.MRNInstance instance) {
+        return this;
+    }
+
+    public void onFatalError() {
+    }
+
+    public void onSoftError() {
+    }
+
+    public void reportRenderTime(String pageName, long renderTime) {
+    }
+
+    public void reportPushUpdateTime(long pushTime) {
+    }
+
     public void recordTime(String bundleName, String version, long time) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the statistics SDK's requests: plain HTTP GETs of the config version and the config file.
+// Stand-in for the statistics SDK's requests: plain HTTP GETs of the config version, the config file and the switch config.
 package com.meituan.android.common.statistics.network;
 
 import com.google.gson.Gson;
@@ -9,6 +9,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Map;
 
 public class NetworkController {
     /** The body of a 2xx answer, or null. */
@@ -50,5 +52,17 @@ public class NetworkController {
 
     public static String getQuickReportConfig(String url) {
         return get(url);
+    }
+
+    /** The switch config text for the given query parameters, or null. */
+    public static String obtainConfig(Map<String, String> params) throws Exception {
+        StringBuilder url = new StringBuilder("https://config.example/statistics/config");
+        char separator = '?';
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            url.append(separator).append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
+                    .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
+            separator = '&';
+        }
+        return get(url.toString());
     }
 }

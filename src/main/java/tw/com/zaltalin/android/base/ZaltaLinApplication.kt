@@ -6,7 +6,11 @@ import android.os.Bundle
 import com.meituan.android.common.logfilter.FlyGate
 import com.meituan.android.common.statistics.Statistics
 import com.meituan.metrics.Metrics
+import com.sankuai.meituan.android.knb.KnbManager
 import tw.com.zaltalin.android.base.environment.StatsEnvironment
+import tw.com.zaltalin.android.container.web.WebJsHandler
+import tw.com.zaltalin.android.container.web.WebPerformanceConfig
+import tw.com.zaltalin.android.container.web.WebRequestInfoProvider
 import tw.com.zaltalin.android.custom.location.LocationHelper
 
 /**
@@ -30,6 +34,8 @@ open class ZaltaLinApplication : Application() {
         FlyGate.init(this)
         Metrics.getInstance().init(this)
         LocationHelper.instance.setContext(this)
+        // The web container: its user agent and JS bridge adapter, settings, reporter and converters.
+        KnbManager.init(this, null, WebPerformanceConfig(), WebJsHandler(this), "zaltalin", 0, WebRequestInfoProvider())
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) { startedActivities++ }

@@ -16,7 +16,7 @@ class GsonProvider {
 
   private GsonProvider() {
     builder = new GsonBuilder();
-    builder.a(ImageUploadServiceData.class, new ImageUploadServiceDataDeserializer());
+    builder.registerTypeAdapter(ImageUploadServiceData.class, new ImageUploadServiceDataDeserializer());
     gson =
             builder.create();
   }

@@ -33,7 +33,7 @@ public class ImageUploadServiceDataDeserializer implements JsonDeserializer<Imag
         // A separate Gson is used, since deserializing the same type through the context would
         // re-enter this deserializer.
         Gson gson = new Gson();
-        return gson.fromJson(jsonObject.b("data"), ImageUploadServiceData.class);
+        return gson.fromJson(jsonObject.get("data"), ImageUploadServiceData.class);
       } catch (Exception e) {
         // A parse failure and a missing "data" key both give null, so callers must check.
         return null;

@@ -11,7 +11,7 @@ public final class ProcessUtil {
     public static boolean isAppInBackground(Context context) {
         boolean background = false;
         try {
-            String processName = com.sankuai.b.a.d_2.a();
+            String processName = com.sankuai.util.ProcessUtils.getProcessName();
             for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : ((ActivityManager) context.getApplicationContext().getSystemService("activity")).getRunningAppProcesses()) {
                 if (runningAppProcessInfo.processName.equals(processName)) {
                     // 400 is ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND

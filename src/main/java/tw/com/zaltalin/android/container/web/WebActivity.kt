@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment
 import android.text.TextUtils
 import android.view.KeyEvent
 import java.net.URLDecoder
-import com.dianping.titansadapter.UserAgentHelper
 import tw.com.zaltalin.android.base.BaseActivity
 import tw.com.zaltalin.ipeenapp.R
 
@@ -23,7 +22,6 @@ open class WebActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setTitleBarMode(0)
         setContentView(R.layout.activity_one_fragment)
-        UserAgentHelper.init(applicationContext, "zaltalin", WebJsHandler(applicationContext))
         webFragment = Fragment.instantiate(this, ZaltaLinWebFragment::class.java.name, initViews()) as ZaltaLinWebFragment?
         supportFragmentManager.beginTransaction().replace(R.id.fragment_container, webFragment!!).commit()
     }

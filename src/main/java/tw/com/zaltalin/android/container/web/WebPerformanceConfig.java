@@ -6,7 +6,7 @@ import tw.com.zaltalin.android.base.AppInfo;
 
 public final class WebPerformanceConfig implements KnbManager.RuntimeConfig {
     @Override
-    public boolean isDebugMode() {
+    public boolean isEnabled() {
         return AppInfo.INSTANCE.isDebugMode();
     }
 

@@ -3,28 +3,26 @@ package tw.com.zaltalin.android.container.web;
 import com.sankuai.meituan.android.knb.KnbManager;
 
 import tw.com.zaltalin.android.base.AppInfo;
+import tw.com.zaltalin.android.base.MainBoard;
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.custom.city.CityManager;
 import tw.com.zaltalin.android.custom.location.LocationHelper;
 
-public final class WebRequestInfoProvider implements KnbManager.AppInfoProvider {
+public final class WebRequestInfoProvider implements KnbManager.AppInfo {
     @Override
-    public String getToken() {
+    public String getUserToken() {
         String token = LoginManager.INSTANCE.getToken();
         return token;
     }
 
-    @Override
     public String getCityId() {
-        return CityManager.Companion.getInstance().getCurrentCity().getCityId() + "";
+        return CityManager.Companion.getInstance().getCity().getCityId() + "";
     }
 
-    @Override
     public String getLatitude() {
         return LocationHelper.Companion.getInstance().getLatitude() + "";
     }
 
-    @Override
     public String getLongitude() {
         return LocationHelper.Companion.getInstance().getLongitude() + "";
     }
@@ -41,18 +39,46 @@ public final class WebRequestInfoProvider implements KnbManager.AppInfoProvider 
         return userId;
     }
 
-    @Override
     public String getWebUri() {
         return "foodguide://app.foodguide.example/web";
     }
 
-    @Override
     public String getChannel() {
         return "";
     }
 
     @Override
-    public String getAppId() {
+    public String getAppKey() {
         return "YOUR_APP_ID";
+    }
+
+    @Override
+    public String getAppVersion() {
+        return AppInfo.INSTANCE.getVersionName();
+    }
+
+    @Override
+    public String getDeviceId() {
+        return getUnionId();
+    }
+
+    @Override
+    public String getUserName() {
+        return MainBoard.INSTANCE.getLoginUser().getRealName();
+    }
+
+    @Override
+    public String getUserPhone() {
+        return "";
+    }
+
+    @Override
+    public String getUserNick() {
+        return MainBoard.INSTANCE.getLoginUser().getNickName();
+    }
+
+    @Override
+    public String getUserAvatarUrl() {
+        return MainBoard.INSTANCE.getLoginUser().getPhotoUrl();
     }
 }

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import tw.com.zaltalin.android.base.AppInfo;
+import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.stub.server.ApiServer;
 
@@ -44,6 +46,13 @@ public class WebRouteContainersTest {
         call(webView, "getStorage", "{\"key\":\"city\"}", "2");
         String answer = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("KNB.callback(\"2\",{\"value\":\"Taipei\",\"status\":\"success\"})"));
+
+        // The app's bridge adapter, which the application hands the web container at its start,
+        // answers for the user of this install.
+        AppStartKt.initAppState(app);
+        call(webView, "getUserInfo", "{}", "3");
+        answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("KNB.callback(\"3\",") && answer.contains("\"unionId\":\"" + AppInfo.INSTANCE.getUnionId() + "\""));
         server.stop();
     }
 

@@ -14,6 +14,7 @@ import com.google.zxing.client.android.camera.CameraManager;
 public final class ViewfinderView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private CameraManager cameraManager;
+    private boolean running;
 
     public ViewfinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -21,6 +22,16 @@ public final class ViewfinderView extends View {
 
     public void setCameraManager(CameraManager cameraManager) {
         this.cameraManager = cameraManager;
+    }
+
+    /** Redraws the viewfinder over and over until stopped. */
+    public void start() {
+        running = true;
+        invalidate();
+    }
+
+    public void stop() {
+        running = false;
     }
 
     public void drawViewfinder() {
@@ -33,6 +44,9 @@ public final class ViewfinderView extends View {
 
     @Override
     public void onDraw(Canvas canvas) {
+        if (running) {
+            postInvalidateDelayed(100);
+        }
         Rect frame = cameraManager == null ? null : cameraManager.getFramingRect();
         if (frame == null) {
             return;

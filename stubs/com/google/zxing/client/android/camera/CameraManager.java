@@ -112,6 +112,13 @@ public final class CameraManager {
                 rect.width(), rect.height(), false);
     }
 
+    /** The back camera's orientation, in degrees. */
+    public synchronized int getCameraOrientation() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(0, info);
+        return info.orientation;
+    }
+
     public synchronized boolean toggleFlash() {
         setTorch(!torch);
         return torch;

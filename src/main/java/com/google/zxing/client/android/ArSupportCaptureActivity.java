@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -37,7 +38,7 @@ import java.util.EnumSet;
  * uploading state shown after an AR frame is captured. It opens the camera only once a surface
  * exists and the CAMERA permission is granted.
  */
-public class ArSupportCaptureActivity extends Activity implements android.support.v4.a.a_2.a_3,
+public class ArSupportCaptureActivity extends Activity implements ActivityCompat.OnRequestPermissionsResultCallback,
         SurfaceHolder.Callback, CaptureActivityInterface {
     private static final String TAG = ArSupportCaptureActivity.class.getSimpleName();
 
@@ -142,7 +143,7 @@ public class ArSupportCaptureActivity extends Activity implements android.suppor
             return false;
         }
 
-        if (android.support.v4.a.a_2.b(this, Manifest.permission.CAMERA) ==
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) ==
                 PackageManager.PERMISSION_GRANTED) {
             return true;
         }
@@ -150,10 +151,10 @@ public class ArSupportCaptureActivity extends Activity implements android.suppor
         requestingPermission = true;
         // Recorded before the request so the denial path can compare it with the value read after
         // the user answers.
-        showRationale = android.support.v4.a.a_2.a(this,
+        showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this,
                 Manifest.permission.CAMERA);
         // Request code 1 must match the check in onRequestPermissionsResult.
-        android.support.v4.a.a_2.a(this, CAMERA_PERMISSIONS, 1);
+        ActivityCompat.requestPermissions(this, CAMERA_PERMISSIONS, 1);
         return false;
     }
 
@@ -332,13 +333,13 @@ public class ArSupportCaptureActivity extends Activity implements android.suppor
     @Override
     public synchronized void pauseScanning() {
         if (arSession == null) return;
-        arSession.onPauseScanning();
+        arSession.pause();
     }
 
     @Override
     public synchronized void resumeScanning() {
         if (arSession == null) return;
-        arSession.onResumeScanning();
+        arSession.resume();
     }
 
     protected void onArModeSelected() {
@@ -359,7 +360,7 @@ public class ArSupportCaptureActivity extends Activity implements android.suppor
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (arSession != null) {
-            arSession.onCreated();
+            arSession.reset();
         }
 
         Intent intent = getIntent();
@@ -395,7 +396,7 @@ public class ArSupportCaptureActivity extends Activity implements android.suppor
             @Override
             public void onClick(View v) {
                 if (arSession != null) {
-                    arSession.onBack();
+                    arSession.stop();
                 }
                 finish();
             }
@@ -404,7 +405,7 @@ public class ArSupportCaptureActivity extends Activity implements android.suppor
             @Override
             public void onClick(View v) {
                 try {
-                    boolean toggled = cameraManager != null && cameraManager.toggleTorch();
+                    boolean toggled = cameraManager != null && cameraManager.toggleFlash();
                     flashlightButton.setContentDescription(toggled ?
                             getString(ResourceIds.StringIds.zxing_turn_off_flash_button) :
                             getString(ResourceIds.StringIds.zxing_turn_on_flash_button));
@@ -535,8 +536,8 @@ public class ArSupportCaptureActivity extends Activity implements android.suppor
                             initCamera(surfaceHolder);
                         }
                     } else {
-                        boolean showRequestPermissionRational = android.support.v4.a.a_2
-                                .a(this, Manifest.permission.CAMERA);
+                        boolean showRequestPermissionRational = ActivityCompat
+                                .shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA);
                         // The settings dialog appears only when the recorded and the fresh value
                         // are both false. Any other combination closes the screen.
                         if (!showRationale && showRequestPermissionRational == showRationale) {

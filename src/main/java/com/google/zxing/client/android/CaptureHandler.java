@@ -25,8 +25,8 @@ public final class CaptureHandler extends Handler {
   private boolean arMode;
 
   CaptureHandler(ArSupportCaptureActivity activity,
-                 Collection<com.google.zxing.a_2> decodeFormats,
-                 Map<com.google.zxing.b_2,?> baseHints,
+                 Collection<com.google.zxing.BarcodeFormat> decodeFormats,
+                 Map<com.google.zxing.DecodeHintType,?> baseHints,
                  String characterSet,
                  CameraManager cameraManager,
                  boolean arMode) {

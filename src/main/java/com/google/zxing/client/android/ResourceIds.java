@@ -1,5 +1,7 @@
 package com.google.zxing.client.android;
 
+import tw.com.zaltalin.ipeenapp.R;
+
 /**
  * Holder for resource ids, grouped by resource type. Each field copies the R field of the same
  * name. Removing or renaming a resource stops this file compiling until the matching line here is

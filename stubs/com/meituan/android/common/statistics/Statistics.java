@@ -10,11 +10,16 @@ import android.text.TextUtils;
 
 import com.meituan.android.common.statistics.Interface.IEnvironment;
 import com.meituan.android.common.statistics.channel.Channel;
+import com.meituan.android.common.statistics.entity.EventInfo;
+import com.meituan.android.common.statistics.entity.EventName;
 import com.meituan.android.common.statistics.pageinfo.PageInfo;
 import com.meituan.android.common.statistics.pageinfo.PageInfoManager;
 import com.meituan.android.common.statistics.quickreport.QuickReportConfigManager;
 import com.meituan.android.common.statistics.utils.AppUtil;
+import com.meituan.android.common.statistics.utils.JsonUtil;
 import com.meituan.android.common.statistics.utils.LogUtil;
+
+import org.json.JSONObject;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -114,5 +119,31 @@ public class Statistics {
     /** Where each event is also posted while mocking is on; null when it is off. */
     public static Uri getMockUri() {
         return sMock ? sMockUri : null;
+    }
+
+    /**
+     * A page's log call: data is one event in the form the channels write it (category, nm, val_cid,
+     * val_bid, element_id, index, event_type, val_lab); answers {"written": ...}, or null when the
+     * data is no such event.
+     */
+    public static String JsToNative(String data) {
+        try {
+            JSONObject event = new JSONObject(data);
+            EventInfo info = new EventInfo();
+            info.nm = EventName.valueOf(event.getString("nm"));
+            info.val_cid = event.optString("val_cid", null);
+            info.val_bid = event.optString("val_bid", null);
+            info.element_id = event.optString("element_id", null);
+            info.index = event.optString("index", null);
+            info.event_type = event.optString("event_type", null);
+            JSONObject valLab = event.optJSONObject("val_lab");
+            info.val_lab = valLab == null ? null : JsonUtil.jsonObjectToMap(valLab);
+            String category = event.optString("category");
+            Channel channel = TextUtils.isEmpty(category) ? getChannel() : getChannel(category);
+            return new JSONObject().put("written", channel.writeEvent(info)).toString();
+        } catch (Exception e) {
+            LogUtil.e("statistics", "Statistics - JsToNative: " + e.getMessage(), e);
+            return null;
+        }
     }
 }

@@ -204,7 +204,8 @@ final class CapiExtras {
             }
             JsonObject shop = r.server.data.find("shops", "poiId", shopId);
             return ok(o("pageInfo", pageInfo(page, size, found.size()), "shopCommentList", list,
-                    "shopCommentListUrl", ROUTE + "blog/list?poiid=" + shopId, "shopName", shop == null ? "" : shopName(shop),
+                    // the blog list reads a member's userid: a shop's blog posts are the web page's
+                    "shopCommentListUrl", r.origin() + "/poi/" + shopId + "/blogs", "shopName", shop == null ? "" : shopName(shop),
                     "tabList", tree(new JsonObject[]{o("tabName", "食記", "tabType", 2, "ugcCount", found.size())})));
         });
         handle("/ugc/commentdetail", r -> {
@@ -396,7 +397,7 @@ final class CapiExtras {
             }
             items.add(o("isCityRank", true, "picInfo", "城市排行", "title", "城市排行", "picUrl", photoUrl(r, "rank"), "targetUrl", ""));
             return ok(o("itemList", items, "extraBanner", o("picInfo", "優惠", "picUrl", photoUrl(r, "promo"),
-                    "rbUrl", ROUTE + "poi/list?discounts=1")));
+                    "rbUrl", ROUTE + "poi/list?keywords=" + CapiSearchList.OFFERS)));
         });
         ApiServer.Handler feed = r -> {
             List<JsonObject> reviews = cityReviews(r);

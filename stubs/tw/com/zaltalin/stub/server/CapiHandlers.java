@@ -166,7 +166,7 @@ final class CapiHandlers {
                 "content", str(review, "content"), "avgPriceDesc", "$" + num(review, "totalPrice") / people + "/人",
                 "updateDate", str(review, "addDate"), "addDate", str(review, "addDate"), "reportErrorUrl", r.origin() + "/report/review/" + reviewId,
                 "recommendText", "", "viewCountDesc", "", "replyCountDesc", replies + " 則回覆",
-                "reviewDetailUrl", r.origin() + "/review/" + reviewId, "likeCountDesc", likes.size() + " 人覺得讚",
+                "reviewDetailUrl", ROUTE + "review/detail?reviewid=" + reviewId, "likeCountDesc", likes.size() + " 人覺得讚",
                 "scoreList", new JsonArray(), "picList", pics, "recommendDishList", new JsonArray());
     }
 

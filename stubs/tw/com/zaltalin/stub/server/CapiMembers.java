@@ -239,8 +239,9 @@ final class CapiMembers {
             }
             for (String key : new String[]{"nickName", "intro", "realName", "idcardNo", "gender", "birthYear", "birthMonth", "birthDay"}) {
                 JsonElement value = r.json == null ? null : r.json.get(key);
-                // numbers left at 0 are fields the app did not fill
-                if (value != null && value.isJsonPrimitive() && !(value.getAsJsonPrimitive().isNumber() && value.getAsInt() == 0)) {
+                // numbers left at 0 and empty strings are fields the app did not fill
+                if (value != null && value.isJsonPrimitive() && !(value.getAsJsonPrimitive().isNumber() && value.getAsInt() == 0)
+                        && !value.getAsString().isEmpty()) {
                     m.add(key, value);
                 }
             }
@@ -314,16 +315,17 @@ final class CapiMembers {
             List<JsonObject> shops = r.server.data.where("shops", s -> !r.server.data.where("collects",
                     c -> num(c, "userId") == userId && num(c, "poiId") == num(s, "poiId")).isEmpty());
             List<JsonObject> found = CapiPaths.filter(r, shops);
-            int start = r.intParam("startIndex", 0);
-            int size = r.intParam("pageSize", 20);
+            // the list sends the number of pages it holds as its start
+            int size = Math.max(1, r.intParam("pageSize", 20));
+            int page = r.intParam("startIndex", 0);
             JsonArray list = new JsonArray();
-            for (JsonObject s : slice(found, start, size)) {
+            for (JsonObject s : slice(found, page * size, size)) {
                 list.add(poiItem(r, s, viewer));
             }
             JsonArray areas = CapiPaths.areaNavs(r, 0);
-            return ok(o("areaNavs", areas, "categoryNavs", CapiPaths.categoryNavs(r, 0, shops), "collectPoiList", list,
-                    "pageInfo", o("currentPageNum", start / Math.max(1, size) + 1, "pageSize", size, "totalCount", found.size(),
-                            "totalPageCount", (found.size() + size - 1) / Math.max(1, size)),
+            return ok(o("areaNavs", areas, "categoryNavs", CapiSearchList.categoryTree(r, shops), "collectPoiList", list,
+                    "pageInfo", o("currentPageNum", page + 1, "pageSize", size, "totalCount", found.size(),
+                            "totalPageCount", (found.size() + size - 1) / size),
                     "sortNavs", tree(new JsonObject[]{o("name", "人氣", "value", "0"), o("name", "評價", "value", "1")})));
         });
     }
@@ -362,7 +364,8 @@ final class CapiMembers {
                 list.add(poiReviewItem(r, v, member(r)));
             }
             return ok(o("title", "評論", "lookMoreTitle", "看全部 " + all.size() + " 則評論",
-                    "poiReviewListUrl", ROUTE + "review/list?poiid=" + num(shop, "poiId"), "reviewCount", all.size(),
+                    // no page of the app lists a shop's reviews (its review list reads a member's userid): the web page does
+                    "poiReviewListUrl", r.origin() + "/poi/" + num(shop, "poiId") + "/reviews", "reviewCount", all.size(),
                     "reviewCountDesc", all.size() + " 則評論", "reviewList", list));
         });
         handle("/ugc/review/userreviewlist", r -> {

@@ -86,8 +86,14 @@ final class CapiPaths {
             return true;
         }
         String k = keyword.trim().toLowerCase(Locale.ROOT);
+        StringBuilder offers = new StringBuilder();
+        for (JsonObject c : r.server.data.where("coupons", "poiId", num(shop, "poiId"))) {
+            // a shop's offers are found by the word for offers, their type and their title
+            offers.append(' ').append(CapiSearchList.OFFERS).append(' ').append(str(c, "promotionTypeName"))
+                    .append(' ').append(str(c, "promotionTitle"));
+        }
         String text = (shopName(shop) + " " + name(r, "categories", "categoryId", num(shop, "categoryId"), "name")
-                + " " + str(shop, "address")).toLowerCase(Locale.ROOT);
+                + " " + str(shop, "address") + offers).toLowerCase(Locale.ROOT);
         return text.contains(k);
     }
 
@@ -215,7 +221,12 @@ final class CapiPaths {
         });
         handle("/index/guesslike", r -> {
             List<JsonObject> shops = shopsOf(r, city(r));
-            shops.sort(Comparator.comparingInt(s -> -num(s, "star") * 10000 - num(s, "viewCount")));
+            // the tab's type: 1 人氣 orders by views, 0 (or none, the first tab) 猜你喜歡 by stars, then views
+            if (r.intParam("type", 0) == 1) {
+                shops.sort(Comparator.comparingInt(s -> -num(s, "viewCount")));
+            } else {
+                shops.sort(Comparator.comparingInt(s -> -num(s, "star") * 10000 - num(s, "viewCount")));
+            }
             int start = r.intParam("startIndex", 0);
             int size = r.intParam("pageSize", 10);
             JsonObject data = page(start, size, shops.size());
@@ -232,7 +243,7 @@ final class CapiPaths {
                     list.add(promoItem(r, e.getAsJsonObject()));
                 }
             }
-            return ok(o("promotionList", list, "moreUrlSchema", ROUTE + "poi/list?discounts=1",
+            return ok(o("promotionList", list, "moreUrlSchema", ROUTE + "poi/list?keywords=" + CapiSearchList.OFFERS,
                     "morePromotionTitle", "更多優惠"));
         });
         handle("/index/getlatestversion", r -> {
@@ -301,7 +312,7 @@ final class CapiPaths {
                 data.add("sortNavs", tree(new JsonObject[]{o("id", 0, "name", "人氣", "order", 0),
                         o("id", 1, "name", "評價", "order", 1), o("id", 2, "name", "價格低到高", "order", 2),
                         o("id", 3, "name", "價格高到低", "order", 3)}));
-                data.add("discountNavs", o("title", "優惠", "discountList",
+                data.add("discountNavs", o("title", CapiSearchList.OFFERS, "discountList",
                         tree(new JsonObject[]{o("id", 1, "name", "有優惠", "order", 0)})));
                 data.add("priceRangeNavs", o("title", "價格", "range", new int[]{0, 200, 500, 1000}));
             }

@@ -13,6 +13,8 @@ import java.util.List;
 
 final class CapiSearchList {
     private static final String ALL = "全部分類";
+    /** The word for offers: a keyword search for it finds the shops with offers. */
+    static final String OFFERS = "優惠";
 
     private CapiSearchList() {
     }

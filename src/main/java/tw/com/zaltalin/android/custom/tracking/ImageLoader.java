@@ -57,7 +57,9 @@ public final class ImageLoader {
         if (cornerRadius > 0) {
             options.displayer(new RoundedBitmapDisplayer(cornerRadius));
         }
-        loader.displayImage(imageUrl, view, options.build());
+        // A photo on the device comes as its bare path, which Universal Image Loader reads only as a file URI.
+        boolean devicePath = imageUrl != null && imageUrl.startsWith("/");
+        loader.displayImage(devicePath ? "file://" + imageUrl : imageUrl, view, options.build());
     }
 
     public static void loadImage$default(ImageLoader loader, ImageView view, String imageUrl, int maxWidth, int maxHeight,

@@ -309,7 +309,7 @@ class CommentItemView2 : FrameLayout {
         separator.layoutParams = separatorParams
         separatorView = separator
 
-        (context as android.view.ViewGroup).addView(root)
+        org.jetbrains.anko.internals.AnkoInternals.addView(context, root)
         rootLayout = root
         addView(rootLayout)
     }

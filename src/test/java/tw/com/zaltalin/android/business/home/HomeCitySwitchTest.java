@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import tw.com.zaltalin.android.business.home.local.HomeCityLocalRepo;
+import tw.com.zaltalin.android.business.list.ListActivity;
 import tw.com.zaltalin.android.custom.city.CityManager;
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ServedPages;
@@ -83,5 +86,51 @@ public class HomeCitySwitchTest {
         assertEquals(R.id.tv_home_head_city, find(home, "臺灣 · 台中市").getId());
         waitFor(() -> find(home.getWindow().getDecorView(), "平日午餐九折") == null);
         assertTrue(find(home.getWindow().getDecorView(), "平日午餐九折") == null);
+    }
+
+    /** The shop names of each page of the recommendations' pager, the pages from left to right. */
+    static List<String> tabPages(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 20000);
+        ViewGroup pager = activity.findViewById(R.id.vp_home_recommends);
+        List<View> pages = new ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pages.add(pager.getChildAt(i));
+        }
+        pages.sort(java.util.Comparator.comparingInt(View::getLeft));
+        List<String> names = new ArrayList<>();
+        for (View page : pages) {
+            names.add(String.join(",", shops(page, new ArrayList<>())));
+        }
+        return names;
+    }
+
+    static List<String> shops(View view, List<String> names) {
+        if (view.getId() == R.id.tv_poi_name) {
+            names.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shops(((ViewGroup) view).getChildAt(i), names);
+        }
+        return names;
+    }
+
+    @Test
+    public void popularTabOrdersByViewsAndMoreOffersListsShopsWithOffers() throws Exception {
+        pages.start();
+        CityManager.Companion.getInstance().setCity(HomeCityLocalRepo.Companion.getInstance().getAllCities().get(0));
+        HomeActivity home = pages.open(HomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/home")));
+        // The tabs 猜你喜歡 (by stars) and 人氣 (by views, which puts 山丘咖啡 second).
+        waitFor(() -> tabPages(home).size() == 2 && !tabPages(home).get(1).isEmpty());
+        assertTrue(tabPages(home).get(0).startsWith("阿明牛肉麵,老四川麻辣鍋 (大安店),鮨一壽司 (信義店),山丘咖啡"));
+        assertTrue(tabPages(home).get(1).startsWith("阿明牛肉麵,山丘咖啡,老四川麻辣鍋 (大安店),鮨一壽司 (信義店)"));
+
+        find(home, "更多優惠").performClick();
+        ListActivity offers = pages.open(ListActivity.class, shadowOf(home).getNextStartedActivity());
+        assertTrue(find(offers, "阿明牛肉麵") != null && find(offers, "老四川麻辣鍋") != null);
+        assertEquals(2, shops(offers.getWindow().getDecorView(), new ArrayList<>()).size());
     }
 }

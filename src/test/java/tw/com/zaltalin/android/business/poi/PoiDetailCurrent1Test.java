@@ -1,6 +1,8 @@
 package tw.com.zaltalin.android.business.poi;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static tw.com.zaltalin.ServedPages.waitFor;
 
 import android.content.Intent;
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import tw.com.zaltalin.ServedPages;
+import tw.com.zaltalin.android.business.poi.view.PoiReviewItemView;
+import tw.com.zaltalin.android.business.review.detail.ReviewDetailActivity;
 
 /** The shop page opened by its route shows the shop's info, photos and reviews from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +38,22 @@ public class PoiDetailCurrent1Test {
         return false;
     }
 
+    static View review(View view) {
+        if (view instanceof PoiReviewItemView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = review(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void shopPageShowsInfoPhotosAndReviews() throws Exception {
-        pages.start();
+        tw.com.zaltalin.stub.server.ApiServer server = pages.start();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/detail?poiid=1"));
         PoiDetailActivity activity = pages.open(PoiDetailActivity.class, intent);
         View list = activity.findViewById(1001);
@@ -50,5 +67,12 @@ public class PoiDetailCurrent1Test {
         waitFor(loaded);
         // Its info, the first of its three photos and a review.
         assertTrue(loaded.getAsBoolean());
+        // A review row opens the app's review page, which reads the link.
+        review(list).performClick();
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReviewDetailActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        int reviewId = Integer.parseInt(link.getData().getQueryParameter("reviewid"));
+        assertEquals(1, server.data.find("reviews", "reviewId", reviewId).get("poiId").getAsInt());
     }
 }

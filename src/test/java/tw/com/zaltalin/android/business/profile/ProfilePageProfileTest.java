@@ -59,6 +59,7 @@ public class ProfilePageProfileTest {
         server = pages.start();
         LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
         String name = server.data.find("members", "userId", 1).get("nickName").getAsString();
+        String realName = server.data.find("members", "userId", 1).get("realName").getAsString();
 
         FragmentActivity home = pages.open(FragmentActivity.class, null);
         home.getSupportFragmentManager().beginTransaction()
@@ -74,6 +75,8 @@ public class ProfilePageProfileTest {
         ((View) find(form, TextView.class, edit.getString(R.string.profile_edit_finish_text)).getParent()).performClick();
         waitFor(() -> edit.isFinishing());
         assertEquals("小林", server.data.find("members", "userId", 1).get("nickName").getAsString());
+        // fields the form left alone (the real name) keep their values
+        assertEquals(realName, server.data.find("members", "userId", 1).get("realName").getAsString());
         waitFor(() -> find(page, TextView.class, "小林") != null);
         assertTrue(find(page, TextView.class, "小林") != null);
     }
@@ -112,6 +115,8 @@ public class ProfilePageProfileTest {
         assertTrue(find(list, TextView.class, collected) != null);
         // collected earlier, in the server's data
         assertTrue(find(list, TextView.class, server.data.find("shops", "poiId", 3).get("poiName").getAsString()) != null);
+        // with its filter tabs, and no error
+        assertTrue(find(list, TextView.class, "全部分類") != null && find(list, TextView.class, "網絡錯誤") == null);
     }
 
     @Test

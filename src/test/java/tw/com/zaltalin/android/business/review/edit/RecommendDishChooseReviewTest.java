@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
+import tw.com.zaltalin.android.business.review.write.AddDishActivity;
 import tw.com.zaltalin.android.business.review.write.AddReviewActivity;
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ServedPages;
@@ -46,6 +47,14 @@ public class RecommendDishChooseReviewTest {
         waitFor(() -> grid.getChildCount() > 1);
         // Row 0 adds a new dish; row 1 is the shop's first dish.
         String dish = server.data.where("dishes", "poiId", 1).get(0).get("dishName").getAsString();
+        // Row 0 opens the add-dish page with its name and price fields.
+        grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
+        Intent add = shadowOf(dishes).getNextStartedActivityForResult().intent;
+        assertEquals("/recommend/add", add.getData().getPath());
+        AddDishActivity addDish = pages.open(AddDishActivity.class, new Intent(add));
+        waitFor(() -> addDish.findViewById(R.id.cet_price) != null);
+        assertEquals(addDish.getString(R.string.add_dish_item_dish_name),
+                ((android.widget.TextView) addDish.findViewById(R.id.cet_name).findViewById(R.id.title)).getText().toString());
         grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
         dishes.findViewById(R.id.photo_next).performClick();
         assertEquals(dish, shadowOf(dishes).getResultIntent().getStringArrayListExtra("dishes").get(0));

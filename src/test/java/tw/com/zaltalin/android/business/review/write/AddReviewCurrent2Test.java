@@ -1,7 +1,6 @@
 package tw.com.zaltalin.android.business.review.write;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.zaltalin.ServedPages.waitFor;
@@ -131,8 +130,11 @@ public class AddReviewCurrent2Test {
         picker.findViewById(R.id.photo_view).performClick();
         LargePhotoActivity large = pages.open(LargePhotoActivity.class,
                 shadowOf(picker).getNextStartedActivity());
-        showsOnScreen(large, "");
-        assertNotNull(first(large.getWindow().getDecorView(), v -> v instanceof PhotoView));
+        // the picked photo itself, not the error image
+        java.util.function.BooleanSupplier photoShows = () -> showsOnScreen(large, "") && first(large.getWindow().getDecorView(),
+                v -> v instanceof PhotoView && ((PhotoView) v).getDrawable() instanceof android.graphics.drawable.BitmapDrawable) != null;
+        waitFor(photoShows);
+        assertTrue(photoShows.getAsBoolean());
         picker.findViewById(R.id.photo_next).performClick();
         shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 

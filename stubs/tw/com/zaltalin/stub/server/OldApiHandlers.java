@@ -90,7 +90,12 @@ final class OldApiHandlers {
     }
 
     static JsonObject refuse(String message) {
-        return o("result", false, "error", 1, "message", message);
+        return refuse(1, message);
+    }
+
+    /** A refusal under the error code that the app's own handling of that api reads. */
+    static JsonObject refuse(int error, String message) {
+        return o("result", false, "error", error, "message", message);
     }
 
     private static final JsonObject NOT_LOGGED_IN = refuse("請先登入");
@@ -239,9 +244,14 @@ final class OldApiHandlers {
             }
             JsonArray campaigns = new JsonArray();
             for (JsonObject c : all(r, "campaigns", c -> true)) {
+                // a page of the stand-in's own (type 2) is handed out on this server's host
+                JsonObject arguments = c.getAsJsonObject("arguments").deepCopy();
+                if (str(arguments, "url") != null && str(arguments, "url").startsWith("/")) {
+                    arguments.addProperty("url", r.origin() + str(arguments, "url"));
+                }
                 campaigns.add(o("eventId", str(c, "eventId"), "name", str(c, "name"), "content", str(c, "content"),
                         "type", str(c, "type"), "start_time", c.get("start"), "end_time", c.get("end"),
-                        "arguments", c.get("arguments")));
+                        "arguments", arguments));
             }
             return ok("icons", icons, "campaigns", campaigns);
         });
@@ -400,7 +410,13 @@ final class OldApiHandlers {
         });
         APIS.put("/login.php", r -> {
             JsonObject m = findMember(r, "fbId", r.param("fb_access_token"));
-            return m == null ? refuse("此 Facebook 帳號尚未註冊") : signedIn(r, m);
+            if (m != null) {
+                return signedIn(r, m);
+            }
+            // 2: the Facebook account's email is a member's, to be bound; 4: no member yet, to register
+            List<JsonObject> fb = all(r, "facebookAccounts", a -> str(a, "accessToken").equals(r.param("fb_access_token")));
+            return !fb.isEmpty() && findMember(r, "email", str(fb.get(0), "email")) != null
+                    ? refuse(2, "此 Facebook 帳號的 Email 已是會員，請綁定") : refuse(4, "此 Facebook 帳號尚未註冊");
         });
         APIS.put("/userCheck.php", r -> {
             JsonObject m = findMember(r, r.param("user") != null && r.param("user").contains("@") ? "email" : "mobileNo", r.param("user"));
@@ -421,7 +437,7 @@ final class OldApiHandlers {
         APIS.put("member/sendVerificationCode", r -> {
             String phone = r.param("phone");
             if (phone == null || !phone.matches("\\d{8,12}")) {
-                return refuse("手機號碼格式錯誤");
+                return refuse(2, "手機號碼格式錯誤");
             }
             // type 1: registration, 2: forgotten password
             if ("2".equals(r.param("type")) && findMember(r, "mobileNo", phone) == null) {
@@ -433,7 +449,8 @@ final class OldApiHandlers {
             r.server.data.list("smsSent").add(o("phone", phone, "type", r.param("type")));
             return ok("countdown", 60);
         });
-        APIS.put("member/checkVerificationCode", r -> codeOk(r) ? ok() : refuse("驗證碼錯誤"));
+        APIS.put("member/checkVerificationCode", r -> "1".equals(r.param("type")) && findMember(r, "mobileNo", r.param("phone")) != null
+                ? refuse(1, "此手機號碼已註冊") : codeOk(r) ? ok() : refuse(2, "驗證碼錯誤"));
         APIS.put("member/register", r -> {
             if (!codeOk(r)) {
                 return refuse("驗證碼錯誤");
@@ -451,10 +468,10 @@ final class OldApiHandlers {
             }
             if (findMember(r, "email", r.param("email")) != null
                     || (!byFacebook && findMember(r, "mobileNo", r.param("phone")) != null)) {
-                return refuse("此帳號已註冊");
+                return refuse(2, "此帳號已註冊");
             }
             if (!byFacebook && findMember(r, "nickName", r.param("nick")) != null) {
-                return refuse("此暱稱已被使用");
+                return refuse(3, "此暱稱已被使用");
             }
             return signedIn(r, newMember(r, r.param("email"), r.param("phone"), r.param("passwd"), r.param("nick")));
         });
@@ -482,7 +499,7 @@ final class OldApiHandlers {
             m.addProperty("password", r.param("new"));
             return ok();
         });
-        APIS.put("/emailCheck.php", r -> findMember(r, "email", r.param("email")) == null ? ok() : refuse("此 Email 已被註冊"));
+        APIS.put("/emailCheck.php", r -> findMember(r, "email", r.param("email")) == null ? ok() : refuse(2, "此 Email 已被註冊"));
         APIS.put("/nickCheck.php", r -> findMember(r, "nickName", r.param("nick")) == null ? ok() : refuse("此暱稱已被使用"));
         APIS.put("/profile/phone_status.php", r -> {
             JsonObject m = member(r);

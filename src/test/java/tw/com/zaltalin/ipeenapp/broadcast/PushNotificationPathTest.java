@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import tw.com.zaltalin.ipeenapp.view.coupon.list.ActListCoupon;
+import tw.com.zaltalin.ipeenapp.view.startup.ActImplicitStartup;
 
 /** A pushed message: receiver, then the service, then the handler that posts the notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +26,22 @@ public class PushNotificationPathTest {
 
     @Test
     public void couponPushOpensTheCouponList() {
+        Intent target = notificationTarget("4", "新的優惠券");
+        assertEquals(ActListCoupon.class.getName(), target.getComponent().getClassName());
+    }
+
+    @Test
+    public void flashBuyPushOpensTheImplicitStartByItsAction() {
+        Intent target = notificationTarget("8", "限時搶購開始");
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(target, 0);
+        assertEquals(ActImplicitStartup.class.getName(), info.activityInfo.name);
+    }
+
+    /** Pushes a message of the type and returns what its notification opens. */
+    private static Intent notificationTarget(String type, String message) {
         Application app = RuntimeEnvironment.getApplication();
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("type", "4").putExtra("message", "新的優惠券").putExtra("data", "{\"id\":\"1\"}");
+                .putExtra("type", type).putExtra("message", message).putExtra("data", "{\"id\":\"1\"}");
         app.sendOrderedBroadcast(push.setPackage(app.getPackageName()), null);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
@@ -34,8 +49,7 @@ public class PushNotificationPathTest {
         Robolectric.buildService(SrvPushNotification.class).create().get().onHandleIntent(started);
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(nm).getNotification(1000);
-        assertEquals("新的優惠券", shadowOf(notification).getContentText());
-        Intent target = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals(ActListCoupon.class.getName(), target.getComponent().getClassName());
+        assertEquals(message, shadowOf(notification).getContentText());
+        return shadowOf(notification.contentIntent).getSavedIntent();
     }
 }

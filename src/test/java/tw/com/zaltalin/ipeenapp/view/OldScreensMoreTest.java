@@ -43,6 +43,7 @@ import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinConfigDao;
 import tw.com.zaltalin.ipeenapp.view.bonus.member.ActMembershipCard;
 import tw.com.zaltalin.ipeenapp.view.bonus.upload.ActUploadForm;
 import tw.com.zaltalin.ipeenapp.view.coupon.list.ActListCoupon;
+import tw.com.zaltalin.ipeenapp.view.event.ActEventView;
 import tw.com.zaltalin.ipeenapp.view.favorites.ActListCollect;
 import tw.com.zaltalin.ipeenapp.view.flashBuy.ActListMyOrder;
 import tw.com.zaltalin.ipeenapp.view.flashBuy.ActListProduct;
@@ -216,9 +217,13 @@ public class OldScreensMoreTest {
         assertEquals(ActProductDetail.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("url").contains("prodId=1"));
         shadowOf(products).clickMenuItem(R.id.fbsSearchMap);
-        GoogleMap onMap = ((MapView) next(products).findViewById(R.id.map_view)).getMap();
+        Activity map = next(products);
+        GoogleMap onMap = ((MapView) map.findViewById(R.id.map_view)).getMap();
         waitFor(() -> onMap.getMarkers().size() > 0);
         assertTrue(onMap.getMarkers().size() > 0);
+        // the map hands the product page only the product: the page builds its url as the list does
+        onMap.getOnInfoWindowClickListener().onInfoWindowClick(onMap.getMarkers().get(0));
+        assertTrue(next(map).getIntent().getStringExtra("url").contains("prodId=1&token="));
     }
 
     @Test
@@ -231,6 +236,10 @@ public class OldScreensMoreTest {
         Intent voucher = shadowOf(orders).getNextStartedActivity();
         assertEquals(ActVchrDetail.class.getName(), voucher.getComponent().getClassName());
         assertEquals("1", String.valueOf(voucher.getExtras().get("orderId")));
+        // the member's page opens through the member login, with her token
+        String url = Robolectric.buildActivity(ActVchrDetail.class, voucher).setup().get().getIntent().getStringExtra("url");
+        assertTrue(url, url.contains("token=" + new ZaltalinAccountDao(orders).getAccount().getToken() + "&next=")
+                && url.contains("fbs/order.php?id=1"));
     }
 
     @Test
@@ -258,7 +267,7 @@ public class OldScreensMoreTest {
         Activity change = next(account);
         change.findViewById(R.id.change_pwd_submit).performClick();
         assertEquals(change.getString(R.string.context_message_01), OldScreensTest.dialogMessage());
-        ((EditText) change.findViewById(R.id.content_form_et_old_pwd)).setText("amy-pass-1");
+        ((EditText) change.findViewById(R.id.content_form_et_old_pwd)).setText("amyPass1");
         ((EditText) change.findViewById(R.id.content_form_et_new_pwd)).setText("amyNew77");
         ((EditText) change.findViewById(R.id.content_form_et_confirm_pwd)).setText("amyNew77");
         change.findViewById(R.id.change_pwd_submit).performClick();
@@ -307,7 +316,20 @@ public class OldScreensMoreTest {
         }
         grid.performItemClick(null, 7, 7);
         Activity events = next(main);
-        assertEquals(2, ((ViewPager) events.findViewById(R.id.actlist_event_pager)).getAdapter().getCount());
+        ViewPager pager = (ViewPager) events.findViewById(R.id.actlist_event_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        // Each banner opens what its type names: a search, a shop, the event's own page.
+        String[] opens = {ActListSearch.class.getName(), ActPOIInfo.class.getName(), ActEventView.class.getName()};
+        for (int i = 0; i < opens.length; i++) {
+            pager.setCurrentItem(i, false);
+            waitFor(() -> true);
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
+                    pager.getChildAt(c).findViewById(R.id.imgView_event).performClick();
+                }
+            }
+            assertEquals(opens[i], shadowOf(events).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

@@ -33,6 +33,7 @@ import tw.com.zaltalin.ipeenapp.ZaltalinApplication;
 import tw.com.zaltalin.ipeenapp.biz.cmd.InvokeAPIHelper;
 import tw.com.zaltalin.ipeenapp.model.Area;
 import tw.com.zaltalin.ipeenapp.model.SearchPOIResult;
+import tw.com.zaltalin.ipeenapp.model.constants.CountryPhone;
 import tw.com.zaltalin.ipeenapp.model.ZaltalinAccount;
 import tw.com.zaltalin.ipeenapp.model.dao.HotSearchTypeDao;
 import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinAccountDao;
@@ -43,7 +44,9 @@ import tw.com.zaltalin.ipeenapp.view.history.ActListHistory;
 import tw.com.zaltalin.ipeenapp.view.login.ActGeneralLogin;
 import tw.com.zaltalin.ipeenapp.view.login.ActLogin;
 import tw.com.zaltalin.ipeenapp.view.poi.ActPOIInfo;
+import tw.com.zaltalin.ipeenapp.view.register.ActPasswordSetting;
 import tw.com.zaltalin.ipeenapp.view.register.ActRegisterPhone;
+import tw.com.zaltalin.ipeenapp.view.register.ActVerifyCodeInput;
 import tw.com.zaltalin.ipeenapp.view.search.ActCustomSearch;
 import tw.com.zaltalin.ipeenapp.view.search.ActListSearch;
 import tw.com.zaltalin.ipeenapp.view.search.ActSearchMenu;
@@ -133,7 +136,7 @@ public class OldScreensTest {
         assertEquals(login.getString(R.string.error_login_msg), dialogMessage());
 
         ((EditText) login.findViewById(R.id.idInput)).setText("amy@example.com");
-        ((EditText) login.findViewById(R.id.password)).setText("amy-pass-1");
+        ((EditText) login.findViewById(R.id.password)).setText("amyPass1");
         login.findViewById(R.id.login).performClick();
         final String done = login.getString(R.string.success_register);
         waitFor(() -> done.equals(dialogMessage()));
@@ -216,6 +219,31 @@ public class OldScreensTest {
         ((EditText) register.findViewById(R.id.mobile)).setText("12");
         register.findViewById(R.id.step_next_btn).performClick();
         assertEquals(register.getString(R.string.alter_dialog_wrong_cellphone), dialogMessage());
+    }
+
+    @Test
+    public void phoneRegistrationTakesTheCodeThenThePassword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActVerifyCodeInput.class)
+                .putExtra("mobileNo", "0955123456").putExtra("seletedCountryPhone", CountryPhone.TWN).putExtra("countdown", 60);
+        Activity code = Robolectric.buildActivity(ActVerifyCodeInput.class, intent).setup().get();
+        ((EditText) code.findViewById(R.id.verify_code_input)).setText("111111");
+        code.findViewById(R.id.step_next_btn).performClick();
+        final String wrong = code.getString(R.string.verify_wrong_code_msg);
+        waitFor(() -> wrong.equals(dialogMessage()));
+        assertEquals(wrong, dialogMessage());
+        ((EditText) code.findViewById(R.id.verify_code_input)).setText("123456");
+        code.findViewById(R.id.step_next_btn).performClick();
+        waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
+        Intent next = shadowOf(code).getNextStartedActivity();
+        Activity password = Robolectric.buildActivity(ActPasswordSetting.class, next).setup().get();
+        ((EditText) password.findViewById(R.id.password)).setText("dora1234");
+        ((EditText) password.findViewById(R.id.set_repassword)).setText("dora1234");
+        ((EditText) password.findViewById(R.id.email)).setText("dora@example.com");
+        password.findViewById(R.id.step_next).performClick();
+        final String done = password.getString(R.string.msg_register_complete2);
+        waitFor(() -> done.equals(dialogMessage()));
+        assertEquals(1, server.data.where("members", m -> m.get("mobileNo").getAsString().equals("0955123456")
+                && m.get("password").getAsString().equals("dora1234")).size());
     }
 
     @Test

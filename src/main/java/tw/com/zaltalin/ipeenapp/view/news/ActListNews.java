@@ -72,7 +72,7 @@ public class ActListNews extends ZaltalinNavigationActivity implements AdapterVi
 
         activity = this;
         configDao = new ZaltalinConfigDao(this);
-        pushId = configDao.getConfig("495484074665");
+        pushId = configDao.getConfig("YOUR_GCM_SENDER_ID");
 
         listView = (ListView) findViewById(R.id.list_view);
         // This is the adapter's backing list. setNewsList changes it in place, so it must never be

@@ -307,7 +307,7 @@ public class ActPOIDetail extends POIBaseActivity implements View.OnClickListene
 					value = SystemUtil.isEmpty(value)? null : value.substring(0, value.length()-1);
 					data = SystemUtil.isEmpty(value)? null :
 						getResources().getString(R.string.open_detail_time_format, 
-					    		 value.substring(0, value.length()-1)); 
+					    		 value); 
 				}//end if(map)
 			}//end if(openInfo)
 			break;

@@ -33,9 +33,9 @@ public class LisDoFbRegister extends BaseListener {
         activity = (ActRegisterFacebook) view.getContext();
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
-        EditText passwordEdit = (EditText) activity.findViewById(R.id.set_password);
+        EditText passwordEdit = (EditText) activity.findViewById(R.id.password);
         EditText passwordConfirmEdit = (EditText) activity.findViewById(R.id.set_repassword);
-        EditText emailEdit = (EditText) activity.findViewById(R.id.set_email);
+        EditText emailEdit = (EditText) activity.findViewById(R.id.email);
 
         // A null Editable becomes "", so the equals checks below never see null.
         passwordStr = (passwordEdit.getText() == null) ? "" : passwordEdit.getText().toString();

@@ -36,9 +36,9 @@ public class LisDoPasswordSetting extends BaseListener{
         // The clicked view's context must be an ActPasswordSetting, or the cast throws. The static
         // field is replaced on every click.
         activity = (ActPasswordSetting)view.getContext();
-        EditText passwordEdit = (EditText)activity.findViewById(R.id.set_password);
+        EditText passwordEdit = (EditText)activity.findViewById(R.id.password);
         EditText passwordConfirmEdit = (EditText)activity.findViewById(R.id.set_repassword);
-        EditText emailEdit = (EditText)activity.findViewById(R.id.set_email);
+        EditText emailEdit = (EditText)activity.findViewById(R.id.email);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 

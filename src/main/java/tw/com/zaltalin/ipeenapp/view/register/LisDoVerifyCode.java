@@ -28,7 +28,7 @@ public class LisDoVerifyCode extends BaseListener {
     @Override
     public void onClick(View v) {
         activity = (ActVerifyCodeInput) v.getContext();
-        EditText verifyCodeEditText = (EditText) activity.findViewById(R.id.verifyCode);
+        EditText verifyCodeEditText = (EditText) activity.findViewById(R.id.verify_code_input);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // With a null number the click does nothing and shows no dialog.
         if (registerMobileNumber != null) {

@@ -206,7 +206,7 @@ public class ActSetting extends ZaltalinNavigationActivity implements
         activity=this;
         mToken = getToken();
         configDao=new ZaltalinConfigDao(this);
-        mPushId=configDao.getConfig("YOUR_PUSH_SENDER_ID");
+        mPushId=configDao.getConfig("YOUR_GCM_SENDER_ID");
 
 		newsLayout = (RelativeLayout) findViewById(R.id.news_layout);
 		areaLayout = (RelativeLayout) findViewById(R.id.current_area_layout);

@@ -122,7 +122,7 @@ public class ActImplicitStartup extends PreBaseActivity implements
 
     // 取得GCM 的id
     private void _doRegisterPush() {
-        pushId = configDao.getConfig("495484074665");
+        pushId = configDao.getConfig("YOUR_GCM_SENDER_ID");
         String isReceivePush = configDao.getConfig("is_receive_push");
 
         // With no stored push id, GCM registration runs first. With an id, it is sent to the

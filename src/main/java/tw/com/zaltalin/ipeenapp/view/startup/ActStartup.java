@@ -129,7 +129,7 @@ public class ActStartup extends PreBaseActivity implements
 
 	// 取得GCM 的id
 	private void _doRegisterPush() {
-		pushId = configDao.getConfig("495484074665");
+		pushId = configDao.getConfig("YOUR_GCM_SENDER_ID");
 		final String isReceivePush = configDao
 				.getConfig("is_receive_push");
 

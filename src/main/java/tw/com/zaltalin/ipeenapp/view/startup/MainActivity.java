@@ -231,7 +231,7 @@ public class MainActivity extends ZaltalinNavigationActivity implements
 			SystemUtil.killAppProcess();
 		} else {
 			checkVersionAlert();
-			pushId = configDao.getConfig("YOUR_GCM_PROJECT_NUMBER");
+			pushId = configDao.getConfig("YOUR_GCM_SENDER_ID");
 
 			mToLogin = checkRedirectToLogin();
 			// The UI starts here, or after the login screen returns when login is needed.

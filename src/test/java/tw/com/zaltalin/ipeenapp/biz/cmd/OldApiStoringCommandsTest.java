@@ -73,7 +73,7 @@ public class OldApiStoringCommandsTest {
     public void loginAndRegister() throws Exception {
         run(new DoGeneralLogin(host, "amy@example.com", "wrong", LoginWay.EMAIL, CountryPhone.TWN));
         assertEquals("帳號或密碼錯誤", host.error);
-        run(new DoGeneralLogin(host, "amy@example.com", "amy-pass-1", LoginWay.EMAIL, CountryPhone.TWN));
+        run(new DoGeneralLogin(host, "amy@example.com", "amyPass1", LoginWay.EMAIL, CountryPhone.TWN));
         assertEquals("Amy 愛吃", new ZaltalinAccountDao(host).getAccount().getNick());
         String token = (String) run(new RegisterAccountByPhoneAndLogin(host, "0955123123", CountryPhone.TWN, "123456", "pw-123456", "dora@example.com"));
         assertEquals(token, new ZaltalinAccountDao(host).getAccount().getToken());
@@ -88,7 +88,7 @@ public class OldApiStoringCommandsTest {
         assertEquals("美食", new ZaltalinCategoryDao(host).queryAllChannel().get(1).getName());
         assertEquals(4, new HotSearchTypeDao(host).queryByType("FOOD").size());
         run(new GetCampaigns(host, null, "d1"));
-        assertEquals(2, new EventDao(host).queryEventByGroup("1").size());
+        assertEquals(3, new EventDao(host).queryEventByGroup("1").size());
     }
 
     @Test

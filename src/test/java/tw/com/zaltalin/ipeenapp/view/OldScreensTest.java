@@ -18,6 +18,9 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
+import com.facebook.Session;
+import com.facebook.model.GraphUser;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,10 +44,12 @@ import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinConfigDao;
 import tw.com.zaltalin.ipeenapp.view.addShop.ActCreateShop;
 import tw.com.zaltalin.ipeenapp.view.forgotPwd.ActEmailQuery;
 import tw.com.zaltalin.ipeenapp.view.history.ActListHistory;
+import tw.com.zaltalin.ipeenapp.view.login.ActFacebookBind;
 import tw.com.zaltalin.ipeenapp.view.login.ActGeneralLogin;
 import tw.com.zaltalin.ipeenapp.view.login.ActLogin;
 import tw.com.zaltalin.ipeenapp.view.poi.ActPOIInfo;
 import tw.com.zaltalin.ipeenapp.view.register.ActPasswordSetting;
+import tw.com.zaltalin.ipeenapp.view.register.ActRegisterFacebook;
 import tw.com.zaltalin.ipeenapp.view.register.ActRegisterPhone;
 import tw.com.zaltalin.ipeenapp.view.register.ActVerifyCodeInput;
 import tw.com.zaltalin.ipeenapp.view.search.ActCustomSearch;
@@ -142,6 +147,27 @@ public class OldScreensTest {
         waitFor(() -> done.equals(dialogMessage()));
         assertEquals(done, dialogMessage());
         assertTrue(((BaseActivity) login).getToken() != null);
+    }
+
+    @Test
+    public void facebookLoginBindsAMembersEmailAndRegistersANewOne() throws Exception {
+        String[][] cases = {{"fb-amy-new", "amy@example.com", ActFacebookBind.class.getName()},
+                {"fb-dora", "dora@example.com", ActRegisterFacebook.class.getName()}};
+        try {
+            for (String[] c : cases) {
+                Session.signIn(c[0], new GraphUser() {
+                    public String getId() { return c[0]; }
+                    public String getName() { return c[1]; }
+                    public Object getProperty(String name) { return "email".equals(name) ? c[1] : null; }
+                });
+                Activity login = Robolectric.buildActivity(ActGeneralLogin.class).setup().get();
+                login.findViewById(R.id.fbLoginBtn).performClick();
+                waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+                assertEquals(c[2], shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            }
+        } finally {
+            Session.signIn(null, null);
+        }
     }
 
     @Test

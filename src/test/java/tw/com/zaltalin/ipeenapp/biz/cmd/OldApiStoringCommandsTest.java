@@ -82,7 +82,7 @@ public class OldApiStoringCommandsTest {
         assertEquals("美食", new ZaltalinCategoryDao(host).queryAllChannel().get(1).getName());
         assertEquals(4, new HotSearchTypeDao(host).queryByType("FOOD").size());
         run(new GetCampaigns(host, null, "d1"));
-        assertEquals(2, new EventDao(host).queryEventByGroup("1").size());
+        assertEquals(3, new EventDao(host).queryEventByGroup("1").size());
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK 3 Request: /me answers with no user: no session opens here.
+// Stand-in for the Facebook SDK 3 Request: /me answers with the signed-in user of an open session.
 package com.facebook;
 
 import com.facebook.model.GraphUser;
@@ -9,7 +9,8 @@ public class Request {
     }
 
     public static Request executeMeRequestAsync(Session session, GraphUserCallback callback) {
-        callback.onCompleted(null, new Response(null));
+        GraphUser user = session != null && session.isOpened() ? Session.signedInUser : null;
+        callback.onCompleted(user, new Response(user));
         return new Request();
     }
 }

@@ -1,10 +1,12 @@
 // Stand-in for the Facebook SDK 3 Session (no Facebook sign-in here): opening fails with no signed-in
-// user.
+// user, unless signIn (a test's own call) has set one, whose token the session then opens with.
 package com.facebook;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+
+import com.facebook.model.GraphUser;
 
 import java.util.List;
 
@@ -14,9 +16,17 @@ public class Session {
     }
 
     private static Session activeSession;
+    private static String signedInToken;
+    static GraphUser signedInUser;
 
     private SessionState state = SessionState.CREATED;
     private String accessToken;
+
+    /** Sets the user that Facebook login reports as signed in; null signs out. */
+    public static void signIn(String accessToken, GraphUser user) {
+        signedInToken = accessToken;
+        signedInUser = user;
+    }
 
     public static Session getActiveSession() {
         return activeSession;
@@ -40,8 +50,15 @@ public class Session {
     }
 
     private void open(OpenRequest request) {
-        state = SessionState.CLOSED_LOGIN_FAILED;
-        Exception error = new FacebookException("no signed-in Facebook user");
+        state = SessionState.OPENING;
+        Exception error = null;
+        if (signedInToken != null) {
+            accessToken = signedInToken;
+            state = SessionState.OPENED;
+        } else {
+            state = SessionState.CLOSED_LOGIN_FAILED;
+            error = new FacebookException("no signed-in Facebook user");
+        }
         if (request.callback != null) request.callback.call(this, state, error);
     }
 

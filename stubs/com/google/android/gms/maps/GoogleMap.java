@@ -129,6 +129,7 @@ public class GoogleMap {
 
     public void setOnCameraChangeListener(OnCameraChangeListener listener) { cameraListener = listener; }
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) { infoWindowClickListener = listener; }
+    public OnInfoWindowClickListener getOnInfoWindowClickListener() { return infoWindowClickListener; }
     public void setOnMarkerDragListener(OnMarkerDragListener listener) { markerDragListener = listener; }
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) { infoWindowAdapter = adapter; }
 }

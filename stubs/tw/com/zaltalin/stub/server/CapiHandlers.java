@@ -153,8 +153,8 @@ final class CapiHandlers {
         for (JsonElement id : review.getAsJsonArray("photoIds")) {
             JsonObject p = r.server.data.find("photos", "photoId", id.getAsInt());
             pics.add(o("picId", id.getAsLong(), "url", photoUrl(r, id), "tag", p == null ? "" : str(p, "tag"),
-                    "picComment", p == null ? "" : str(p, "comment"), "tagType", p == null ? 0 : num(p, "type"),
-                    "widthHeightRatio", 1.0, "addDate", str(review, "addDate")));
+                    "subTag", p == null ? "" : str(p, "subTag"), "picComment", p == null ? "" : str(p, "comment"),
+                    "tagType", p == null ? 0 : num(p, "type"), "widthHeightRatio", 1.0, "addDate", str(review, "addDate")));
         }
         JsonArray likes = review.getAsJsonArray("likes");
         int replies = review.getAsJsonArray("replies").size();
@@ -167,7 +167,8 @@ final class CapiHandlers {
                 "updateDate", str(review, "addDate"), "addDate", str(review, "addDate"), "reportErrorUrl", r.origin() + "/report/review/" + reviewId,
                 "recommendText", "", "viewCountDesc", "", "replyCountDesc", replies + " 則回覆",
                 "reviewDetailUrl", ROUTE + "review/detail?reviewid=" + reviewId, "likeCountDesc", likes.size() + " 人覺得讚",
-                "scoreList", new JsonArray(), "picList", pics, "recommendDishList", new JsonArray());
+                "scoreList", new JsonArray(), "picList", pics,
+                "recommendDishList", review.has("dishes") ? review.get("dishes") : new JsonArray());
     }
 
     static JsonObject reviewPoiVO(ApiServer.Req r, JsonObject shop) {

@@ -568,11 +568,19 @@ final class CapiMembers {
                     JsonObject p = pic.getAsJsonObject();
                     r.server.data.list("photos").add(o("photoId", photoId, "poiId", num(shop, "poiId"),
                             "type", num(p, "tagType"), "tag", str(p, "tag"), "comment", str(p, "picComment"),
-                            "userId", num(m, "userId"), "url", str(p, "url")));
+                            "subTag", str(p, "subTag"), "userId", num(m, "userId"), "url", str(p, "url")));
                     ids.add(photoId);
                 }
                 v.add("photoIds", ids);
             }
+            JsonArray dishes = new JsonArray();
+            String dishTag = r.param("dishTag");
+            for (String dish : dishTag == null ? new String[0] : dishTag.split("\\|")) {
+                if (!dish.trim().isEmpty()) {
+                    dishes.add(dish.trim());
+                }
+            }
+            v.add("dishes", dishes);
             JsonObject info = reviewVO(r, v, m);
             return ok(o("picList", info.get("picList"), "poiInfo", reviewPoiVO(r, shop), "userInfo", userVO(r, num(m, "userId")),
                     "shareInfo", o("desc4Facebook", content.trim(), "desc4Poi", shopName(shop), "lineUrl", "",
@@ -602,7 +610,8 @@ final class CapiMembers {
                             "maxLength", 2000, "minLength", 10),
                     "pictureSection", o("picList", v == null ? new JsonArray() : reviewVO(r, v, null).get("picList"),
                             "hintList", new JsonArray()),
-                    "recommendDishSection", o("addHint", "新增推薦菜", "tags", dishes, "title", "推薦菜", "values", new JsonArray(),
+                    "recommendDishSection", o("addHint", "新增推薦菜", "tags", dishes, "title", "推薦菜",
+                            "values", v == null || !v.has("dishes") ? new JsonArray() : v.get("dishes"),
                             "lookMoreHint", "更多", "totalCount", dishes.size(), "show", true)));
         });
         handle("/ugc/review/pictags", r -> {

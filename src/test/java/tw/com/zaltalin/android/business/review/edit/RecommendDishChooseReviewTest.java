@@ -5,24 +5,41 @@ import static org.robolectric.Shadows.shadowOf;
 import static tw.com.zaltalin.ServedPages.waitFor;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
 import android.widget.GridView;
 
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
+import tw.com.zaltalin.android.business.photo.SelectPhotoActivity;
+import tw.com.zaltalin.android.business.review.detail.ReviewDetailActivity;
+import tw.com.zaltalin.android.business.review.widget.CustomEditText;
 import tw.com.zaltalin.android.business.review.write.AddDishActivity;
 import tw.com.zaltalin.android.business.review.write.AddReviewActivity;
+import tw.com.zaltalin.android.business.review.write.AddReviewCurrent2Test;
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ServedPages;
 import tw.com.zaltalin.stub.server.ApiServer;
 
-/** On the review screen a member picks recommended dishes from the shop's dish list. */
+/**
+ * On the review screen a member picks recommended dishes from the shop's dish list and adds a new
+ * dish with its photo; the review is sent with the photo uploaded and both dishes stored.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendDishChooseReviewTest {
 
@@ -36,7 +53,7 @@ public class RecommendDishChooseReviewTest {
         LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
 
         AddReviewActivity review = pages.open(AddReviewActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review?poiid=1")));
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review?poiid=1&star=40")));
         waitFor(() -> review.findViewById(R.id.ll_add_recommend) != null);
         review.findViewById(R.id.ll_add_recommend).performClick();
         Intent choose = shadowOf(review).getNextStartedActivityForResult().intent;
@@ -56,6 +73,23 @@ public class RecommendDishChooseReviewTest {
         assertEquals(addDish.getString(R.string.add_dish_item_dish_name),
                 ((android.widget.TextView) addDish.findViewById(R.id.cet_name).findViewById(R.id.title)).getText().toString());
         grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
+        // The new dish: its name and a photo picked on the picker that its row opens.
+        ((CustomEditText) addDish.findViewById(R.id.cet_name)).getMEdit().setText("酸菜白肉鍋");
+        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "new-dish.jpg");
+        try (FileOutputStream out = new FileOutputStream(jpeg)) {
+            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        AddReviewCurrent2Test.Gallery.path = jpeg.getPath();
+        Robolectric.setupContentProvider(AddReviewCurrent2Test.Gallery.class, MediaStore.AUTHORITY);
+        addDish.findViewById(R.id.ll_add_photo).performClick();
+        Intent pick = shadowOf(addDish).getNextStartedActivityForResult().intent;
+        SelectPhotoActivity picker = pages.open(SelectPhotoActivity.class, new Intent(pick));
+        waitFor(() -> picker.findViewById(R.id.photo_select_layout) != null);
+        picker.findViewById(R.id.photo_select_layout).performClick();
+        picker.findViewById(R.id.photo_next).performClick();
+        shadowOf(addDish).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        addDish.findViewById(R.id.photo_next).performClick();
+        shadowOf(dishes).receiveResult(add, shadowOf(addDish).getResultCode(), shadowOf(addDish).getResultIntent());
         dishes.findViewById(R.id.photo_next).performClick();
         assertEquals(dish, shadowOf(dishes).getResultIntent().getStringArrayListExtra("dishes").get(0));
 
@@ -69,5 +103,26 @@ public class RecommendDishChooseReviewTest {
             return !shown.isEmpty();
         });
         assertEquals(1, shown.size());
+
+        // Sent: the dish's photo is uploaded with the review, which keeps both dishes.
+        int before = server.data.where("reviews", "poiId", 1).size();
+        ((EditText) review.findViewById(R.id.review_content)).setText("湯頭清爽，配料新鮮，還會再來。");
+        review.findViewById(R.id.tv_ugc_submit).performClick();
+        waitFor(() -> server.data.where("reviews", "poiId", 1).size() > before);
+        List<JsonObject> reviews = server.data.where("reviews", "poiId", 1);
+        JsonObject sent = reviews.get(reviews.size() - 1);
+        assertEquals("[\"" + dish + "\",\"酸菜白肉鍋\"]", sent.get("dishes").toString());
+        assertEquals(1, server.uploads.size());
+        JsonObject photo = server.data.find("photos", "photoId", sent.getAsJsonArray("photoIds").get(0).getAsInt());
+        assertEquals("酸菜白肉鍋", photo.get("subTag").getAsString());
+        // The review's page names the added dish in its dish list and on its photo.
+        ReviewDetailActivity detail = pages.open(ReviewDetailActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zaltalin://www.zaltalin.com/review/detail?reviewid=" + sent.get("reviewId").getAsInt())));
+        waitFor(() -> {
+            shown.clear();
+            detail.getWindow().getDecorView().findViewsWithText(shown, "酸菜白肉鍋", android.view.View.FIND_VIEWS_WITH_TEXT);
+            return shown.size() > 1;
+        });
+        assertEquals(2, shown.size());
     }
 }

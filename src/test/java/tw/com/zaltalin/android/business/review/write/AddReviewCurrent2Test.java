@@ -51,7 +51,7 @@ public class AddReviewCurrent2Test {
 
     /** The device's photo library, holding one photo. */
     public static class Gallery extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {

@@ -76,8 +76,9 @@ class AddDishFragment : BaseFragment() {
                     val addDishesList = stateHelper.j<ArrayList<ReviewDishItem>>(ReviewConstants.dishAddListKey)
                     var isValid = true
                     // The check stops at the first dish missing a name, then at the first missing
-                    // a photo URL. The toast shows a 1-based position, so index 2 is reported as
-                    // dish 3. An empty list passes and is returned as an empty result.
+                    // a picked photo (its local path: the review uploads it). The toast shows a
+                    // 1-based position, so index 2 is reported as dish 3. An empty list passes and
+                    // is returned as an empty result.
                     for (i in addDishesList.indices) {
                         val element = addDishesList[i]
                         if (element.name.isNullOrEmpty()) {
@@ -85,13 +86,13 @@ class AddDishFragment : BaseFragment() {
                             isValid = false
                             break
                         }
-                        if (element.photo == null || element.photo!!.url.isNullOrEmpty()) {
+                        if (element.photo == null || element.photo!!.path.isNullOrEmpty()) {
                             showToast(getString(R.string.add_dish_photo_check_format, i + 1))
                             isValid = false
                             break
                         }
                     }
-                    // The result is sent only when every dish has both a name and a photo URL.
+                    // The result is sent only when every dish has both a name and a photo.
                     if (isValid) {
                         finishWithResult(addDishesList)
                     }
@@ -115,7 +116,7 @@ class AddDishFragment : BaseFragment() {
 
     /**
      * Returns true only when no dish has any input: every entry has an empty name, a count of 0 or
-     * less, and no photo URL. An empty list also returns true. One filled field in any dish is
+     * less, and no photo. An empty list also returns true. One filled field in any dish is
      * enough to return false.
      */
     fun checkDishesValid(): Boolean {
@@ -124,7 +125,7 @@ class AddDishFragment : BaseFragment() {
             // 當有一道菜已填入資料
             if (!(d.name.isNullOrEmpty()) // 菜品名已填
                     || d.count > 0 // 數量大於 0
-                    || !(d.photo == null || d.photo!!.url.isNullOrEmpty())) { // 圖片已填
+                    || !(d.photo == null || d.photo!!.path.isNullOrEmpty())) { // 圖片已填
                 return false
             }
         }

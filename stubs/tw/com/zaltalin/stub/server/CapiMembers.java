@@ -376,19 +376,22 @@ final class CapiMembers {
             }
             long after = r.intParam("nextStartReviewId", 0);
             int size = r.intParam("pageSize", 10);
+            // tab 2 (食記) lists the member's blog posts, the other tabs the reviews
+            boolean blog = r.intParam("tabType", 0) == 2;
+            String id = blog ? "id" : "reviewId";
             List<JsonObject> all = r.server.data.where("reviews", "userId", userId);
-            List<JsonObject> rest = r.server.data.where("reviews", v -> num(v, "userId") == userId
-                    && (after <= 0 || num(v, "reviewId") < after));
-            rest.sort(Comparator.comparingInt(v -> -num(v, "reviewId")));
+            List<JsonObject> rest = r.server.data.where(blog ? "comments" : "reviews", v -> num(v, "userId") == userId
+                    && (after <= 0 || num(v, id) < after));
+            rest.sort(Comparator.comparingInt(v -> -num(v, id)));
             JsonArray list = new JsonArray();
             for (JsonObject v : slice(rest, 0, size)) {
-                list.add(reviewDetailVO(r, v, viewer));
+                list.add(blog ? blogDetailVO(r, v, viewer) : reviewDetailVO(r, v, viewer));
             }
             int blogs = r.server.data.where("comments", "userId", userId).size();
             return ok(o("tabList", tree(new JsonObject[]{o("tabName", "評論", "tabType", 1, "ugcCount", all.size()),
                             o("tabName", "食記", "tabType", 2, "ugcCount", blogs)}),
                     "reviewList", list, "selectedUserInfo", userVO(r, userId), "lastPage", rest.size() <= size,
-                    "nextStartReviewId", rest.size() > size ? num(rest.get(size - 1), "reviewId") : 0,
+                    "nextStartReviewId", rest.size() > size ? num(rest.get(size - 1), id) : 0,
                     "reviewCount", all.size(), "reviewCountDesc", all.size() + " 則評論"));
         });
         handle("/ugc/review/detail", r -> {
@@ -399,7 +402,8 @@ final class CapiMembers {
             JsonObject viewer = member(r);
             JsonObject shop = r.server.data.find("shops", "poiId", num(v, "poiId"));
             JsonObject detail = reviewDetailVO(r, v, viewer);
-            int count = reviewCount(r, num(shop, "poiId"));
+            // the header's 全部食記（N） names the author's reviews
+            int count = r.server.data.where("reviews", "userId", num(v, "userId")).size();
             JsonObject city = r.server.data.find("cities", "cityId", num(shop, "cityId"));
             detail.add("extInfo", o("updateTime", str(v, "addDate"), "addTime", str(v, "addDate"),
                     "thirdCateName", name(r, "categories", "categoryId", num(shop, "categoryId"), "name"), "forthCateName", "",
@@ -408,8 +412,10 @@ final class CapiMembers {
             detail.add("shareInfo", o("desc4Facebook", str(v, "content"), "desc4Poi", shopName(shop), "lineUrl", "",
                     "mobileWebUrl", r.origin() + "/review/" + num(v, "reviewId"), "pinterestUrl", ""));
             detail.addProperty("totalReviewCount", count);
-            detail.addProperty("totalReviewCountDesc", count + " 則評論");
-            detail.addProperty("friendShip", 0);
+            detail.addProperty("totalReviewCountDesc", String.valueOf(count));
+            // the header reads 1 as the viewer's own review, 2 as a followed author, 0 as not followed
+            detail.addProperty("friendShip", viewer == null ? 0 : num(viewer, "userId") == num(v, "userId") ? 1
+                    : CapiExtras.follows(r, num(viewer, "userId"), num(v, "userId")) ? 2 : 0);
             detail.addProperty("collected", collected(r, viewer, num(shop, "poiId")));
             return ok(detail);
         });
@@ -636,6 +642,17 @@ final class CapiMembers {
             }
             return ok(moved);
         });
+    }
+
+    /** A blog post in the form of the member list's review rows; a row opens the post's web page. */
+    static JsonObject blogDetailVO(ApiServer.Req r, JsonObject c, JsonObject viewer) {
+        JsonArray bangs = c.getAsJsonArray("bangs");
+        return o("reviewInfo", o("reviewId", num(c, "id"), "content", str(c, "title"), "addDate", str(c, "publishDate"),
+                        "like", viewer != null && bangs.contains(viewer.get("userId")), "likeCount", bangs.size(),
+                        "replyCount", c.has("replies") ? c.getAsJsonArray("replies").size() : 0, "viewCountDesc", "",
+                        "picList", new JsonArray(), "reviewDetailUrl", r.origin() + "/blog/" + num(c, "id")),
+                "poiInfo", reviewPoiWithProm(r, r.server.data.find("shops", "poiId", num(c, "poiId"))),
+                "userInfo", userVO(r, num(c, "userId")));
     }
 
     static JsonObject reply(JsonObject review, int replyId) {

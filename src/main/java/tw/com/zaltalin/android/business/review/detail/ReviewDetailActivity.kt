@@ -1,10 +1,13 @@
 package tw.com.zaltalin.android.business.review.detail
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.LinearLayout
+import android.widget.Toast
 import com.zaltalin.android.nethawk.bean.AttentionFriendRequest
 import com.zaltalin.android.nethawk.bean.AttentionResponse
 import com.zaltalin.android.nethawk.bean.CancleAttentionRequest
@@ -147,6 +150,14 @@ class ReviewDetailActivity : BaseActivity() {
                 hashMapOf("SHARE_CONTENT_LINE_URL" to shareInfo.lineUrl, "SHARE_CONTENT_LINK" to shareInfo.mobileWebUrl,
                         "SHARE_CONTENT_PIN_URL" to shareInfo.pinterestUrl, "SHARE_CONTENT_POIINFO" to shareInfo.desc4Poi),
                 "", "", hashMapOf("review_id" to reviewId.toString()))
+    }
+
+    // The share screen's result (request 3111): its message shows as a toast, as on the shop page.
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 3111 && resultCode == Activity.RESULT_OK && !data?.getStringExtra("SHARE_MSG").isNullOrEmpty()) {
+            Toast.makeText(this, data!!.getStringExtra("SHARE_MSG"), Toast.LENGTH_SHORT).show()
+        }
     }
 
     private fun sendFollow(userId: Int, follow: Boolean) {

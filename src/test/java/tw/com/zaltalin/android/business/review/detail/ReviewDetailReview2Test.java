@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.custom.share.IpShareActivity;
@@ -28,22 +31,25 @@ import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ServedPages;
 import tw.com.zaltalin.stub.server.ApiServer;
 
-/** The review detail route shows the stored review's author, score, text and replies; its footer likes and shares it. */
+/** The review detail route shows the stored review's author, score, text and replies; a member follows its author, and its footer likes and shares it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewDetailReview2Test {
 
     private static boolean shows(View view, String text) {
+        return withText(view, text) != null;
+    }
+
+    private static TextView withText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
+            return (TextView) view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     private static void waitFor(View root, String text) throws InterruptedException {
@@ -94,28 +100,39 @@ public class ReviewDetailReview2Test {
     }
 
     @Test
-    public void memberLikesReviewFromFooterAndSharesIt() throws Exception {
+    public void memberLikesReviewFollowsItsAuthorAndSharesIt() throws Exception {
         ApiServer server = pages.start();
-        LoginManager.INSTANCE.onLoginResult("success", "3", server.data.tokenFor(3), "");
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/detail?reviewid=1"));
+        LoginManager.INSTANCE.onLoginResult("success", "2", server.data.tokenFor(2), "");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/detail?reviewid=5"));
         ReviewDetailActivity activity = pages.open(ReviewDetailActivity.class, intent);
         View root = activity.getWindow().getDecorView();
-        waitFor(root, "湯頭很香，鴨血軟嫩，服務親切。");
+        waitFor(root, "台北最愛的牛肉麵。");
         ViewGroup footer = find(root, ReviewFooterView.class);
         footer.getChildAt(0).performClick();
-        JsonArray likes = server.data.find("reviews", "reviewId", 1).getAsJsonArray("likes");
-        for (int i = 0; i < 3000 && !likes.contains(new JsonPrimitive(3)); i++) {
+        JsonArray likes = server.data.find("reviews", "reviewId", 5).getAsJsonArray("likes");
+        for (int i = 0; i < 3000 && !likes.contains(new JsonPrimitive(2)); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(likes.contains(new JsonPrimitive(3)));
+        assertTrue(likes.contains(new JsonPrimitive(2)));
         TextView likeText = (TextView) ((ViewGroup) footer.getChildAt(0)).getChildAt(1);
         for (int i = 0; i < 3000 && likeText.getCurrentTextColor() != activity.getResources().getColor(R.color.grape_red); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(activity.getResources().getColor(R.color.grape_red), likeText.getCurrentTextColor());
+        // the author followed here is still followed on the reopened page, whose header names the author's reviews
+        withText(root, "追蹤").performClick();
+        waitFor(root, "追蹤中");
+        View reopened = pages.open(ReviewDetailActivity.class, intent).getWindow().getDecorView();
+        waitFor(reopened, "追蹤中");
+        assertTrue(shows(reopened, "全部食記（" + server.data.where("reviews", "userId", 1).size() + "）"));
         footer.getChildAt(2).performClick();
-        assertEquals(IpShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent shareIntent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IpShareActivity.class.getName(), shareIntent.getComponent().getClassName());
+        IpShareActivity share = pages.open(IpShareActivity.class, shareIntent);
+        ((View) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "複製連結").getParent()).performClick();
+        shadowOf(activity).receiveResult(shareIntent, Activity.RESULT_OK, shadowOf(share).getResultIntent());
+        assertEquals("已複製", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -17,22 +17,27 @@ import org.robolectric.RobolectricTestRunner;
 import tw.com.zaltalin.ServedPages;
 import tw.com.zaltalin.stub.server.ApiServer;
 
-/** A member's blog list, opened by the app's own link, shows the member's posts. */
+/** A member's blog list, opened by the app's own link, and the 食記 tab of the member's list show the member's posts. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogListCurrent2Test {
     @Rule
     public final ServedPages pages = new ServedPages();
 
     static boolean shows(View view, String text) {
+        return withText(view, text) != null;
+    }
+
+    static View withText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     @Test
@@ -44,5 +49,16 @@ public class BlogListCurrent2Test {
         View root = list.getWindow().getDecorView();
         waitFor(() -> shows(root, title));
         assertTrue(shows(root, title));
+        // the 食記 tab of the member's list shows them too
+        View reviews = pages.open(ReviewListActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/review/list?userid=2"))).getWindow().getDecorView();
+        waitFor(() -> shows(reviews, "食記"));
+        View tab = withText(reviews, "食記");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        waitFor(() -> shows(reviews, title));
+        assertTrue(shows(reviews, title));
     }
 }

@@ -47,6 +47,7 @@ import tw.com.zaltalin.ipeenapp.view.event.ActEventView;
 import tw.com.zaltalin.ipeenapp.view.favorites.ActListCollect;
 import tw.com.zaltalin.ipeenapp.view.flashBuy.ActListMyOrder;
 import tw.com.zaltalin.ipeenapp.view.flashBuy.ActListProduct;
+import tw.com.zaltalin.ipeenapp.view.flashBuy.ActMySerialList;
 import tw.com.zaltalin.ipeenapp.view.flashBuy.ActProductDetail;
 import tw.com.zaltalin.ipeenapp.view.flashBuy.ActVchrDetail;
 import tw.com.zaltalin.ipeenapp.view.koko.ActUsedKoko;
@@ -112,6 +113,9 @@ public class OldScreensMoreTest {
         Activity list = Robolectric.buildActivity(ActListSearch.class, intent).setup().get();
         ListView shops = (ListView) list.findViewById(R.id.layPOIList_poiListView);
         waitFor(() -> shops.getAdapter() != null && shops.getAdapter().getCount() > 0);
+        for (int i = 0; i < shops.getAdapter().getCount(); i++) {
+            assertTrue(((SearchPOIResult) shops.getAdapter().getItem(i)).getName().contains("咖啡"));
+        }
         shadowOf(list).clickMenuItem(R.id.action_list_to_map);
         GoogleMap onMap = ((MapView) next(list).findViewById(R.id.map)).getMap();
         waitFor(() -> onMap.getMarkers().size() == shops.getAdapter().getCount());
@@ -243,6 +247,13 @@ public class OldScreensMoreTest {
     }
 
     @Test
+    public void mySerialsShowTheInvitationSerial() throws Exception {
+        Activity serials = Robolectric.buildActivity(ActMySerialList.class).setup().get();
+        waitFor(() -> serials.findViewById(R.id.ds_ada_invite_friend_serial) != null);
+        assertEquals("ZL2026", text(serials.findViewById(R.id.ds_ada_invite_friend_serial)));
+    }
+
+    @Test
     public void memberPagesShowAmysData() throws Exception {
         Activity account = Robolectric.buildActivity(ActAccountSetting.class).setup().get();
         waitFor(() -> text(account.findViewById(R.id.ProfileNameStatus)).length() > 0);
@@ -286,6 +297,10 @@ public class OldScreensMoreTest {
         TextView title = (TextView) topic.findViewById(R.id.header_title);
         waitFor(() -> title.getText().length() > 0);
         assertEquals("台北十大麻辣鍋", title.getText().toString());
+        // Collecting a shop of the topic turns its button into the one that removes it.
+        topic.findViewById(R.id.collect_menu_btn_collect_shop).performClick();
+        waitFor(() -> topic.findViewById(R.id.collect_menu_btn_uncollected_shop).isShown());
+        assertTrue(topic.findViewById(R.id.collect_menu_btn_uncollected_shop).isShown());
     }
 
     @Test

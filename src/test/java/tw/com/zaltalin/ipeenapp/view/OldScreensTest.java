@@ -48,12 +48,12 @@ import tw.com.zaltalin.ipeenapp.view.login.ActFacebookBind;
 import tw.com.zaltalin.ipeenapp.view.login.ActGeneralLogin;
 import tw.com.zaltalin.ipeenapp.view.login.ActLogin;
 import tw.com.zaltalin.ipeenapp.view.poi.ActPOIInfo;
+import tw.com.zaltalin.ipeenapp.view.register.ActBaseInfoSetting;
 import tw.com.zaltalin.ipeenapp.view.register.ActPasswordSetting;
 import tw.com.zaltalin.ipeenapp.view.register.ActRegisterFacebook;
 import tw.com.zaltalin.ipeenapp.view.register.ActRegisterPhone;
 import tw.com.zaltalin.ipeenapp.view.register.ActVerifyCodeInput;
 import tw.com.zaltalin.ipeenapp.view.search.ActCustomSearch;
-import tw.com.zaltalin.ipeenapp.view.search.ActListSearch;
 import tw.com.zaltalin.ipeenapp.view.search.ActSearchMenu;
 import tw.com.zaltalin.ipeenapp.view.startup.MainActivity;
 import tw.com.zaltalin.ipeenapp.view.setting.ActSetSearchArea;
@@ -106,18 +106,6 @@ public class OldScreensTest {
     @Test
     public void startupAsksForTheSearchArea() {
         assertEquals(ActSetSearchArea.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void keywordSearchListsTheMatchingShops() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActListSearch.class).putExtra("keyword", "咖啡");
-        Activity activity = Robolectric.buildActivity(ActListSearch.class, intent).setup().get();
-        final ListView list = (ListView) activity.findViewById(R.id.layPOIList_poiListView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        assertTrue(list.getAdapter().getCount() > 0);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            assertTrue(((SearchPOIResult) list.getAdapter().getItem(i)).getName().contains("咖啡"));
-        }
     }
 
     static String dialogMessage() {
@@ -175,6 +163,9 @@ public class OldScreensTest {
         waitFor(() -> grid.getAdapter() != null);
         // Nearby, search, bonus, top, flash buy, favourites, koko and settings; no event is running.
         assertEquals(8, grid.getAdapter().getCount());
+        // The page asks for its cover ad and shows it once the photo loads.
+        waitFor(() -> main.findViewById(R.id.popup).isShown());
+        assertTrue(main.findViewById(R.id.popup).isShown());
         grid.performItemClick(null, 1, 1);
         assertEquals(ActSearchMenu.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -189,6 +180,19 @@ public class OldScreensTest {
         final String sent = query.getString(R.string.err_send_pwd_succ);
         waitFor(() -> sent.equals(dialogMessage()));
         assertEquals(sent, dialogMessage());
+    }
+
+    @Test
+    public void phoneResetTakesTheNewPasswordAndTheCode() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), tw.com.zaltalin.ipeenapp.view.forgotPwd.ActPasswordSetting.class)
+                .putExtra("mobileNo", "0912345678").putExtra("selectedCountryPhone", CountryPhone.TWN).putExtra("countdown", 60);
+        Activity reset = Robolectric.buildActivity(tw.com.zaltalin.ipeenapp.view.forgotPwd.ActPasswordSetting.class, intent).setup().get();
+        ((EditText) reset.findViewById(R.id.passwordNewEdit)).setText("amyNew77");
+        ((EditText) reset.findViewById(R.id.passwordConfirmEdit)).setText("amyNew77");
+        ((EditText) reset.findViewById(R.id.verifyCodeEdit)).setText("123456");
+        reset.findViewById(R.id.reset_btn).performClick();
+        waitFor(reset::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).getResultCode());
     }
 
     @Test
@@ -264,6 +268,18 @@ public class OldScreensTest {
         waitFor(() -> done.equals(dialogMessage()));
         assertEquals(1, server.data.where("members", m -> m.get("mobileNo").getAsString().equals("0955123456")
                 && m.get("password").getAsString().equals("dora1234")).size());
+    }
+
+    @Test
+    public void baseInfoChecksTheNicknameThenRegisters() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActBaseInfoSetting.class).putExtra("mobileNo", "0955123456")
+                .putExtra("verifyCode", "123456").putExtra("password", "dora1234").putExtra("email", "dora@example.com");
+        Activity info = Robolectric.buildActivity(ActBaseInfoSetting.class, intent).setup().get();
+        ((EditText) info.findViewById(R.id.nicknameInput)).setText("Dora");
+        info.findViewById(R.id.register).performClick();
+        final String done = info.getString(R.string.msg_register_complete);
+        waitFor(() -> done.equals(dialogMessage()));
+        assertEquals(done, dialogMessage());
     }
 
     @Test

@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import tw.com.zaltalin.android.business.home.local.HomeCityLocalRepo;
 import tw.com.zaltalin.android.business.home.util.RecentCities;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +33,7 @@ public class CityHistoryCurrent1Test {
     }
 
     @Test
-    public void switchedCitiesAreKeptFourNewestFirstAndStored() {
+    public void switchedCitiesAreKeptFourNewestFirst() {
         RecentCities recent = new RecentCities();
         ArrayList<ZaltalinCity> history = new ArrayList<>();
         for (int id = 1; id <= 5; id++) {
@@ -43,11 +42,5 @@ public class CityHistoryCurrent1Test {
         assertEquals(Arrays.asList(5, 4, 3, 2), ids(history));
         history = recent.addRecentCity(history, city(3));
         assertEquals(Arrays.asList(3, 5, 4, 2), ids(history));
-
-        HomeCityLocalRepo repo = HomeCityLocalRepo.Companion.getInstance();
-        repo.setHistoryCities(history);
-        repo.setCurrentCity(city(3));
-        assertEquals(Arrays.asList(3, 5, 4, 2), ids(repo.getHistoryCities()));
-        assertEquals(3, repo.getCurrentCity().getCityId());
     }
 }

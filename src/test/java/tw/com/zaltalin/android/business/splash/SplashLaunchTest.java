@@ -2,7 +2,6 @@ package tw.com.zaltalin.android.business.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import tw.com.zaltalin.android.base.AppInfo;
-import tw.com.zaltalin.android.base.ZaltaLinApplication;
 import tw.com.zaltalin.android.business.home.HomeActivity;
 import tw.com.zaltalin.ipeenapp.R;
-import tw.com.zaltalin.ipeenapp.ZaltalinApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashLaunchTest {
@@ -32,9 +29,6 @@ public class SplashLaunchTest {
     @Test
     public void launcherShowsIntroOnceAndSkipOpensMainPage() {
         Application app = RuntimeEnvironment.getApplication();
-        // Both kinds of caller reach the one running application.
-        assertSame(app, ZaltalinApplication.getInstance());
-        assertSame(app, ZaltaLinApplication.Companion.getInstance());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 

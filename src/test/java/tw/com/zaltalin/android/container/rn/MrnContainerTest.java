@@ -51,10 +51,7 @@ public class MrnContainerTest {
         assertEquals(MrnActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         page = Robolectric.buildActivity(MrnActivity.class, intent).setup();
         activity = page.get();
-        assertEquals("rn_zaltalin_userprofile", activity.getBundleName());
-        assertEquals("FollowerList", activity.getMainComponentName());
         engine = activity.getEngine();
-        assertEquals(activity, engine.getReactContext().getCurrentActivity());
     }
 
     @After

@@ -340,7 +340,7 @@ final class CapiExtras {
                 list.add(dishVO(r, d));
             }
             return ok(o("moduleTitle", "推薦菜", "shouldShow", !found.isEmpty(), "dishList", list,
-                    "allRecDishText", "全部 " + found.size() + " 道", "allDishTargetUrl", ROUTE + "recommend/list?poiid=" + poiId,
+                    "allRecDishText", "全部 " + found.size() + " 道", "allDishTargetUrl", r.origin() + "/poi/" + poiId + "/dishes",
                     "btnTargetUrl", ROUTE + "recommend/add?poiid=" + poiId));
         });
         handle("/ugc/recdishlistpage", r -> {

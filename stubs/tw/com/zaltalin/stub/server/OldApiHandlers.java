@@ -957,7 +957,8 @@ final class OldApiHandlers {
                 return NOT_LOGGED_IN;
             }
             int status = r.intParam("status", 0);
-            List<JsonObject> found = r.server.data.where("coupons", c -> couponStatus(r, m, c) == status);
+            // 5: all of the member's coupons (the list's 全部)
+            List<JsonObject> found = r.server.data.where("coupons", c -> status == 5 ? couponStatus(r, m, c) != 3 : couponStatus(r, m, c) == status);
             JsonArray list = new JsonArray();
             for (JsonObject c : page(r, "page", found)) {
                 list.add(coupon(r, c, m));

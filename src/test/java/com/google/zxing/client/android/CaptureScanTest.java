@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceView;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import tw.com.zaltalin.android.business.poi.PoiDetailActivity;
+import tw.com.zaltalin.android.debug.ZaltalinCaptureActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureScanTest {
@@ -68,5 +71,17 @@ public class CaptureScanTest {
                 thread.join(30000);
             }
         }
+    }
+
+    @Test
+    public void scannedShopLinkOpensTheShop() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<ZaltalinCaptureActivity> page = Robolectric.buildActivity(ZaltalinCaptureActivity.class).setup();
+        page.get().handleDecode("zaltalin://www.zaltalin.com/poi/detail?poiid=1");
+        // the scanner's intent carries the BROWSABLE category: the shop page's route takes it
+        Intent link = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(PoiDetailActivity.class.getName(),
+                page.get().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        page.pause().stop().destroy();
     }
 }

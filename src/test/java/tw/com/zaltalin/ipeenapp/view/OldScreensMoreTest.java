@@ -165,6 +165,15 @@ public class OldScreensMoreTest {
         ListView list = (ListView) coupons.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(1, list.getAdapter().getCount());
+        // The status menu's 全部 lists both of her coupons, its 可使用 the usable one.
+        ListView statuses = (ListView) coupons.findViewById(R.id.coupon_status_list);
+        java.util.List<String> labels = java.util.Arrays.asList(coupons.getResources().getStringArray(R.array.coupon_status));
+        shadowOf(statuses).performItemClick(labels.indexOf("全部"));
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(statuses).performItemClick(labels.indexOf("可使用"));
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals(Coupon.Status.COUPON_STATUS_USABLE, ((Coupon) list.getAdapter().getItem(0)).getEstatus());
         shadowOf(list).performItemClick(0);
         Activity detail = next(coupons);
         TextView content = (TextView) detail.findViewById(R.id.discountContent);

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import tw.com.zaltalin.ServedPages;
 import tw.com.zaltalin.android.business.poi.view.PoiReviewItemView;
 import tw.com.zaltalin.android.business.review.detail.ReviewDetailActivity;
+import tw.com.zaltalin.android.container.web.WebActivity;
 
 /** The shop page opened by its route shows the shop's info, photos and reviews from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,15 +28,20 @@ public class PoiDetailCurrent1Test {
     public final ServedPages pages = new ServedPages();
 
     static boolean shows(View view, String part) {
+        return find(view, part) != null;
+    }
+
+    static View find(View view, String part) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part)) {
-            return true;
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), part)) {
-                return true;
+            View found = find(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     static View review(View view) {
@@ -62,7 +68,8 @@ public class PoiDetailCurrent1Test {
             list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 720, 30000);
-            return shows(list, "湯頭很香") && shows(list, "1 / 3") && shows(list, "老四川麻辣鍋 (大安店)");
+            return shows(list, "湯頭很香") && shows(list, "1 / 3") && shows(list, "老四川麻辣鍋 (大安店)")
+                    && shows(list, "全部 2 道");
         };
         waitFor(loaded);
         // Its info, the first of its three photos and a review.
@@ -74,5 +81,11 @@ public class PoiDetailCurrent1Test {
                 activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
         int reviewId = Integer.parseInt(link.getData().getQueryParameter("reviewid"));
         assertEquals(1, server.data.find("reviews", "reviewId", reviewId).get("poiId").getAsInt());
+        // The dish list's 全部 2 道 opens the shop's dishes in the app's web page.
+        find(list, "全部 2 道").performClick();
+        Intent dishes = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(dishes, 0).activityInfo.name);
+        assertTrue(dishes.getData().getQueryParameter("url").endsWith("/poi/1/dishes"));
     }
 }

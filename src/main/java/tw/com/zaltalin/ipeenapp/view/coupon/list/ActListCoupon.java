@@ -308,7 +308,8 @@ public class ActListCoupon extends ZaltalinNavigationActivity implements GoogleA
      * count. A null result returns 0 and leaves the rows and labels as they were.
      */
     final int searchByDao() {
-        List<Coupon> list = couponDao.getCouponsByStatus(status, sort);
+        // "5" (全部) holds coupons of every status
+        List<Coupon> list = "5".equals(status) ? couponDao.getAllCoupon(sort) : couponDao.getCouponsByStatus(status, sort);
 
         if (list != null) {
             // Shows the server total, not the local row count.

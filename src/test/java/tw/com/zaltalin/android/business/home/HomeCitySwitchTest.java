@@ -3,6 +3,7 @@ package tw.com.zaltalin.android.business.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.zaltalin.ServedPages.showing;
 import static tw.com.zaltalin.ServedPages.waitFor;
 
 import android.app.Activity;
@@ -39,7 +40,7 @@ public class HomeCitySwitchTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 20000);
-            TextView found = find(root, part);
+            TextView found = showing(root, part);
             if (found != null) {
                 return found;
             }
@@ -49,18 +50,6 @@ public class HomeCitySwitchTest {
         return null;
     }
 
-    static TextView find(View view, String part) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), part);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void homeShowsTheCitysModulesAndTheCityListSwitchesIt() throws Exception {
@@ -73,7 +62,7 @@ public class HomeCitySwitchTest {
         // Taipei's hot promotions and none of Taichung's.
         assertTrue(find(home, "平日午餐九折") != null);
         assertEquals(R.id.tv_home_head_city, find(home, "臺灣 · 台北市").getId());
-        assertTrue(find(home.getWindow().getDecorView(), "珍奶買五送一") == null);
+        assertTrue(showing(home.getWindow().getDecorView(), "珍奶買五送一") == null);
 
         home.findViewById(R.id.ll_home_head_city).performClick();
         Intent list = shadowOf(home).getNextStartedActivity();
@@ -84,8 +73,8 @@ public class HomeCitySwitchTest {
 
         assertTrue(find(home, "珍奶買五送一") != null);
         assertEquals(R.id.tv_home_head_city, find(home, "臺灣 · 台中市").getId());
-        waitFor(() -> find(home.getWindow().getDecorView(), "平日午餐九折") == null);
-        assertTrue(find(home.getWindow().getDecorView(), "平日午餐九折") == null);
+        waitFor(() -> showing(home.getWindow().getDecorView(), "平日午餐九折") == null);
+        assertTrue(showing(home.getWindow().getDecorView(), "平日午餐九折") == null);
     }
 
     /** The shop names of each page of the recommendations' pager, the pages from left to right. */

@@ -3,13 +3,13 @@ package tw.com.zaltalin.android.business.poi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.zaltalin.ServedPages.showing;
 import static tw.com.zaltalin.ServedPages.waitFor;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,20 +28,7 @@ public class PoiDetailCurrent1Test {
     public final ServedPages pages = new ServedPages();
 
     static boolean shows(View view, String part) {
-        return find(view, part) != null;
-    }
-
-    static View find(View view, String part) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), part);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return showing(view, part) != null;
     }
 
     static View review(View view) {
@@ -82,7 +69,7 @@ public class PoiDetailCurrent1Test {
         int reviewId = Integer.parseInt(link.getData().getQueryParameter("reviewid"));
         assertEquals(1, server.data.find("reviews", "reviewId", reviewId).get("poiId").getAsInt());
         // The dish list's 全部 2 道 opens the shop's dishes in the app's web page.
-        find(list, "全部 2 道").performClick();
+        showing(list, "全部 2 道").performClick();
         Intent dishes = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(),
                 activity.getPackageManager().resolveActivity(dishes, 0).activityInfo.name);

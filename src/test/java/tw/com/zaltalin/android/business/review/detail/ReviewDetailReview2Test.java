@@ -3,6 +3,7 @@ package tw.com.zaltalin.android.business.review.detail;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tw.com.zaltalin.ServedPages.withText;
 
 import android.app.Activity;
 import android.app.Application;
@@ -37,19 +38,6 @@ public class ReviewDetailReview2Test {
 
     private static boolean shows(View view, String text) {
         return withText(view, text) != null;
-    }
-
-    private static TextView withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void waitFor(View root, String text) throws InterruptedException {

@@ -5,25 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import static tw.com.zaltalin.ServedPages.waitFor;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.business.photo.SelectPhotoActivity;
@@ -75,12 +69,7 @@ public class RecommendDishChooseReviewTest {
         grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
         // The new dish: its name and a photo picked on the picker that its row opens.
         ((CustomEditText) addDish.findViewById(R.id.cet_name)).getMEdit().setText("酸菜白肉鍋");
-        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "new-dish.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        AddReviewCurrent2Test.Gallery.path = jpeg.getPath();
-        Robolectric.setupContentProvider(AddReviewCurrent2Test.Gallery.class, MediaStore.AUTHORITY);
+        AddReviewCurrent2Test.Gallery.serve("new-dish.jpg");
         addDish.findViewById(R.id.ll_add_photo).performClick();
         Intent pick = shadowOf(addDish).getNextStartedActivityForResult().intent;
         SelectPhotoActivity picker = pages.open(SelectPhotoActivity.class, new Intent(pick));

@@ -2,12 +2,11 @@ package tw.com.zaltalin.android.business.review.list;
 
 import static org.junit.Assert.assertTrue;
 import static tw.com.zaltalin.ServedPages.waitFor;
+import static tw.com.zaltalin.ServedPages.withText;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,19 +24,6 @@ public class BlogListCurrent2Test {
 
     static boolean shows(View view, String text) {
         return withText(view, text) != null;
-    }
-
-    static View withText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.zaltalin.ServedPages.waitFor;
 
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -25,6 +24,7 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.Rule;
@@ -51,7 +51,17 @@ public class AddReviewCurrent2Test {
 
     /** The device's photo library, holding one photo. */
     public static class Gallery extends ContentProvider {
-        public static String path;
+        static String path;
+
+        /** Writes a 200 px JPEG named name to the cache and serves it as the library's photo. */
+        public static void serve(String name) throws IOException {
+            File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(jpeg)) {
+                Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            path = jpeg.getPath();
+            Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        }
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -98,7 +108,6 @@ public class AddReviewCurrent2Test {
     @Test
     public void writtenReviewReachesServerAndEmptyOneIsRefused() throws Exception {
         server = pages.start();
-        Application app = RuntimeEnvironment.getApplication();
         LoginManager.INSTANCE.onLoginResult("success", "1", server.data.tokenFor(1), "");
         int before = server.data.where("reviews", "poiId", 1).size();
 
@@ -115,12 +124,7 @@ public class AddReviewCurrent2Test {
         assertEquals(before, server.data.where("reviews", "poiId", 1).size());
 
         // A photo chosen on the picker that the photo section opens.
-        File jpeg = new File(app.getCacheDir(), "dish.jpg");
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Gallery.path = jpeg.getPath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.serve("dish.jpg");
         activity.findViewById(R.id.ll_add_photo).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         SelectPhotoActivity picker = pages.open(SelectPhotoActivity.class, new Intent(pick));

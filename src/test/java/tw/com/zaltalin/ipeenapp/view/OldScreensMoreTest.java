@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ipeenapp.ZaltalinApplication;
@@ -57,6 +58,7 @@ import tw.com.zaltalin.ipeenapp.view.poi.ActPOIInfo;
 import tw.com.zaltalin.ipeenapp.view.search.ActListNearby;
 import tw.com.zaltalin.ipeenapp.view.search.ActListSearch;
 import tw.com.zaltalin.ipeenapp.view.setting.ActSetting;
+import tw.com.zaltalin.ipeenapp.view.shop.report.ActShopErrorMapReport;
 import tw.com.zaltalin.ipeenapp.view.startup.ActStartup;
 import tw.com.zaltalin.ipeenapp.view.startup.MainActivity;
 import tw.com.zaltalin.ipeenapp.view.top.ActFocusList;
@@ -146,6 +148,17 @@ public class OldScreensMoreTest {
         shop.findViewById(R.id.poi_layout_map_view).performClick();
         Activity location = next(shop);
         assertEquals("台北市大安區忠孝東路四段100號", ((TextView) location.findViewById(R.id.addr)).getText().toString());
+        reportError(shop, "已歇業");
+        assertEquals("請描述歇業資訊", ((EditText) next(shop).findViewById(R.id.content)).getHint().toString());
+        reportError(shop, "位置有誤");
+        assertEquals(ActShopErrorMapReport.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps 回報錯誤 on the shop's page, then the report named label. */
+    private static void reportError(Activity shop, String label) {
+        shop.findViewById(R.id.err_report).performClick();
+        ShadowAlertDialog options = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        options.clickOnItem(java.util.Arrays.asList(options.getItems()).indexOf(label));
     }
 
     /** The bonus screens first send Amy through the phone check, which passes her verified phone on. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static tw.com.zaltalin.ipeenapp.view.OldScreensTest.waitFor;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ipeenapp.ZaltalinApplication;
@@ -287,9 +289,15 @@ public class OldScreensMoreTest {
         Activity change = next(account);
         change.findViewById(R.id.change_pwd_submit).performClick();
         assertEquals(change.getString(R.string.context_message_01), OldScreensTest.dialogMessage());
-        ((EditText) change.findViewById(R.id.content_form_et_old_pwd)).setText("amyPass1");
+        ((EditText) change.findViewById(R.id.content_form_et_old_pwd)).setText("wrongPw9");
         ((EditText) change.findViewById(R.id.content_form_et_new_pwd)).setText("amyNew77");
         ((EditText) change.findViewById(R.id.content_form_et_confirm_pwd)).setText("amyNew77");
+        change.findViewById(R.id.change_pwd_submit).performClick();
+        waitFor(() -> "原密碼錯誤".equals(OldScreensTest.dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> true);
+        assertTrue(!change.isFinishing() && shadowOf(change).getNextStartedActivity() == null);
+        ((EditText) change.findViewById(R.id.content_form_et_old_pwd)).setText("amyPass1");
         change.findViewById(R.id.change_pwd_submit).performClick();
         String done = change.getString(R.string.change_pwd_done);
         waitFor(() -> done.equals(OldScreensTest.dialogMessage()));

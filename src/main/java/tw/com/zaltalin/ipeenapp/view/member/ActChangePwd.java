@@ -5,9 +5,12 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
+import org.json.JSONObject;
+
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ipeenapp.biz.cmd.OnProcessCompletedListener;
 import tw.com.zaltalin.ipeenapp.biz.cmd.member.UpdatePassword;
+import tw.com.zaltalin.ipeenapp.utils.SystemUtil;
 import tw.com.zaltalin.ipeenapp.view.BaseActivity;
 
 /**
@@ -40,5 +43,12 @@ public class ActChangePwd extends BaseActivity implements OnProcessCompletedList
 						}
 					}).show();
 		}
+	}
+
+	@Override
+	public void onProcessError(String api, int errorCode, String errorMsg, JSONObject json) {
+		closeLoading();
+		new AlertDialog.Builder(this).setMessage(SystemUtil.isEmpty(errorMsg) ? getString(R.string.change_pwd_failed) : errorMsg)
+				.setNeutralButton(R.string.close_hint, null).show();
 	}
 }

@@ -1057,7 +1057,7 @@ final class OldApiHandlers {
                 return NOT_LOGGED_IN;
             }
             if (!"1".equals(r.param("agree")) && !"true".equals(r.param("agree"))) {
-                return refuse("請先同意回饋金使用條款");
+                return refuse(5, "請先同意回饋金使用條款");
             }
             int balance = balance(r, m);
             if (balance <= 0) {

@@ -41,6 +41,7 @@ import tw.com.zaltalin.ipeenapp.model.ZaltalinAccount;
 import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinAccountDao;
 import tw.com.zaltalin.ipeenapp.model.dao.ZaltalinConfigDao;
 import tw.com.zaltalin.ipeenapp.view.bonus.member.ActMembershipCard;
+import tw.com.zaltalin.ipeenapp.view.bonus.member.ActTerms;
 import tw.com.zaltalin.ipeenapp.view.bonus.upload.ActUploadForm;
 import tw.com.zaltalin.ipeenapp.view.coupon.list.ActListCoupon;
 import tw.com.zaltalin.ipeenapp.view.event.ActEventView;
@@ -197,11 +198,19 @@ public class OldScreensMoreTest {
     public void membershipCardHandsOutASerial() throws Exception {
         ActMembershipCard card = afterPhoneCheck(ActMembershipCard.class);
         View get = card.findViewById(R.id.card_get_code);
-        waitFor(get::isShown);
+        waitFor(get::hasOnClickListeners);
+        Intent before = shadowOf(card).peekNextStartedActivity();
         get.performClick();
+        // The first ask carries no agreement: the card opens the terms, and agreeing asks again.
+        waitFor(() -> shadowOf(card).peekNextStartedActivity() != before);
+        Intent asked = shadowOf(card).peekNextStartedActivity();
+        assertEquals(ActTerms.class.getName(), asked.getComponent().getClassName());
+        Activity terms = next(card);
+        terms.findViewById(R.id.terms_yes).performClick();
+        shadowOf(card).receiveResult(asked, shadowOf(terms).getResultCode(), null);
         TextView serial = (TextView) card.findViewById(R.id.card_serial);
         waitFor(() -> serial.getText().length() > 0);
-        assertTrue(serial.isShown());
+        assertTrue(text(serial), text(serial).startsWith("序號：FU"));
     }
 
     @Test

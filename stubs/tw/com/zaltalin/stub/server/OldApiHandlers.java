@@ -533,7 +533,8 @@ final class OldApiHandlers {
             String birth = str(m, "birth") != null ? str(m, "birth")
                     : String.format("%04d-%02d-%02d", num(m, "birthYear"), num(m, "birthMonth"), num(m, "birthDay"));
             return ok("profile", o("u_id", String.valueOf(userId), "name", str(m, "nickName"), "photo", avatar(r, userId),
-                    "lv", String.valueOf(1 + reviews / 2), "birth", birth, "sex", String.valueOf(num(m, "gender")),
+                    "lv", String.valueOf(1 + reviews / 2), "prac", String.valueOf(reviews % 2),
+                    "birth", birth, "sex", String.valueOf(num(m, "gender")),
                     "real_name", text(m, "realName"), "full_address", text(m, "regionName"), "identity", text(m, "identity"),
                     "coupons", String.valueOf(takes(r, m, c -> !c.get("used").getAsBoolean()).size()),
                     "badges", String.valueOf(badges(r, m).size()), "feedback", String.valueOf(balance(r, m)),

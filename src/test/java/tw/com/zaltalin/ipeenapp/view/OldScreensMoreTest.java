@@ -52,6 +52,7 @@ import tw.com.zaltalin.ipeenapp.view.flashBuy.ActProductDetail;
 import tw.com.zaltalin.ipeenapp.view.flashBuy.ActVchrDetail;
 import tw.com.zaltalin.ipeenapp.view.koko.ActUsedKoko;
 import tw.com.zaltalin.ipeenapp.view.member.ActAccountSetting;
+import tw.com.zaltalin.ipeenapp.view.member.ActProfileData;
 import tw.com.zaltalin.ipeenapp.view.member.stamp.ActMyStampList;
 import tw.com.zaltalin.ipeenapp.view.poi.ActPOIInfo;
 import tw.com.zaltalin.ipeenapp.view.search.ActListNearby;
@@ -267,6 +268,10 @@ public class OldScreensMoreTest {
         Activity account = Robolectric.buildActivity(ActAccountSetting.class).setup().get();
         waitFor(() -> text(account.findViewById(R.id.ProfileNameStatus)).length() > 0);
         assertEquals("林愛美", text(account.findViewById(R.id.ProfileNameStatus)));
+        // Amy's 3 reviews: level 2, and 1 written toward the next
+        Activity profile = Robolectric.buildActivity(ActProfileData.class).setup().get();
+        waitFor(() -> text(profile.findViewById(R.id.userdata_txt_prac)).length() > 0);
+        assertEquals("實習 1", text(profile.findViewById(R.id.userdata_txt_prac)));
         Activity stamps = Robolectric.buildActivity(ActMyStampList.class).setup().get();
         ListView list = (ListView) stamps.findViewById(R.id.my_stamp_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

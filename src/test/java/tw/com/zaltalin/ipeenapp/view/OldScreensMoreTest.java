@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -191,6 +192,11 @@ public class OldScreensMoreTest {
         waitFor(() -> text(koko.findViewById(R.id.availableKoko)).length() > 0);
         assertEquals("老四川麻辣鍋", text(koko.findViewById(R.id.shopName)));
         assertEquals("50", text(koko.findViewById(R.id.availableKoko)));
+        // The coupon row opens the list at status 5, which the list names 全部: the row says so.
+        ViewGroup all = (ViewGroup) koko.findViewById(R.id.korunCouponAvaliableLayout);
+        assertTrue(text(all.getChildAt(0)).startsWith(koko.getString(R.string.coupon_all)));
+        all.performClick();
+        assertEquals("5", shadowOf(koko).getNextStartedActivity().getStringExtra("couponStatus"));
     }
 
     @Test

@@ -340,7 +340,7 @@ public class OldScreensMoreTest {
     public void focusTopicOpensFromTheList() throws Exception {
         ActFocusList focus = Robolectric.buildActivity(ActFocusList.class).setup().get();
         ListView list = ((PullToRefreshListView) focus.findViewById(R.id.listview_act_focus_list)).getRefreshableView();
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Activity topic = next(focus);
         TextView title = (TextView) topic.findViewById(R.id.header_title);

@@ -113,7 +113,8 @@ public class HomeCitySwitchTest {
         HomeActivity home = pages.open(HomeActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/home")));
         // The tabs 猜你喜歡 (by stars) and 人氣 (by views, which puts 山丘咖啡 second).
-        waitFor(() -> tabPages(home).size() == 2 && !tabPages(home).get(1).isEmpty());
+        // The pager is the recommendations' row (HomeRecommendTabsAdapter): it is built once the home's list is.
+        waitFor(() -> home.findViewById(R.id.vp_home_recommends) != null && tabPages(home).size() == 2 && !tabPages(home).get(1).isEmpty());
         assertTrue(tabPages(home).get(0).startsWith("阿明牛肉麵,老四川麻辣鍋 (大安店),鮨一壽司 (信義店),山丘咖啡"));
         assertTrue(tabPages(home).get(1).startsWith("阿明牛肉麵,山丘咖啡,老四川麻辣鍋 (大安店),鮨一壽司 (信義店)"));
 

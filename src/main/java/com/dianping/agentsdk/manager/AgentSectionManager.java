@@ -455,8 +455,12 @@ public class AgentSectionManager implements CellManagerInterface<RecyclerView>, 
                 }
 
                 // Suppresses hot-zone checks in section scroll listeners until a scroll settles.
-                scrollingToCell = true;
-                ((LinearLayoutManagerWithSmoothOffset) layoutManager).smoothScrollToPositionWithOffset(targetPosition, firstRecycledViewPoolKey);
+                if (isAni) {
+                    scrollingToCell = true;
+                    ((LinearLayoutManagerWithSmoothOffset) layoutManager).smoothScrollToPositionWithOffset(targetPosition, firstRecycledViewPoolKey);
+                } else {
+                    layoutManager.scrollToPositionWithOffset(targetPosition, firstRecycledViewPoolKey);
+                }
             }
         }
 

@@ -71,7 +71,7 @@ public final class FileAppender implements LogAppender {
      * Empty lines, including those produced from a null entry, are dropped. Characters, not
      * encoded bytes, are counted against maxFileBytes, so a 40-character line adds 40.
      */
-    private synchronized void enqueueWrite(final String line) {
+    private void enqueueWrite(final String line) {
         if (TextUtils.isEmpty(line)) {
             return;
         }
@@ -168,14 +168,16 @@ public final class FileAppender implements LogAppender {
      * @return
      */
     private synchronized boolean rotateFile() {
+        // Another thread may already have rotated while this one waited for the lock.
+        if (bytesWritten.get() < maxFileBytes) return true;
         // Files are named by current milliseconds. Two rotations in the same millisecond share a
         // name and append to the same file.
         String fileName = System.currentTimeMillis() + ".txt";
         writer = openWriter(fileName);
         // 只有获取到writer，才清理日志文件
         if (writer != null) {
-            // Sleeps 800 ms before pruning while holding this object's lock, so callers of
-            // enqueueWrite block meanwhile.
+            // Sleeps 800 ms before pruning while holding this object's lock, so other rotations
+            // wait meanwhile.
             if (deleteOldFiles(800)) {
                 // The counter resets only after a new writer exists.
                 bytesWritten.set(0);

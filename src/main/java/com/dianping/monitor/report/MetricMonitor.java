@@ -241,7 +241,7 @@ public class MetricMonitor implements MetricReporter {
 
     @Override
     public void submit() {
-        tags.put("version", deviceId);
+        tags.put("version", appVersion);
         send();
     }
 }

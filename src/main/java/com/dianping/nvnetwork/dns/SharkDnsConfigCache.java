@@ -62,7 +62,7 @@ public class SharkDnsConfigCache {
                 enabled = false;
             }
             if (enabled) {
-                JsonArray array = config.get("l").getAsJsonArray();
+                JsonArray array = config.has("l") ? config.get("l").getAsJsonArray() : null;
                 // Returning here skips setHosts and storeRecords, so the previous host list and
                 // records stay in place even though enabled is now true.
                 if (array == null || array.size() == 0) {

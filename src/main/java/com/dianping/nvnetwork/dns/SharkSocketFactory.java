@@ -89,7 +89,7 @@ public class SharkSocketFactory {
                 socket = sockets.get(index);
                 // A closed or half-shut socket is replaced by a new one appended at the end, which
                 // shifts the list order.
-                if (!socket.isConnected() || socket.isInputShutdown() || socket.isOutputShutdown()) {
+                if (socket.isClosed() || !socket.isConnected() || socket.isInputShutdown() || socket.isOutputShutdown()) {
                     sockets.remove(socket);
                     socket = createSniSocket(port, host, address);
                     sockets.add(socket);

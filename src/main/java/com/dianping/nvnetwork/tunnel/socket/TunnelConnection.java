@@ -191,6 +191,7 @@ public class TunnelConnection implements Tunnel {
                             if (frame.isFinished())
                                 return;
                         } catch (Exception e) {
+                            throw e;
                         }
                         if (frame.type == 0) {
                             pongAt = currentTime();

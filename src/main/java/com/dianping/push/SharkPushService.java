@@ -1096,6 +1096,7 @@ public class SharkPushService {
      * @param subscription subscription
      */
     public void unsubscribe(PushSubscription subscription) {
+        workHandler.removeMessages(msg_timeout, subscription);
         // Default-registered subscriptions are never removed here.
         if (subscription.isDefaultRegistered()) {
             return;
@@ -1111,6 +1112,7 @@ public class SharkPushService {
                             || r.state == RegisterState.WAIT_UNREGISTER
                             || r.state == RegisterState.UNREGISTER_FAILED) {
                         if (loginStatus == 2) {
+                            r.state = RegisterState.UNREGISTERING;
                             sendRegisterCmd(subscription.getCommand(), 0);
                         } else {
                             r.state = RegisterState.WAIT_UNREGISTER;

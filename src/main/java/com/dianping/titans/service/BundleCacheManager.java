@@ -112,18 +112,20 @@ public final class BundleCacheManager {
             return;
           }
           CacheEntry info = entry.toBundleInfo();
-          if (!saveStream(stream, info)) {
-            try {
-              File tmpFile = new File(ServiceFileHelper.getTmpDir(), info.key);
-              ServiceFileHelper.writeStreamToFile(tmpFile, stream);
+          try {
+            File tmpFile = new File(ServiceFileHelper.getTmpDir(), info.key);
+            ServiceFileHelper.writeStreamToFile(tmpFile, stream);
+            if (saveStream(new FileInputStream(tmpFile), info)) {
+              tmpFile.delete();
+            } else {
               // RetryTask reads entry.name back as the scope for isUpdateNeeded.
               entry.name = info.scope;
               loadIndex();
               this.index.put(info.key, entry.toString());
-            } catch (Throwable t) {
-              if (KnbManager.isDebug()) {
-                Log.e("knb_orm", null, t);
-              }
+            }
+          } catch (Throwable t) {
+            if (KnbManager.isDebug()) {
+              Log.e("knb_orm", null, t);
             }
           }
         }

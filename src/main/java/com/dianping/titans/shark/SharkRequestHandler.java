@@ -116,7 +116,7 @@ public final class SharkRequestHandler {
                             api.doPost(url, contentType, cookie, new JSONObject(data)).enqueue(callback);
                             return;
                         } catch (JSONException ex) {
-                            // Ignored.
+                            reportError(-1, "data is not valid json");
                             return;
                         }
                     } else {
@@ -171,7 +171,6 @@ public final class SharkRequestHandler {
                     for (Header header : response.headers()) {
                         if (TextUtils.equals("set-cookie", header.getName().toLowerCase())) {
                             setCookies(header.getValue());
-                            break;
                         }
                     }
                 }

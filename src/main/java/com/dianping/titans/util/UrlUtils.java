@@ -20,9 +20,9 @@ public class UrlUtils {
 
     public static int getDefaultPort(String url) {
         if (URLUtil.isHttpUrl(url)) {
-            return 0;
+            return 80;
         } else if (URLUtil.isHttpsUrl(url)) {
-            return 8;
+            return 443;
         } else {
             return 0;
         }

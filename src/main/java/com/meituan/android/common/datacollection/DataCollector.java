@@ -84,7 +84,9 @@ public class DataCollector
     // The receiver writes battery values into paramDataCollector, which buildSystemInfo later
     // reads; it must stay registered until those sections are built.
     BatteryReceiver localBatteryReceiver = new BatteryReceiver(paramDataCollector);
-    paramContext.registerReceiver(localBatteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+    Intent localIntent = paramContext.registerReceiver(localBatteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+    if (localIntent != null)
+      localBatteryReceiver.onReceive(paramContext, localIntent);
     String str = buildBuildInfo(paramContext);
     str = str + "}}" + buildFeatureInfo(paramContext);
     str = str + "}}" + buildCpuInfo(paramContext);

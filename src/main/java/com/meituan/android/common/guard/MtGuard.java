@@ -101,7 +101,10 @@ public class MtGuard {
 
 
     public static byte[] getData() {
-        // Requires appContext to be set first; otherwise throws instead of returning null.
+        // Falls back to the current application context; throws instead of returning null if none is found.
+        if (appContext == null) {
+            appContext = findAppContext();
+        }
         if (appContext == null) {
             throw new RuntimeException("The application context is null! Please call MTGuard.setContext() or MTGuard.init() first!");
         }

@@ -340,7 +340,7 @@ public class StatisticsActivityLifecycleCallbacks implements Application.Activit
                 String key, value;
                 for (Object item : bundle.keySet()) {
                     key = item.toString();
-                    value = bundle.get(key).toString();
+                    value = bundle.get(key) != null ? bundle.get(key).toString() : null;
                     if (value != null) {
                         bundleMap.put(key, value);
                     }

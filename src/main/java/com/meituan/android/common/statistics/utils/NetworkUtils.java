@@ -54,7 +54,7 @@ public class NetworkUtils {
                         break;
                     StringBuilder macBuilder = new StringBuilder();
                     for (byte b : bytes)
-                        macBuilder.append(Integer.toHexString(b & 0xFF)).append(":");
+                        macBuilder.append(String.format("%02x", b & 0xFF)).append(":");
                     if (macBuilder.length() > 0)
                         macBuilder.deleteCharAt(macBuilder.length() - 1);
                     return macBuilder.toString();

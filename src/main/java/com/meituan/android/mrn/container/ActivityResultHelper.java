@@ -107,7 +107,7 @@ public class ActivityResultHelper {
     }
 
     protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any throwable is printed and swallowed. The resolver stays in the map after use, so a
+        // Any throwable is printed and rejects the resolver. The resolver stays in the map after use, so a
         // later result for the same activity reaches it again.
         try {
             if (activity != null && activityResults != null && activityResults.containsKey(activity)) {
@@ -140,6 +140,10 @@ public class ActivityResultHelper {
             }
         } catch (Throwable throwable) {
             System.out.println(throwable);
+            Promise resolver = (activity != null && activityResults != null) ? activityResults.get(activity) : null;
+            if (resolver != null) {
+                resolver.reject("E_ACTIVITY_RESULT", throwable);
+            }
         }
 
     }

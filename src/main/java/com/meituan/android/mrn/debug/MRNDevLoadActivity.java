@@ -116,11 +116,11 @@ public class MRNDevLoadActivity extends Activity implements View.OnClickListener
         String host = server;
         Uri uri = Uri.parse(host);
         if (!TextUtils.isEmpty(server)) {
-            if (uri.getScheme().equalsIgnoreCase("exampleapp") || uri.getScheme()
-                    .equalsIgnoreCase("sampleapp")) {
+            if ("exampleapp".equalsIgnoreCase(uri.getScheme())
+                    || "sampleapp".equalsIgnoreCase(uri.getScheme())) {
                 host = uri.getQueryParameter("server");
                 host = host.replace("http://", "");
-            } else if (uri.getScheme().equalsIgnoreCase("http")) {
+            } else if ("http".equalsIgnoreCase(uri.getScheme())) {
                 host = host.replace("http://", "");
             }
         } else {
@@ -291,8 +291,8 @@ public class MRNDevLoadActivity extends Activity implements View.OnClickListener
                     result = result.replace("http://", "");
                     Log.d("MRN", "url:" + result);
                     Uri uri = Uri.parse(result);
-                    if (uri.getScheme().equalsIgnoreCase("exampleapp") || uri.getScheme()
-                            .equalsIgnoreCase("sampleapp")) {
+                    if ("exampleapp".equalsIgnoreCase(uri.getScheme())
+                            || "sampleapp".equalsIgnoreCase(uri.getScheme())) {
                         String server = uri.getQueryParameter("server");
                         if (server == null) {
                             Toast.makeText(this, "二维码协议不正确:" + result, Toast.LENGTH_SHORT).show();

@@ -113,8 +113,8 @@ public class MRNDevScanActivity extends Activity {
                 result = result.replace("http://", "");
                 Log.d("MRN", "url:" + result);
                 Uri uri = Uri.parse(result);
-                if (uri.getScheme().equalsIgnoreCase("exampleapp") || uri.getScheme()
-                        .equalsIgnoreCase("sampleapp")) {
+                if ("exampleapp".equalsIgnoreCase(uri.getScheme()) || "sampleapp"
+                        .equalsIgnoreCase(uri.getScheme())) {
                     String server = uri.getQueryParameter("server");
                     if (server == null) {
                         Toast.makeText(this, "二维码协议不正确:" + result, Toast.LENGTH_SHORT).show();

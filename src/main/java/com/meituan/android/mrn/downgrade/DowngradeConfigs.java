@@ -121,7 +121,7 @@ public final class DowngradeConfigs {
                     //Hybrid模式判断query.url是否匹配
                     String url1 = uri1.getQueryParameter("url");
                     // Substring match: the data url only has to contain the config's url value.
-                    if (data == null || !data.hasKey("url") || TextUtils.isEmpty(data.getString("url")) || !data.getString("url").contains(url1)) {
+                    if (url1 == null || data == null || !data.hasKey("url") || TextUtils.isEmpty(data.getString("url")) || !data.getString("url").contains(url1)) {
                         continue;
                     }
                 }

@@ -328,7 +328,6 @@ public class BackgroundWorker extends HandlerThread implements UpdateProvider {
                     tFuture.run();
                     return tFuture;
                 }else{
-                    installAssetBundles();
                     return installAssetBundles();
                 }
             }

@@ -229,7 +229,13 @@ public class FpsMonitor extends ChoreographerCompat.FrameCallback {
 
     public void reportFpsAndStop(BundleMeta bundleMeta, String targetPageKey) {
         reportFps(bundleMeta, targetPageKey);
-        stopMonitoring();
+        WeakReference<MRNInstance> instanceReference = this.reactInstanceWeakReference;
+        this.reactInstanceWeakReference = null;
+        try {
+            stopMonitoring();
+        } finally {
+            this.reactInstanceWeakReference = instanceReference;
+        }
     }
 
     /**
@@ -284,6 +290,7 @@ public class FpsMonitor extends ChoreographerCompat.FrameCallback {
             return;
         }
         this.started = false;
+        this.choreographer.removeFrameCallback(this);
         this.reactContext.getCatalystInstance().removeBridgeIdleDebugListener(this.frameListener);
         this.uiManager.setViewHierarchyUpdateDebugListener(null);
         removeScrollListener(this.reactContext.getCurrentActivity());
@@ -313,13 +320,13 @@ public class FpsMonitor extends ChoreographerCompat.FrameCallback {
     }
 
     /**
-     * Closed scroll windows plus the time since the last snapshot. Example: 20 earlier frames in
+     * Closed scroll windows plus, while a scroll is open, the time since its snapshot. Example: 20 earlier frames in
      * 300 ms plus 10 in 200 ms gives 30 frames in 500 ms, which is 60.0.
      */
     public double getUiScrollFps() {
         if (this.tracking) {
-            long scrollTime = (this.totalFrameTime - this.scrollStartTime) + this.scrollTotalTime;
-            int scrollFrames = (this.frameCount - this.scrollStartFrameCount) + this.scrollFrameCount;
+            long scrollTime = (this.scrollListener.scrolling ? this.totalFrameTime - this.scrollStartTime : 0L) + this.scrollTotalTime;
+            int scrollFrames = (this.scrollListener.scrolling ? this.frameCount - this.scrollStartFrameCount : 0) + this.scrollFrameCount;
             if (scrollFrames > 0 && scrollTime > 0) {
                 return (scrollFrames * 1.0E9d) / scrollTime;
             }
@@ -329,8 +336,8 @@ public class FpsMonitor extends ChoreographerCompat.FrameCallback {
 
     public double getJsScrollFps() {
         if (this.tracking) {
-            long scrollTime = (this.totalFrameTime - this.scrollStartTime) + this.scrollTotalTime;
-            int scrollFrames = (this.jankCount - this.scrollStartJankCount) + this.scrollJankCount;
+            long scrollTime = (this.scrollListener.scrolling ? this.totalFrameTime - this.scrollStartTime : 0L) + this.scrollTotalTime;
+            int scrollFrames = (this.scrollListener.scrolling ? this.jankCount - this.scrollStartJankCount : 0) + this.scrollJankCount;
             if (scrollFrames > 0 && scrollTime > 0) {
                 return (scrollFrames * 1.0E9d) / scrollTime;
             }

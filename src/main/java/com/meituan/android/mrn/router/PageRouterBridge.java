@@ -57,7 +57,7 @@ public class PageRouterBridge implements PageRouter {
   private String buildUrlWithParams(String originUrl, ReadableMap arg) {
 
     if (arg == null || originUrl == null) {
-      return "";
+      return originUrl == null ? "" : originUrl;
     }
 
     StringBuilder paramsUrl = new StringBuilder();
@@ -68,9 +68,11 @@ public class PageRouterBridge implements PageRouter {
     while (iterator.hasNextKey()) {
       key = iterator.nextKey();
       if (ReadableType.Number.equals(arg.getType(key))) {
-        paramsUrl.append(key).append("=").append(arg.getDouble(key));
+        double number = arg.getDouble(key);
+        paramsUrl.append(key).append("=")
+            .append(number == (long) number ? String.valueOf((long) number) : String.valueOf(number));
       } else if (ReadableType.String.equals(arg.getType(key))) {
-        paramsUrl.append(key).append("=").append(arg.getString(key));
+        paramsUrl.append(key).append("=").append(Uri.encode(arg.getString(key)));
       } else if (ReadableType.Boolean.equals(arg.getType(key))) {
         paramsUrl.append(key).append("=").append(arg.getBoolean(key));
       } else {

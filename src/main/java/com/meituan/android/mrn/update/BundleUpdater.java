@@ -179,7 +179,7 @@ public class BundleUpdater extends Handler {
             return false;
         }
         // The installed directory is named from version, while download files use bundleVersion.
-        // An existing directory means the bundle is skipped with no callback.
+        // An existing directory means the bundle is skipped; only a force-load listener is told.
         File bundleInstalledDir = new File(updateProvider.getBundleDir(),
                 String.format("%s_%s", bundle.bundleName, bundle.version));
         return !bundleInstalledDir.exists();
@@ -340,6 +340,15 @@ public class BundleUpdater extends Handler {
                         }
                         enqueueBundles(result, biggestSurvivor);
                     }
+                    boolean listed = false;
+                    for (Bundle listedBundle : result) {
+                        if (TextUtils.equals(listedBundle.bundleName, biggestSurvivor)) {
+                            listed = true;
+                        }
+                    }
+                    if (!listed) {
+                        forceLoadCallback(biggestSurvivor, null, false);
+                    }
                 } else {
                     forceLoadCallback(biggestSurvivor, null, false);
                 }
@@ -396,6 +405,7 @@ public class BundleUpdater extends Handler {
             BundleDownloader.getInstance().download(currentBundle.url, file, new DownloadCallbackImpl(currentBundle));
         } else {
             // not needs download
+            forceLoadCallback(currentBundle.bundleName, currentBundle.bundleVersion, true);
             downloadNext();
         }
     }

@@ -136,10 +136,13 @@ public final class StatusBarUtils {
 
         // android 6.0变色代码
         if (Build.VERSION.SDK_INT >= 23) {
-            // This replaces the decor's whole system UI visibility with only the light-status-bar
-            // flag, whatever darkStatusBarFont is.
-            activity.getWindow().getDecorView().setSystemUiVisibility(
-                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            // This sets or clears only the light-status-bar flag, according to darkStatusBarFont,
+            // and keeps the decor's other system UI flags.
+            View decorView = activity.getWindow().getDecorView();
+            int visibility = decorView.getSystemUiVisibility();
+            decorView.setSystemUiVisibility(darkStatusBarFont
+                    ? (visibility | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
+                    : (visibility & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
         }
     }
 

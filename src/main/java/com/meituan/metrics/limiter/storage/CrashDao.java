@@ -83,8 +83,10 @@ public class CrashDao {
     }
 
     public static boolean deleteByGuid(String[] ids) {
-        // The guids are passed as bind arguments for the single "guid=?" placeholder.
-        db.delete("tb_crash", "guid=?", ids);
+        // Each guid is deleted on its own, as the bind argument for the single "guid=?" placeholder.
+        for (String id : ids) {
+            db.delete("tb_crash", "guid=?", new String[]{id});
+        }
         return true;
     }
 }

@@ -45,8 +45,9 @@ class TopCpuReader implements CpuReader {
     @Override
     public double read() throws Throwable {
         BufferedReader reader = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("top -n 1 -p " + android.os.Process.myPid());
+            process = Runtime.getRuntime().exec("top -n 1 -p " + android.os.Process.myPid());
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
@@ -67,6 +68,9 @@ class TopCpuReader implements CpuReader {
             return -1;
         } finally {
             IoUtils.close(reader);
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 }

@@ -63,11 +63,11 @@ public class Deeplink implements Serializable {
             }
 
             Deeplink other = (Deeplink)o;
-            if(!(this.a == other.a)) {
+            if(this.a == null ? other.a != null : !this.a.equals(other.a)) {
                 return false;
             }
 
-            if(!(this.b == other.b)) {
+            if(this.b == null ? other.b != null : !this.b.equals(other.b)) {
                 return false;
             }
         }

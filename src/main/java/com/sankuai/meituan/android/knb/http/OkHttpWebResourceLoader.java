@@ -7,6 +7,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 
 import okhttp3.Headers;
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -23,14 +24,16 @@ public class OkHttpWebResourceLoader {
     public static boolean mockEnabled = false;
 
     /**
-     * Returns null for POST requests and when the response check below fails; a null result lets
+     * Returns null for POST, PUT and PATCH requests and when the response check below fails; a null result lets
      * the WebView load the resource itself.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static WebResourceResponse shouldInterceptRequest(WebResourceRequest request)
             throws IOException {
-        // WebResourceRequest exposes no request body, so a POST cannot be replayed here.
-        if ("post".equalsIgnoreCase(request.getMethod())) {
+        // WebResourceRequest exposes no request body, so a POST, PUT or PATCH cannot be replayed here.
+        if ("post".equalsIgnoreCase(request.getMethod())
+                || "put".equalsIgnoreCase(request.getMethod())
+                || "patch".equalsIgnoreCase(request.getMethod())) {
             return null;
         }
         OkHttpClient client = getClient();
@@ -70,15 +73,21 @@ public class OkHttpWebResourceLoader {
                 // last value.
                 header.put(name, value);
             }
-            // The encoding is always reported as UTF-8, whatever charset Content-Type named.
+            // The encoding is the charset Content-Type named, or UTF-8 when none is usable.
+            MediaType contentType = response.body().contentType();
+            String encoding = contentType != null && contentType.charset() != null
+                    ? contentType.charset().name() : "UTF-8";
             return new WebResourceResponse(
                     mimeType,
-                    "UTF-8",
+                    encoding,
                     response.code(),
                     response.message(),
                     header,
                     response.body().byteStream());
         } else {
+            if (response != null) {
+                response.close();
+            }
             return null;
         }
     }

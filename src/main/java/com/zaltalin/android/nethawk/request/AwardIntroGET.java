@@ -38,6 +38,10 @@ public final class AwardIntroGET implements ApiRequest<ZaltalinLotteryAwardIntro
 
     private Integer lottoId;
 
+    public final void setLottoId(Integer lottoId) {
+        this.lottoId = lottoId;
+    }
+
     @Override
     public Observable<ZaltalinLotteryAwardIntroModule> observe(Retrofit retrofit) {
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");

@@ -46,6 +46,10 @@ public final class BindFbGET implements ApiRequest<ZaltalinBindFacebookResponse>
 
     private String accessToken;
 
+    public final void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
     @Override
     public Observable<ZaltalinBindFacebookResponse> observe(Retrofit retrofit) {
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");

@@ -27,9 +27,9 @@ public final class GiveCommentReviewToShopCommentPOST implements ApiRequest<Zalt
         );
     }
 
-    private HashMap<String, String> headers;
+    private HashMap<String, String> headers = new HashMap<>();
 
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     /**
      * Returns the map unchanged. Nothing is added here.
@@ -39,6 +39,10 @@ public final class GiveCommentReviewToShopCommentPOST implements ApiRequest<Zalt
     }
 
     private ZaltalinCommentReviewRequest request;
+
+    public void setRequest(ZaltalinCommentReviewRequest request) {
+        this.request = request;
+    }
 
     @Override
     public Observable<ZaltalinCommentReviewResponse> observe(Retrofit retrofit) {

@@ -23,9 +23,9 @@ public final class IsCollectShopGET implements ApiRequest<ZaltalinCollectShopRes
         );
     }
 
-    private HashMap<String, String> headers;
+    private HashMap<String, String> headers = new HashMap<String, String>();
 
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> queryParams = new HashMap<String, String>();
 
     private Integer shopId;
 

@@ -29,8 +29,8 @@ public final class LotteryHomePageGET implements ApiRequest<ZaltalinLotteryHomeP
         return queryParams;
     }
 
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<String, String>();
+    private HashMap<String, String> queryParams = new HashMap<String, String>();
 
     private interface Service {
         /**

@@ -45,8 +45,8 @@ public final class PhotoOverviewGet implements ApiRequest<SinglePhotoOverviewRes
         return queryParams;
     }
 
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     private Integer poiId;
     private Long photoId;

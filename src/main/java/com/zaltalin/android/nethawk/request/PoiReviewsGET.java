@@ -27,8 +27,8 @@ public final class PoiReviewsGET implements ApiRequest<ZaltalinReviewPoiReviewsR
         );
     }
 
-    private HashMap<String,String> headers;
-    private HashMap<String,String> queryParams;
+    private HashMap<String,String> headers = new HashMap<String,String>();
+    private HashMap<String,String> queryParams = new HashMap<String,String>();
 
     private Integer pageSize;
     private Long selectedUserId;

@@ -31,9 +31,9 @@ public final class ResetPwdGET implements ApiRequest<ZaltalinSignInResponse> {
         );
     }
 
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
-    private HashMap<String, String> formFields;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
+    private HashMap<String, String> formFields = new HashMap<>();
 
     private String icp;
     private String mobileNo;

@@ -26,8 +26,8 @@ public final class ReviewLikersGET implements ApiRequest<ZaltalinReviewLikesResp
         );
     }
 
-    private HashMap<String,String> headers;
-    private HashMap<String,String> queryParams;
+    private HashMap<String,String> headers = new HashMap<String,String>();
+    private HashMap<String,String> queryParams = new HashMap<String,String>();
 
     private Long reviewId;
     private Integer page;

@@ -40,6 +40,14 @@ public final class SignInByEmailPOST implements ApiRequest<ZaltalinSignInRespons
         
         }
 
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setPwd(String pwd) {
+        this.pwd = pwd;
+    }
+
     /**
      * Always empty here, since nothing in this class writes to queryParams.
      */

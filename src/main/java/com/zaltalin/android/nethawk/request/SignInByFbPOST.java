@@ -24,6 +24,10 @@ public final class SignInByFbPOST implements ApiRequest<ZaltalinSignInResponse> 
     private HashMap<String, String> fields = new HashMap<>();
     
         private String accessToken;
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
     
     private interface Service {
     

@@ -44,6 +44,26 @@ public final class SignUpByMobGET implements ApiRequest<ZaltalinSignInResponse> 
         
         }
 
+    public void setIcp(String icp) {
+        this.icp = icp;
+    }
+
+    public void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public void setVerifyCode(String verifyCode) {
+        this.verifyCode = verifyCode;
+    }
+
+    public void setPwd(String pwd) {
+        this.pwd = pwd;
+    }
+
     private Map<String, String> getQueryParams() {
         return queryParams;
     }

@@ -33,6 +33,10 @@ public final class SubmitLottoNumPOST implements ApiRequest<ZaltalinLotterySubmi
     public SubmitLottoNumPOST() {
     }
 
+    public void setBody(ZaltalinLotterySubmitNumRequest body) {
+        this.body = body;
+    }
+
     /**
      * timeStamp is optional; a Long of 123 is sent as timeStamp=123.
      */

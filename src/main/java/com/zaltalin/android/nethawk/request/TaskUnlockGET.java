@@ -16,8 +16,8 @@ import java.util.Map;
  * the query map holds is passed through unchanged.
  */
 public final class TaskUnlockGET implements ApiRequest<ZaltalinLotteryTaskUnlockModule> {
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     private interface Service {
         @GET("/user/lottery/taskunlock")

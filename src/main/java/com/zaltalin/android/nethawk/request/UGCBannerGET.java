@@ -16,8 +16,8 @@ import java.util.Map;
  * to the call as it stands.
  */
 public final class UGCBannerGET implements ApiRequest<ZaltalinShopCommentTopModuleResponse> {
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     private interface Service {
         @GET("/ugc/commentdetail/topmodule")

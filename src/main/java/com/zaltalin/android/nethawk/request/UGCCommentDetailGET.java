@@ -16,12 +16,17 @@ import java.util.Map;
  * alongside.
  */
 public final class UGCCommentDetailGET implements ApiRequest<ZaltalinShopCommentResponse> {
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
     private Double lat;
     private Integer commentId;
     private Double lng;
     private Integer chooseCityId;
+
+    public void setCommentId(Integer commentId) {
+        this.commentId = commentId;
+    }
+
     private interface Service {
         @GET("/ugc/commentdetail")
         Observable<ZaltalinShopCommentResponse> execute(

@@ -15,12 +15,22 @@ import java.util.Map;
  * Request for one deep news item by deepnewsId, with an optional position and city ID alongside.
  */
 public final class UGCDeepnewsDetailGET implements ApiRequest<ZaltalinDeepnewsItemResponse> {
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
     private Double lat;
     private Double lng;
     private Integer chooseCityId;
     private Integer deepnewsId;
+
+    public void setDeepnewsId(Integer deepnewsId) {
+        this.deepnewsId = deepnewsId;
+    }
+
+    public void setPosition(Double lat, Double lng) {
+        this.lat = lat;
+        this.lng = lng;
+    }
+
     private interface Service {
         @GET("/ugc/deepnewsdetail")
         Observable<ZaltalinDeepnewsItemResponse> execute(

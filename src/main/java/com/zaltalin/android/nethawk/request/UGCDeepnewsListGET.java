@@ -66,4 +66,11 @@ public final class UGCDeepnewsListGET implements ApiRequest<ZaltalinDeepnewsList
     public final void setPageSize(Integer pageSize) {
         this.pageSize = pageSize;
     }
+
+    /**
+     * @param page 页码
+     */
+    public final void setPage(Integer page) {
+        this.page = page;
+    }
 }

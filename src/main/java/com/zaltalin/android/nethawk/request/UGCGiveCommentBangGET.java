@@ -18,8 +18,8 @@ import java.util.Map;
  * added here.
  */
 public final class UGCGiveCommentBangGET implements ApiRequest<ZaltalinBangBangResponse> {
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
     private ZaltalinBangBangRequest bangRequest;
 
     private interface Service {

@@ -15,9 +15,14 @@ import java.util.Map;
  * Request for universal metadata, filtered by an optional integer type.
  */
 public final class UniversalMetadataGET implements ApiRequest<ZaltalinUniversalMetadataModule> {
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
     private Integer type;
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
     private interface Service {
         @GET("/user/universal/metadata")
         Observable<ZaltalinUniversalMetadataModule> execute(

@@ -56,8 +56,8 @@ public class BasicNameValuePair implements Serializable, Cloneable, NameValuePai
     	if(this == object)
     		return true;
         
-    	// The check allows any NameValuePair, but the cast below needs a BasicNameValuePair.
-    	if(object instanceof NameValuePair){
+    	// Only a BasicNameValuePair can be equal to this one.
+    	if(object instanceof BasicNameValuePair){
     		BasicNameValuePair nvp = (BasicNameValuePair)object;
     		return this.name.equals(nvp.name) && d_2.a(this.value, nvp.value);
     	}

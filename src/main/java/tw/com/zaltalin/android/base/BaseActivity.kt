@@ -142,6 +142,11 @@ open class BaseActivity : AppCompatActivity() {
         activityMonitors.onStart()
     }
 
+    override fun onStop() {
+        super.onStop()
+        activityMonitors.onStop()
+    }
+
     private fun initViews() {
         val view = LayoutInflater.from(this@BaseActivity).inflate(R.layout.title_bar_container, null)
         mTotalView = view

@@ -144,16 +144,17 @@ public final class LoginManager {
         intent.putExtra("login_token", token);
         intent.putExtra("login_message", message);
         LocalBroadcastManager.getInstance(ZaltaLinApplication.Companion.getInstance()).sendBroadcast(intent);
-        Iterator iterator = callbacks.iterator();
+        ArrayList<LoginListener> pending = new ArrayList<>(callbacks);
+        // Listeners are one-shot: after a result they are dropped and must be registered again for
+        // the next login.
+        callbacks.clear();
+        Iterator iterator = pending.iterator();
 
         while (iterator.hasNext()) {
             LoginListener callback = (LoginListener) iterator.next();
             callback.onLoginResult(status, userId, token, message);
         }
 
-        // Listeners are one-shot: after a result they are dropped and must be registered again for
-        // the next login.
-        callbacks.clear();
         // The session becomes LOGIN only on "success", and only after the broadcast and listeners
         // have run.
         if(Intrinsics.areEqual(status, "success")) {

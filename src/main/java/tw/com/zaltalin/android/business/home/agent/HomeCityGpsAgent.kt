@@ -104,6 +104,14 @@ internal class HomeCityGpsAgent(fragment: Fragment, config: l, host: q<*>) : Bas
                     }
                 }
             }
+
+            override fun onError(e: Throwable) {
+                super.onError(e)
+                mViewCell.showError()
+                if (toastMsg) {
+                    toast(context.getString(R.string.home_city_locating_error_tip))
+                }
+            }
         });
     }
 }

@@ -83,7 +83,7 @@ public final class HomeCityLocalRepo extends PrefsStore {
         return instanceLazy;
     }
 
-    // Reads the bundled city list and fills the hot and all city caches from it.
+    // Reads the bundled city list and fills the hot and all city caches that have nothing stored.
     private final void loadCitiesFromAsset() {
         Context context = (Context) ZaltaLinApplication.Companion.getInstance();
         StringBuilder returnString = new StringBuilder();
@@ -126,8 +126,9 @@ public final class HomeCityLocalRepo extends PrefsStore {
         // Gson returns null for an empty string, so a failed read leaves both caches unchanged.
         // Malformed JSON throws JsonSyntaxException, which is not caught here.
         ZaltalinHotCitiesAndAllCities zaltalinHotCitiesAndAllCities = new Gson().fromJson(json, ZaltalinHotCitiesAndAllCities.class);
-        if ((zaltalinHotCitiesAndAllCities != null ? zaltalinHotCitiesAndAllCities.getAllCities() : null) != null) {
-            // This replaces allCities even when only hot cities were requested. Nothing here
+        if ((zaltalinHotCitiesAndAllCities != null ? zaltalinHotCitiesAndAllCities.getAllCities() : null) != null
+                && getStringOrEmpty(this.allKey).length() == 0) {
+            // A stored CITY_ALL list is left for getAllCities to read. Nothing here
             // writes the asset lists to preferences.
             this.allCities = new ArrayList<>();
             ArrayList<ZaltalinCity> all = this.allCities;
@@ -137,7 +138,8 @@ public final class HomeCityLocalRepo extends PrefsStore {
             // A fresh list, so the cache does not share the parsed object's list.
             all.addAll((Collection) new ArrayList((Collection) zaltalinHotCitiesAndAllCities.getAllCities()));
         }
-        if ((zaltalinHotCitiesAndAllCities != null ? zaltalinHotCitiesAndAllCities.getHotCities() : null) != null) {
+        if ((zaltalinHotCitiesAndAllCities != null ? zaltalinHotCitiesAndAllCities.getHotCities() : null) != null
+                && getStringOrEmpty(this.hotKey).length() == 0) {
             this.hotCities = new ArrayList<>();
             ArrayList<ZaltalinCity> hot = this.hotCities;
             if (hot == null) {
@@ -225,8 +227,7 @@ public final class HomeCityLocalRepo extends PrefsStore {
             }
             return cities;
         }
-        // This also sets allCities from the asset. A later getAllCities then returns the asset
-        // list even if CITY_ALL holds stored data.
+        // This also sets allCities from the asset when CITY_ALL holds no stored data.
         loadCitiesFromAsset();
         if (this.hotCities != null) {
             ArrayList<ZaltalinCity> cities = this.hotCities;
@@ -265,8 +266,7 @@ public final class HomeCityLocalRepo extends PrefsStore {
             }
             return cities;
         }
-        // Likewise this can set hotCities, so a later getHotCities returns the asset list instead
-        // of a stored CITY_HOT list.
+        // Likewise this can set hotCities when CITY_HOT holds no stored data.
         loadCitiesFromAsset();
         if (this.allCities != null) {
             ArrayList<ZaltalinCity> cities = this.allCities;

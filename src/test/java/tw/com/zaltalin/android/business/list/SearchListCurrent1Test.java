@@ -107,5 +107,11 @@ public class SearchListCurrent1Test {
         waitFor(() -> !shops(rows).contains("逢甲火鍋城"));
         assertTrue(shops(rows).contains("草悟道咖啡"));
         assertTrue(!shops(rows).contains("逢甲火鍋城") && !shops(rows).contains("台中珍珠奶茶創始店"));
+
+        // A second pick before the first one's list arrives: the list follows the second pick.
+        pick(columns.get(2), "小吃");
+        pick(columns.get(2), "火鍋");
+        waitFor(() -> shops(rows).contains("逢甲火鍋城"));
+        assertTrue(shops(rows).contains("逢甲火鍋城") && !shops(rows).contains("台中珍珠奶茶創始店"));
     }
 }

@@ -291,10 +291,10 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
         initSortFilter(zaltalinSearchPoiList)
 
         if (zaltalinSearchPoiList.getPriceRangeNavs() != null || zaltalinSearchPoiList.getDiscountNavs() != null) {
-            val specEntity = SpecEntity(zaltalinSearchPoiList.getDiscountNavs()!!.getTitle()!!,
-                    zaltalinSearchPoiList.getDiscountNavs()!!.getDiscountList()!!,
-                    zaltalinSearchPoiList.getPriceRangeNavs()!!.getTitle()!!,
-                    zaltalinSearchPoiList.getPriceRangeNavs()!!.getRange()!!)
+            val specEntity = SpecEntity(zaltalinSearchPoiList.getDiscountNavs()?.getTitle(),
+                    zaltalinSearchPoiList.getDiscountNavs()?.getDiscountList(),
+                    zaltalinSearchPoiList.getPriceRangeNavs()?.getTitle(),
+                    zaltalinSearchPoiList.getPriceRangeNavs()?.getRange())
             mSpecContentView.bindSpec(specEntity)
             tabSpec = Tab("更多篩選", mSpecContentView, null)
             mFilterView.addTab(tabSpec)
@@ -405,6 +405,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
         }
 
         mRecyclerView.layoutManager!!.scrollToPosition(0)
+        mListRequest = null
         sendRequest()
     }
 
@@ -464,7 +465,8 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
     }
 
     private fun sendRequest() {
-        // Only one list request runs at a time, and onCompleted and onError clear mListRequest.
+        // Only one list request is tracked at a time; a refresh replaces a pending one, whose
+        // callbacks are then ignored. onCompleted and onError clear mListRequest.
         // onNext still reads mListRequest, so it must stay set until the subscriber finishes.
         if (mListRequest != null) {
             return
@@ -556,10 +558,12 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
 
         mListRequest?.setChooseCityId(listCityId)
 
-        this.get(mListRequest!!, object : BaseSubscriber<ZaltalinSearchPoiListResponse>() {
+        val request = mListRequest!!
+        this.get(request, object : BaseSubscriber<ZaltalinSearchPoiListResponse>() {
 
             override fun onCompleted() {
                 super.onCompleted()
+                if (mListRequest !== request) return
                 mListRequest = null
                 this@ListPoiListAgent.hideHint()
                 this@ListPoiListAgent.hideProgress()
@@ -572,6 +576,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                if (mListRequest !== request) return
                 mListRequest = null
                 this@ListPoiListAgent.hideProgress()
                 this@ListPoiListAgent.hideHint()
@@ -591,6 +596,7 @@ class ListPoiListAgent(fragment: Fragment, config: l, host: q<*>) : ListBaseAgen
 
             override fun onNext(response: ZaltalinSearchPoiListResponse) {
                 super.onNext(response)
+                if (mListRequest !== request) return
 
                 if (mClearList) {
                     // A refresh replaces the list on its first response, whether or not that

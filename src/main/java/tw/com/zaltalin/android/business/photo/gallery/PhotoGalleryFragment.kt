@@ -418,6 +418,8 @@ class PhotoGalleryFragment : BaseFragment() {
                 TextUtils.isEmpty(item.detailUrl)) {
             mProfile.visibility = View.GONE
             mSepView.visibility = View.GONE
+        } else {
+            mProfile.visibility = View.VISIBLE
         }
     }
 

@@ -61,7 +61,7 @@ final class PhotoUploadAction<T> implements Action1 {
                 ZaltalinRouterKt.openPhotoSelectArgs$default(PhotoUploadAction.this.context, args, 0, 1024, 2, null);
                 // Logged inside the login callback, so a click is recorded only when the picker is
                 // actually opened.
-                StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setCid("b_zb05o1d9").setEventName(EventName.CLICK)
+                StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_zb05o1d9").setEventName(EventName.CLICK)
                         .putLabel("poi_id", PhotoUploadAction.this.agent.poiId()).putLabel("title", "上傳照片").send();
             }
         }

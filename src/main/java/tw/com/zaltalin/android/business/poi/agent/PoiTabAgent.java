@@ -437,7 +437,7 @@ public final class PoiTabAgent extends PoiBaseAgent implements j {
             // mDotMap makes each title log once per agent instance, however often the tabs are
             // rebuilt.
             if (this.mDotMap.get(tabTitle) == null) {
-                StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_t551zutc").setEventName(EventName.CLICK).putLabel("poi_id", poiId()).putLabel("tab_title", tabTitle).send();
+                StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_t551zutc").setEventName(EventName.MODEL_VIEW).putLabel("poi_id", poiId()).putLabel("tab_title", tabTitle).send();
                 this.mDotMap.put(tabTitle, true);
             }
         }

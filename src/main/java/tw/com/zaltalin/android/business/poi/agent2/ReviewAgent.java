@@ -236,7 +236,7 @@ public final class ReviewAgent extends BasePoiConfig<ZaltalinReviewPoiDetailModu
             StatisticsLogger.INSTANCE.newEventBuilder()
                     .setCid("poidetail_zaltalin")
                     .setBid("b_2kb6eby1")
-                    .setEventName(EventName.CLICK)
+                    .setEventName(EventName.MODEL_VIEW)
                     .putLabel("poi_id", poiId)
                     .send();
             pendingImpression = false;

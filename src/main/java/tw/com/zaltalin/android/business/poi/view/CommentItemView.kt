@@ -306,8 +306,10 @@ class CommentItemView(context: Context) : FrameLayout(context) {
 
         if (!TextUtils.isEmpty(item.avgPrice)) {
             mPriceView.text = " · ${item.avgPrice}"
+            mPriceView.visibility = View.VISIBLE
+        } else {
+            mPriceView.visibility = View.GONE
         }
-        mPriceView.visibility = View.GONE
 
         mTimeView.text = item.publishDate
 

@@ -84,6 +84,8 @@ class DishItemView(context: Context) : FrameLayout(context) {
         mTvTitle.text = data.dishName
         if (data.recCount.isNotEmpty()) {
             mTvCount.text = "(${data.recCount})"
+        } else {
+            mTvCount.text = ""
         }
         // Screen width in pixels, or 0 when no display is available
         val screenContext = context!!

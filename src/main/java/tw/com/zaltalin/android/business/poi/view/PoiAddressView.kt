@@ -2,6 +2,7 @@ package tw.com.zaltalin.android.business.poi.view
 
 import tw.com.zaltalin.android.custom.navigation.ZaltalinRouterKt
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -139,6 +140,8 @@ class PoiAddressView(context: Context):FrameLayout(context){
             // logged and swallowed so the tap does not crash the page.
             context.startActivity(Intent(Intent.ACTION_DIAL).apply { data = Uri.parse("tel:$phone") })
         }catch (e:SecurityException){
+            Log.e("PoiAddressView","ex: ")
+        }catch (e:ActivityNotFoundException){
             Log.e("PoiAddressView","ex: ")
         }
 

@@ -44,6 +44,7 @@ public final class PoiNearbyGridView extends FrameLayout {
      * Space].
      */
     public final void bindItems(List<ZaltalinSearchPoiItem> data, final String poiId) {
+        this.gridContainer.removeAllViews();
         itemLayout.removeAllViews();
         int index = 0;
         // An empty list adds no rows.

@@ -115,6 +115,8 @@ class PoiRecommendItemView(context: Context):FrameLayout(context){
         if(!TextUtils.isEmpty(data.showAvgPrice))
             // The leading " · " continues the star row.
             avgPriceView.text = " · ${data.showAvgPrice}"
+        else
+            avgPriceView.text = ""
         setOnClickListener {
             // The page opens before dotAction runs.
             ZaltalinRouterKt.openUriString(context, data.poiUrl, -1, -1)

@@ -494,7 +494,7 @@ class ProfileFragment:BaseFragment(), RefreshCallback {
     private fun loadFuncList() {
         sendRequestWithCallback(ProfileFuncListGET(), object: BaseSubscriber<ZaltalinProfileFuncResponse>(){
             override fun onNext(result: ZaltalinProfileFuncResponse) {
-                if (result.code == 200) {
+                if (result.code == 200 && result.data != null) {
                     // Saved to ProfileLocalRepo before rendering, so a later failed or non-200
                     // load can fall back to this module.
                     ProfileLocalRepo.companion.getInstance().saveFuncModule(result.data!!)

@@ -291,6 +291,7 @@ class ProfileInfoView(context: Context) : _LinearLayout(context) {
         if (vo == null) return
 
         renderProfile(vo)
+        release()
 
         // Only the signed-in user's own profile gets the edit button and a live subscription. The
         // ids are compared as strings, so vo.userId must print exactly as LoginManager.getUserId()

@@ -140,7 +140,8 @@ class CollectFragment : BaseFragment() {
     }
 
     private fun requestCollectList() {
-        // At most one request runs at a time, and every callback path sets request back to null.
+        // At most one request is tracked at a time, and its callbacks set request back to null;
+        // callbacks of a request dropped by resetAndReload are ignored.
         // This also absorbs repeated load-more signals when the footer row is bound again.
         if (request != null)
             return
@@ -195,9 +196,11 @@ class CollectFragment : BaseFragment() {
             }
         }
 
-        sendRequestWithCallback(request!!, object : BaseSubscriber<ZaltalinUserCollectListShowResponse>() {
+        val current = request!!
+        sendRequestWithCallback(current, object : BaseSubscriber<ZaltalinUserCollectListShowResponse>() {
             override fun onNext(t: ZaltalinUserCollectListShowResponse) {
                 super.onNext(t)
+                if (request !== current) return
                 mSwipeRefreshLayout.isRefreshing = false
                 if (t.code == 200 && t.data != null) {
                     pageIndex += 1
@@ -231,12 +234,14 @@ class CollectFragment : BaseFragment() {
 
             override fun onCompleted() {
                 super.onCompleted()
+                if (request !== current) return
                 request = null
                 refreshActivity()
             }
 
             override fun onError(e: Throwable?) {
                 super.onError(e)
+                if (request !== current) return
                 loadFailed = true
                 mSwipeRefreshLayout.isRefreshing = false
                 mRecyclerView.adapter!!.notifyDataSetChanged()
@@ -256,6 +261,7 @@ class CollectFragment : BaseFragment() {
         // it picks up the replacement; rows refresh when the response arrives.
         poiItems = arrayListOf()
         pageIndex = 0
+        request = null
         requestCollectList()
     }
 

@@ -511,6 +511,7 @@ public final class ProfileEditFragment extends BaseFragment {
                 cardviewlayoutParams.gravity = 80;
                 CardViewView.setLayoutParams(cardviewlayoutParams);
                 mFinishBtn = (CardView) CardViewView;
+                mFinishBtn.setEnabled(false);
                 AnkoInternals.INSTANCE.addView(rootManager, VerticalLayoutView);
                 return Unit.INSTANCE;
             }

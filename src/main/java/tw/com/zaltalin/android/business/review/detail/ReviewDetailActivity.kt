@@ -183,7 +183,13 @@ class ReviewDetailActivity : BaseActivity() {
         val request = DeletePOST()
         request.setBody(ZaltalinReviewDeleteModule().apply { this.reviewId = reviewId })
         executeRequest(request, object : BaseSubscriber<ZaltalinReviewDeleteResponse>() {
-            override fun onNext(response: ZaltalinReviewDeleteResponse) = finish()
+            override fun onNext(response: ZaltalinReviewDeleteResponse) {
+                if (response.code == 200) {
+                    finish()
+                } else {
+                    showToast(response.msg)
+                }
+            }
         })
     }
 

@@ -563,6 +563,11 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
                 // category highlight.
                 if (dishTagName != photos[photoIndex].tagName) {
                     photos[photoIndex].tagName = dishTagName
+                    for (tag in tagList) {
+                        if (tag.tag == dishTagName) {
+                            photos[photoIndex].tagType = tag.tagType
+                        }
+                    }
                     updateCategoryView(photoIndex)
                 }
             }
@@ -1283,10 +1288,12 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
                     // would store that text on the previous photo.
                     photoIndex = position
                     horizontalImageGallery.setSelectedImage(photoIndex)
-                    // A -1 here means categories have not been applied yet. Refreshing before the
-                    // tags arrive would work against empty maps.
+                    // A -1 here means categories have not been applied yet. Until the tags arrive
+                    // only the comment is refreshed.
                     if (selectedPosition != -1) {
                         inflateStub(position)
+                    } else {
+                        updateSelectedCategory(position, true)
                     }
 
                 }

@@ -340,7 +340,8 @@ class RecommendDishChooseActivity : BaseActivity(), View.OnClickListener, Adapte
                     }
                 }
             } else {
-                // Single select appends without a limit check and returns at once.
+                // Single select replaces the selection without a limit check and returns at once.
+                dishAdapter.selectedDishes.clear()
                 dishAdapter.selectedDishes.add(itemView.text)
                 finishWithResult()
             }

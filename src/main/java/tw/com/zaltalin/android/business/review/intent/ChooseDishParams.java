@@ -153,6 +153,9 @@ public final class ChooseDishParams extends ActivityParams implements Parcelable
         super(intent);
         if (intent != null) {
             Bundle extras = intent.getExtras();
+            if (extras == null) {
+                extras = new Bundle();
+            }
             Intrinsics.checkExpressionValueIsNotNull(extras, "intent.extras");
             onCreate(extras);
             if (intent.getData() != null) {

@@ -114,4 +114,17 @@ public class RecommendDishChooseReviewTest {
         });
         assertEquals(2, shown.size());
     }
+
+    @Test
+    public void linkWithoutExtrasListsTheShopsDishes() throws Exception {
+        server = pages.start();
+        RecommendDishChooseActivity dishes = pages.open(RecommendDishChooseActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("zaltalin://www.zaltalin.com/choosedish?shopid=1&referid=1")));
+        GridView grid = dishes.findViewById(R.id.grid);
+        waitFor(() -> grid.getChildCount() > 1);
+        String dish = server.data.where("dishes", "poiId", 1).get(0).get("dishName").getAsString();
+        ArrayList<android.view.View> shown = new ArrayList<>();
+        grid.findViewsWithText(shown, dish, android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, shown.size());
+    }
 }

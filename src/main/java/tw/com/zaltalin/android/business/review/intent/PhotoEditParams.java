@@ -98,8 +98,10 @@ public final class PhotoEditParams extends ActivityParams implements Parcelable 
         super(intent);
         if (intent != null) {
             Bundle extras = intent.getExtras();
-            Intrinsics.checkExpressionValueIsNotNull(extras, "intent.extras");
-            onCreate(extras);
+            if (extras != null) {
+                Intrinsics.checkExpressionValueIsNotNull(extras, "intent.extras");
+                onCreate(extras);
+            }
             if (intent.getData() != null) {
                 Uri data = intent.getData();
                 if (data == null) {

@@ -125,7 +125,7 @@ public abstract class PagedListModel<Data, ListItem, TabItem> implements ResultC
     if (getListItems(paramData) == null)
     {
       this.loading = true;
-      i = 1;
+      i = 0;
     }
     else if (getListItems(paramData) != null)
     {

@@ -26,6 +26,7 @@ public final class AutoFitTextHelper
   private static float defaultScaleFactor = 0.73F;
   private float baseTextSize;
   private boolean enabled;
+  private boolean applyingTextSize;
   private final TextView textView;
   private final TextPaint paint;
   private float scaleFactor;
@@ -81,7 +82,7 @@ public final class AutoFitTextHelper
   // Ignored while auto fitting is on; otherwise stores the size in pixels and applies it.
   public final void setTextSize(int paramInt, float paramFloat)
   {
-    if (enabled) {
+    if (enabled || applyingTextSize) {
       return;
     }
     Resources localResources = Resources.getSystem();
@@ -91,7 +92,12 @@ public final class AutoFitTextHelper
     }
     // The base size is always kept in pixels, whatever unit the caller passed.
     setBaseTextSize(TypedValue.applyDimension(paramInt, paramFloat, localResources.getDisplayMetrics()));
-    textView.setTextSize(0, baseTextSize);
+    applyingTextSize = true;
+    try {
+      textView.setTextSize(0, baseTextSize);
+    } finally {
+      applyingTextSize = false;
+    }
   }
   
   public final float getScaleFactor()

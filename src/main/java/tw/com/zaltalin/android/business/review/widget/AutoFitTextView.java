@@ -103,7 +103,6 @@ public final class AutoFitTextView extends TextView {
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        Intrinsics.checkParameterIsNotNull(text, "text");
         Intrinsics.checkParameterIsNotNull(type, "type");
         super.setText(text, type);
         if (this.autoFitHelper != null) {

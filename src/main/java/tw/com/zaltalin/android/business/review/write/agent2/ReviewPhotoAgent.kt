@@ -194,7 +194,7 @@ class ReviewPhotoAgent(context: Context, private var host: AgentCallback?) : Rev
         gridView.setOnSelectPhotoListener(object : GridPhotoFragmentView.OnSelectPhotoListener {
             override fun onSelectPhoto(photoIndex: Int, photos: ArrayList<PhotoItem>) {
                 val photoEntity = PhotoEditParams()
-                photoEntity.setShopId(position)
+                photoEntity.setShopId(poiId)
                 photoEntity.setEnableCategory(1)
                 photoEntity.setEnableDelete(1)
                 photoEntity.putParcelableList(ReviewConstants.photosKey, photos)

@@ -247,6 +247,7 @@ public final class ReviewRecommendCell extends ReviewSection<ZaltalinReviewRecom
          }
 
          ViewExtensionsKt.show((View) flow);
+         flow.removeAllViews();
          Iterator<String> iterator = recommendList.iterator();
 
          while (iterator.hasNext()) {

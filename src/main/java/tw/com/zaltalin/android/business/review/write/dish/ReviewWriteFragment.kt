@@ -478,7 +478,7 @@ class ReviewWriteFragment : BaseFragment() {
 
                 // A people count of 1 or less is not compared.
                 if (draft.peopleNum != null && draft.peopleNum!! > 1) {
-                    if (draft.peopleNum != template!!.priceSection!!.peopleNum ) {
+                    if (draft.peopleNum != template!!.priceSection?.peopleNum ) {
                         return false
                     }
                 }

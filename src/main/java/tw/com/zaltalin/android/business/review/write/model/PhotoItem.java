@@ -47,6 +47,7 @@ public class PhotoItem implements Parcelable {
         this.price = parcel.readString();
         this.tagType = parcel.readInt();
         this.defaultDesc = parcel.readString();
+        this.count = parcel.readString();
     }
 
     @Override
@@ -60,6 +61,7 @@ public class PhotoItem implements Parcelable {
         parcel.writeString(this.price);
         parcel.writeInt(this.tagType);
         parcel.writeString(this.defaultDesc);
+        parcel.writeString(this.count);
     }
 
     @Override

@@ -163,6 +163,12 @@ public class VideoInfo extends MediaFileInfo {
     }
 
     @Override
+    public int hashCode() {
+        String url = getVideoUrl();
+        return url == null ? 0 : url.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "videoInfo:videoId=" + videoId + ", videoUrl=" + videoUrl + "coverUrl=" + coverUrl + " filepath=" + localVideoPath + " (" + width + "*" + height + ")";
     }

@@ -17,12 +17,12 @@ final class PermissionResultHandler implements PermissionManager.PermissionCallb
 
       while(true) {
          if(index >= length) {
-            allGranted = true;
+            allGranted = length > 0;
             break;
          }
 
          // 0 is PackageManager.PERMISSION_GRANTED, and any other value stops the scan. An empty
-         // grantResults array counts as all granted.
+         // grantResults array counts as not granted.
          if(grantResults[index] != 0) {
             break;
          }

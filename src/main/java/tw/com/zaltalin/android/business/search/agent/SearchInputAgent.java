@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
-import tw.com.zaltalin.android.business.account.LoginManager;
 import tw.com.zaltalin.android.business.search.SearchHistory;
 import tw.com.zaltalin.android.business.search.category.SearchInputView;
 import tw.com.zaltalin.android.custom.city.CityManager;
@@ -290,7 +289,7 @@ public final class SearchInputAgent extends SearchBaseAgent {
         }));
         String hint = this.getWhiteBoard().g("tw.com.zaltalin.search.head_hint");
         if (TextUtils.isEmpty(hint)) {
-            hint = LoginManager.INSTANCE.getUserId();
+            hint = this.getContext().getString(R.string.search_input_hint);
         }
 
         this.mViewCell.setSearchHint(hint);

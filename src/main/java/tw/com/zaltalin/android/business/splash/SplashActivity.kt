@@ -244,7 +244,7 @@ class SplashActivity : AppCompatActivity() {
                 // Fires when the finger has moved more than 100px left of the down point. Only on
                 // the last page does this swipe leave the splash.
                 if (downEvent!!.x - event.x > 100) {
-                    if (pager.currentItem == pages.size - 1) {
+                    if (pager.currentItem == pages.size - 1 && !isFinishing) {
                         launchMain()
                         finish()
                     }

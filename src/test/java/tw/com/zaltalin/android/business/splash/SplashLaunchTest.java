@@ -2,12 +2,15 @@ package tw.com.zaltalin.android.business.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -52,5 +55,25 @@ public class SplashLaunchTest {
         SplashActivity later = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertEquals(MAIN_PAGE, shadowOf(later).getNextStartedActivity().getDataString());
         assertTrue(later.isFinishing());
+    }
+
+    @Test
+    public void swipeOnLastIntroPageOpensMainPageOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // A first start, whichever test ran before: the store outlives a test.
+        SplashPrefs.Companion.getInstance().setFirstStart(true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) splash.findViewById(android.R.id.content)).getChildAt(0);
+        ViewPager pager = (ViewPager) root.getChildAt(0);
+        pager.setCurrentItem(2);
+        // One left swipe whose finger keeps moving past the threshold.
+        long t = SystemClock.uptimeMillis();
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 300, 0));
+        for (int x = 450; x > 0; x -= 100) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 - x, MotionEvent.ACTION_MOVE, x, 300, 0));
+        }
+        assertEquals(MAIN_PAGE, shadowOf(splash).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

@@ -35,7 +35,7 @@ open class ActivityParams : Parcelable {
      * pushMsgRowKey, backurl, textinfo, cityid.
      */
     constructor(parcel: Parcel) {
-        extras = parcel.readBundle(Bundle::class.java.classLoader)!!
+        extras = parcel.readBundle(ActivityParams::class.java.classLoader)!!
 
         url = parcel.readString()
         referer = parcel.readString()

@@ -130,9 +130,9 @@ class LocationHelper private constructor()
 
     fun locate(context: Context, successFunc: (Double, Double) -> Unit, errorFunc: ((String) -> Unit)?)
     {
-        // successFunc receives longitude first, then latitude. A cached fix is reported at once,
-        // and it is reported a second time below when permission is already held.
-        if(getLatitude() != null && getLongitude() != null)
+        // successFunc receives longitude first, then latitude. Without permission a cached fix is
+        // reported at once; when permission is already held it is reported once below.
+        if(!hasLocationPermission(context) && getLatitude() != null && getLongitude() != null)
         {
             successFunc.invoke(getLongitude()!!, getLatitude()!!)
             // not return, refresh location.

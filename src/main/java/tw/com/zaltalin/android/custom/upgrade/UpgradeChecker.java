@@ -1,9 +1,11 @@
 package tw.com.zaltalin.android.custom.upgrade;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -77,8 +79,8 @@ public final class UpgradeChecker {
     private final LatestVersionModelGET latestVersionRequest;
 
     /**
-     * Weak keys let a finished activity's dialog be collected. Each activity's dialog is reused on
-     * later shows.
+     * An activity's entry is removed when that activity is destroyed. Each activity's dialog is
+     * reused on later shows.
      */
     @NonNull
     private WeakHashMap<Activity, TextInputDialog> dialogs;
@@ -209,6 +211,7 @@ public final class UpgradeChecker {
             // listeners.
             if (this.dialogs.get(activity2) == null) {
                 this.dialogs.put(activity2, new TextInputDialog(activity2, R.style.Theme_Zaltalin_Dialog));
+                releaseOnDestroy(activity2);
             }
             TextInputDialog dialog = this.dialogs.get(activity2);
             if (dialog != null) {
@@ -243,6 +246,23 @@ public final class UpgradeChecker {
                 dialog.show();
             }
         }
+    }
+
+    private void releaseOnDestroy(final Activity activity) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    dialogs.remove(activity);
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     // Asks the server at most once per check interval.

@@ -160,6 +160,9 @@ class GridPhotoFragmentView : GridView, AdapterView.OnItemLongClickListener {
             updatePosition(mOriginalPosition, mTargetPosition, true)
             mOriginalPosition = mTargetPosition
             hasMove = false
+            if (isTouchIdle && mDragState == STATE_DRAGGING) {
+                resetDrag()
+            }
         }
     }
 
@@ -350,6 +353,7 @@ class GridPhotoFragmentView : GridView, AdapterView.OnItemLongClickListener {
      */
     fun setPhotos(photos: ArrayList<PhotoItem>) {
         val originalSize = mPhotos.size
+        val photos = ArrayList(photos)
         mPhotos.clear()
         // Only the first mMaxSelectedCount items are kept, and the caller's list itself is not
         // held.
@@ -533,7 +537,7 @@ class GridPhotoFragmentView : GridView, AdapterView.OnItemLongClickListener {
             // add-photo and add-video.
             var position = position
             if (mPhotos.size == 0 && mVideos.size == 0 && !isTipsEmpty()
-                    && position == if (mEnableUploadVideo) 2 else 1) {
+                    && position == getPhotoCount() + getPlayerCount()) {
                 return emptyTag
             }
             if (mEnableUploadVideo) {

@@ -73,13 +73,15 @@ public class MaxHeightFrameLayout extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int specModeHeight = MeasureSpec.getMode(heightMeasureSpec);
         int specSizeHeight = MeasureSpec.getSize(heightMeasureSpec);
-        // Every mode gets the same clamp, and the original mode is passed on. For example, AT_MOST
-        // 1500 with a cap of 960.7 becomes AT_MOST 960, because the cast truncates.
+        // EXACTLY and AT_MOST get the same clamp and keep their mode, while UNSPECIFIED becomes
+        // AT_MOST at the cap. For example, AT_MOST 1500 with a cap of 960.7 becomes AT_MOST 960,
+        // because the cast truncates.
         if (specModeHeight == MeasureSpec.EXACTLY) {
             specSizeHeight = specSizeHeight <= maxHeight ? specSizeHeight : (int) maxHeight;
         }
         if (specModeHeight == MeasureSpec.UNSPECIFIED) {
-            specSizeHeight = specSizeHeight <= maxHeight ? specSizeHeight : (int) maxHeight;
+            specSizeHeight = (int) maxHeight;
+            specModeHeight = MeasureSpec.AT_MOST;
         }
         if (specModeHeight == MeasureSpec.AT_MOST) {
             specSizeHeight = specSizeHeight <= maxHeight ? specSizeHeight : (int) maxHeight;

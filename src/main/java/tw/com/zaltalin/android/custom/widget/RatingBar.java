@@ -124,10 +124,10 @@ public class RatingBar extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The size is fixed whatever the measure specs say: five cells wide and one bitmap high.
-        // Width 40 and spacing 8 give 5 * 40 + 80 = 280.
-        int wMaxSize = normalBitmap.getWidth() * 5 + starSpacing * 2 * 5;
-        int hMaxSize = normalBitmap.getHeight();
+        // The size is fixed whatever the measure specs say: five cells wide and one bitmap high,
+        // plus padding. Width 40 and spacing 8 give 5 * 40 + 80 = 280 before padding.
+        int wMaxSize = normalBitmap.getWidth() * 5 + starSpacing * 2 * 5 + getPaddingLeft() + getPaddingRight();
+        int hMaxSize = normalBitmap.getHeight() + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(wMaxSize, hMaxSize);
     }
 

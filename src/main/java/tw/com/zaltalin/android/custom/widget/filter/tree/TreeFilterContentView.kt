@@ -111,10 +111,8 @@ class TreeFilterContentView(private val context: Context, private val resultGrou
         // One column per tree level, e.g. root -> child -> grandchild gives 3.
         columnCount = computeColumnCount()
 
-        // Reallocated only when the column count changes; otherwise earlier selections are kept.
-        if (selectedItems.size != columnCount) {
-            selectedItems = arrayOfNulls(columnCount)
-        }
+        // Reallocated on every rebuild, so selections from an earlier tree are dropped.
+        selectedItems = arrayOfNulls(columnCount)
 
         for (col in 0 until columnCount) {
             container.addView(createColumn(col))
@@ -182,15 +180,22 @@ class TreeFilterContentView(private val context: Context, private val resultGrou
                 if (nodes.isNullOrEmpty()) {
                     // A leaf ends the choice: the listener gets every non-null selection in column
                     // order.
+                    for (i in colIndex + 1 until adapters.size) {
+                        adapters[i].clearItems()
+                        adapters[i].setSelected(null)
+                        adapters[i].notifyDataSetChanged()
+                        selectedItems[i] = null
+                    }
                     notifyListener()
                 } else {
                     Log.w("TreeFilter", "開始獲取下部分數據 ${item.displayName}, leaves = ${nodes.size}")
                     val nextIndex = colIndex + 1
-                    if (nextIndex < adapter.getItems().size) {
+                    if (nextIndex < adapters.size) {
                         // 清除後續列
                         for (i in nextIndex until adapters.size) {
                             adapters[i].clearItems() // 清空數據
                             adapters[i].setSelected(null)
+                            adapters[i].notifyDataSetChanged()
                             selectedItems[i] = null
                         }
                     }

@@ -145,6 +145,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
                     Logger.log$default(t.getMessage(), null, 2, null);
             }finally {
                 bis.reset();
+                jsonReader = this.gson.newJsonReader((Reader)new InputStreamReader((InputStream)bis, charset));
             }
         }
 

@@ -147,8 +147,8 @@ public final class MrnRequestHandler implements RequestHandler {
   }
 
   /**
-   * sendRequest passes its data map here as params, so form fields travel in the query map.
-   * setBodyParams is not called, so bodyParams stays null for this task.
+   * sendRequest passes its data map here as params, so form fields travel in the form body.
+   * The query map starts empty for this task.
    */
   public final void sendFormRequest(String mrnChannel, String baseUrl, String requestUrl, ReadableMap headers, ReadableMap params, Promise promise) {
     String returnFormat = "";
@@ -159,10 +159,12 @@ public final class MrnRequestHandler implements RequestHandler {
     Void[] taskParams = new Void[0];
     ((MrnRequestHandler.RequestTask)(new MrnRequestHandler.RequestTask((Context)this.reactContext,
             this.instanceManager, this.bundleManager, mrnChannel, baseUrl,
-            requestUrl, JsonConverter.toMap(params),
+            requestUrl, null,
             MrnRequestHandler.RequestTask.COMPANION.getMethodPostForm(), promise))
             .setHeaders(this.toStringMap(headers)))
-            .setReturnFormat(returnFormat).execute(taskParams);
+            .setReturnFormat(returnFormat)
+            .setBodyParams(JsonConverter.toMap(params))
+            .execute(taskParams);
   }
 
 

@@ -90,7 +90,7 @@ public class InvokeAPIHelper {
                 return null;
             }
 
-            return EntityUtils.toString(httpRes.getEntity());
+            return EntityUtils.toString(httpRes.getEntity(), "UTF-8");
         }
         catch (Exception e) {
             AppLog.e(_TAG, "invoke", e);

@@ -92,6 +92,7 @@ public class SrvPushNotification extends IntentService {
      */
     static void runIntentInService(Context context, Intent intent) {
 
+        boolean acquired = false;
         try {
             synchronized (LOCK) {
                 // One wake lock is created and shared by all deliveries. The check runs under LOCK
@@ -102,15 +103,21 @@ public class SrvPushNotification extends IntentService {
                 sWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "push_wakelock");
                 }
             }
-            // Every acquire here is paired with one release in onHandleIntent. Wake locks count
-            // references by default, so queued messages keep the device awake until the last one
-            // is handled.
+            // Every acquire here is paired with one release in onHandleIntent, or below if the
+            // service cannot be started. Wake locks count references by default, so queued
+            // messages keep the device awake until the last one is handled.
             sWakeLock.acquire();
+            acquired = true;
             // The broadcast intent is re-targeted at this service and keeps its action and extras,
             // which onHandleIntent dispatches on.
             intent.setClassName(context, SrvPushNotification.class.getName());
             context.startService(intent);
         } catch (Exception e) {
+            if (acquired) {
+                synchronized (LOCK) {
+                    sWakeLock.release();
+                }
+            }
             AppLog.e(TAG, e.getMessage());
         }
     }

@@ -121,9 +121,9 @@ public class SearchPOIResult implements Serializable {
 			isOpenObj = ShopOpenStatus.CLOSE;
 		}
 		
-		// Unboxing: a null isCollected or isReviewed throws NullPointerException here, leaving the
-		// later Obj fields, including zaltalinStarObj, untouched.
-		if (isCollected) 
+		// A null isCollected or isReviewed is treated as false, so it maps to UNCOLLECT or
+		// UNREVIEW.
+		if (Boolean.TRUE.equals(isCollected)) 
 		{
 			isCollectedObj = ShopCollectStatus.COLLECTED;
 		}
@@ -132,7 +132,7 @@ public class SearchPOIResult implements Serializable {
 			isCollectedObj = ShopCollectStatus.UNCOLLECT;
 		}
 		
-		if (isReviewed) 
+		if (Boolean.TRUE.equals(isReviewed)) 
 		{
 			isReviewedObj = ShopReviewStatus.REVIEWED;
 		}

@@ -71,7 +71,10 @@ public class SearchPOIResultDao extends BaseDao {
                             row.getZaltalinStarObj().getStatusCode() : null;
                     // The star status code is stored as a REAL. querySearchData maps it back with
                     // ZaltalinStar.getStatus on the same float.
-                    statement.bindDouble(8, starCode.floatValue());
+                    if (starCode == null)
+                        statement.bindNull(8);
+                    else
+                        statement.bindDouble(8, starCode.floatValue());
 
                     statement.bindString(9, (row.getAveragePrice() != null) ? row.getAveragePrice() : "");
                     // Booleans are stored as 1 or 0. The readers treat only 1 as true.

@@ -122,7 +122,9 @@ public abstract class SearchPOIMapActivity extends ZaltalinMapActivity implement
         mMarkerDrawables.put(9, R.drawable.ui_img_map_poi_09);
         mMarkerDrawables.put(10, R.drawable.ui_img_map_poi_10);
         
-        mMarkers = new HashMap<String, List<SearchPOIResult>>();
+        if(mMarkers == null) {
+            mMarkers = new HashMap<String, List<SearchPOIResult>>();
+        }
         
         mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
 
@@ -256,7 +258,7 @@ public abstract class SearchPOIMapActivity extends ZaltalinMapActivity implement
                 // mNextBtnClicked blocks repeated taps until resetMap runs after the new page
                 // arrives. For example, on page 2 with 10 POIs shown and 25 in total, 10 + 10 = 20
                 // < 25, so a next page exists.
-                if(!mNextBtnClicked && (mMapPage - 1)* 10 + mPOIList.size() < mTotalPOICount) {
+                if(!mNextBtnClicked && mPOIList != null && (mMapPage - 1)* 10 + mPOIList.size() < mTotalPOICount) {
                     mNextBtnClicked = true;
                     mMapPage++;
                     search();
@@ -362,8 +364,8 @@ public abstract class SearchPOIMapActivity extends ZaltalinMapActivity implement
         // requested elsewhere.
         LocationServices.FusedLocationApi.removeLocationUpdates(client, this);
         
-        // Runs on every connection and replaces the marker map and listeners, so markers from
-        // before a reconnect lose their POI lists.
+        // Runs on every connection and replaces the listeners; the marker map is kept, so markers
+        // from before a reconnect keep their POI lists.
         initMapMarker();
 
         // Only the first connection starts a search; later reconnects keep the current results and

@@ -22,7 +22,7 @@ public class ZaltalinFaqWebActivity extends ZaltalinNavigationActivity {
 	ZaltalinFaqWebActivity activity;
 
 	private String mTitle;
-	private static final String PREFIX = "http://www.zaltalin.com.tw/touch/__appLogin.php?token=";
+	private static final String PREFIX = "https://www.zaltalin.com.tw/touch/__appLogin.php?token=";
 	private static final String MIDDLE = "&next=";
 	private static final String SUFFIX = "?in_app=1";
 	private static final String INAPP_STRING = "in_app=1&";

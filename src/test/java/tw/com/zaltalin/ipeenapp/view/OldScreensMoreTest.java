@@ -402,6 +402,9 @@ public class OldScreensMoreTest {
         Activity form = Robolectric.buildActivity(ActUploadForm.class, intent).setup().get();
         form.findViewById(R.id.upload_submit).performClick();
         assertEquals(form.getString(R.string.upload_amount_empty), OldScreensTest.dialogMessage());
+        ((EditText) form.findViewById(R.id.upload_amount)).setText("99999999999");
+        form.findViewById(R.id.upload_submit).performClick();
+        assertEquals(form.getString(R.string.upload_amount_empty), OldScreensTest.dialogMessage());
         ((EditText) form.findViewById(R.id.upload_amount)).setText("400");
         form.findViewById(R.id.upload_submit).performClick();
         waitFor(() -> receipts() == 1);

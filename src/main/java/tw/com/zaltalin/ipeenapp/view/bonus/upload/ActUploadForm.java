@@ -81,13 +81,20 @@ public class ActUploadForm extends BaseActivity implements OnProcessCompletedLis
 		findViewById(2131624431).setOnClickListener(
 			new View.OnClickListener() {
 				public void onClick(View view) {
-					// Only an empty string is rejected here; in that case nothing is sent.
+					// An empty string is rejected here, and an unparsable one below; in either case nothing is sent.
 					if (amountField.getText().toString().equals("")) {
 						AppLog.d(TAG, "Amount field is empty.");
 						ZaltalinUIHelper.showAlertDialog(ActUploadForm.this, getResources().getString(2131165611));
 					}
 					else {
-						int amount = Integer.parseInt(amountField.getText().toString());
+						int amount;
+						try {
+							amount = Integer.parseInt(amountField.getText().toString());
+						} catch (NumberFormatException e) {
+							AppLog.d(TAG, "Amount field is not a valid number.");
+							ZaltalinUIHelper.showAlertDialog(ActUploadForm.this, getResources().getString(2131165611));
+							return;
+						}
 						// set(y, m, d) keeps the time-of-day from when the calendar was created. A
 						// form opened at 14:05 sends the chosen day at 14:05.
 						calendar.set(mYear, mMonth, mDay);

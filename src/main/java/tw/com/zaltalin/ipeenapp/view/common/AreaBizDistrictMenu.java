@@ -42,7 +42,7 @@ public class AreaBizDistrictMenu extends SelectOptionMenu {
      * area row is tapped and is copied into mAreaSeq only when a district is picked.
      */
     int mAreaSeq;
-    int mAreaSeqTemp;
+    int mAreaSeqTemp = -1;
     String mCurrentCountryId;
 
     public AreaBizDistrictMenu(Context context, View menuItemWrapper,
@@ -53,8 +53,8 @@ public class AreaBizDistrictMenu extends SelectOptionMenu {
         mBizDistrictList = bizDistrictList;
         mTitleId = layoutId;
         mAreas = MenuMgr.getBizDistrictList(context, false);
-        // Returning here leaves both adapters null, so onMenuOpened and selectItemAt need a
-        // non-empty area list.
+        // Returning here leaves both adapters null, so onMenuOpened and selectItemAt return early
+        // when the area list is empty.
         if (mAreas == null || mAreas.size() == 0) {
             return;
         }
@@ -70,6 +70,10 @@ public class AreaBizDistrictMenu extends SelectOptionMenu {
 
     @Override
     protected void onMenuOpened() {
+        if (mAreas == null || mAreas.size() == 0) {
+            return;
+        }
+        mAreaSeqTemp = -1;
         mBizDistrictListAdapter.clear();
         // mAreaSeq is used as a position in mAreas but is assigned from Area.getSort(), so sort
         // values must equal list positions.
@@ -85,6 +89,10 @@ public class AreaBizDistrictMenu extends SelectOptionMenu {
         mCurrentBizAreaId = cities;
         mCurrentBizDistrictId = districtId;
         mPickerText.setText(text);
+        if (mAreas == null || mAreas.size() == 0) {
+            return;
+        }
+        mAreaSeqTemp = -1;
         for (final Area area : mAreas) {
             // An empty city id with district 0 matches a country-level area by country. Otherwise
             // the area's cities string must equal the given one. The first match wins.

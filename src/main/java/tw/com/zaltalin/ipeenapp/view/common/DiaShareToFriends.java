@@ -32,10 +32,11 @@ public class DiaShareToFriends implements DialogInterface.OnClickListener{
     private Activity activity = null;
     private ShareToFriendVo mShareToFriendVo;
     /**
-     * This is static, and each constructor replaces it. onClick reads whichever map the most
-     * recent instance built.
+     * This is static, and each constructor replaces it. Each instance keeps its own copy of the
+     * values in itemFuncs, which onClick reads.
      */
     protected static LinkedHashMap<String, SocialFunc> itemSocialFuncs;
+    private SocialFunc[] itemFuncs;
 
     /**
      * The context is cast to Activity, so it must be one. Menu items are filtered before the
@@ -47,6 +48,7 @@ public class DiaShareToFriends implements DialogInterface.OnClickListener{
         mShareToFriendVo = sharByEmail;
         iniItemSocialFuncs(sharToFanList);
         String[] itemTexts = itemSocialFuncs.keySet().toArray(new String[]{});
+        itemFuncs = (SocialFunc[]) itemSocialFuncs.values().toArray(new SocialFunc[] {});
         shareDialog = new AlertDialog.Builder(context);
         shareDialog.setItems(itemTexts, this);
     }
@@ -130,7 +132,7 @@ public class DiaShareToFriends implements DialogInterface.OnClickListener{
         // `which` indexes this array directly. That works because the dialog texts and these
         // values come from the same LinkedHashMap in the same order. A null value throws
         // NullPointerException at the switch.
-        SocialFunc[] funcs = (SocialFunc[]) itemSocialFuncs.values().toArray(new SocialFunc[] {});
+        SocialFunc[] funcs = itemFuncs;
         switch (funcs[which]) {
             case COPYLINK:
                 // With no share link, nothing happens and lastAct is left unchanged.

@@ -71,7 +71,8 @@ public class DsAdaPOIList extends ArrayAdapter<SearchPOIResult> {
         Double poiLat = poiListVo.getLat();
         Double poiLng = poiListVo.getLng();
         // Distance text is written only when both coordinates are non-null and non-zero and a
-        // range exists. Otherwise the TextView keeps its previous text.
+        // range exists. Otherwise the TextView is cleared.
+        viewHolder.distance.setText("");
         if ((poiLat != null && poiLat != 0) && (poiLng != null && poiLng != 0))
             if (poiListVo.getRange() != null){
                 viewHolder.distance.setText(poiListVo.getRange());

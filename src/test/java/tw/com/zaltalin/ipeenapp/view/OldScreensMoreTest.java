@@ -7,6 +7,7 @@ import static tw.com.zaltalin.ipeenapp.view.OldScreensTest.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ipeenapp.ZaltalinApplication;
@@ -56,6 +58,7 @@ import tw.com.zaltalin.ipeenapp.view.flashBuy.ActProductDetail;
 import tw.com.zaltalin.ipeenapp.view.flashBuy.ActVchrDetail;
 import tw.com.zaltalin.ipeenapp.view.koko.ActUsedKoko;
 import tw.com.zaltalin.ipeenapp.view.member.ActAccountSetting;
+import tw.com.zaltalin.ipeenapp.view.member.ActMyFeedback;
 import tw.com.zaltalin.ipeenapp.view.member.ActProfileData;
 import tw.com.zaltalin.ipeenapp.view.member.stamp.ActMyStampList;
 import tw.com.zaltalin.ipeenapp.view.poi.ActPOIInfo;
@@ -308,6 +311,17 @@ public class OldScreensMoreTest {
         Activity card = next(stamps);
         waitFor(() -> text(card.findViewById(R.id.my_stamp_name)).length() > 0);
         assertEquals("火鍋集點卡", text(card.findViewById(R.id.my_stamp_name)));
+        // Her feedback page lists the month she picks first: her granted feedback is of October 2026.
+        Activity feedback = Robolectric.buildActivity(ActMyFeedback.class).setup().get();
+        View picker = feedback.findViewById(R.id.datePicker);
+        ListView granted = (ListView) ((View) picker.getParent()).findViewById(android.R.id.list);
+        waitFor(() -> granted.getAdapter() != null);
+        picker.performClick();
+        DatePickerDialog month = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        month.updateDate(2026, java.util.Calendar.OCTOBER, 1);
+        month.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> granted.getAdapter().getCount() > 0);
+        assertEquals(1, granted.getAdapter().getCount());
     }
 
     @Test

@@ -59,16 +59,10 @@ public class ZaltalinDatePicker extends RelativeLayout {
 		
 		mDateDialog = new ZaltalinDatePickerDialog(mContext, new DatePickerDialog.OnDateSetListener() {
 			
-			private int mTimeCalled;
-			
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-				// The counter belongs to this one listener, so its parity carries across every
-				// opening of the dialog and is never reset.
-				++mTimeCalled;
-				
-				// only every second call is handled
-				if(mTimeCalled % 2 == 0) {
+				// only a call made while the picker is still on screen is handled
+				if(view.isShown()) {
 					mYear = year;
 					mMonth = monthOfYear;
 					mDay = dayOfMonth;

@@ -31,7 +31,7 @@ import tw.com.zaltalin.ipeenapp.utils.AppLog;
  */
 public class ZaltalinSearchView extends FrameLayout implements TextWatcher, View.OnClickListener, AdapterView.OnItemClickListener, TextView.OnEditorActionListener, OnProcessCompletedListener {
 
-    private static DsAdaSearchView mAdapter;
+    private DsAdaSearchView mAdapter;
     private List<String> autoTextList;
     private Context mContext;
     private String mDistrict;

@@ -25,7 +25,7 @@ public class LisShareToFriend extends BaseListener {
     /**
      * {@link ActCouponDetail Activity}.
      */
-    private static ActCouponDetail activity;
+    private ActCouponDetail activity;
 
     private Context context;
 
@@ -39,8 +39,7 @@ public class LisShareToFriend extends BaseListener {
      * @param coupon
      */
     public LisShareToFriend(Context context, Coupon coupon) {
-        // The static field is overwritten on each construction, so it refers to the activity of
-        // the most recently created listener. The context must be an ActCouponDetail.
+        // Each listener keeps its own activity. The context must be an ActCouponDetail.
         activity = (ActCouponDetail) context;
         this.context = context;
         this.coupon = coupon;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
 import android.text.Layout;
+import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.FloatMath;
@@ -36,9 +37,10 @@ public class MeasuredTextView extends TextView {
         float rightPad = ((RelativeLayout) this.getParent()).getPaddingRight();
 
         TextPaint tp = this.getPaint();
-        // For example, 900px of text with a 720px screen and 20px padding on each side gives 900 /
-        // 680 = 1.32, so 2 lines.
-        int lines = (int) Math.ceil(tp.measureText(string) / (boxWidth - leftPad - rightPad));
+        // Lines are counted with the text wrapped at word boundaries and explicit line breaks
+        // within the screen width minus padding, e.g. a 720px screen with 20px padding per side gives 680px.
+        int lines = new StaticLayout(string, tp, (int) (boxWidth - leftPad - rightPad),
+                Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false).getLineCount();
         Paint.FontMetrics fm = getPaint().getFontMetrics();
         // Ascent is negative, so this is the full height of one line.
         float textHeight = fm.descent - fm.ascent;

@@ -66,10 +66,12 @@ public class DsAdaCouponList extends ArrayAdapter<Coupon> {
         if(coupon.getStart() != null && coupon.getEnd() != null) {
             String s = convertView.getResources().getString(R.string.place_last_update_date) + " " + sdf.format(coupon.getStart()) + convertView.getResources().getString(R.string.coupon_detail_duration_rule) + " " + sdf.format(coupon.getEnd());
             holder.duration.setText(s);
+        } else {
+            holder.duration.setText("");
         }
         // put place info
         List<ShopVo> shops = coupon.getShops();
-        // A null shop list leaves all shop fields untouched.
+        // A null shop list clears the shop name and hides location and price.
         if (shops != null) {
             // Exactly one shop shows its details. Zero or several shops show the multiple-shops
             // label, with location and price GONE so they take no space.
@@ -105,6 +107,12 @@ public class DsAdaCouponList extends ArrayAdapter<Coupon> {
                 holder.pricePic.setVisibility(View.GONE);
 
             }
+        } else {
+            holder.shopName.setText("");
+            holder.shopLocation.setVisibility(View.GONE);
+            holder.iconLocationPic.setVisibility(View.GONE);
+            holder.avgPrice.setVisibility(View.GONE);
+            holder.pricePic.setVisibility(View.GONE);
         }
 
         return convertView;

@@ -239,6 +239,10 @@ public class OldScreensMoreTest {
 
     @Test
     public void favouritesListAmysShopsAndOpenOne() throws Exception {
+        // Back before the location client connects (no pages yet) leaves the screen.
+        Activity early = Robolectric.buildActivity(ActListCollect.class).create().get();
+        early.onBackPressed();
+        assertTrue(early.isFinishing());
         Activity favourites = Robolectric.buildActivity(ActListCollect.class).setup().get();
         ViewPager pages = (ViewPager) favourites.findViewById(R.id.myCollectPager);
         ListView list = (ListView) pages.getChildAt(0).findViewById(R.id.list_result);

@@ -165,8 +165,8 @@ public class ActListCollect extends ZaltalinNavigationActivity implements OnQuer
         // 縮回 Search 控件
         if (mSearchView != null && !mSearchView.isIconified()) {
             mSearchView.setIconified(true);
-        } else if (mViewPager.getCurrentItem() == 0 ? mCollectFragment.onBackPressed()
-                : mReviewFragment.onBackPressed()) {
+        } else if (mCollectFragment == null || (mViewPager.getCurrentItem() == 0 ? mCollectFragment.onBackPressed()
+                : mReviewFragment.onBackPressed())) {
             super.onBackPressed();
         }
     }
@@ -188,6 +188,7 @@ public class ActListCollect extends ZaltalinNavigationActivity implements OnQuer
     @Override
     public void onConnectionFailed(ConnectionResult result) {
         AppLog.d(TAG, "ConnectionResult=" + result.getErrorCode());
+        setCollectContent();
     }
 
     @Override

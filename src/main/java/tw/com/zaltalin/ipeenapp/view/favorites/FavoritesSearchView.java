@@ -28,10 +28,9 @@ public class FavoritesSearchView extends FrameLayout implements TextWatcher, Vie
 	private OnReturnListener mReturnListener;
 	private Context mContext;
 	/**
-	 * Static: all instances share it, so the latest setFavorites on any instance decides what
-	 * onItemClick returns.
+	 * Per instance: the latest setFavorites on this instance decides what onItemClick returns.
 	 */
-	private static DsAdaAutoCompletedView mAdapter;
+	private DsAdaAutoCompletedView mAdapter;
 
 	public FavoritesSearchView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);

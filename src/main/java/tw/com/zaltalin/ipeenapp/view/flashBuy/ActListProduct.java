@@ -497,6 +497,7 @@ public class ActListProduct
 		switch (requestCode) {
 		case REQUEST_CODE_SETTING_GPS:
 			// This runs on every return from location settings, whatever the result code.
+			uLastLoc = super.locationServiceInitial();
 			isNewSearch = true;
 			search();
 			break;

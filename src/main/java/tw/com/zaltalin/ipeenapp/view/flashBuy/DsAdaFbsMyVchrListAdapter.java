@@ -77,7 +77,7 @@ public class DsAdaFbsMyVchrListAdapter extends ArrayAdapter<MyFbsOrderList> {
 			viewHolder = (ViewHolder) v.getTag();
 		}
 
-		// 0 means no mask was chosen, and no background call is made.
+		// 0 means no mask was chosen, and the background is cleared.
 		int statusBgResId = 0;
 
 		MyFbsOrderList data = this.getItem(position);
@@ -155,6 +155,8 @@ public class DsAdaFbsMyVchrListAdapter extends ArrayAdapter<MyFbsOrderList> {
 
 			if (statusBgResId != 0) {
 				viewHolder.status.setBackgroundResource(statusBgResId);
+			} else {
+				viewHolder.status.setBackgroundResource(0);
 			}
 
 		}

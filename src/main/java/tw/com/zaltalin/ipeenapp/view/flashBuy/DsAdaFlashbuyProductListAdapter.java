@@ -162,6 +162,8 @@ public class DsAdaFlashbuyProductListAdapter extends
 			if (shop.getReviewStarObj() != null) {
 				viewHolder.reviewStar.setImageResource(shop.getReviewStarObj()
 						.getResIcon());
+			} else {
+				viewHolder.reviewStar.setImageResource(R.drawable.ds_lay_star0);
 			}
 
 			// With zero reviews the count is hidden instead of showing 0.

@@ -61,7 +61,8 @@ public class DsAdaHistoryList extends ArrayAdapter<SearchPOIResult> {
 		SearchPOIResult po = getItem(iPos);
 
 		// Distance is set only when both coordinates are non-null and nonzero and a range string
-		// exists. Otherwise the view is left as it was.
+		// exists. Otherwise the view is cleared.
+		holder.distance.setText("");
 		if (po.getLat() != null && po.getLat().doubleValue() != 0 && po.getLng() != null && po.getLng().doubleValue() != 0) {
 			if (po.getRange() != null) {
 				holder.distance.setText(po.getRange());// 距離
@@ -116,19 +117,21 @@ public class DsAdaHistoryList extends ArrayAdapter<SearchPOIResult> {
 		
 		// 顯示平均消費
 		String avgPrice = po.getAveragePrice();
+		holder.avgPrice.setText("");
 		if (!SystemUtil.isEmpty(avgPrice)) {
-			// The price text is set only when a value exists. Otherwise the view keeps its earlier
-			// text.
+			// The price text is set only when a value exists. Otherwise the view stays
+			// empty.
 			holder.avgPrice.setText(mContext.getResources().getString(2131165874, avgPrice ));
 		}
 		
 		// 顯示評論總數
 		Review review = po.getReview();
+		holder.reviewTotal.setText("");
 		if (review != null) {
 			Integer totalReview = review.getTotalReview();
 			if (totalReview != null && totalReview > 0) {
 				// The count is turned into a string for the format, e.g. 12 becomes "12". Zero or
-				// missing counts leave the view unchanged.
+				// missing counts leave the view empty.
 				holder.reviewTotal.setText(mContext.getResources().getString(2131165875, totalReview + "" ));
 			}
 		}

@@ -849,12 +849,13 @@ public class ActUsedKoko extends ZaltalinNavigationActivity implements
 				_initNearKokoPOI(kokoPoi);
 			}
 			break;
-		// The client is only built here. The connect call lives in onStart.
+		// onStart has already run by now, so the client is built and connected here.
 		case REQUEST_CODE_GPS_SETTING:
 			if (SystemUtil.checkLocationOpen(activity)) {
 				getService = true;
 				mLocationClient = new GoogleApiClient.Builder(this, this, this)
 						.addApi(LocationServices.API).build();
+				mLocationClient.connect();
 			}
 			break;
 		default:

@@ -38,6 +38,7 @@ public class KokoUseWebActivity extends ZaltalinNavigationActivity {
 		// name.
 		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK,
 				this.getClass().getCanonicalName());
+		wakeLock.setReferenceCounted(false);
 		wakeLock.acquire();
 
 		// Callers must supply extras with "title" and "url". The bundle is used without a null
@@ -58,6 +59,18 @@ public class KokoUseWebActivity extends ZaltalinNavigationActivity {
 		webView.setWebViewClient(new ZaltalinWebViewClient(this));
 		webView.loadUrl(url);
 
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		wakeLock.acquire();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		wakeLock.release();
 	}
 
 	@Override

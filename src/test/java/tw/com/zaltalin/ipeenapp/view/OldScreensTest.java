@@ -1,6 +1,7 @@
 package tw.com.zaltalin.ipeenapp.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,7 +143,11 @@ public class OldScreensTest {
                 Activity login = Robolectric.buildActivity(ActGeneralLogin.class).setup().get();
                 login.findViewById(R.id.fbLoginBtn).performClick();
                 waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-                assertEquals(c[2], shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+                Intent opened = shadowOf(login).getNextStartedActivity();
+                assertEquals(c[2], opened.getComponent().getClassName());
+                // Backing out of that page leaves the login page open.
+                shadowOf(login).receiveResult(opened, Activity.RESULT_CANCELED, null);
+                assertFalse(login.isFinishing());
             }
         } finally {
             Session.signIn(null, null);

@@ -93,10 +93,12 @@ public class ActGeneralLogin extends BaseActivity implements View.OnClickListene
 
 		switch (requestCode) {
 		// Forwards whatever the bind screen returned and finishes this screen with RESULT_OK,
-		// whatever that screen's resultCode was.
+		// only when that screen itself reported RESULT_OK.
 		case REQUEST_CODE_FB_BIND: {
-			activity.setResult(RESULT_OK, data);
-			activity.finish();
+			if (resultCode == RESULT_OK) {
+				activity.setResult(RESULT_OK, data);
+				activity.finish();
+			}
 			break;
 		}
 

@@ -60,11 +60,18 @@ public class FragValidFeedback extends ListFragment implements OnProcessComplete
         super.onActivityCreated(savedInstanceState);
         // This runs after onCreateView, so mPicker is already set. The picker is only moved here;
         // the list is not refetched.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.getInt("year") != 0) {
             int year = savedInstanceState.getInt("year");
             int month = savedInstanceState.getInt("month");
             mPicker.setCurrentSelectDate(year, month);
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("year", mYear);
+        outState.putInt("month", mMonth);
     }
 
     @Override
@@ -82,6 +89,10 @@ public class FragValidFeedback extends ListFragment implements OnProcessComplete
         mPicker = (ZaltalinDatePicker) v.findViewById(R.id.datePicker);
         mPicker.setText(R.string.feedbak_date);
 
+        if (savedInstanceState != null && mYear == 0) {
+            mYear = savedInstanceState.getInt("year");
+            mMonth = savedInstanceState.getInt("month");
+        }
         // The fields outlive the view, so a recreated view shows the previously picked month
         // again.
         if (mYear != 0) {
@@ -98,8 +109,12 @@ public class FragValidFeedback extends ListFragment implements OnProcessComplete
                 getValidFeedbackData(mYear,mMonth);
             }
         });
-        // Every view creation requests the current month, even when a different month was picked
-        // before.
+        // A view creation requests the previously picked month, or the current month if none was
+        // picked.
+        if (mYear != 0) {
+            getValidFeedbackData(mYear, mMonth);
+            return v;
+        }
         Calendar cal = Calendar.getInstance();
         int nowYear = cal.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so add 1 to get 1 to 12. For example, March is 2 here and

@@ -243,6 +243,19 @@ public class OldScreensTest {
     }
 
     @Test
+    public void shopScoreAsksForALoginAndTakesItsResult() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActPOIInfo.class).putExtra("s_id", "1");
+        Activity shop = Robolectric.buildActivity(ActPOIInfo.class, intent).setup().get();
+        final TextView title = (TextView) shop.findViewById(R.id.view_poi_title);
+        waitFor(() -> title.getText().length() > 0);
+        shop.findViewById(R.id.rl_my_score).performClick();
+        Intent login = shadowOf(shop).getNextStartedActivity();
+        assertEquals(ActLogin.class.getName(), login.getComponent().getClassName());
+        shadowOf(shop).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("token", "t"));
+        assertFalse(shop.isFinishing());
+    }
+
+    @Test
     public void phoneRegisterChecksTheNumber() {
         Activity register = Robolectric.buildActivity(ActRegisterPhone.class).setup().get();
         ((EditText) register.findViewById(R.id.mobile)).setText("12");

@@ -385,7 +385,7 @@ public class ActPOIInfo extends POIBaseActivity implements View.OnClickListener,
 		AppLog.d(TAG, "requestCode==>" + requestCode);
 		// Codes 2000 and 3001 to 3004 are ignored. 9300 reloads the POI. 9909 is the login started
 		// by getTokenWithLogin(9909) in onClick. Any other code with RESULT_OK is handed to the
-		// share dialog, including 100, 200 and 300.
+		// share dialog when one exists, including 100, 200 and 300.
 		switch (requestCode) {
 		case 2000:
 		case 3001:
@@ -423,7 +423,7 @@ public class ActPOIInfo extends POIBaseActivity implements View.OnClickListener,
 
 		// for shareToFriends
 		default:
-			if (resultCode == RESULT_OK) {
+			if (resultCode == RESULT_OK && shareDialog != null) {
 				shareDialog.onActivityResult(requestCode, resultCode, data);
 			}
 			break;

@@ -156,8 +156,8 @@ public class DsAdaComment extends RecyclerView.Adapter<DsAdaComment.ViewHolder> 
                     holder.mTopLine.setVisibility(View.GONE);
                 }
 
-                // Avatar, name and level are set only when a user is attached, and level only when
-                // it is present.
+                // Avatar, name and level come from the attached user, and are cleared when the user
+                // or its level is absent.
                 if (user != null) {
                     String photo = user.getPhoto();
                     // A null photo URL is passed on as an empty string.
@@ -167,8 +167,14 @@ public class DsAdaComment extends RecyclerView.Adapter<DsAdaComment.ViewHolder> 
                     if (user.getLevel() != null) {
                         holder.mLevel.setText(activity.getResources().getString(R.string.user_level
                                 , user.getLevel()));
+                    } else {
+                        holder.mLevel.setText("");
                     }
 
+                } else {
+                    imageLoader.load("", holder.mAvatarImage, DisplayImageOptionsType.POIES);
+                    holder.mName.setText("");
+                    holder.mLevel.setText("");
                 }
 
 

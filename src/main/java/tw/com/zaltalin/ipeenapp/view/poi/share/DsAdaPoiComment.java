@@ -64,6 +64,8 @@ public class DsAdaPoiComment extends ArrayAdapter<Comment> {
         imageLoader.load(photo, holder.commentPic);
         holder.commentTitle.setText(comment.getTitle());
         SimpleZaltalinUser user = comment.getUser();
+        holder.commentNickname.setText("");
+        holder.commentorLevel.setText("");
         // Nickname and level are set only when a user is attached, and level only when it is
         // present.
         if (user != null) {

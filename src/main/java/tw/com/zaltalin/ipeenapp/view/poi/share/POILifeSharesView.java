@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tw.com.zaltalin.ipeenapp.R;
+import tw.com.zaltalin.ipeenapp.utils.ListViewUtil;
 import tw.com.zaltalin.ipeenapp.view.BaseActivity;
 import tw.com.zaltalin.ipeenapp.view.ZaltalinInnerWebActivity;
 import tw.com.zaltalin.ipeenapp.view.shop.checkin.ActShopCheckin;
@@ -75,6 +76,7 @@ public class POILifeSharesView extends LinearLayout implements View.OnClickListe
             }
         }
         dsAdaPoiLifeShare.notifyDataSetChanged();
+        ListViewUtil.setListViewHeightBasedOnChildren(mListView);
     }
 
     public void injectData(Poi poi) {

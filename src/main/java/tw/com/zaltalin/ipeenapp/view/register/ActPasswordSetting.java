@@ -219,10 +219,26 @@ public class ActPasswordSetting extends BaseActivity  implements
 			else if(action.equals("GET_MY_PROFILE"))
 			{
 				//email 登入成功，但取得會員資料失敗...
+				adlgMsg.setMessage(R.string.msg_register_complete2);
+				adlgMsg.setNeutralButton(R.string.common_display_ok, new DialogInterface.OnClickListener() {
+					
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						Bundle bundle = new Bundle();
+						Intent intent = new Intent();
+						
+						bundle.putString("token", ActPasswordSetting.this.token);
+						intent.putExtras(bundle);
+						
+						ActPasswordSetting.this.setResult(RESULT_OK, intent);
+						ActPasswordSetting.this.finish();
+					}
+				});
+				adlgMsg.show();
 			}
 			else {
-				// A profile fetch failure is not listed here; the branch above swallows it, so no
-				// dialog and no result is set.
+				// A profile fetch failure is handled by the branch above, which still shows the
+				// completion dialog and returns the token.
 				super.onProcessError(action, resultCode, resultMsg, resultObject);
 			}
 		} finally {

@@ -141,6 +141,8 @@ public class ActListSearch extends SearchPOIListActivity implements
 
 		if (bundle.get("cateId") != null)
 			this.cateId = bundle.getInt("cateId");
+		else
+			this.cateId = channelId + 1000;
 		mPOIListView = (ListView) findViewById(R.id.layPOIList_poiListView);
 		mAddressTextView = (TextView) findViewById(R.id.spPOIList_tvaddress);
 		addPOIBtn = (Button) findViewById(R.id.poilist_addpoi_btn);

@@ -62,8 +62,8 @@ public class ActBonusListSearch extends SearchPOIListActivity implements
 	int seletcedIndex = 0;
 	private int channelId = 1;
     /**
-     * This is computed once from the default channelId 1, giving 1001, before any intent extras
-     * are read.
+     * This starts from the default channelId 1, giving 1001, and is recomputed once the
+     * channelId extra is read.
      */
     private int cateId = channelId + 1000;
 	private RelativeLayout emptyView;
@@ -120,6 +120,7 @@ public class ActBonusListSearch extends SearchPOIListActivity implements
 			pos = bundle.getInt("pos");
 		if (bundle.get("channelId") != null)
 			channelId = bundle.getInt("channelId");
+		cateId = channelId + 1000;
 
 		if (bundle.get("cateId") != null)
 			cateId = bundle.getInt("cateId");

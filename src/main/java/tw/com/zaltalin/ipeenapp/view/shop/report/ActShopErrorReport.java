@@ -111,6 +111,7 @@ public class ActShopErrorReport extends BaseActivity implements OnProcessComplet
         // Errors from this report show dialog 1. Errors from other urls go to the parent's
         // handling.
         if (url.equals("/shopReport.php")) {
+            closeLoading();
             showDialog(1);
         } else {
             super.onProcessError(url, status, message, result);

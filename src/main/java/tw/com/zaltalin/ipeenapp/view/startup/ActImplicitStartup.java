@@ -114,7 +114,6 @@ public class ActImplicitStartup extends PreBaseActivity implements
         // 取得預設資料
         if (url.equals("GET_DEFAULT_DATA")) {
             _doRegisterPush();
-            notiAppStarted();
         } else if (url.equals("GET_CAMPAIGNS")) {
             startUI();
         }
@@ -242,20 +241,24 @@ public class ActImplicitStartup extends PreBaseActivity implements
     protected String getCities() {
 
         // Each list entry is a [low, high] postal range, inclusive at both ends. The result is
-        // null when the city or postal code is missing, or when nothing matches.
+        // null when the city or postal code is missing or not numeric, or when nothing matches.
         Iterator<Map.Entry<String, List<int[]>>> iterator =
                 ZaltalinConst.AREA_POSTAL_MAP.entrySet().iterator();
 
         String geoCity = null;
 
         if (geoCities != null && geoPostalCode != null) {
+            int postalCodeFromGeo;
+            try {
+                postalCodeFromGeo = Integer.parseInt(geoPostalCode);
+            } catch (NumberFormatException e) {
+                return null;
+            }
             while (iterator.hasNext()) {
                 Map.Entry<String, List<int[]>> entry = iterator.next();
                 List<int[]> list = entry.getValue();
                 if (list != null) {
                     for (int[] postalCodes : list) {
-                        // A non-numeric postal code makes parseInt throw NumberFormatException.
-                        int postalCodeFromGeo = Integer.parseInt(geoPostalCode);
                         if (postalCodeFromGeo >= postalCodes[0]
                                 && postalCodeFromGeo <= postalCodes[1]) {
                             geoCity = entry.getKey();

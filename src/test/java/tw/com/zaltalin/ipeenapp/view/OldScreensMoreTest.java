@@ -356,6 +356,10 @@ public class OldScreensMoreTest {
 
     @Test
     public void focusTopicOpensFromTheList() throws Exception {
+        // Back while the first page is still loading leaves the list.
+        ActFocusList loading = Robolectric.buildActivity(ActFocusList.class).create().get();
+        loading.onBackPressed();
+        assertTrue(loading.isFinishing());
         ActFocusList focus = Robolectric.buildActivity(ActFocusList.class).setup().get();
         ListView list = ((PullToRefreshListView) focus.findViewById(R.id.listview_act_focus_list)).getRefreshableView();
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);

@@ -242,7 +242,7 @@ public class ActFocusList extends ZaltalinNavigationActivity  implements OnItemC
     @Override
     public void onBackPressed(){
         // Back first closes an open picker, and only a second press leaves the screen.
-        if(mMenu.isPickerClicked()){
+        if(mMenu != null && mMenu.isPickerClicked()){
             mMenu.close();           
         }
         else{ 
@@ -272,6 +272,7 @@ public class ActFocusList extends ZaltalinNavigationActivity  implements OnItemC
 					mFirstTimeLoading = false;
 				}
 				else{
+					mTotal = vo.getTotal();
 					mFocuses.addAll(Arrays.asList(vo.getFocus()));
 					mAdapter.notifyDataSetChanged();
 			    	mPullToRefreshListView.onRefreshComplete();
@@ -335,7 +336,7 @@ public class ActFocusList extends ZaltalinNavigationActivity  implements OnItemC
 		@Override
 		public void destroyItem(ViewGroup container, int position,
 				Object object) {
-			container.removeViewAt(position);
+			container.removeView((View)object);
 		}
 
 		@Override

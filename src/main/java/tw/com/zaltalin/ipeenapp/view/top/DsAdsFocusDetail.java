@@ -227,8 +227,8 @@ public class DsAdsFocusDetail extends BaseAdapter {
      */
     private View _createUnitsView(ViewGroup parent, View convertView, int position) {
 
-        // The header and ad rows are subtracted: with 3 topics, position 5 maps to unit 0.
-        FocusUnitVo unitVos = mFocusUnitVos[position - mFocusTopicVos.length - 2];
+        // The header and, when present, ad rows are subtracted: with 3 topics, position 5 maps to unit 0.
+        FocusUnitVo unitVos = mFocusUnitVos[position - mFocusTopicVos.length - (mFocusTopicVos.length > 0 ? 2 : 1)];
 
         FocusUnitArticleVo[] articleVos = unitVos.getArticles();
 
@@ -284,7 +284,7 @@ public class DsAdsFocusDetail extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return mVo.getTopics().length + mVo.getUnits().length + 1 + 1; // +
+        return mVo.getTopics().length + mVo.getUnits().length + 1 + (mVo.getTopics().length > 0 ? 1 : 0); // +
                                                                        // 1
                                                                        // for
                                                                        // header

@@ -38,7 +38,7 @@ public final class ProfilePhotoUpload implements ApiRequest<ProfilePhotoResponse
 
     @Override
     public Observable<ProfilePhotoResponse> observe(final Retrofit retrofit) {
-        Observable<ProfilePhotoResponse> observable = Observable.just(this.filePath).map(new Func1<String, RequestBody>() {
+        Observable<ProfilePhotoResponse> observable = Observable.just(this.filePath).subscribeOn(rx.schedulers.Schedulers.io()).map(new Func1<String, RequestBody>() {
             @Override
             public final RequestBody call(String str) {
                 ImageCompressor imageCompressor = ImageCompressor.INSTANCE;

@@ -14,8 +14,8 @@ import java.util.Map;
 public final class FansListModelGET implements ApiRequest<UserAttentionListResponse> {
     private Integer pageSize;
     private Integer startIndex;
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     /**
      * Only non-null fields are added, so a null field leaves its key out of the query instead of

@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class FlashBuyFilterGET implements ApiRequest<ZaltalinFlashBuyFilterResponse> {
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     /**
      * Returns the map as held. No field feeds the query, so queryParams is sent unchanged.

@@ -20,8 +20,8 @@ public final class FlashBuyListGET implements ApiRequest<ZaltalinFlashBuyListRes
     private Double lng;
     private Integer page;
     private Integer channel;
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     /**
      * Only non-null fields are added. Since the keys sit in a HashMap, the order of these puts

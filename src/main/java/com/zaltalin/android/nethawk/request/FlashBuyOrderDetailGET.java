@@ -14,8 +14,8 @@ import java.util.Map;
 
 public final class FlashBuyOrderDetailGET implements ApiRequest<ZaltalinFlashBuyOrderDetailResponse> {
     private Integer orderId;
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     /**
      * Returned as held. orderId is never put into this map.

@@ -15,8 +15,8 @@ public final class FlashBuyOrderListGET implements ApiRequest<ZaltalinFlashBuyMy
     private Integer period;
     private Integer pageSize;
     private Integer page;
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     /**
      * Only null is skipped, so a 0 in period, pageSize or page is still sent as "0". Keys added

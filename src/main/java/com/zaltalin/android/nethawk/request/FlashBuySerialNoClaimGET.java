@@ -19,9 +19,9 @@ import java.util.Map;
  */
 public final class FlashBuySerialNoClaimGET implements ApiRequest<ZaltalinFlashBuySerialNoClaimResponse> {
     private String serialNo;
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
-    private HashMap<String, String> fieldParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
+    private HashMap<String, String> fieldParams = new HashMap<>();
 
     /**
      * queryParams still goes into the URL, while fieldParams forms the body.

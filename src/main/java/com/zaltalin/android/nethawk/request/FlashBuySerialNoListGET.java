@@ -14,8 +14,8 @@ import java.util.Map;
 public final class FlashBuySerialNoListGET implements ApiRequest<ZaltalinFlashBuySerialNoResponse> {
     private Integer page;
     private Integer pageSize;
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     /**
      * Non-null page and pageSize are put into the map kept by this object. An entry stays there

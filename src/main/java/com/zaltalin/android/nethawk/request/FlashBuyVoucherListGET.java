@@ -16,8 +16,8 @@ public final class FlashBuyVoucherListGET implements ApiRequest<ZaltalinFlashBuy
     private Integer sort;
     private Integer page;
     private Integer pageSize;
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     /**
      * Each non-null field is sent as its integer text, e.g. status 2 as "2". Null fields are left

@@ -13,8 +13,8 @@ import java.util.Map;
 
 public final class FollowChooseGET implements ApiRequest<ZaltalinLottoFollowChooseModule> {
     private Integer lottoId;
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     /**
      * lottoId is the only key added. When it is null, the request carries only what queryParams

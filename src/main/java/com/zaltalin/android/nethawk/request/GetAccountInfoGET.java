@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class GetAccountInfoGET implements ApiRequest<ZaltalinUserAccountShowResponse> {
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     /**
      * Returned as held. This request has no fields of its own to add.

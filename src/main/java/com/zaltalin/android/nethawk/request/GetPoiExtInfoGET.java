@@ -14,8 +14,8 @@ import java.util.Map;
 
 public final class GetPoiExtInfoGET implements ApiRequest<ZaltalinPoiExtInfoResponse> {
     private String poiId;
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     /**
      * Returned as held. poiId is sent in the path, not in this map.

@@ -35,8 +35,8 @@ public final class LotteryInstructionGET implements ApiRequest<ZaltalinLotteryIn
         return queryParams;
     }
 
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     private Integer lottoId;
 

@@ -44,8 +44,8 @@ public final class LotteryUnlockPOST implements ApiRequest<ZaltalinLotteryHomePa
 
     private Integer lottoId;
     private Integer unlockType;
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     private Integer dayId;
 

@@ -49,12 +49,12 @@ public final class MigrateReviewBelongPoiPOST implements ApiRequest<ZaltalinRevi
         return queryParams;
     }
 
-    private HashMap<String, String> headers;
+    private HashMap<String, String> headers = new HashMap<>();
 
     private ZaltalinReviewMigrateModule body;
 
     private String checksum;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     private interface Service {
         /**

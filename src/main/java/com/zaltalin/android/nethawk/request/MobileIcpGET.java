@@ -29,8 +29,8 @@ public final class MobileIcpGET implements ApiRequest<ZaltalinMobileNoIcpRespons
         return queryParams;
     }
 
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     private interface Service {
         /**

@@ -42,9 +42,9 @@ public final class NoticelistGET implements ApiRequest<ZaltalinMsgListModuleVO> 
         return queryParams;
     }
 
-    private HashMap<String, String> headers;
+    private HashMap<String, String> headers = new HashMap<>();
     private Integer msgType;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     private Integer pageSize;
 

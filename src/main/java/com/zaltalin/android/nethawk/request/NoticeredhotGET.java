@@ -29,8 +29,8 @@ public final class NoticeredhotGET implements ApiRequest<ZaltalinMsgTabModuleVO>
         return queryParams;
     }
 
-    private HashMap<String, String> headers;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> headers = new HashMap<>();
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     private interface Service {
         /**

@@ -42,10 +42,10 @@ public final class POICreatePOST implements ApiRequest<ZaltalinPoiCreateResponse
         return queryParams;
     }
 
-    private HashMap<String, String> headers;
+    private HashMap<String, String> headers = new HashMap<>();
 
     private ZaltalinPoiCreateRequest body;
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     private interface Service {
         /**

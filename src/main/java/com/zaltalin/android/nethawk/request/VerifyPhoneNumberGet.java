@@ -19,11 +19,11 @@ import java.util.Map;
  */
 public final class VerifyPhoneNumberGet implements ApiRequest<ChangePasswordResponse> {
 
-    private HashMap<String, String> headers;
+    private HashMap<String, String> headers = new HashMap<>();
 
     private VerifyPhoneNoRequest request;
 
-    private HashMap<String, String> queryParams;
+    private HashMap<String, String> queryParams = new HashMap<>();
 
     private interface Service {
         @POST("/user/account/verifyphonenumber")

@@ -1,5 +1,6 @@
 package tw.com.zaltalin.ipeenapp.view.poi;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -282,7 +283,11 @@ public class POIBaseInfoView extends LinearLayout implements View.OnClickListene
                     intent = new Intent(Intent.ACTION_DIAL);
                     str = "tel:" + SystemUtil.replaceMobileSpecialChar(mPoi.getTel());
                     intent.setData(Uri.parse(str));
-                    getContext().startActivity(intent);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        AppLog.e(TAG, "error", e);
+                    }
                 }
                 break;
             // Tapping the user's own score starts a review; getContext() must be a

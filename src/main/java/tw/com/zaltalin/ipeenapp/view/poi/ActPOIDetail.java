@@ -1,5 +1,6 @@
 package tw.com.zaltalin.ipeenapp.view.poi;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -434,7 +435,11 @@ public class ActPOIDetail extends POIBaseActivity implements View.OnClickListene
             intent.setData(Uri.parse("tel:"
                             + SystemUtil.replaceMobileSpecialChar(mPoi
                                     .getTel())));
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				AppLog.e(TAG, "error", e);
+			}
 			break;
 		case R.id.rl_addr:
 			Intent mapIntent = new Intent(mThis, ActShopLocation.class);

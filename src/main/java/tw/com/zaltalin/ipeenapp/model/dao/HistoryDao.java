@@ -71,9 +71,9 @@ public class HistoryDao extends BaseDao {
 				stmt.bindString(5, obj.getThumb() != null ? obj.getThumb() : "");
 				stmt.bindString(6, obj.getAddress() != null ? obj.getAddress() : "");
 				stmt.bindString(7, obj.getTel() != null ? obj.getTel() : "");
-				// The star is stored as its numeric status code. queryAll parses it back into an
-				// ZaltalinStar through ZaltalinStar.getStatus.
-				stmt.bindDouble(8, obj.getZaltalinStarObj().getStatusCode());
+				// The star is stored as its numeric status code, or 0 when it has none. queryAll
+				// parses it back into an ZaltalinStar through ZaltalinStar.getStatus.
+				stmt.bindDouble(8, obj.getZaltalinStarObj() != null ? obj.getZaltalinStarObj().getStatusCode() : 0);
 				stmt.bindString(9, obj.getAveragePrice() != null ? obj.getAveragePrice() : "");
 				stmt.bindLong(10, obj.isFeedback() ? 1 : 0);
 				stmt.bindDouble(12, obj.getLat());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import tw.com.zaltalin.ipeenapp.biz.SearchShopMgr;
 import tw.com.zaltalin.ipeenapp.biz.ShopMgr;
 import tw.com.zaltalin.ipeenapp.model.Coupon;
 import tw.com.zaltalin.ipeenapp.model.SearchPOIResult;
+import tw.com.zaltalin.ipeenapp.model.constants.ShopCollectStatus;
 import tw.com.zaltalin.ipeenapp.model.constants.ZaltalinStar;
 import tw.com.zaltalin.ipeenapp.utils.JsonConvertHelper;
 import tw.com.zaltalin.ipeenapp.vo.SearchKeywordVo;
@@ -37,6 +39,19 @@ public class OldCoreDaoTest {
         assertEquals(1, history.size());
         assertTrue(history.get(0).isBonusContainFlashbuy());
         assertEquals(ZaltalinStar.SHOP_STAR_45, history.get(0).getZaltalinStarObj());
+    }
+
+    @Test
+    public void shopsOffTheHalfStarStepsAreCachedForAGuest() {
+        // a guest's search hit carries no collected/reviewed flags
+        SearchPOIResult hit = JsonConvertHelper.convertVO("{\"s_id\":3,\"name\":\"麵\",\"zaltalin_star\":3.7}", SearchPOIResult.class);
+        hit.convertEnum();
+        new SearchPOIResultDao(context).createSearchData(Collections.singletonList(hit));
+        List<SearchPOIResult> cached = new SearchPOIResultDao(context).querySearchData();
+        assertEquals(ShopCollectStatus.UNCOLLECT, cached.get(0).getIsCollectedObj());
+        ShopMgr.createHistory(context, JsonConvertHelper.convertVO("{\"s_id\":\"3\",\"name\":\"麵\",\"lat\":\"25.0\","
+                + "\"lng\":\"121.5\",\"zaltalin_star\":3.7}", ShopVo.class));
+        assertEquals(1, ShopMgr.queryViewHistory(context).size());
     }
 
     @Test

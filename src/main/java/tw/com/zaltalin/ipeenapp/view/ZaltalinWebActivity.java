@@ -18,7 +18,7 @@ public class ZaltalinWebActivity extends ZaltalinNavigationActivity {
 
 	private static String TAG = ZaltalinWebActivity.class.getSimpleName();
 	private String mTitle;
-	private static final String PREFIX = "http://www.zaltalin.com.tw/touch/__appLogin.php?token=";
+	private static final String PREFIX = "https://www.zaltalin.com.tw/touch/__appLogin.php?token=";
 
 	private static final String MIDDLE = "&next=";
 	private static final String SUFFIX = "?in_app=1";

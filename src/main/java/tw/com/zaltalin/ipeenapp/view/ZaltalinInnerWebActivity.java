@@ -12,7 +12,7 @@ public class ZaltalinInnerWebActivity extends BaseActivity {
 
 
 	private String mTitle;
-	private static final String PREFIX = "http://www.zaltalin.com.tw/touch/__appLogin.php?token=";
+	private static final String PREFIX = "https://www.zaltalin.com.tw/touch/__appLogin.php?token=";
 
 	private static final String MIDDLE = "&next=";
 	private static final String SUFFIX = "?in_app=1";

@@ -115,6 +115,7 @@ public class FragReviewed extends Fragment implements
 		condiVo = new CollectCondiVo();
 		condiVo.setChannelId(channelId);
 		condiVo.setCateId(cateId);
+		condiVo.setSort(sort);
 		// Index 0 is taken as latitude and 1 as longitude, so getLocation() must return at least
 		// two values.
 		condiVo.setuLat(location[0]);

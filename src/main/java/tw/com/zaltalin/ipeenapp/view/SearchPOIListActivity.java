@@ -169,14 +169,18 @@ implements AdapterView.OnItemClickListener, GoogleApiClient.ConnectionCallbacks,
 		// Returns null unless both the region and the postal code from geocoding are known.
 		String returnCities = null;
 		if(geoCities != null && geoPostalCode != null) {
+			int postalCode;
+			try {
+				postalCode = Integer.parseInt(geoPostalCode);
+			} catch (NumberFormatException e) {
+				// A non-numeric postal code matches no range.
+				return this.cities;
+			}
 			// get cities
 			for(Map.Entry<String, List<int[]>> postalData : ZaltalinConst.AREA_POSTAL_MAP.entrySet()) {
 				List<int[]> rangeList = postalData.getValue();
 				if(rangeList != null) {
 					for(int[] range : rangeList) {
-						// geoPostalCode must be numeric, because parseInt throws otherwise.
-						int postalCode = Integer.parseInt(geoPostalCode);
-
 						// Each range is an inclusive pair {low, high}.
 						if(postalCode >= range[0] && postalCode <= range[1]) {
 							this.cities = postalData.getKey();

@@ -69,6 +69,8 @@ public class DsAdaPoiLifeShare extends ArrayAdapter<LifeShare> {
         // The share content goes into the title view of the shared layout.
         holder.commentTitle.setText(lifeShare.getContent());
         SimpleZaltalinUser user = lifeShare.getUser();
+        holder.commentNickname.setText("");
+        holder.commentorLevel.setText("");
         // Nickname and level are set only when a user is attached, and level only when it is
         // present.
         if (user != null) {

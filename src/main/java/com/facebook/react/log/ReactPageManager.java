@@ -30,7 +30,7 @@ public final class ReactPageManager
 		return sInstance;
 	}
 
-	private void traceViewCreated(c_2 page, int jsNodeCount, int nativeNodeCount)
+	private void traceViewCreated(ReactPage page, int jsNodeCount, int nativeNodeCount)
 	{
 		if (page == null)
 		{
@@ -80,7 +80,7 @@ public final class ReactPageManager
 	}
 
 	// moves the page's entry to the top of the stack, creating it if needed
-	public synchronized void pageEnter(c_2 page)
+	public synchronized void pageEnter(ReactPage page)
 	{
 		if (page == null)
 		{
@@ -117,7 +117,7 @@ public final class ReactPageManager
 	}
 
 	// logs the page's node counts and removes its entry
-	public synchronized void pageExit(c_2 page)
+	public synchronized void pageExit(ReactPage page)
 	{
 		// Only the first matching entry is logged and removed. A page that is not on the stack is
 		// ignored.
@@ -144,7 +144,7 @@ public final class ReactPageManager
 	{
 		private volatile int mJSNodeCreatedCount;
 		private volatile int mNativeNodeCreatedCount;
-		private c_2 mPage;
+		private ReactPage mPage;
 
 		public int getJSNodeCreatedCount()
 		{
@@ -156,7 +156,7 @@ public final class ReactPageManager
 			return this.mNativeNodeCreatedCount;
 		}
 
-		public c_2 getPage()
+		public ReactPage getPage()
 		{
 			return this.mPage;
 		}
@@ -181,7 +181,7 @@ public final class ReactPageManager
 			this.mNativeNodeCreatedCount = count;
 		}
 
-		public void setPage(c_2 page)
+		public void setPage(ReactPage page)
 		{
 			this.mPage = page;
 		}

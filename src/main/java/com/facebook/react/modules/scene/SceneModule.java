@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
-import com.facebook.react.log.c_2;
+import com.facebook.react.log.ReactPage;
 
 public class SceneModule extends ReactContextBaseJavaModule
 {
@@ -23,7 +23,7 @@ public class SceneModule extends ReactContextBaseJavaModule
 		// calls don't finish it twice.
 		if ((activity != null) && (!activity.isFinishing()))
 		{
-			if ((activity instanceof c_2))
+			if ((activity instanceof ReactPage))
 			{
 				activity.finish();
 			}

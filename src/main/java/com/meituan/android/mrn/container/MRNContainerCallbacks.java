@@ -6,7 +6,7 @@ import android.view.View;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.ReactRootView;
-import com.facebook.react.log.c_2;
+import com.facebook.react.log.ReactPage;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * MRN页面容器回调函数集合
  */
-public interface MRNContainerCallbacks extends c_2 {
+public interface MRNContainerCallbacks extends ReactPage {
     /**
      * reactContext完成后的回调
      */

@@ -283,7 +283,7 @@ public class JsExceptionReporter implements q {
             if (reactPageStack != null && reactPageStack.size() > 0) {
                 ReactPageManager.ReactPageEntry pageEntry = reactPageStack.peekFirst();
                 if (pageEntry != null) {
-                    com.facebook.react.log.c_2 currentPage = pageEntry.getPage();
+                    com.facebook.react.log.ReactPage currentPage = pageEntry.getPage();
                     if (currentPage != null && currentPage instanceof MRNContainerCallbacks) {
                         MRNContainerCallbacks containerCallbacks = (MRNContainerCallbacks) currentPage;
                         // 获取当前页面的参数

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
 import com.facebook.react.log.ReactPageManager;
-import com.facebook.react.log.c_2;
+import com.facebook.react.log.ReactPage;
 import com.meituan.android.mrn.container.MRNContainerCallbacks;
 
 import java.util.LinkedList;
@@ -21,7 +21,7 @@ public class PageViewUtil {
             }
             final ReactPageManager.ReactPageEntry reactPageEntry = reactPageStack.peekFirst();
             if (reactPageEntry != null) {
-                c_2 page = reactPageEntry.getPage();
+                ReactPage page = reactPageEntry.getPage();
                 if (page instanceof MRNContainerCallbacks) {
                     PageViewUtil.attachPageView((MRNContainerCallbacks) page);
                 }

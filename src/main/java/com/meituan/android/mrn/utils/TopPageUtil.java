@@ -1,7 +1,7 @@
 package com.meituan.android.mrn.utils;
 
 import com.facebook.react.log.ReactPageManager;
-import com.facebook.react.log.c_2;
+import com.facebook.react.log.ReactPage;
 import com.meituan.android.mrn.container.MRNContainerCallbacks;
 
 import java.util.LinkedList;
@@ -19,7 +19,7 @@ public class TopPageUtil {
             }
             final ReactPageManager.ReactPageEntry reactPageEntry = reactPageStack.peekFirst();
             if (reactPageEntry != null) {
-                c_2 page = reactPageEntry.getPage();
+                ReactPage page = reactPageEntry.getPage();
                 if (page instanceof MRNContainerCallbacks) {
                     return (MRNContainerCallbacks) page;
                 }

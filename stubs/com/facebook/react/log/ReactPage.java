@@ -1,5 +1,5 @@
 // Stand-in for the MRN fork's page type: a screen that ReactPageManager tracks as a React page.
 package com.facebook.react.log;
 
-public interface c_2 {
+public interface ReactPage {
 }

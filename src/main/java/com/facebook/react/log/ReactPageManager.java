@@ -36,7 +36,7 @@ public final class ReactPageManager
 		{
 			return;
 		}
-		b_2 logger = d_2.a().b();
+		ReactLogger logger = d_2.a().b();
 		if (logger == null)
 		{
 			return;

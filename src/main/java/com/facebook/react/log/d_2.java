@@ -3,7 +3,7 @@ package com.facebook.react.log;
 public final class d_2
 {
 	private static volatile d_2 a;
-	private b_2 b;
+	private ReactLogger b;
 
 	private d_2()
 	{
@@ -25,7 +25,7 @@ public final class d_2
 	}
 
 	// current logger; a no-op one if none was set
-	public b_2 b()
+	public ReactLogger b()
 	{
 		if (this.b == null)
 		{
@@ -37,7 +37,7 @@ public final class d_2
 	/**
 	 * Passing null makes the next b() call install a new no-op logger.
 	 */
-	public void a(b_2 logger)
+	public void a(ReactLogger logger)
 	{
 		this.b = logger;
 	}

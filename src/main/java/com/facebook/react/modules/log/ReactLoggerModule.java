@@ -4,7 +4,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.log.ReactPageManager;
-import com.facebook.react.log.b_2;
+import com.facebook.react.log.ReactLogger;
 import com.facebook.react.log.d_2;
 
 public class ReactLoggerModule extends ReactContextBaseJavaModule
@@ -42,7 +42,7 @@ public class ReactLoggerModule extends ReactContextBaseJavaModule
 	@ReactMethod
 	public void logReactPageRenderCostTime(String pageName, int costTime)
 	{
-		b_2 logger = d_2.a().b();
+		ReactLogger logger = d_2.a().b();
 		if (logger != null)
 		{
 			logger.a(pageName, costTime);

@@ -196,7 +196,7 @@ public class BackgroundWorker extends HandlerThread implements UpdateProvider {
          */
         private HashMap<String, Long> startTimes = new HashMap<>();
         private Context context;
-        private com.facebook.react.log.b_2 logger;
+        private com.facebook.react.log.ReactLogger logger;
 
         /**
          * A single thread, so cleanup and update-check tasks run one at a time, in order.

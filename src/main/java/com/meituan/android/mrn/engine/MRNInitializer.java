@@ -6,7 +6,7 @@ import com.facebook.infer.annotation.Assertions;
 import com.facebook.react.bridge.ReactBridge;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.soloader.SoLoader;
-import com.facebook.react.log.b_2;
+import com.facebook.react.log.ReactLogger;
 import com.meituan.lib.common.base.city.CityControl;
 import com.meituan.android.mrn.config.AppInfo;
 import com.meituan.android.mrn.config.MRNConfig;
@@ -60,7 +60,7 @@ public final class MRNInitializer {
      * Like the other setters, rejects null with IllegalArgumentException and returns this for
      * chaining. The null check runs after the first call, so that call happens even on bad input.
      */
-    public MRNInitializer setLogger(b_2 log) {
+    public MRNInitializer setLogger(ReactLogger log) {
         Assertions.assertCondition(UiThreadUtil.isOnUiThread());
         if (log == null) {
             throw new IllegalArgumentException("logger is null");

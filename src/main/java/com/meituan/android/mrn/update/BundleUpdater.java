@@ -47,7 +47,7 @@ public class BundleUpdater extends Handler {
     private List<BundleUpdateListener> listeners;
     private File downloadDir;
     private ConcurrentHashMap<String, BundleUpdateListener> bundleListeners;
-    private com.facebook.react.log.b_2 reactLogger;
+    private com.facebook.react.log.ReactLogger reactLogger;
 
     /*待下载的Bundle列表*/
     private final ArrayDeque<Bundle> pendingBundles;

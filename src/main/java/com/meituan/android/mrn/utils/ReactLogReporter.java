@@ -1,10 +1,10 @@
 package com.meituan.android.mrn.utils;
 
-import com.facebook.react.log.b_2;
+import com.facebook.react.log.ReactLogger;
 import com.meituan.android.mrn.monitor.ExceptionMonitor;
 import com.meituan.android.mrn.monitor.MetricReporter;
 
-public class ReactLogReporter implements b_2 {
+public class ReactLogReporter implements ReactLogger {
 
     private static volatile ReactLogReporter instance;
 

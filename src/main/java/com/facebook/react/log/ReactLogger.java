@@ -3,7 +3,7 @@ package com.facebook.react.log;
 /**
  * Sink for page node counts, render times and tagged messages.
  */
-public abstract interface b_2
+public abstract interface ReactLogger
 {
 	// node counts of a page when it exits
 	public abstract void a(String pageName, int jsNodeCount, int nativeNodeCount);

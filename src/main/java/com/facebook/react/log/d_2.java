@@ -29,7 +29,7 @@ public final class d_2
 	{
 		if (this.b == null)
 		{
-			this.b = new a_2();
+			this.b = new EmptyReactLogger();
 		}
 		return this.b;
 	}

@@ -1,7 +1,7 @@
 package com.facebook.react.log;
 
 // logger that does nothing
-public class a_2 implements ReactLogger
+public class EmptyReactLogger implements ReactLogger
 {
 	@Override
 	public void a(String pageName, int jsNodeCount, int nativeNodeCount)

@@ -36,7 +36,7 @@ public final class ReactPageManager
 		{
 			return;
 		}
-		ReactLogger logger = d_2.a().b();
+		ReactLogger logger = ReactLoggerHolder.a().b();
 		if (logger == null)
 		{
 			return;

@@ -5,7 +5,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.log.ReactPageManager;
 import com.facebook.react.log.ReactLogger;
-import com.facebook.react.log.d_2;
+import com.facebook.react.log.ReactLoggerHolder;
 
 public class ReactLoggerModule extends ReactContextBaseJavaModule
 {
@@ -42,7 +42,7 @@ public class ReactLoggerModule extends ReactContextBaseJavaModule
 	@ReactMethod
 	public void logReactPageRenderCostTime(String pageName, int costTime)
 	{
-		ReactLogger logger = d_2.a().b();
+		ReactLogger logger = ReactLoggerHolder.a().b();
 		if (logger != null)
 		{
 			logger.a(pageName, costTime);

@@ -1,23 +1,23 @@
 package com.facebook.react.log;
 
-public final class d_2
+public final class ReactLoggerHolder
 {
-	private static volatile d_2 a;
+	private static volatile ReactLoggerHolder a;
 	private ReactLogger b;
 
-	private d_2()
+	private ReactLoggerHolder()
 	{
 	}
 
-	public static final d_2 a()
+	public static final ReactLoggerHolder a()
 	{
 		if (a == null)
 		{
-			synchronized (d_2.class)
+			synchronized (ReactLoggerHolder.class)
 			{
 				if (a == null)
 				{
-					a = new d_2();
+					a = new ReactLoggerHolder();
 				}
 			}
 		}

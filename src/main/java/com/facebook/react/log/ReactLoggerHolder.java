@@ -2,43 +2,43 @@ package com.facebook.react.log;
 
 public final class ReactLoggerHolder
 {
-	private static volatile ReactLoggerHolder a;
-	private ReactLogger b;
+	private static volatile ReactLoggerHolder sInstance;
+	private ReactLogger mLogger;
 
 	private ReactLoggerHolder()
 	{
 	}
 
-	public static final ReactLoggerHolder a()
+	public static final ReactLoggerHolder getInstance()
 	{
-		if (a == null)
+		if (sInstance == null)
 		{
 			synchronized (ReactLoggerHolder.class)
 			{
-				if (a == null)
+				if (sInstance == null)
 				{
-					a = new ReactLoggerHolder();
+					sInstance = new ReactLoggerHolder();
 				}
 			}
 		}
-		return a;
+		return sInstance;
 	}
 
 	// current logger; a no-op one if none was set
-	public ReactLogger b()
+	public ReactLogger getLogger()
 	{
-		if (this.b == null)
+		if (this.mLogger == null)
 		{
-			this.b = new EmptyReactLogger();
+			this.mLogger = new EmptyReactLogger();
 		}
-		return this.b;
+		return this.mLogger;
 	}
 
 	/**
-	 * Passing null makes the next b() call install a new no-op logger.
+	 * Passing null makes the next getLogger() call install a new no-op logger.
 	 */
-	public void a(ReactLogger logger)
+	public void setLogger(ReactLogger logger)
 	{
-		this.b = logger;
+		this.mLogger = logger;
 	}
 }

@@ -36,7 +36,7 @@ public final class ReactPageManager
 		{
 			return;
 		}
-		ReactLogger logger = ReactLoggerHolder.a().b();
+		ReactLogger logger = ReactLoggerHolder.getInstance().getLogger();
 		if (logger == null)
 		{
 			return;

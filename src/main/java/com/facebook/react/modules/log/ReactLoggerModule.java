@@ -42,7 +42,7 @@ public class ReactLoggerModule extends ReactContextBaseJavaModule
 	@ReactMethod
 	public void logReactPageRenderCostTime(String pageName, int costTime)
 	{
-		ReactLogger logger = ReactLoggerHolder.a().b();
+		ReactLogger logger = ReactLoggerHolder.getInstance().getLogger();
 		if (logger != null)
 		{
 			logger.a(pageName, costTime);

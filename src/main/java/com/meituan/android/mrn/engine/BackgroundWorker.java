@@ -206,7 +206,7 @@ public class BackgroundWorker extends HandlerThread implements UpdateProvider {
         public BundleInstallHandler(Context context, Looper looper) {
             super(looper);
             this.context = context;
-            this.logger = com.facebook.react.log.ReactLoggerHolder.a().b();
+            this.logger = com.facebook.react.log.ReactLoggerHolder.getInstance().getLogger();
         }
 
         //从assets中安装zip包

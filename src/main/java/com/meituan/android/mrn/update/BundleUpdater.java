@@ -458,7 +458,7 @@ public class BundleUpdater extends Handler {
         // The base URL is fixed when the provider is set. Changing the test flag later has no
         // effect until this is called again.
         String baseUrl = updateProvider.isTestEnvironment() ? "http://update-test.example/" : "https://update.example/";
-        reactLogger = com.facebook.react.log.ReactLoggerHolder.a().b();
+        reactLogger = com.facebook.react.log.ReactLoggerHolder.getInstance().getLogger();
         RawCall.Factory factory = configProvider.getCallFactory();
         if(factory == null) {
             factory = RawCallFactories.getFactory();

@@ -4,37 +4,37 @@ package com.facebook.react.log;
 public class EmptyReactLogger implements ReactLogger
 {
 	@Override
-	public void a(String pageName, int jsNodeCount, int nativeNodeCount)
+	public void logNodeCount(String pageName, int jsNodeCount, int nativeNodeCount)
 	{
 	}
 
 	@Override
-	public void a(String pageName, long costTime)
+	public void logRenderTime(String pageName, long costTime)
 	{
 	}
 
 	@Override
-	public void a(String tag, String message)
+	public void log(String tag, String message)
 	{
 	}
 
 	@Override
-	public void a(String tag, String message, String detail)
+	public void log(String tag, String message, String detail)
 	{
 	}
 
 	@Override
-	public void a(String tag, String message, String detail, String extra)
+	public void log(String tag, String message, String detail, String extra)
 	{
 	}
 
 	@Override
-	public void b(String tag, String message, String detail)
+	public void logWarning(String tag, String message, String detail)
 	{
 	}
 
 	@Override
-	public void c(String tag, String message, String detail)
+	public void logError(String tag, String message, String detail)
 	{
 	}
 }

@@ -6,21 +6,21 @@ package com.facebook.react.log;
 public abstract interface ReactLogger
 {
 	// node counts of a page when it exits
-	public abstract void a(String pageName, int jsNodeCount, int nativeNodeCount);
+	public abstract void logNodeCount(String pageName, int jsNodeCount, int nativeNodeCount);
 
 	// render time of a page
-	public abstract void a(String pageName, long costTime);
+	public abstract void logRenderTime(String pageName, long costTime);
 
 	/**
 	 * Tagged messages that take one to four strings.
 	 */
-	public abstract void a(String tag, String message);
+	public abstract void log(String tag, String message);
 
-	public abstract void a(String tag, String message, String detail);
+	public abstract void log(String tag, String message, String detail);
 
-	public abstract void a(String tag, String message, String detail, String extra);
+	public abstract void log(String tag, String message, String detail, String extra);
 
-	public abstract void b(String tag, String message, String detail);
+	public abstract void logWarning(String tag, String message, String detail);
 
-	public abstract void c(String tag, String message, String detail);
+	public abstract void logError(String tag, String message, String detail);
 }

@@ -41,7 +41,7 @@ public final class ReactPageManager
 		{
 			return;
 		}
-		logger.a(page.getClass().getName(), jsNodeCount, nativeNodeCount);
+		logger.logNodeCount(page.getClass().getName(), jsNodeCount, nativeNodeCount);
 	}
 
 	public LinkedList<ReactPageEntry> getReactPageStack()

@@ -45,7 +45,7 @@ public class ReactLoggerModule extends ReactContextBaseJavaModule
 		ReactLogger logger = ReactLoggerHolder.getInstance().getLogger();
 		if (logger != null)
 		{
-			logger.a(pageName, costTime);
+			logger.logRenderTime(pageName, costTime);
 		}
 	}
 }

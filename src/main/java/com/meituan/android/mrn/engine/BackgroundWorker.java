@@ -279,7 +279,7 @@ public class BackgroundWorker extends HandlerThread implements UpdateProvider {
                 return;
             } else if (isBundleValid(meta)) {
                 if (logger != null) {
-                    logger.a(meta.name, meta.version);
+                    logger.log(meta.name, meta.version);
                 }
                 BundleRegistry.getInstance().addBundle(meta);
             }
@@ -457,7 +457,7 @@ public class BackgroundWorker extends HandlerThread implements UpdateProvider {
                 File jsFile = new File(meta.jsPath);
                 if (!jsFile.isFile() || !jsFile.exists()) {
                     if (logger != null) {
-                        logger.c(meta.name, meta.version, "bundle is not a file or not exists");
+                        logger.logError(meta.name, meta.version, "bundle is not a file or not exists");
                     }
                     return false;
                 } else {

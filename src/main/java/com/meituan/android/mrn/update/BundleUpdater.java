@@ -191,7 +191,7 @@ public class BundleUpdater extends Handler {
         }
 
         if (reactLogger != null) {
-            reactLogger.a(b.bundleName, b.bundleVersion, b.url);
+            reactLogger.log(b.bundleName, b.bundleVersion, b.url);
         }
         if (listeners != null) {
             for (BundleUpdateListener updateListener : listeners) {
@@ -236,13 +236,13 @@ public class BundleUpdater extends Handler {
         if (!TextUtils.equals(downloadFileMD5, b.md5)) {
             Log.d(TAG, "downloaded file md5 verified error URL: " + b.url);
             if (reactLogger != null) {
-                reactLogger.a(b.bundleName, b.bundleVersion, b.url, "download file md5 verified error");
+                reactLogger.log(b.bundleName, b.bundleVersion, b.url, "download file md5 verified error");
             }
             forceLoadCallback(b.bundleName, b.bundleVersion, false);
             return;
         } else {
             if (reactLogger != null) {
-                reactLogger.b(b.bundleName, b.bundleVersion, b.url);
+                reactLogger.logWarning(b.bundleName, b.bundleVersion, b.url);
             }
         }
 

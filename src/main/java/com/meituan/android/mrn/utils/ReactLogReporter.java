@@ -16,39 +16,39 @@ public class ReactLogReporter implements ReactLogger {
     }
 
     @Override
-    public void a(String reactPageName, int leavesCount, int tiedAdapterItemCount) {
+    public void logNodeCount(String reactPageName, int leavesCount, int tiedAdapterItemCount) {
 
     }
 
     // 上报页面耗时
     @Override
-    public void a(String reactPageName, long reactPageRenderTime) {
+    public void logRenderTime(String reactPageName, long reactPageRenderTime) {
         ExceptionMonitor.getInstance().reportRenderTime(reactPageName, reactPageRenderTime);
         MetricReporter.reportNamedTime(reactPageName, reactPageRenderTime);
     }
 
     @Override
-    public void a(String eventCategory, String eventName) {
+    public void log(String eventCategory, String eventName) {
 
     }
 
     @Override
-    public void a(String eventCategory, String eventName, String details) {
+    public void log(String eventCategory, String eventName, String details) {
 
     }
 
     @Override
-    public void a(String eventCategory, String eventName, String details, String ext) {
+    public void log(String eventCategory, String eventName, String details, String ext) {
 
     }
 
     @Override
-    public void b(String reactPageName, String warning, String category) {
+    public void logWarning(String reactPageName, String warning, String category) {
 
     }
 
     @Override
-    public void c(String reactPageName, String error, String category) {
+    public void logError(String reactPageName, String error, String category) {
 
     }
 }

@@ -57,7 +57,7 @@ public final class ReactPageManager
 		{
 			return;
 		}
-		ReactPageEntry entry = (ReactPageEntry) this.mPageStack.peekFirst();
+		ReactPageEntry entry = this.mPageStack.peekFirst();
 		if (entry == null)
 		{
 			return;
@@ -71,7 +71,7 @@ public final class ReactPageManager
 		{
 			return;
 		}
-		ReactPageEntry entry = (ReactPageEntry) this.mPageStack.peekFirst();
+		ReactPageEntry entry = this.mPageStack.peekFirst();
 		if (entry == null)
 		{
 			return;
@@ -87,7 +87,7 @@ public final class ReactPageManager
 			return;
 		}
 		// Pages are compared by identity. Re-entering the page already on top changes nothing.
-		ReactPageEntry first = (ReactPageEntry) this.mPageStack.peekFirst();
+		ReactPageEntry first = this.mPageStack.peekFirst();
 		if ((first != null) && (first.getPage() == page))
 		{
 			return;
@@ -125,16 +125,16 @@ public final class ReactPageManager
 		{
 			return;
 		}
-		Iterator localIterator = this.mPageStack.iterator();
-		while (localIterator.hasNext())
+		Iterator<ReactPageEntry> iterator = this.mPageStack.iterator();
+		while (iterator.hasNext())
 		{
-			ReactPageEntry entry = (ReactPageEntry) localIterator.next();
+			ReactPageEntry entry = iterator.next();
 			if ((entry != null) && (entry.getPage() == page))
 			{
 				// The logger gets the page's class name, not the instance.
 				traceViewCreated(entry.getPage(), entry.getJSNodeCreatedCount(),
 						entry.getNativeNodeCreatedCount());
-				localIterator.remove();
+				iterator.remove();
 				break;
 			}
 		}

@@ -106,14 +106,12 @@ public final class ReactPageManager
 		}
 		// An existing entry keeps its counts. For example, with stack [B, A], entering A gives [A,
 		// B] with A's counts unchanged. A new entry starts at zero.
-		ReactPageEntry entryToAdd = found;
 		if (found == null)
 		{
 			found = new ReactPageEntry();
 			found.setPage(page);
-			entryToAdd = found;
 		}
-		this.mPageStack.addFirst(entryToAdd);
+		this.mPageStack.addFirst(found);
 	}
 
 	// logs the page's node counts and removes its entry

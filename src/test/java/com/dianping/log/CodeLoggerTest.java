@@ -17,7 +17,7 @@ import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class CodeLoggerLibsTest {
+public class CodeLoggerTest {
     @Test
     public void classLogGoesToTheNewestLogFileAsJson() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FlyGateLibsTest {
+public class FlyGateTest {
     @Test
     public void warnLogsPassTheUploaderBlacklistIntoTheKiteflyFile() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class StatisticsPageViewLibsTest {
+public class StatisticsPageViewTest {
     static class Env extends AbsEnvironment {
         public String getAppName() { return "app"; }
         public String getCh() { return "ch"; }

@@ -22,7 +22,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class MetricsCpuSamplingLibsTest {
+public class MetricsCpuSamplingTest {
     @Test
     public void pausedScreenQueuesItsCpuAverage() throws Exception {
         Metrics.getInstance().init(RuntimeEnvironment.getApplication());

@@ -19,7 +19,7 @@ import tw.com.zaltalin.ipeenapp.R;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class CustomToastLibsTest {
+public class CustomToastTest {
     /** A bar made from a view deep in a screen goes to the screen's content, over the page. */
     @Test
     public void aBarFromAViewShowsInTheScreensContent() {

@@ -15,7 +15,7 @@ import java.util.List;
 import tw.com.zaltalin.android.business.home.util.RecentCities;
 
 @RunWith(RobolectricTestRunner.class)
-public class CityHistoryCurrent1Test {
+public class CityHistoryTest {
 
     private static ZaltalinCity city(int id) {
         ZaltalinCity city = new ZaltalinCity();

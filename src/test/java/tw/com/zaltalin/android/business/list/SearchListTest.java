@@ -33,7 +33,7 @@ import tw.com.zaltalin.ServedPages;
 
 /** A keyword typed on the search page lists the matching shops; a filter narrows the list. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchListCurrent1Test {
+public class SearchListTest {
     @Rule
     public final ServedPages pages = new ServedPages();
 

@@ -23,7 +23,7 @@ import tw.com.zaltalin.android.container.web.WebActivity;
 
 /** The shop page opened by its route shows the shop's info, photos and reviews from the server. */
 @RunWith(RobolectricTestRunner.class)
-public class PoiDetailCurrent1Test {
+public class PoiDetailTest {
     @Rule
     public final ServedPages pages = new ServedPages();
 

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchHistoryCurrent1Test {
+public class SearchHistoryTest {
 
     @Test
     public void historyKeepsTenTermsNewestFirstEachOnce() {

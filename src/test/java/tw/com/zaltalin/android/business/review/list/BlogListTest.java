@@ -18,7 +18,7 @@ import tw.com.zaltalin.stub.server.ApiServer;
 
 /** A member's blog list, opened by the app's own link, and the 食記 tab of the member's list show the member's posts. */
 @RunWith(RobolectricTestRunner.class)
-public class BlogListCurrent2Test {
+public class BlogListTest {
     @Rule
     public final ServedPages pages = new ServedPages();
 

@@ -25,7 +25,7 @@ import tw.com.zaltalin.android.business.review.detail.ReviewDetailActivity;
 import tw.com.zaltalin.android.business.review.widget.CustomEditText;
 import tw.com.zaltalin.android.business.review.write.AddDishActivity;
 import tw.com.zaltalin.android.business.review.write.AddReviewActivity;
-import tw.com.zaltalin.android.business.review.write.AddReviewCurrent2Test;
+import tw.com.zaltalin.android.business.review.write.AddReviewTest;
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ServedPages;
 import tw.com.zaltalin.stub.server.ApiServer;
@@ -69,7 +69,7 @@ public class RecommendDishChooseReviewTest {
         grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
         // The new dish: its name and a photo picked on the picker that its row opens.
         ((CustomEditText) addDish.findViewById(R.id.cet_name)).getMEdit().setText("酸菜白肉鍋");
-        AddReviewCurrent2Test.Gallery.serve("new-dish.jpg");
+        AddReviewTest.Gallery.serve("new-dish.jpg");
         addDish.findViewById(R.id.ll_add_photo).performClick();
         Intent pick = shadowOf(addDish).getNextStartedActivityForResult().intent;
         SelectPhotoActivity picker = pages.open(SelectPhotoActivity.class, new Intent(pick));

@@ -47,7 +47,7 @@ import tw.com.zaltalin.stub.server.ApiServer;
 
 /** A member writes a review with a photo on the app's review screen; the server stand-in keeps it. */
 @RunWith(RobolectricTestRunner.class)
-public class AddReviewCurrent2Test {
+public class AddReviewTest {
 
     /** The device's photo library, holding one photo. */
     public static class Gallery extends ContentProvider {

@@ -34,7 +34,7 @@ import tw.com.zaltalin.stub.server.ApiServer;
 
 /** The review detail route shows the stored review's author, score, text and replies; a member follows its author, and its footer likes and shares it. */
 @RunWith(RobolectricTestRunner.class)
-public class ReviewDetailReview2Test {
+public class ReviewDetailTest {
 
     private static boolean shows(View view, String text) {
         return withText(view, text) != null;

@@ -39,7 +39,7 @@ import tw.com.zaltalin.stub.server.ApiServer;
 
 /** On the review page a picked photo opens in the photo editor; the comment typed there goes with the review. */
 @RunWith(RobolectricTestRunner.class)
-public class PhotoEditReviewTest {
+public class PhotoEditTest {
 
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 100; i++) {

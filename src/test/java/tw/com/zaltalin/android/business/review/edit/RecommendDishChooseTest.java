@@ -35,7 +35,7 @@ import tw.com.zaltalin.stub.server.ApiServer;
  * dish with its photo; the review is sent with the photo uploaded and both dishes stored.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecommendDishChooseReviewTest {
+public class RecommendDishChooseTest {
 
     @Rule
     public final ServedPages pages = new ServedPages();

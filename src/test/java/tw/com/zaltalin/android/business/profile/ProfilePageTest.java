@@ -34,7 +34,7 @@ import tw.com.zaltalin.stub.server.ApiServer;
 
 /** The profile page shows the logged-in member; an edit of the nickname reaches the server and the page. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfilePageProfileTest {
+public class ProfilePageTest {
 
     /** The first shown view of the given type whose text holds text (any text if null). */
     private static <T extends TextView> T find(View view, Class<T> type, String text) {

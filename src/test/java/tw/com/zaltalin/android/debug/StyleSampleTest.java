@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import tw.com.zaltalin.ipeenapp.R;
 
 @RunWith(RobolectricTestRunner.class)
-public class StyleSampleDebugTest {
+public class StyleSampleTest {
     @Test
     public void styleSamplesSelectorsFollowTheState() {
         StyleSampleActivity samples = Robolectric.buildActivity(StyleSampleActivity.class).setup().get();

@@ -8,7 +8,7 @@ t=target
 mkdir -p $t/aar $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 res=(-S src/main/res)
 pkgs=()
-# part mrn: React Native 0.59.10 (the last on the support library) comes as an AAR only inside
+# MRN: React Native 0.59.10 (the last on the support library) comes as an AAR only inside
 # npm's react-native package; the MRN files read their resources through com.meituan.android.mrn.R.
 rn=$t/aar-files/com.facebook.react.react-native.aar
 if [ ! -f $rn ]; then
@@ -17,7 +17,6 @@ if [ ! -f $rn ]; then
   cp $t/npm/package/android/com/facebook/react/react-native/0.59.10/react-native-0.59.10.aar $rn
 fi
 pkgs+=(com.meituan.android.mrn)
-# end part mrn
 for a in $t/aar-files/*.aar; do
   name=$(basename "$a" .aar)
   d=$t/aar/$name
@@ -39,7 +38,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
   -J $t/generated-sources/r -F $t/resources.apk
-# part mrn: ButterKnife's build plugin gives a library module R2, a copy of its R; the MRN debug
+# MRN: ButterKnife's build plugin gives a library module R2, a copy of its R; the MRN debug
 # screens look their views up through it.
 sed 's/^public final class R {/public final class R2 {/' $t/generated-sources/r/com/meituan/android/mrn/R.java \
   > $t/generated-sources/r/com/meituan/android/mrn/R2.java

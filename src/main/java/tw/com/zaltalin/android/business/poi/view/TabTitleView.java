@@ -2,7 +2,6 @@ package tw.com.zaltalin.android.business.poi.view;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,24 +20,23 @@ public final class TabTitleView extends LinearLayout implements ScrollableTabLay
         android.widget.LinearLayout root = (android.widget.LinearLayout) modulView;
         // Gravity.CENTER
         root.setGravity(17);
-        ViewManager manager = root;
 
-        TextView textView = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
+        TextView textView = new TextView(root.getContext());
         textView.setTextColor(-16777216);
         textView.setTextSize(16.0F);
         // Gravity.CENTER
         textView.setGravity(17);
         textView.setPadding(org.jetbrains.anko.DimensionsKt.dip(context, 14), 0, org.jetbrains.anko.DimensionsKt.dip(context, 14), 0);
-        ((android.view.ViewGroup) manager).addView(textView);
+        root.addView(textView);
         textView.setLayoutParams(new LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 0, 1.0F));
         titleView = textView;
 
         // underline shown under the selected tab
-        View indicator = (View) new android.view.View(((android.view.ViewGroup) manager).getContext());
+        View indicator = new View(root.getContext());
         // -65536 is 0xFFFF0000 as an Android color int, which is opaque red. The selected title
         // uses the same value, so the text and underline match.
         indicator.setBackgroundColor(-65536);
-        ((android.view.ViewGroup) manager).addView(indicator);
+        root.addView(indicator);
         LayoutParams params = new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(context, 2));
         // The 14-unit side margins match the title's 14-unit side padding, so the underline lines
         // up with the padded title.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.text.TextUtils.TruncateAt;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -36,22 +35,20 @@ public final class OpenTimeView extends FrameLayout{
         super(context);
 
         // horizontal row: icon, opening time text, arrow
-        View view = (View) new android.widget.LinearLayout(context);
-        android.widget.LinearLayout root = (android.widget.LinearLayout) view;
+        LinearLayout root = new LinearLayout(context);
         // -1 is 0xFFFFFFFF as an Android color int, which is opaque white.
-        view.setBackgroundColor(-1);
-        root.setLayoutParams(new FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 56)));
-        root.setPadding(org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24), 0, org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24), 0);
+        root.setBackgroundColor(-1);
+        root.setLayoutParams(new FrameLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(root.getContext(), 56)));
+        root.setPadding(org.jetbrains.anko.DimensionsKt.dip(root.getContext(), 24), 0, org.jetbrains.anko.DimensionsKt.dip(root.getContext(), 24), 0);
         root.setGravity(Gravity.CENTER_VERTICAL);
-        ViewManager manager = root;
 
-        ImageView imgView = (ImageView) new android.widget.ImageView(((android.view.ViewGroup) manager).getContext());
+        ImageView imgView = new ImageView(root.getContext());
         imgView.setScaleType(ScaleType.FIT_CENTER);
-        ((android.view.ViewGroup) manager).addView(imgView);
-        imgView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24), org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24)));
+        root.addView(imgView);
+        imgView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(root.getContext(), 24), org.jetbrains.anko.DimensionsKt.dip(root.getContext(), 24)));
         this.iconImageView = imgView;
 
-        TextView textView = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
+        TextView textView = new TextView(root.getContext());
         textView.setPadding(org.jetbrains.anko.DimensionsKt.dip(textView.getContext(), 8),
                 0,
                 org.jetbrains.anko.DimensionsKt.dip(textView.getContext(), 8),
@@ -61,21 +58,21 @@ public final class OpenTimeView extends FrameLayout{
         textView.setTextColor(-16777216);
         textView.setMaxLines(1);
         textView.setEllipsize(TruncateAt.END);
-        ((android.view.ViewGroup) manager).addView(textView);
+        root.addView(textView);
         // Zero width with weight 1 gives the text all the space left between the 24-unit icon and
         // the 16-unit arrow. A long time string is then cut at its end instead of pushing the
         // arrow out.
         textView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
         this.timeView = textView;
 
-        ImageView imageView = (ImageView) new android.widget.ImageView(((android.view.ViewGroup) manager).getContext());
+        ImageView imageView = new ImageView(root.getContext());
         imageView.setImageResource(R.drawable.arrow_right);
         imageView.setScaleType(ScaleType.FIT_CENTER);
-        ((android.view.ViewGroup) manager).addView(imageView);
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 16), org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24)));
+        root.addView(imageView);
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(root.getContext(), 16), org.jetbrains.anko.DimensionsKt.dip(root.getContext(), 24)));
 
-        org.jetbrains.anko.internals.AnkoInternals.INSTANCE.addView(context, view);
-        this.container = (LinearLayout) view;
+        org.jetbrains.anko.internals.AnkoInternals.INSTANCE.addView(context, root);
+        this.container = root;
         addView(this.container);
     }
 

@@ -43,7 +43,7 @@ public final class PoiHeaderView extends FrameLayout {
         _LinearLayout content = (_LinearLayout) container;
 
         ((View) content).setBackgroundColor(-1);
-        View cell = (View) new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) content), 0));
+        View cell = new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) content), 0));
 
         _LinearLayout cellPadding = (_LinearLayout) cell;
 
@@ -53,7 +53,7 @@ public final class PoiHeaderView extends FrameLayout {
                 DimensionsKt.dip(((View) cellPadding).getContext(), 24), 0);
 
 
-        View title = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) cellPadding), 0));
+        View title = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) cellPadding), 0));
 
         TextView text = (TextView) title;
 
@@ -65,7 +65,7 @@ public final class PoiHeaderView extends FrameLayout {
         ((View) text).setLayoutParams(new LinearLayout.LayoutParams(0, CustomLayoutPropertiesKt.getMatchParent(), 1.0F));
 
         this.mTitleView = text;
-        View subTitle = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) cellPadding), 0));
+        View subTitle = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) cellPadding), 0));
 
 
         TextView text1 = (TextView) subTitle;
@@ -88,7 +88,7 @@ public final class PoiHeaderView extends FrameLayout {
 
         this.mSubTitleView = text1;
 
-        View list = (View) new android.widget.ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) cellPadding), 0));
+        View list = new ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) cellPadding), 0));
 
         android.widget.ImageView image = (android.widget.ImageView) list;
 
@@ -105,7 +105,7 @@ public final class PoiHeaderView extends FrameLayout {
         ((View) (LinearLayout) cell).setLayoutParams(new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(((View) content).getContext(), 56)));
 
         // Divider line below the header row
-        View line = (View) new android.view.View(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) content), 0));
+        View line = new View(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext((ViewManager) content), 0));
 
         line.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_eb));
 
@@ -236,7 +236,7 @@ public final class PoiHeaderView extends FrameLayout {
         }
 
         // Only the subtitle text gets a listener; the arrow has none.
-        textView1.setOnClickListener((android.view.View.OnClickListener) (new android.view.View.OnClickListener() {
+        textView1.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Context storedContext;
@@ -261,7 +261,7 @@ public final class PoiHeaderView extends FrameLayout {
                 // default.
                 action.invoke();
             }
-        }));
+        });
     }
 
 }

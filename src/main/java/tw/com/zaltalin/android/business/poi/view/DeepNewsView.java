@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.text.TextUtils.TruncateAt;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
@@ -53,62 +52,61 @@ public final class DeepNewsView extends FrameLayout{
         view.setBackgroundColor(-1);
         view.setPadding(view.getPaddingLeft(), org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24), view.getPaddingRight(), view.getPaddingBottom());
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 24));
-        ViewManager manager = root;
 
-        ImageView imageView = (ImageView) new android.widget.ImageView(((android.view.ViewGroup) manager).getContext());
+        ImageView imageView = new ImageView(root.getContext());
         // CENTER_CROP fills the fixed 200-unit-high box and crops whatever overflows.
         imageView.setScaleType(ScaleType.CENTER_CROP);
-        ((android.view.ViewGroup) manager).addView(imageView);
+        root.addView(imageView);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 200));
         params.topMargin = org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 16);
         imageView.setLayoutParams(params);
         thumbView = imageView;
 
-        TextView textView = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
+        TextView textView = new TextView(root.getContext());
         textView.setTextSize(20F);
         textView.setTextColor(-16777216);
         textView.setEllipsize(TruncateAt.END);
-        ((android.view.ViewGroup) manager).addView(textView);
+        root.addView(textView);
         params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 8);
         textView.setLayoutParams(params);
         titleView = textView;
 
-        textView = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
+        textView = new TextView(root.getContext());
         textView.setTextSize(16F);
         textView.setTextColor(ContextCompat.getColor(context, R.color.grape_red));
         textView.setEllipsize(TruncateAt.END);
-        ((android.view.ViewGroup) manager).addView(textView);
+        root.addView(textView);
         params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 8);
         textView.setLayoutParams(params);
         subTitleView = textView;
 
-        textView = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
+        textView = new TextView(root.getContext());
         textView.setMaxLines(1);
         textView.setTextSize(14F);
         textView.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
         textView.setEllipsize(TruncateAt.END);
-        ((android.view.ViewGroup) manager).addView(textView);
+        root.addView(textView);
         params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 8);
         textView.setLayoutParams(params);
         sourceView = textView;
 
-        textView = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
+        textView = new TextView(root.getContext());
         textView.setTextSize(16F);
         // Line height becomes 1.3 times normal plus 1 pixel.
         textView.setLineSpacing(1.0F, 1.3F);
         textView.setTextColor(ContextCompat.getColor(context, R.color.black_3f));
-        ((android.view.ViewGroup) manager).addView(textView);
+        root.addView(textView);
         params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 4);
         textView.setLayoutParams(params);
         detailView = textView;
 
-        View separator = (View) new android.view.View(((android.view.ViewGroup) manager).getContext());
+        View separator = new View(root.getContext());
         separator.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_eb));
-        ((android.view.ViewGroup) manager).addView(separator);
+        root.addView(separator);
         params = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 1));
         params.topMargin = org.jetbrains.anko.DimensionsKt.dip(view.getContext(), 16);
         separator.setLayoutParams(params);

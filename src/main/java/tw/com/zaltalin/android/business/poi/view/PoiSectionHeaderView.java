@@ -3,7 +3,6 @@ package tw.com.zaltalin.android.business.poi.view;
 import android.content.Context;
 import android.support.v7.widget.CardView;
 import android.view.View;
-import android.view.ViewManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,28 +45,27 @@ public final class PoiSectionHeaderView extends FrameLayout {
         temp.setBackgroundColor(-1);
         // Gravity 1 is CENTER_HORIZONTAL, so each child is centred.
         layout.setGravity(1);
-        ViewManager manager = layout;
 
-        PoiHeaderView header = new PoiHeaderView(((android.view.ViewGroup) manager).getContext());
+        PoiHeaderView header = new PoiHeaderView(layout.getContext());
         // The header and title stay GONE until setHeader or setTitle is called.
         header.setVisibility(View.GONE);
-        ((android.view.ViewGroup) manager).addView(header);
+        layout.addView(header);
         headerView = header;
 
-        TextView title = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
+        TextView title = new TextView(layout.getContext());
         title.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
         title.setTextSize(20.0f);
         title.setGravity(1);
         title.setVisibility(View.GONE);
         title.setIncludeFontPadding(false);
-        ((android.view.ViewGroup) manager).addView(title);
+        layout.addView(title);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(temp.getContext(), 8);
         titleParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(temp.getContext(), 24);
         title.setLayoutParams(titleParams);
         titleView = title;
 
-        TextView subTitle = (TextView) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
+        TextView subTitle = new TextView(layout.getContext());
         subTitle.setPadding(subTitle.getPaddingLeft(), org.jetbrains.anko.DimensionsKt.dip(subTitle.getContext(), 32), subTitle.getPaddingRight(), subTitle.getPaddingBottom());
         subTitle.setPadding(subTitle.getPaddingLeft(), subTitle.getPaddingTop(), subTitle.getPaddingRight(), org.jetbrains.anko.DimensionsKt.dip(subTitle.getContext(), 32));
         subTitle.setPadding(org.jetbrains.anko.DimensionsKt.dip(subTitle.getContext(), 24), subTitle.getPaddingTop(), subTitle.getPaddingRight(), subTitle.getPaddingBottom());
@@ -76,17 +74,16 @@ public final class PoiSectionHeaderView extends FrameLayout {
         subTitle.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         subTitle.setTextSize(16.0f);
         subTitle.setIncludeFontPadding(false);
-        ((android.view.ViewGroup) manager).addView(subTitle);
+        layout.addView(subTitle);
         LinearLayout.LayoutParams subTitleParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         subTitleParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(temp.getContext(), 24);
         subTitle.setLayoutParams(subTitleParams);
         subTitleView = subTitle;
 
-        CardView card = new CardView(((android.view.ViewGroup) manager).getContext());
+        CardView card = new CardView(layout.getContext());
         card.setCardElevation(org.jetbrains.anko.DimensionsKt.dip(card.getContext(), 1));
         card.setRadius(org.jetbrains.anko.DimensionsKt.dip(card.getContext(), 8));
-        ViewManager cardManager = card;
-        TextView commandTv = (TextView) new android.widget.TextView(((android.view.ViewGroup) cardManager).getContext());
+        TextView commandTv = new TextView(card.getContext());
         commandTv.setTextColor(-1);
         commandTv.setTextSize(16.0f);
         // The View overload sets the background colour, not the text colour
@@ -95,9 +92,9 @@ public final class PoiSectionHeaderView extends FrameLayout {
         commandTv.setPadding(commandTv.getPaddingLeft(), commandTv.getPaddingTop(), org.jetbrains.anko.DimensionsKt.dip(commandTv.getContext(), 14), commandTv.getPaddingBottom());
         commandTv.setPadding(commandTv.getPaddingLeft(), org.jetbrains.anko.DimensionsKt.dip(commandTv.getContext(), 60), commandTv.getPaddingRight(), commandTv.getPaddingBottom());
         commandTv.setPadding(commandTv.getPaddingLeft(), commandTv.getPaddingTop(), commandTv.getPaddingRight(), org.jetbrains.anko.DimensionsKt.dip(commandTv.getContext(), 60));
-        ((android.view.ViewGroup) cardManager).addView(commandTv);
+        card.addView(commandTv);
         commandView = commandTv;
-        ((android.view.ViewGroup) manager).addView(card);
+        layout.addView(card);
         LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         cardParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(temp.getContext(), 24);
         card.setLayoutParams(cardParams);
@@ -125,7 +122,7 @@ public final class PoiSectionHeaderView extends FrameLayout {
         this.commandView.setText(command);
         // Each call replaces the previous listener. On click, the url is opened before the action
         // runs.
-        this.commandView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.commandView.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View clickedView) {
                 Context context = PoiSectionHeaderView.this.getContext();
@@ -134,7 +131,7 @@ public final class PoiSectionHeaderView extends FrameLayout {
                 ZaltalinRouterKt.openUriString$default(context, toUrl, 0, 0, 6, null);
                 action.invoke();
             }
-        }));
+        });
     }
 
     public final void setHeader(String header) {

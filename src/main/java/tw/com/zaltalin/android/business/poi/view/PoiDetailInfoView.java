@@ -61,14 +61,14 @@ public final class PoiDetailInfoView extends FrameLayout {
         this.mTitleView.setText((CharSequence) data.getShopFullName());
         // The icon and the text label open the same star link. Only the text label also logs a
         // click event.
-        this.mIvStarDetail.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        this.mIvStarDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Context context = PoiDetailInfoView.this.getContext();
                 ZaltalinRouterKt.openUriString$default(context, data.getStarDeclareLink(), 0, 0, 6, null);
             }
-        }));
-        this.mStarDetail.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+        });
+        this.mStarDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Context context = PoiDetailInfoView.this.getContext();
@@ -78,7 +78,7 @@ public final class PoiDetailInfoView extends FrameLayout {
                 StatisticsLogger.INSTANCE.newEventBuilder().setCid("poidetail_zaltalin").setBid("b_epmzs4iz")
                         .setEventName(EventName.CLICK).putLabel("poi_id", data.getPoiId()).send();
             }
-        }));
+        });
         ArrayList<String> categoryStringList = new ArrayList<>();
         for (ZaltalinPoiDetailCategory category : data.getCategories()) {
             categoryStringList.add(category.getCategoryName());
@@ -218,7 +218,7 @@ public final class PoiDetailInfoView extends FrameLayout {
         ViewManager rootManager = (ViewManager) rootLayout;
 
         // area and categories
-        TextView subInfoView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView subInfoView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(rootManager), 0));
         subInfoView.setTextSize(12.0F);
         subInfoView.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
@@ -227,10 +227,10 @@ public final class PoiDetailInfoView extends FrameLayout {
         this.mSubInfoView = subInfoView;
 
         // moved / stopped badges
-        LinearLayout stateLayout = (LinearLayout) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        LinearLayout stateLayout = new LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(rootManager), 0));
         ViewManager stateManager = (ViewManager) stateLayout;
-        TextView moveView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView moveView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(stateManager), 0));
         moveView.setTextSize(12.0F);
         moveView.setTextColor(-1);
@@ -247,7 +247,7 @@ public final class PoiDetailInfoView extends FrameLayout {
         moveView.setLayoutParams(moveParams);
         this.mTvMove = moveView;
 
-        TextView stopView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView stopView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(stateManager), 0));
         stopView.setTextColor(-1);
         stopView.setTextSize(12.0F);
@@ -266,7 +266,7 @@ public final class PoiDetailInfoView extends FrameLayout {
         this.mStateLayout = stateLayout;
 
         // shop name
-        TextView titleView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView titleView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(rootManager), 0));
         // Vertical padding keeps the 32sp title apart from the badges above and the star row
         // below.
@@ -278,13 +278,13 @@ public final class PoiDetailInfoView extends FrameLayout {
         this.mTitleView = titleView;
 
         // score, stars, star detail link, ugc count and average price
-        LinearLayout starLayout = (LinearLayout) new android.widget.LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        LinearLayout starLayout = new LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(rootManager), 0));
         // 16 is Gravity.CENTER_VERTICAL, so the score, stars, icon and text line up in the
         // fixed-height row.
         starLayout.setGravity(16);
         ViewManager starManager = (ViewManager) starLayout;
-        TextView starScoreView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView starScoreView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(starManager), 0));
         starScoreView.setTextSize(16.0F);
         starScoreView.setGravity(16);
@@ -312,7 +312,7 @@ public final class PoiDetailInfoView extends FrameLayout {
         starView.setLayoutParams(starParams);
         this.mStarView = starView;
 
-        ImageView starDetailIcon = (ImageView) new android.widget.ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        ImageView starDetailIcon = new ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(starManager), 0));
         starDetailIcon.setImageResource(R.drawable.poi_info_border);
         starDetailIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -324,7 +324,7 @@ public final class PoiDetailInfoView extends FrameLayout {
         starDetailIcon.setLayoutParams(iconParams);
         this.mIvStarDetail = starDetailIcon;
 
-        TextView starDetailView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView starDetailView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(starManager), 0));
         starDetailView.setTextSize(12.0F);
         starDetailView.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
@@ -339,7 +339,7 @@ public final class PoiDetailInfoView extends FrameLayout {
         // the count and price are empty, and it is part of the clickable area.
         this.mStarDetail.append((CharSequence) dotString);
 
-        TextView avgPriceView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView avgPriceView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(starManager), 0));
         avgPriceView.setTextSize(12.0F);
         avgPriceView.setTextColor(ContextCompat.getColor(context, R.color.black_3f));
@@ -355,7 +355,7 @@ public final class PoiDetailInfoView extends FrameLayout {
                 DimensionsKt.dip(rootLayout.getContext(), 24)));
 
         // mark
-        TextView extraView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView extraView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(rootManager), 0));
         extraView.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
         extraView.setTextSize(12.0F);
@@ -368,7 +368,7 @@ public final class PoiDetailInfoView extends FrameLayout {
         this.mExtraView = extraView;
 
         // view count
-        TextView viewCountView = (TextView) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
+        TextView viewCountView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(
                 AnkoInternals.INSTANCE.getContext(rootManager), 0));
         viewCountView.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
         viewCountView.setTextSize(12.0F);

@@ -71,14 +71,14 @@ public final class PoiReviewItemView extends FrameLayout {
 		}
 
 		// Root row: avatar on the left, review column on the right
-		View rootView = (View) new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(context, 0));
+		View rootView = new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(context, 0));
 		_LinearLayout rootRow = (_LinearLayout) rootView;
 		rootView.setBackgroundColor(-1);
 		rootRow.setPadding(DimensionsKt.dip(rootView.getContext(), 24), DimensionsKt.dip(rootView.getContext(), 16),
 				DimensionsKt.dip(rootView.getContext(), 24), DimensionsKt.dip(rootView.getContext(), 8));
 		ViewManager rootManager = rootRow;
 
-		View avatarView = (View) new android.widget.ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(rootManager), 0));
+		View avatarView = new ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(rootManager), 0));
 		ImageView avatarImage = (ImageView) avatarView;
 		avatarImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		AnkoInternals.INSTANCE.addView(rootManager, avatarView);
@@ -90,7 +90,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		_LinearLayout column = (_LinearLayout) columnView;
 		ViewManager columnManager = column;
 
-		View headerView = (View) new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
+		View headerView = new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
 		ViewManager headerManager = (_LinearLayout) headerView;
 
 		View headerInfoView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(headerManager), 0));
@@ -100,7 +100,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		headerInfo.setGravity(16);
 		ViewManager headerInfoManager = headerInfo;
 
-		View userNameView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(headerInfoManager), 0));
+		View userNameView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(headerInfoManager), 0));
 		TextView userName = (TextView) userNameView;
 		userName.setMaxLines(1);
 		userName.setTextSize(16.0F);
@@ -113,7 +113,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		userNameView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 		this.mTvUserName = userName;
 
-		View timeView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(headerInfoManager), 0));
+		View timeView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(headerInfoManager), 0));
 		TextView time = (TextView) timeView;
 		time.setMaxLines(1);
 		time.setTextSize(12.0F);
@@ -127,12 +127,12 @@ public final class PoiReviewItemView extends FrameLayout {
 		timeView.setLayoutParams(timeParams);
 		this.mTvTime = time;
 
-		View scoreRowView = (View) new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(headerInfoManager), 0));
+		View scoreRowView = new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(headerInfoManager), 0));
 		_LinearLayout scoreRow = (_LinearLayout) scoreRowView;
 		scoreRow.setGravity(16);
 		ViewManager scoreRowManager = scoreRow;
 
-		View scoreView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(scoreRowManager), 0));
+		View scoreView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(scoreRowManager), 0));
 		TextView score = (TextView) scoreView;
 		score.setTextSize(12.0F);
 		score.setTextColor(ContextCompat.getColor(context, R.color.grape_red));
@@ -152,7 +152,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		starView.setLayoutParams(starParams);
 		this.mStar = star;
 
-		View avgView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(scoreRowManager), 0));
+		View avgView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(scoreRowManager), 0));
 		TextView avg = (TextView) avgView;
 		avg.setMaxLines(1);
 		avg.setEllipsize(TextUtils.TruncateAt.END);
@@ -169,7 +169,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		headerParams.bottomMargin = DimensionsKt.dip(columnView.getContext(), 8);
 		headerView.setLayoutParams(headerParams);
 
-		View contentView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
+		View contentView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
 		TextView content = (TextView) contentView;
 		content.setTextSize(14.0F);
 		content.setTextColor(-16777216);
@@ -190,12 +190,12 @@ public final class PoiReviewItemView extends FrameLayout {
 		this.mMultiPicView = (PicGridView) picView;
 
 		// Row with like / reply counters and the view count
-		View actionRowView = (View) new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
+		View actionRowView = new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
 		_LinearLayout actionRow = (_LinearLayout) actionRowView;
 		actionRow.setGravity(16);
 		ViewManager actionRowManager = actionRow;
 
-		View likeIconView = (View) new android.widget.ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
+		View likeIconView = new ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
 		ImageView likeIcon = (ImageView) likeIconView;
 		likeIcon.setImageResource(R.drawable.poi_like);
 		likeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -204,7 +204,7 @@ public final class PoiReviewItemView extends FrameLayout {
 				DimensionsKt.dip(actionRowView.getContext(), 16)));
 		this.mIvLike = likeIcon;
 
-		View likeCountView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
+		View likeCountView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
 		TextView likeCount = (TextView) likeCountView;
 		likeCount.setTextSize(12.0F);
 		likeCount.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
@@ -214,7 +214,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		likeCountView.setLayoutParams(likeCountParams);
 		this.mTvLike = likeCount;
 
-		View replyIconView = (View) new android.widget.ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
+		View replyIconView = new ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
 		ImageView replyIcon = (ImageView) replyIconView;
 		replyIcon.setImageResource(R.drawable.poi_comment_border);
 		replyIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -225,7 +225,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		replyIconView.setLayoutParams(replyIconParams);
 		this.mIvReply = replyIcon;
 
-		View replyCountView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
+		View replyCountView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
 		TextView replyCount = (TextView) replyCountView;
 		replyCount.setTextSize(12.0F);
 		replyCount.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
@@ -235,7 +235,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		replyCountView.setLayoutParams(replyCountParams);
 		this.mTvReply = replyCount;
 
-		View viewCountView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
+		View viewCountView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(actionRowManager), 0));
 		TextView viewCount = (TextView) viewCountView;
 		viewCount.setGravity(8388613);
 		viewCount.setTextColor(ContextCompat.getColor(context, R.color.black_7f));
@@ -252,7 +252,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		actionRowView.setLayoutParams(actionRowParams);
 
 		// Link to all of this user's reviews of the shop, hidden until bound
-		View jumpAllView = (View) new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
+		View jumpAllView = new _LinearLayout(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
 		_LinearLayout jumpAll = (_LinearLayout) jumpAllView;
 		jumpAll.setGravity(16);
 		jumpAll.setVisibility(8);
@@ -263,7 +263,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		ViewManager jumpAllManager = jumpAll;
 		CharSequence jumpAllText = "查看他在這間店的所有短評";
 
-		View jumpAllLabelView = (View) new android.widget.TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(jumpAllManager), 0));
+		View jumpAllLabelView = new TextView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(jumpAllManager), 0));
 		TextView jumpAllLabel = (TextView) jumpAllLabelView;
 		jumpAllLabel.setPadding(DimensionsKt.dip(jumpAllLabelView.getContext(), 10), DimensionsKt.dip(jumpAllLabelView.getContext(), 6),
 				DimensionsKt.dip(jumpAllLabelView.getContext(), 4), DimensionsKt.dip(jumpAllLabelView.getContext(), 6));
@@ -275,7 +275,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		// right.
 		jumpAllLabelView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 
-		View arrowView = (View) new android.widget.ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(jumpAllManager), 0));
+		View arrowView = new ImageView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(jumpAllManager), 0));
 		ImageView arrow = (ImageView) arrowView;
 		arrow.setImageDrawable(arrow.getResources().getDrawable(R.drawable.arrow_right));
 		AnkoInternals.INSTANCE.addView(jumpAllManager, arrowView);
@@ -287,7 +287,7 @@ public final class PoiReviewItemView extends FrameLayout {
 		AnkoInternals.INSTANCE.addView(columnManager, jumpAllView);
 		this.mJumpAll = jumpAll;
 
-		View sepView = (View) new android.view.View(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
+		View sepView = new View(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(columnManager), 0));
 		sepView.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_eb));
 		AnkoInternals.INSTANCE.addView(columnManager, sepView);
 		LinearLayout.LayoutParams sepParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, DimensionsKt.dip(columnView.getContext(), 1));
@@ -341,7 +341,7 @@ public final class PoiReviewItemView extends FrameLayout {
 
 		// The avatar and the user name share the same action: open the profile URL and report the
 		// same event key. Keep the two listeners in step.
-		avatarView.setOnClickListener((OnClickListener)(new OnClickListener() {
+		avatarView.setOnClickListener(new OnClickListener() {
 			public final void onClick(View it) {
 				if (data.getUserInfo() != null) {
 					Context ctx = getContext();
@@ -352,13 +352,13 @@ public final class PoiReviewItemView extends FrameLayout {
 				}
 
 			}
-		}));
+		});
 		TextView userNameView = mTvUserName;
 		if (userNameView == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mTvUserName");
 		}
 
-		userNameView.setOnClickListener((OnClickListener)(new OnClickListener() {
+		userNameView.setOnClickListener(new OnClickListener() {
 			public final void onClick(View v) {
 				if (data.getUserInfo() != null) {
 					Context ctx = getContext();
@@ -369,7 +369,7 @@ public final class PoiReviewItemView extends FrameLayout {
 				}
 
 			}
-		}));
+		});
 		TextView textView = mTvUserName;
 		if (textView == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mTvUserName");
@@ -615,7 +615,7 @@ public final class PoiReviewItemView extends FrameLayout {
 				Intrinsics.throwUninitializedPropertyAccessException("mMultiPicView");
 			}
 
-			picView.setOnClickListener((OnClickListener)(new OnClickListener() {
+			picView.setOnClickListener(new OnClickListener() {
 				public final void onClick(View v) {
 					Context ctx = getContext();
 					Intrinsics.checkExpressionValueIsNotNull(ctx, "context");
@@ -628,12 +628,12 @@ public final class PoiReviewItemView extends FrameLayout {
 					ZaltalinRouterKt.openUriString$default(ctx, detailUrl, 0, 0, 6, null);
 					dotAction.invoke("b_ciyo2lfx");
 				}
-			}));
+			});
 		}
 
 		// A click anywhere on the item opens the review detail, with the same URL and event key as
 		// the picture grid.
-		this.setOnClickListener((OnClickListener)(new OnClickListener() {
+		this.setOnClickListener(new OnClickListener() {
 			public final void onClick(View v) {
 				Context ctx = getContext();
 				Intrinsics.checkExpressionValueIsNotNull(ctx, "context");
@@ -646,20 +646,20 @@ public final class PoiReviewItemView extends FrameLayout {
 				ZaltalinRouterKt.openUriString$default(ctx, detailUrl, 0, 0, 6, null);
 				dotAction.invoke("b_ciyo2lfx");
 			}
-		}));
+		});
 		LinearLayout jumpAllView = mJumpAll;
 		if (jumpAllView == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("mJumpAll");
 		}
 
-		jumpAllView.setOnClickListener((OnClickListener)(new OnClickListener() {
+		jumpAllView.setOnClickListener(new OnClickListener() {
 			public final void onClick(View v) {
 				Context ctx = getContext();
 				Intrinsics.checkExpressionValueIsNotNull(ctx, "context");
 				String userReviewUrl = data.getUserReviewUrl();
 				ZaltalinRouterKt.openUriString$default(ctx, userReviewUrl, 0, 0, 6, null);
 			}
-		}));
+		});
 		// The link is shown only when the user has two or more reviews here. A count of 0 or 1
 		// hides it. Its click listener is attached either way, so it cannot fire while the link is
 		// gone.

@@ -7,7 +7,6 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -216,10 +215,9 @@ public final class ReviewItemView extends FrameLayout {
         rootView.setBackgroundColor(-1);
         rootView.setPadding(org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 16), rootView.getPaddingTop(), rootView.getPaddingRight(), rootView.getPaddingBottom());
         rootView.setPadding(rootView.getPaddingLeft(), rootView.getPaddingTop(), org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8), rootView.getPaddingBottom());
-        ViewManager rootManager = (ViewManager) rootLayout;
 
         // Publish time
-        View dateTimeView = (View) new android.widget.TextView(((android.view.ViewGroup) rootManager).getContext());
+        View dateTimeView = new TextView(rootLayout.getContext());
         TextView dateTimeText = (TextView) dateTimeView;
         dateTimeText.setMaxLines(1);
         dateTimeText.setTextSize(16.0F);
@@ -227,7 +225,7 @@ public final class ReviewItemView extends FrameLayout {
         dateTimeText.setEllipsize(TextUtils.TruncateAt.END);
         // Hidden at first. Only the detail overload of setData with poi info shows it.
         ViewExtensionsKt.hide(dateTimeText);
-        ((android.view.ViewGroup) rootManager).addView(dateTimeView);
+        rootLayout.addView(dateTimeView);
         LinearLayout.LayoutParams dateTimeParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         dateTimeParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
         dateTimeParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
@@ -235,33 +233,32 @@ public final class ReviewItemView extends FrameLayout {
         this.mTvDateTime = dateTimeText;
 
         // Score, stars and average price
-        View scoreRowView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        View scoreRowView = new LinearLayout(rootLayout.getContext());
         android.widget.LinearLayout scoreRow = (android.widget.LinearLayout) scoreRowView;
         scoreRow.setGravity(16);
-        ViewManager scoreRowManager = (ViewManager) scoreRow;
-        View scoreView = (View) new android.widget.TextView(((android.view.ViewGroup) scoreRowManager).getContext());
+        View scoreView = new TextView(scoreRow.getContext());
         TextView scoreText = (TextView) scoreView;
         scoreText.setTextSize(16.0F);
         scoreText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.grape_red));
-        ((android.view.ViewGroup) scoreRowManager).addView(scoreView);
+        scoreRow.addView(scoreView);
         scoreText.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
         this.mTvScore = scoreText;
-        Context starContext = ((android.view.ViewGroup) scoreRowManager).getContext();
+        Context starContext = scoreRow.getContext();
         StarView starView = new StarView(starContext);
         starView.setStarMargin(0);
         starView.setStarSize(org.jetbrains.anko.DimensionsKt.dip(starView.getContext(), 12));
-        ((android.view.ViewGroup) scoreRowManager).addView(starView);
+        scoreRow.addView(starView);
         LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         starParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(scoreRowView.getContext(), 2);
         starView.setLayoutParams(starParams);
         this.mStar = starView;
-        View avgView = (View) new android.widget.TextView(((android.view.ViewGroup) scoreRowManager).getContext());
+        View avgView = new TextView(scoreRow.getContext());
         TextView avgText = (TextView) avgView;
         avgText.setTextSize(14.0F);
         avgText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
-        ((android.view.ViewGroup) scoreRowManager).addView(avgView);
+        scoreRow.addView(avgView);
         this.mAvg = avgText;
-        ((android.view.ViewGroup) rootManager).addView(scoreRowView);
+        rootLayout.addView(scoreRowView);
         LinearLayout.LayoutParams scoreRowParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         scoreRowParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 16);
         scoreRowParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 10);
@@ -270,14 +267,14 @@ public final class ReviewItemView extends FrameLayout {
         scoreRowView.setLayoutParams(scoreRowParams);
 
         // Review content
-        View contentView = (View) new android.widget.TextView(((android.view.ViewGroup) rootManager).getContext());
+        View contentView = new TextView(rootLayout.getContext());
         TextView contentText = (TextView) contentView;
         contentText.setTextSize(16.0F);
         contentText.setTextColor(-16777216);
         // A 1.3 line-spacing multiplier makes each line of 16-size text about 1.3 times its normal
         // height.
         contentText.setLineSpacing(0.0F, 1.3F);
-        ((android.view.ViewGroup) rootManager).addView(contentView);
+        rootLayout.addView(contentView);
         LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         contentParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
         contentParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 24);
@@ -285,11 +282,11 @@ public final class ReviewItemView extends FrameLayout {
         this.mTvContent = contentText;
 
         // Shop info
-        Context shopInfoContext = ((android.view.ViewGroup) rootManager).getContext();
+        Context shopInfoContext = rootLayout.getContext();
         ProfileLocationView shopInfoView = new ProfileLocationView(shopInfoContext);
         // Hidden at first, like the publish time, and shown only with poi info.
         ViewExtensionsKt.hide(shopInfoView);
-        ((android.view.ViewGroup) rootManager).addView(shopInfoView);
+        rootLayout.addView(shopInfoView);
         LinearLayout.LayoutParams shopInfoParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         shopInfoParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8);
         shopInfoParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8);
@@ -299,67 +296,66 @@ public final class ReviewItemView extends FrameLayout {
         this.mShopInfo = shopInfoView;
 
         // Pictures
-        Context picListContext = ((android.view.ViewGroup) rootManager).getContext();
+        Context picListContext = rootLayout.getContext();
         PoiPicListView poiPicListView = new PoiPicListView(picListContext);
         poiPicListView.setImageRadius(0);
-        ((android.view.ViewGroup) rootManager).addView(poiPicListView);
+        rootLayout.addView(poiPicListView);
         poiPicListView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
         this.mMultiPicView = poiPicListView;
 
         // Like, reply and view counts
-        View actionRowView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        View actionRowView = new LinearLayout(rootLayout.getContext());
         android.widget.LinearLayout actionRow = (android.widget.LinearLayout) actionRowView;
         actionRow.setGravity(16);
-        ViewManager actionRowManager = (ViewManager) actionRow;
-        View likeIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) actionRowManager).getContext());
+        View likeIconView = new ImageView(actionRow.getContext());
         ImageView likeIcon = (ImageView) likeIconView;
         likeIcon.setImageResource(R.drawable.poi_like);
         likeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ((android.view.ViewGroup) actionRowManager).addView(likeIconView);
+        actionRow.addView(likeIconView);
         int likeIconWidth = org.jetbrains.anko.DimensionsKt.dip(actionRowView.getContext(), 16);
         int likeIconHeight = org.jetbrains.anko.DimensionsKt.dip(actionRowView.getContext(), 16);
         likeIcon.setLayoutParams(new LinearLayout.LayoutParams(likeIconWidth, likeIconHeight));
         this.mIvLike = likeIcon;
-        View likeTextView = (View) new android.widget.TextView(((android.view.ViewGroup) actionRowManager).getContext());
+        View likeTextView = new TextView(actionRow.getContext());
         TextView likeText = (TextView) likeTextView;
         likeText.setTextSize(12.0F);
         likeText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
-        ((android.view.ViewGroup) actionRowManager).addView(likeTextView);
+        actionRow.addView(likeTextView);
         LinearLayout.LayoutParams likeTextParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         likeTextParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(actionRowView.getContext(), 4);
         likeText.setLayoutParams(likeTextParams);
         this.mTvLike = likeText;
-        View replyIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) actionRowManager).getContext());
+        View replyIconView = new ImageView(actionRow.getContext());
         ImageView replyIcon = (ImageView) replyIconView;
         replyIcon.setImageResource(R.drawable.poi_reply);
         replyIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        ((android.view.ViewGroup) actionRowManager).addView(replyIconView);
+        actionRow.addView(replyIconView);
         int replyIconWidth = org.jetbrains.anko.DimensionsKt.dip(actionRowView.getContext(), 16);
         int replyIconHeight = org.jetbrains.anko.DimensionsKt.dip(actionRowView.getContext(), 16);
         LinearLayout.LayoutParams replyIconParams = new LinearLayout.LayoutParams(replyIconWidth, replyIconHeight);
         replyIconParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(actionRowView.getContext(), 24);
         replyIcon.setLayoutParams(replyIconParams);
         this.mIvReply = replyIcon;
-        View replyTextView = (View) new android.widget.TextView(((android.view.ViewGroup) actionRowManager).getContext());
+        View replyTextView = new TextView(actionRow.getContext());
         TextView replyText = (TextView) replyTextView;
         replyText.setTextSize(12.0F);
         replyText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
-        ((android.view.ViewGroup) actionRowManager).addView(replyTextView);
+        actionRow.addView(replyTextView);
         LinearLayout.LayoutParams replyTextParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         replyTextParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(actionRowView.getContext(), 4);
         replyText.setLayoutParams(replyTextParams);
         this.mTvReply = replyText;
-        View reviewTextView = (View) new android.widget.TextView(((android.view.ViewGroup) actionRowManager).getContext());
+        View reviewTextView = new TextView(actionRow.getContext());
         TextView reviewText = (TextView) reviewTextView;
         reviewText.setGravity(8388613);
         reviewText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         reviewText.setTextSize(12.0F);
-        ((android.view.ViewGroup) actionRowManager).addView(reviewTextView);
+        actionRow.addView(reviewTextView);
         // Zero width with weight 1 makes the view count take the rest of the action row after the
         // icons and counts.
         reviewText.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
         this.mTvReview = reviewText;
-        ((android.view.ViewGroup) rootManager).addView(actionRowView);
+        rootLayout.addView(actionRowView);
         LinearLayout.LayoutParams actionRowParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         actionRowParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8);
         actionRowParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8);
@@ -368,7 +364,7 @@ public final class ReviewItemView extends FrameLayout {
         actionRowView.setLayoutParams(actionRowParams);
 
         // Link to all of the user's reviews of this shop
-        View jumpAllView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        View jumpAllView = new LinearLayout(rootLayout.getContext());
         android.widget.LinearLayout jumpAllLayout = (android.widget.LinearLayout) jumpAllView;
         // Starts GONE. setData makes it visible only when the user review count is above one.
         jumpAllLayout.setVisibility(8);
@@ -376,28 +372,27 @@ public final class ReviewItemView extends FrameLayout {
         drawable.setColor(android.support.v4.content.ContextCompat.getColor(context, R.color.gray_f5));
         drawable.setCornerRadius(org.jetbrains.anko.DimensionsKt.dip(jumpAllView.getContext(), 4));
         jumpAllLayout.setBackground(drawable);
-        ViewManager jumpAllManager = (ViewManager) jumpAllLayout;
         CharSequence jumpAllLabel = "查看他在這間店的所有短評";
-        View jumpAllTextView = (View) new android.widget.TextView(((android.view.ViewGroup) jumpAllManager).getContext());
+        View jumpAllTextView = new TextView(jumpAllLayout.getContext());
         TextView jumpAllText = (TextView) jumpAllTextView;
         jumpAllText.setPadding(org.jetbrains.anko.DimensionsKt.dip(jumpAllText.getContext(), 10), org.jetbrains.anko.DimensionsKt.dip(jumpAllText.getContext(), 6),
                 org.jetbrains.anko.DimensionsKt.dip(jumpAllText.getContext(), 4), org.jetbrains.anko.DimensionsKt.dip(jumpAllText.getContext(), 6));
         jumpAllText.setTextSize(14.0F);
         jumpAllText.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         jumpAllText.setText(jumpAllLabel);
-        ((android.view.ViewGroup) jumpAllManager).addView(jumpAllTextView);
+        jumpAllLayout.addView(jumpAllTextView);
         // The label takes the remaining width, so the arrow sits at the end of the row.
         jumpAllText.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
-        View arrowView = (View) new android.widget.ImageView(((android.view.ViewGroup) jumpAllManager).getContext());
+        View arrowView = new ImageView(jumpAllLayout.getContext());
         ImageView arrowImage = (ImageView) arrowView;
         arrowImage.setImageDrawable(arrowImage.getResources().getDrawable(R.drawable.arrow_right));
-        ((android.view.ViewGroup) jumpAllManager).addView(arrowView);
+        jumpAllLayout.addView(arrowView);
         int arrowWidth = org.jetbrains.anko.DimensionsKt.dip(jumpAllView.getContext(), 8);
         int arrowHeight = org.jetbrains.anko.DimensionsKt.dip(jumpAllView.getContext(), 12);
         LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(arrowWidth, arrowHeight);
         arrowParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(jumpAllView.getContext(), 10);
         arrowImage.setLayoutParams(arrowParams);
-        ((android.view.ViewGroup) rootManager).addView(jumpAllView);
+        rootLayout.addView(jumpAllView);
         LinearLayout.LayoutParams jumpAllParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         jumpAllParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8);
         jumpAllParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 8);
@@ -408,9 +403,9 @@ public final class ReviewItemView extends FrameLayout {
         this.mJumpAll = (LinearLayout) jumpAllView;
 
         // Separator line
-        View sepView = (View) new android.view.View(((android.view.ViewGroup) rootManager).getContext());
+        View sepView = new View(rootLayout.getContext());
         sepView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb));
-        ((android.view.ViewGroup) rootManager).addView(sepView);
+        rootLayout.addView(sepView);
         int sepWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         int sepHeight = org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 1);
         LinearLayout.LayoutParams sepParams = new LinearLayout.LayoutParams(sepWidth, sepHeight);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.view.ViewManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -54,15 +53,14 @@ public final class PoiPicListView extends FrameLayout {
     // default branch and get(0) throws there, so at least one picture is required.
     switch (mPicCount) {
       case 1: {
-        rootView = (View) new android.widget.LinearLayout(ctx);
+        rootView = new LinearLayout(ctx);
         android.widget.LinearLayout rootLayout = (android.widget.LinearLayout) rootView;
-        ViewManager rootManager = (ViewManager) rootLayout;
 
-        View firstView = (View) new android.widget.ImageView(((android.view.ViewGroup) rootManager).getContext());
+        View firstView = new ImageView(rootLayout.getContext());
         ImageView firstImage = (ImageView) firstView;
         ImageViewKt.loadImage(firstImage, mPicList.get(0), org.jetbrains.anko.DimensionsKt.dip(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) rootManager).addView(firstView);
+        rootLayout.addView(firstView);
         int width = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         int height = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 200);
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(width, height);
@@ -73,15 +71,14 @@ public final class PoiPicListView extends FrameLayout {
       }
 
       case 2: {
-        rootView = (View) new android.widget.LinearLayout(ctx);
+        rootView = new LinearLayout(ctx);
         android.widget.LinearLayout rootLayout = (android.widget.LinearLayout) rootView;
-        ViewManager rootManager = (ViewManager) rootLayout;
 
-        View firstView = (View) new android.widget.ImageView(((android.view.ViewGroup) rootManager).getContext());
+        View firstView = new ImageView(rootLayout.getContext());
         ImageView firstImage = (ImageView) firstView;
         ImageViewKt.loadImage(firstImage, mPicList.get(0), org.jetbrains.anko.DimensionsKt.dip(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) rootManager).addView(firstView);
+        rootLayout.addView(firstView);
         int firstHeight = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 200);
         // A zero width with weight 1 on both pictures makes them split the row evenly. Only the
         // first carries rightMargin, so the gap appears once between them.
@@ -91,11 +88,11 @@ public final class PoiPicListView extends FrameLayout {
         firstParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
         firstImage.setLayoutParams(firstParams);
 
-        View secondView = (View) new android.widget.ImageView(((android.view.ViewGroup) rootManager).getContext());
+        View secondView = new ImageView(rootLayout.getContext());
         ImageView secondImage = (ImageView) secondView;
         ImageViewKt.loadImage(secondImage, mPicList.get(1), org.jetbrains.anko.DimensionsKt.dip(secondImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) rootManager).addView(secondView);
+        rootLayout.addView(secondView);
         int secondHeight = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 200);
         LinearLayout.LayoutParams secondParams = new LinearLayout.LayoutParams(0, secondHeight, 1.0F);
         secondParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
@@ -105,15 +102,14 @@ public final class PoiPicListView extends FrameLayout {
       }
 
       case 3: {
-        rootView = (View) new android.widget.LinearLayout(ctx);
+        rootView = new LinearLayout(ctx);
         android.widget.LinearLayout rootLayout = (android.widget.LinearLayout) rootView;
-        ViewManager rootManager = (ViewManager) rootLayout;
 
-        View firstView = (View) new android.widget.ImageView(((android.view.ViewGroup) rootManager).getContext());
+        View firstView = new ImageView(rootLayout.getContext());
         ImageView firstImage = (ImageView) firstView;
         ImageViewKt.loadImage(firstImage, mPicList.get(0), org.jetbrains.anko.DimensionsKt.dip(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) rootManager).addView(firstView);
+        rootLayout.addView(firstView);
         int firstHeight = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 200);
         // Weight 3 here against weight 2 on the column gives a 3:2 split of the row's leftover
         // width. For example, 500 px leftover gives 300 px and 200 px.
@@ -124,15 +120,14 @@ public final class PoiPicListView extends FrameLayout {
         firstImage.setLayoutParams(firstParams);
 
         // Right-hand column holding the second and third pictures
-        View columnView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(((android.view.ViewGroup) rootManager).getContext());
+        View columnView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(rootLayout.getContext());
         android.widget.LinearLayout columnLayout = (android.widget.LinearLayout) columnView;
-        ViewManager columnManager = (ViewManager) columnLayout;
 
-        View secondView = (View) new android.widget.ImageView(((android.view.ViewGroup) columnManager).getContext());
+        View secondView = new ImageView(columnLayout.getContext());
         ImageView secondImage = (ImageView) secondView;
         ImageViewKt.loadImage(secondImage, mPicList.get(1), org.jetbrains.anko.DimensionsKt.dip(secondImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) columnManager).addView(secondView);
+        columnLayout.addView(secondView);
         int secondWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         // A zero height with equal weights stacks the second and third pictures in two equal
         // halves of the column.
@@ -140,15 +135,15 @@ public final class PoiPicListView extends FrameLayout {
         secondParams.bottomMargin = org.jetbrains.anko.DimensionsKt.dip(columnLayout.getContext(), 8);
         secondImage.setLayoutParams(secondParams);
 
-        View thirdView = (View) new android.widget.ImageView(((android.view.ViewGroup) columnManager).getContext());
+        View thirdView = new ImageView(columnLayout.getContext());
         ImageView thirdImage = (ImageView) thirdView;
         ImageViewKt.loadImage(thirdImage, mPicList.get(2), org.jetbrains.anko.DimensionsKt.dip(thirdImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) columnManager).addView(thirdView);
+        columnLayout.addView(thirdView);
         int thirdWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         thirdImage.setLayoutParams(new LinearLayout.LayoutParams(thirdWidth, 0, 1.0F));
 
-        ((android.view.ViewGroup) rootManager).addView(columnView);
+        rootLayout.addView(columnView);
         int columnHeight = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 200);
         LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(0, columnHeight, 2.0F);
         columnParams.topMargin = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 8);
@@ -161,13 +156,12 @@ public final class PoiPicListView extends FrameLayout {
         // This root stacks vertically: one wide picture on top and a row of three below.
         rootView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(ctx);
         android.widget.LinearLayout rootLayout = (android.widget.LinearLayout) rootView;
-        ViewManager rootManager = (ViewManager) rootLayout;
 
-        View firstView = (View) new android.widget.ImageView(((android.view.ViewGroup) rootManager).getContext());
+        View firstView = new ImageView(rootLayout.getContext());
         ImageView firstImage = (ImageView) firstView;
         ImageViewKt.loadImage(firstImage, mPicList.get(0), org.jetbrains.anko.DimensionsKt.dip(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) rootManager).addView(firstView);
+        rootLayout.addView(firstView);
         int firstWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         int firstHeight = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 160);
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(firstWidth, firstHeight);
@@ -175,15 +169,14 @@ public final class PoiPicListView extends FrameLayout {
         firstImage.setLayoutParams(firstParams);
 
         // Bottom row holding the remaining three pictures
-        View rowView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        View rowView = new LinearLayout(rootLayout.getContext());
         android.widget.LinearLayout rowLayout = (android.widget.LinearLayout) rowView;
-        ViewManager rowManager = (ViewManager) rowLayout;
 
-        View secondView = (View) new android.widget.ImageView(((android.view.ViewGroup) rowManager).getContext());
+        View secondView = new ImageView(rowLayout.getContext());
         ImageView secondImage = (ImageView) secondView;
         ImageViewKt.loadImage(secondImage, mPicList.get(1), org.jetbrains.anko.DimensionsKt.dip(secondImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) rowManager).addView(secondView);
+        rowLayout.addView(secondView);
         int secondHeight = org.jetbrains.anko.DimensionsKt.dip(rowLayout.getContext(), 80);
         // All three bottom pictures use weight 1. Only the first two carry rightMargin, so no gap
         // trails the last one.
@@ -191,25 +184,25 @@ public final class PoiPicListView extends FrameLayout {
         secondParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rowLayout.getContext(), 8);
         secondImage.setLayoutParams(secondParams);
 
-        View thirdView = (View) new android.widget.ImageView(((android.view.ViewGroup) rowManager).getContext());
+        View thirdView = new ImageView(rowLayout.getContext());
         ImageView thirdImage = (ImageView) thirdView;
         ImageViewKt.loadImage(thirdImage, mPicList.get(2), org.jetbrains.anko.DimensionsKt.dip(thirdImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) rowManager).addView(thirdView);
+        rowLayout.addView(thirdView);
         int thirdHeight = org.jetbrains.anko.DimensionsKt.dip(rowLayout.getContext(), 80);
         LinearLayout.LayoutParams thirdParams = new LinearLayout.LayoutParams(0, thirdHeight, 1.0F);
         thirdParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(rowLayout.getContext(), 8);
         thirdImage.setLayoutParams(thirdParams);
 
-        View fourthView = (View) new android.widget.ImageView(((android.view.ViewGroup) rowManager).getContext());
+        View fourthView = new ImageView(rowLayout.getContext());
         ImageView fourthImage = (ImageView) fourthView;
         ImageViewKt.loadImage(fourthImage, mPicList.get(3), org.jetbrains.anko.DimensionsKt.dip(fourthImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) rowManager).addView(fourthView);
+        rowLayout.addView(fourthView);
         int fourthHeight = org.jetbrains.anko.DimensionsKt.dip(rowLayout.getContext(), 80);
         fourthImage.setLayoutParams(new LinearLayout.LayoutParams(0, fourthHeight, 1.0F));
 
-        ((android.view.ViewGroup) rootManager).addView(rowView);
+        rootLayout.addView(rowView);
         break;
       }
 
@@ -218,32 +211,30 @@ public final class PoiPicListView extends FrameLayout {
         // by setPicList, not drawn.
         rootView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(ctx);
         android.widget.LinearLayout rootLayout = (android.widget.LinearLayout) rootView;
-        ViewManager rootManager = (ViewManager) rootLayout;
 
         // Top row: first two pictures
-        View topRowView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        View topRowView = new LinearLayout(rootLayout.getContext());
         android.widget.LinearLayout topRowLayout = (android.widget.LinearLayout) topRowView;
-        ViewManager topRowManager = (ViewManager) topRowLayout;
 
-        View firstView = (View) new android.widget.ImageView(((android.view.ViewGroup) topRowManager).getContext());
+        View firstView = new ImageView(topRowLayout.getContext());
         ImageView firstImage = (ImageView) firstView;
         ImageViewKt.loadImage(firstImage, mPicList.get(0), org.jetbrains.anko.DimensionsKt.dip(firstImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) topRowManager).addView(firstView);
+        topRowLayout.addView(firstView);
         int firstHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         LinearLayout.LayoutParams firstParams = new LinearLayout.LayoutParams(0, firstHeight, 1.0F);
         firstParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(topRowLayout.getContext(), 8);
         firstImage.setLayoutParams(firstParams);
 
-        View secondView = (View) new android.widget.ImageView(((android.view.ViewGroup) topRowManager).getContext());
+        View secondView = new ImageView(topRowLayout.getContext());
         ImageView secondImage = (ImageView) secondView;
         ImageViewKt.loadImage(secondImage, mPicList.get(1), org.jetbrains.anko.DimensionsKt.dip(secondImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) topRowManager).addView(secondView);
+        topRowLayout.addView(secondView);
         int secondHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         secondImage.setLayoutParams(new LinearLayout.LayoutParams(0, secondHeight, 1.0F));
 
-        ((android.view.ViewGroup) rootManager).addView(topRowView);
+        rootLayout.addView(topRowView);
         int topRowWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         int topRowHeight = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 160);
         LinearLayout.LayoutParams topRowParams = new LinearLayout.LayoutParams(topRowWidth, topRowHeight);
@@ -251,25 +242,24 @@ public final class PoiPicListView extends FrameLayout {
         topRowView.setLayoutParams(topRowParams);
 
         // Bottom row: next three pictures, the last one overlaid with the "+N" counter
-        View bottomRowView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        View bottomRowView = new LinearLayout(rootLayout.getContext());
         android.widget.LinearLayout bottomRowLayout = (android.widget.LinearLayout) bottomRowView;
-        ViewManager bottomRowManager = (ViewManager) bottomRowLayout;
 
-        View thirdView = (View) new android.widget.ImageView(((android.view.ViewGroup) bottomRowManager).getContext());
+        View thirdView = new ImageView(bottomRowLayout.getContext());
         ImageView thirdImage = (ImageView) thirdView;
         ImageViewKt.loadImage(thirdImage, mPicList.get(2), org.jetbrains.anko.DimensionsKt.dip(thirdImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) bottomRowManager).addView(thirdView);
+        bottomRowLayout.addView(thirdView);
         int thirdHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         LinearLayout.LayoutParams thirdParams = new LinearLayout.LayoutParams(0, thirdHeight, 1.0F);
         thirdParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(bottomRowLayout.getContext(), 8);
         thirdImage.setLayoutParams(thirdParams);
 
-        View fourthView = (View) new android.widget.ImageView(((android.view.ViewGroup) bottomRowManager).getContext());
+        View fourthView = new ImageView(bottomRowLayout.getContext());
         ImageView fourthImage = (ImageView) fourthView;
         ImageViewKt.loadImage(fourthImage, mPicList.get(3), org.jetbrains.anko.DimensionsKt.dip(fourthImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) bottomRowManager).addView(fourthView);
+        bottomRowLayout.addView(fourthView);
         int fourthHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         LinearLayout.LayoutParams fourthParams = new LinearLayout.LayoutParams(0, fourthHeight, 1.0F);
         fourthParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(bottomRowLayout.getContext(), 8);
@@ -277,20 +267,19 @@ public final class PoiPicListView extends FrameLayout {
 
         // The fifth picture and the counter share this container. Their params are
         // FrameLayout.LayoutParams to match it.
-        View frameView = (View) new android.widget.FrameLayout(((android.view.ViewGroup) bottomRowManager).getContext());
-        ViewManager frameManager = (ViewManager) frameView;
+        FrameLayout frameView = new FrameLayout(bottomRowLayout.getContext());
 
-        View fifthView = (View) new android.widget.ImageView(((android.view.ViewGroup) frameManager).getContext());
+        View fifthView = new ImageView(frameView.getContext());
         ImageView fifthImage = (ImageView) fifthView;
         ImageViewKt.loadImage(fifthImage, mPicList.get(4), org.jetbrains.anko.DimensionsKt.dip(fifthImage.getContext(), mImageRadius), 0, 0, 0, 0,
             null, 0, 0, 508, null);
-        ((android.view.ViewGroup) frameManager).addView(fifthView);
+        frameView.addView(fifthView);
         int fifthWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         int fifthHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         fifthImage.setLayoutParams(new FrameLayout.LayoutParams(fifthWidth, fifthHeight));
 
         // Added after the fifth picture so it sits on top of it.
-        View moreView = (View) new android.widget.TextView(((android.view.ViewGroup) frameManager).getContext());
+        View moreView = new TextView(frameView.getContext());
         TextView moreText = (TextView) moreView;
         // TextView.setTextSize(float) takes scaled pixels.
         moreText.setTextSize(32.0F);
@@ -304,18 +293,18 @@ public final class PoiPicListView extends FrameLayout {
         background.setColor(ContextCompat.getColor(ctx, R.color.black_alpha_50));
         background.setCornerRadius(org.jetbrains.anko.DimensionsKt.dip(moreText.getContext(), 2));
         moreText.setBackground(background);
-        ((android.view.ViewGroup) frameManager).addView(moreView);
+        frameView.addView(moreView);
         int moreWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         int moreHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         moreText.setLayoutParams(new FrameLayout.LayoutParams(moreWidth, moreHeight));
         // Kept so setPicList can fill in the count after the build.
         mTvMore = moreText;
 
-        ((android.view.ViewGroup) bottomRowManager).addView(frameView);
+        bottomRowLayout.addView(frameView);
         int frameHeight = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         frameView.setLayoutParams(new LinearLayout.LayoutParams(0, frameHeight, 1.0F));
 
-        ((android.view.ViewGroup) rootManager).addView(bottomRowView);
+        rootLayout.addView(bottomRowView);
         int bottomRowWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
         int bottomRowHeight = org.jetbrains.anko.DimensionsKt.dip(rootLayout.getContext(), 100);
         LinearLayout.LayoutParams bottomRowParams = new LinearLayout.LayoutParams(bottomRowWidth, bottomRowHeight);

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -77,12 +76,11 @@ public final class PoiTitleBarAgent extends PoiBaseAgent {
         // Removed again in onDestroy; the listener holds this agent.
         getPoiFragment().getRecyclerView().addOnScrollListener(mScrollListener);
         Context context = getContext();
-        View titleBar = (View) new android.widget.LinearLayout(context);
+        View titleBar = new LinearLayout(context);
         android.widget.LinearLayout layout = (android.widget.LinearLayout) titleBar;
         layout.setGravity(16);
-        ViewManager manager = (ViewManager) layout;
 
-        View closeView = (View) new android.widget.ImageView(((android.view.ViewGroup) manager).getContext());
+        View closeView = new ImageView(layout.getContext());
         ImageView closeBtn = (ImageView) closeView;
         closeBtn.setScaleType(ImageView.ScaleType.FIT_CENTER);
         closeBtn.setImageDrawable(closeBtn.getResources().getDrawable(R.drawable.baseugc_x));
@@ -98,11 +96,11 @@ public final class PoiTitleBarAgent extends PoiBaseAgent {
             }
         });
         // Children are added close, title, mark, so they sit left to right in that order.
-        ((android.view.ViewGroup) manager).addView(closeView);
+        layout.addView(closeView);
         closeBtn.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(layout.getContext(), 56), org.jetbrains.anko.DimensionsKt.dip(layout.getContext(), 56)));
         mCloseBtn = closeBtn;
 
-        View titleView = (View) new android.widget.TextView(((android.view.ViewGroup) manager).getContext());
+        View titleView = new TextView(layout.getContext());
         TextView title = (TextView) titleView;
         title.setTextSize(20.0F);
         title.setTextColor(-16777216);
@@ -110,18 +108,18 @@ public final class PoiTitleBarAgent extends PoiBaseAgent {
         title.setMaxLines(1);
         title.setEllipsize(TextUtils.TruncateAt.END);
         title.setPadding(org.jetbrains.anko.DimensionsKt.dip(title.getContext(), 8), 0, org.jetbrains.anko.DimensionsKt.dip(title.getContext(), 8), 0);
-        ((android.view.ViewGroup) manager).addView(titleView);
+        layout.addView(titleView);
         // Zero width with weight 1 lets the title fill the space between the two 56-wide buttons.
         title.setLayoutParams(new LinearLayout.LayoutParams(0, org.jetbrains.anko.DimensionsKt.dip(layout.getContext(), 56), 1.0F));
         mTvTitle = title;
 
-        View markView = (View) new android.widget.ImageView(((android.view.ViewGroup) manager).getContext());
+        View markView = new ImageView(layout.getContext());
         ImageView markBtn = (ImageView) markView;
         markBtn.setScaleType(ImageView.ScaleType.FIT_CENTER);
         markBtn.setImageDrawable(markBtn.getResources().getDrawable(R.drawable.item_uncollected));
         markBtn.setPadding(org.jetbrains.anko.DimensionsKt.dip(markBtn.getContext(), 16), 0, org.jetbrains.anko.DimensionsKt.dip(markBtn.getContext(), 16), 0);
         markBtn.setOnClickListener(new MarkClickListener(markBtn, this));
-        ((android.view.ViewGroup) manager).addView(markView);
+        layout.addView(markView);
         markBtn.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(layout.getContext(), 56), org.jetbrains.anko.DimensionsKt.dip(layout.getContext(), 56)));
         mMarkBtn = markBtn;
 
@@ -240,7 +238,7 @@ public final class PoiTitleBarAgent extends PoiBaseAgent {
         // The action flips the current state: collected sends "cancel", otherwise "collect".
         req.setAction(mIsCollect ? "cancel" : "collect");
         post.setBody(req);
-        post((ApiRequest) post, (BaseSubscriber) (new BaseSubscriber() {
+        post((ApiRequest) post, new BaseSubscriber() {
             public void handleResponse(ZaltalinCollectShopResponse result) {
                 super.onNext(result);
                 // Only a 200 reply updates mIsCollect, and it takes the server's value rather than
@@ -262,7 +260,7 @@ public final class PoiTitleBarAgent extends PoiBaseAgent {
             public void onNext(Object result) {
                 handleResponse((ZaltalinCollectShopResponse) result);
             }
-        }));
+        });
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -208,20 +207,18 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
         Context context = getContext();
         View rootView = (View) org.jetbrains.anko.C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(context);
         android.widget.LinearLayout rootLayout = (android.widget.LinearLayout) rootView;
-        ViewManager rootManager = (ViewManager) rootLayout;
 
         // separator line above the bar
-        View sepView = (View) new android.view.View(((android.view.ViewGroup) rootManager).getContext());
+        View sepView = new View(rootLayout.getContext());
         sepView.setVisibility(View.GONE);
-        // org.a.a.l.a sets the background color on a View and the text color on a TextView
         sepView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb));
-        ((android.view.ViewGroup) rootManager).addView(sepView);
+        rootLayout.addView(sepView);
         sepView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 1)));
         this.mSepView = sepView;
 
         // shown when the shop has moved
         CharSequence moveText = "查看新店資訊";
-        View moveView = (View) new android.widget.TextView(((android.view.ViewGroup) rootManager).getContext());
+        View moveView = new TextView(rootLayout.getContext());
         TextView moveTextView = (TextView) moveView;
         moveTextView.setVisibility(View.GONE);
         moveTextView.setGravity(17);
@@ -229,173 +226,167 @@ public final class PoiBottomBarAgent extends PoiBaseAgent {
         moveTextView.setTextSize(20.0f);
         moveView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.grape_red));
         moveTextView.setText(moveText);
-        ((android.view.ViewGroup) rootManager).addView(moveView);
+        rootLayout.addView(moveView);
         // The move, stop and normal bars all use height 56 with the same helper, so switching
         // states does not change the bar's height.
         moveView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 56)));
         this.mMoveView = moveTextView;
 
         // shown when the shop has closed
-        View stopView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        View stopView = new LinearLayout(rootLayout.getContext());
         android.widget.LinearLayout stopLayout = (android.widget.LinearLayout) stopView;
         stopLayout.setVisibility(View.GONE);
         stopLayout.setGravity(17);
         stopView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_3f));
-        ViewManager stopManager = (ViewManager) stopLayout;
-        View stopIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) stopManager).getContext());
+        View stopIconView = new ImageView(stopLayout.getContext());
         ImageView stopIcon = (ImageView) stopIconView;
         stopIcon.setImageResource(R.drawable.poi_bottom_stop);
-        ((android.view.ViewGroup) stopManager).addView(stopIconView);
+        stopLayout.addView(stopIconView);
         LinearLayout.LayoutParams stopIconParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         stopIconParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(stopView.getContext(), 8);
         stopIconView.setLayoutParams(stopIconParams);
         CharSequence stopText = "店家已歇業囉";
-        View stopLabelView = (View) new android.widget.TextView(((android.view.ViewGroup) stopManager).getContext());
+        View stopLabelView = new TextView(stopLayout.getContext());
         TextView stopLabel = (TextView) stopLabelView;
         stopLabel.setGravity(17);
         stopLabel.setTextColor(-1);
         stopLabel.setTextSize(20.0f);
         stopLabel.setText(stopText);
-        ((android.view.ViewGroup) stopManager).addView(stopLabelView);
-        ((android.view.ViewGroup) rootManager).addView(stopView);
+        stopLayout.addView(stopLabelView);
+        rootLayout.addView(stopView);
         stopView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(rootView.getContext(), 56)));
         // The casts to LinearLayout here and for mNormalView and mBottomView rely on these
         // factories producing LinearLayout subclasses.
         this.mStopView = (LinearLayout) stopView;
 
         // normal bar with four buttons
-        View normalView = (View) new android.widget.LinearLayout(((android.view.ViewGroup) rootManager).getContext());
+        View normalView = new LinearLayout(rootLayout.getContext());
         android.widget.LinearLayout normalLayout = (android.widget.LinearLayout) normalView;
         normalLayout.setVisibility(View.GONE);
         // The same height as the move and stop bars.
         normalView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, org.jetbrains.anko.DimensionsKt.dip(normalView.getContext(), 56)));
         normalView.setBackgroundColor(-1);
-        ViewManager normalManager = (ViewManager) normalLayout;
 
         // 上傳照片
-        TintLinearLayout photoLayout = new TintLinearLayout(((android.view.ViewGroup) normalManager).getContext());
+        TintLinearLayout photoLayout = new TintLinearLayout(normalLayout.getContext());
         View photoView = photoLayout;
         int photoPadding = org.jetbrains.anko.DimensionsKt.dip(photoView.getContext(), 8);
         photoView.setPadding(photoPadding, photoPadding, photoPadding, photoPadding);
         photoLayout.setGravity(17);
-        ViewManager photoManager = (ViewManager) photoLayout;
-        View photoIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) photoManager).getContext());
+        View photoIconView = new ImageView(photoLayout.getContext());
         ImageView photoIcon = (ImageView) photoIconView;
         photoIcon.setPadding(0, 0, 0, org.jetbrains.anko.DimensionsKt.dip(photoIconView.getContext(), 2));
         photoIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         photoIcon.setImageResource(R.drawable.poi_camera);
-        ((android.view.ViewGroup) photoManager).addView(photoIconView);
+        photoLayout.addView(photoIconView);
         photoIconView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(photoView.getContext(), 24), org.jetbrains.anko.DimensionsKt.dip(photoView.getContext(), 24)));
         CharSequence photoText = "上傳照片";
-        View photoLabelView = (View) new android.widget.TextView(((android.view.ViewGroup) photoManager).getContext());
+        View photoLabelView = new TextView(photoLayout.getContext());
         TextView photoLabel = (TextView) photoLabelView;
         photoLabel.setTextSize(12.0f);
         photoLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         photoLabel.setGravity(17);
         photoLabel.setText(photoText);
-        ((android.view.ViewGroup) photoManager).addView(photoLabelView);
+        photoLayout.addView(photoLabelView);
         photoLabelView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         // Vertical orientation puts the icon above the label inside each button.
         photoLayout.setOrientation(LinearLayout.VERTICAL);
         photoLayout.refreshViews();
         // normalLayout is passed as the container for every button's action.
         photoLayout.setClickAction(new PhotoUploadAction<>(photoLayout, normalLayout, context, this));
-        ((android.view.ViewGroup) normalManager).addView(photoLayout);
+        normalLayout.addView(photoLayout);
         // Zero width with weight 1.0 splits the row evenly among the four buttons. For example, a
         // 1080px row gives each button 270px.
         photoView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
         // 短評打卡
-        TintLinearLayout checkInLayout = new TintLinearLayout(((android.view.ViewGroup) normalManager).getContext());
+        TintLinearLayout checkInLayout = new TintLinearLayout(normalLayout.getContext());
         View checkInView = checkInLayout;
         int checkInPadding = org.jetbrains.anko.DimensionsKt.dip(checkInView.getContext(), 8);
         checkInView.setPadding(checkInPadding, checkInPadding, checkInPadding, checkInPadding);
         checkInLayout.setGravity(17);
-        ViewManager checkInManager = (ViewManager) checkInLayout;
-        View checkInIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) checkInManager).getContext());
+        View checkInIconView = new ImageView(checkInLayout.getContext());
         ImageView checkInIcon = (ImageView) checkInIconView;
         checkInIcon.setPadding(0, 0, 0, org.jetbrains.anko.DimensionsKt.dip(checkInIconView.getContext(), 2));
         checkInIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         checkInIcon.setImageResource(R.drawable.poi_check_in);
-        ((android.view.ViewGroup) checkInManager).addView(checkInIconView);
+        checkInLayout.addView(checkInIconView);
         checkInIconView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(checkInView.getContext(), 24), org.jetbrains.anko.DimensionsKt.dip(checkInView.getContext(), 24)));
         CharSequence checkInText = "短評打卡";
-        View checkInLabelView = (View) new android.widget.TextView(((android.view.ViewGroup) checkInManager).getContext());
+        View checkInLabelView = new TextView(checkInLayout.getContext());
         TextView checkInLabel = (TextView) checkInLabelView;
         checkInLabel.setTextSize(12.0f);
         checkInLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         checkInLabel.setGravity(17);
         checkInLabel.setText(checkInText);
-        ((android.view.ViewGroup) checkInManager).addView(checkInLabelView);
+        checkInLayout.addView(checkInLabelView);
         checkInLabelView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         checkInLayout.setOrientation(LinearLayout.VERTICAL);
         checkInLayout.refreshViews();
         checkInLayout.setClickAction(new CheckInClickAction<>(checkInLayout, normalLayout, context, this));
-        ((android.view.ViewGroup) normalManager).addView(checkInLayout);
+        normalLayout.addView(checkInLayout);
         // Equal weight with the other three buttons, so each takes a quarter of the row.
         checkInView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
         // 分享
-        TintLinearLayout shareLayout = new TintLinearLayout(((android.view.ViewGroup) normalManager).getContext());
+        TintLinearLayout shareLayout = new TintLinearLayout(normalLayout.getContext());
         View shareView = shareLayout;
         int sharePadding = org.jetbrains.anko.DimensionsKt.dip(shareView.getContext(), 8);
         shareView.setPadding(sharePadding, sharePadding, sharePadding, sharePadding);
         shareLayout.setGravity(17);
-        ViewManager shareManager = (ViewManager) shareLayout;
-        View shareIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) shareManager).getContext());
+        View shareIconView = new ImageView(shareLayout.getContext());
         ImageView shareIcon = (ImageView) shareIconView;
         shareIcon.setPadding(0, 0, 0, org.jetbrains.anko.DimensionsKt.dip(shareIconView.getContext(), 2));
         shareIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         shareIcon.setImageResource(R.drawable.poi_share);
-        ((android.view.ViewGroup) shareManager).addView(shareIconView);
+        shareLayout.addView(shareIconView);
         shareIconView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(shareView.getContext(), 24), org.jetbrains.anko.DimensionsKt.dip(shareView.getContext(), 24)));
         CharSequence shareText = "分享";
-        View shareLabelView = (View) new android.widget.TextView(((android.view.ViewGroup) shareManager).getContext());
+        View shareLabelView = new TextView(shareLayout.getContext());
         TextView shareLabel = (TextView) shareLabelView;
         shareLabel.setTextSize(12.0f);
         shareLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         shareLabel.setGravity(17);
         shareLabel.setText(shareText);
-        ((android.view.ViewGroup) shareManager).addView(shareLabelView);
+        shareLayout.addView(shareLabelView);
         shareLabelView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         shareLayout.setOrientation(LinearLayout.VERTICAL);
         shareLayout.refreshViews();
         shareLayout.setClickAction(new ShareClickAction<>(normalLayout, context, this));
-        ((android.view.ViewGroup) normalManager).addView(shareLayout);
+        normalLayout.addView(shareLayout);
         // Equal weight with the other three buttons, so each takes a quarter of the row.
         shareView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
         // 我要回報
-        TintLinearLayout reportLayout = new TintLinearLayout(((android.view.ViewGroup) normalManager).getContext());
+        TintLinearLayout reportLayout = new TintLinearLayout(normalLayout.getContext());
         View reportView = reportLayout;
         int reportPadding = org.jetbrains.anko.DimensionsKt.dip(reportView.getContext(), 8);
         reportView.setPadding(reportPadding, reportPadding, reportPadding, reportPadding);
         reportLayout.setGravity(17);
-        ViewManager reportManager = (ViewManager) reportLayout;
-        View reportIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) reportManager).getContext());
+        View reportIconView = new ImageView(reportLayout.getContext());
         ImageView reportIcon = (ImageView) reportIconView;
         reportIcon.setPadding(0, 0, 0, org.jetbrains.anko.DimensionsKt.dip(reportIconView.getContext(), 2));
         reportIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         reportIcon.setImageResource(R.drawable.poi_report);
-        ((android.view.ViewGroup) reportManager).addView(reportIconView);
+        reportLayout.addView(reportIconView);
         reportIconView.setLayoutParams(new LinearLayout.LayoutParams(org.jetbrains.anko.DimensionsKt.dip(reportView.getContext(), 24), org.jetbrains.anko.DimensionsKt.dip(reportView.getContext(), 24)));
         CharSequence reportText = "我要回報";
-        View reportLabelView = (View) new android.widget.TextView(((android.view.ViewGroup) reportManager).getContext());
+        View reportLabelView = new TextView(reportLayout.getContext());
         TextView reportLabel = (TextView) reportLabelView;
         reportLabel.setTextSize(12.0f);
         reportLabel.setTextColor(android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
         reportLabel.setGravity(17);
         reportLabel.setText(reportText);
-        ((android.view.ViewGroup) reportManager).addView(reportLabelView);
+        reportLayout.addView(reportLabelView);
         reportLabelView.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT));
         reportLayout.setOrientation(LinearLayout.VERTICAL);
         reportLayout.refreshViews();
         reportLayout.setClickAction(new ReportClickAction<>(reportLayout, normalLayout, context, this));
-        ((android.view.ViewGroup) normalManager).addView(reportLayout);
+        normalLayout.addView(reportLayout);
         // Equal weight with the other three buttons, so each takes a quarter of the row.
         reportView.setLayoutParams(new LinearLayout.LayoutParams(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
-        ((android.view.ViewGroup) rootManager).addView(normalView);
+        rootLayout.addView(normalView);
         this.mNormalView = (LinearLayout) normalView;
         org.jetbrains.anko.internals.AnkoInternals.INSTANCE.addView(context, rootView);
         // Assigned last because the field is final and the whole tree must be finished before

@@ -50,7 +50,7 @@ public final class PoiRecommendAgent extends PoiBaseAgent {
         });
         addSubscription(subscription);
         // reload when a review of this POI changes
-        subscription = MainBoard.INSTANCE.observeReviewDelete().subscribe((Subscriber) new BaseSubscriber<ZaltalinReviewDetailModule>() {
+        subscription = MainBoard.INSTANCE.observeReviewDelete().subscribe(new BaseSubscriber<ZaltalinReviewDetailModule>() {
             @Override
             public void onNext(ZaltalinReviewDetailModule detail) {
                 // poiId() is a string, so the numeric id is turned into text before comparing.

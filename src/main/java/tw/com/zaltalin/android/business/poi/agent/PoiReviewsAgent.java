@@ -82,7 +82,7 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
             }
         });
         addSubscription(subscription);
-        subscription = MainBoard.INSTANCE.observeLoginStatus().subscribe((Subscriber) new BaseSubscriber<LoginStatus>() {
+        subscription = MainBoard.INSTANCE.observeLoginStatus().subscribe(new BaseSubscriber<LoginStatus>() {
             @Override
             public void onNext(LoginStatus status) {
                 // Any login status change reloads the reviews. The count follows only on LOGIN, so
@@ -94,7 +94,7 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
             }
         });
         addSubscription(subscription);
-        subscription = MainBoard.INSTANCE.observeReviewPoiId().subscribe((Subscriber) new BaseSubscriber<Integer>() {
+        subscription = MainBoard.INSTANCE.observeReviewPoiId().subscribe(new BaseSubscriber<Integer>() {
             @Override
             public void onNext(Integer id) {
                 // Only an addition matching the shown POI reloads. The id is compared as text.
@@ -108,7 +108,7 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
         });
         addSubscription(subscription);
         // copy like and reply counts of an updated review into the shown list
-        subscription = MainBoard.INSTANCE.observeReviewDetail().subscribe((Subscriber) new BaseSubscriber<ZaltalinReviewVO>() {
+        subscription = MainBoard.INSTANCE.observeReviewDetail().subscribe(new BaseSubscriber<ZaltalinReviewVO>() {
             @Override
             public void onNext(ZaltalinReviewVO result) {
                 // Nothing to patch before the first load or when the list is empty.
@@ -132,7 +132,7 @@ public final class PoiReviewsAgent extends PoiBaseAgent {
             }
         });
         addSubscription(subscription);
-        subscription = MainBoard.INSTANCE.observeReviewDelete().subscribe((Subscriber) new BaseSubscriber<ZaltalinReviewDetailModule>() {
+        subscription = MainBoard.INSTANCE.observeReviewDelete().subscribe(new BaseSubscriber<ZaltalinReviewDetailModule>() {
             @Override
             public void onNext(ZaltalinReviewDetailModule detail) {
                 // A review detail of this POI reloads the list, and the count only when logged in.

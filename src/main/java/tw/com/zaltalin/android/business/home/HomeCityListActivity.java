@@ -14,7 +14,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import rx.Observable;
-import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -50,7 +49,7 @@ public final class HomeCityListActivity extends BaseFragmentActivity implements 
                     .map(HomeCityListActivity.CityMapper.INSTANCE)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()))
-                    .subscribe((Subscriber) (new BaseSubscriber<ZaltalinCity>() {
+                    .subscribe(new BaseSubscriber<ZaltalinCity>() {
 
                         @Override
                         public void onNext(ZaltalinCity t) {
@@ -73,7 +72,7 @@ public final class HomeCityListActivity extends BaseFragmentActivity implements 
                         super.onError(e);
                         ((HomeCityListActivity) HomeCityListActivity.this).dismissProgress();
                     }
-                }));
+                });
         }
     }
 

@@ -8,7 +8,6 @@ import com.dianping.agentsdk.framework.r;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Observable;
-import rx.Subscriber;
 import java.util.List;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
@@ -44,7 +43,7 @@ public final class HomeCityAllAgent extends BaseAgent {
     }
 
     private void loadData() {
-        Observable.just((Void)null).map(AllCitiesLoader.INSTANCE).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Subscriber)(new BaseSubscriber() {
+        Observable.just((Void)null).map(AllCitiesLoader.INSTANCE).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
             public void handleCities(List cities) {
                 super.onNext(cities);
                 // The list is set on the cell before updateAgentCell is called.
@@ -56,7 +55,7 @@ public final class HomeCityAllAgent extends BaseAgent {
             public void onNext(Object o) {
                 handleCities((List) o);
             }
-        }));
+        });
     }
 
     @Override

@@ -13,7 +13,6 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.Observable;
-import rx.Subscriber;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +47,7 @@ public final class HomeCityHistoryAgent extends BaseAgent {
                 StatisticsLogger.INSTANCE.newEventBuilder().setBid("b_a9moflht").setCid("cityselection_zaltalin").sendClick();
 
                 // Overwrites the stored history with an empty list and shows it
-                Observable.just((Void)null).map((Func1)(new Func1() {
+                Observable.just((Void)null).map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return clearHistory((Void) o);
@@ -61,7 +60,7 @@ public final class HomeCityHistoryAgent extends BaseAgent {
                         HomeCityLocalRepo.Companion.getInstance().setHistoryCities(cities);
                         return cities;
                     }
-                })).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Subscriber)(new BaseSubscriber() {
+                }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
                     // After clearing, the section view event is not sent again; only the initial
                     // load can send it.
                     public void handleCities(List cities) {
@@ -74,7 +73,7 @@ public final class HomeCityHistoryAgent extends BaseAgent {
                     public void onNext(Object o) {
                         handleCities((List) o);
                     }
-                }));
+                });
             }
 
             @Override
@@ -92,7 +91,7 @@ public final class HomeCityHistoryAgent extends BaseAgent {
     }
 
     private void loadData() {
-        Observable.just((Void)null).map(HistoryCitiesLoader.INSTANCE).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Subscriber)(new BaseSubscriber() {
+        Observable.just((Void)null).map(HistoryCitiesLoader.INSTANCE).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseSubscriber() {
             public void handleCities(List cities) {
                 super.onNext(cities);
                 mViewCell.setData(cities);
@@ -109,7 +108,7 @@ public final class HomeCityHistoryAgent extends BaseAgent {
             public void onNext(Object o) {
                 handleCities((List) o);
             }
-        }));
+        });
     }
 
     @Override

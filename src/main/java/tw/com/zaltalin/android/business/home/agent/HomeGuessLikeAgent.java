@@ -43,7 +43,7 @@ public final class HomeGuessLikeAgent extends BaseHomeAgent implements
         // handed to addSubscription.
         Subscription subscription = MainBoard.INSTANCE.observeLoginStatus()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Action1) new Action1() {
+                .subscribe(new Action1() {
                     public final void handleLoginStatus(LoginStatus status) {
                         if (status == LoginStatus.LOGOUT) {
                             requestData();

@@ -98,7 +98,7 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
 
     @Override
     public q<?> createViewDelegate() {
-        return (q) (new q<ViewGroup>() {
+        return new q<ViewGroup>() {
             @Override
             public ViewGroup e() {
                 return (ViewGroup) getContainer();
@@ -119,13 +119,13 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
                 HomeFragment.this.getRefreshLayout()
                         .setOnRefreshListener(
 
-                                (SwipeRefreshLayout.OnRefreshListener) (new SwipeRefreshLayout.OnRefreshListener() {
+                                new SwipeRefreshLayout.OnRefreshListener() {
 
                                     @Override
                                     public final void onRefresh() {
                                         HomeFragment.this.refreshAgents();
                                     }
-                                }));
+                                });
                 // Must come after setContainer above, because bindLayoutListener reads container
                 // and throws while it is unset.
                 HomeFragment.this.bindLayoutListener();
@@ -171,7 +171,7 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
             public LinearLayout getContainer() {
                 return HomeFragment.this.getContainer();
             }
-        });
+        };
     }
 
     public final LinearLayout getContainer() {
@@ -270,7 +270,7 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
         }
 
         container.getViewTreeObserver().addOnGlobalLayoutListener(
-                (ViewTreeObserver.OnGlobalLayoutListener) (new ViewTreeObserver.OnGlobalLayoutListener() {
+                new ViewTreeObserver.OnGlobalLayoutListener() {
 
             // Once laid out, stretch the recommendations pager to fill the screen below its tabs
             @Override
@@ -309,12 +309,12 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
                 // give a 1800 px pager with match-parent width.
                 if (guessLikeContainer != null && pager != null && tabs != null && rootView != null
                         && guessLikeContainer.getTop() > 0 && pager.getHeight() <= 0) {
-                    pager.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(-1,
+                    pager.setLayoutParams(new LinearLayout.LayoutParams(-1,
                             rootView.getHeight() - tabs.getHeight()));
                 }
 
             }
-        }));
+        });
     }
 
     /**
@@ -405,7 +405,7 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
                         // The button URL is read when the response arrives. A later response
                         // replaces both the captured URL and the click listener.
                         final String btnUrl = data.getBtnUrl();
-                        HomeFragment.this.getFabEntryImage().setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+                        HomeFragment.this.getFabEntryImage().setOnClickListener(new View.OnClickListener() {
 
                             @Override
                             public final void onClick(View it) {
@@ -457,7 +457,7 @@ public final class HomeFragment extends BaseFragment implements CityManager.City
                                 loginManager.requireLogin(context, (Function0) (new LottoClickAction()));
                             }
 
-                        }));
+                        });
                         return;
                     }
                 }

@@ -185,7 +185,7 @@ public final class HomeHeadAdapter extends BaseShieldAgent<ZaltalinIndexTopModul
                 for (ZaltalinIndexTabIcon icon : this.getData().getIndexTabIcons()) {
                     Context context = this.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "context");
-                    TabIconView tabIconView = (TabIconView)(new TabIconView(context));
+                    TabIconView tabIconView = new TabIconView(context);
                     tabIconView.setData(icon);
                     // Width 0, height MATCH_PARENT (-1) and weight 1 split the row equally. With 4
                     // icons, each gets a quarter of the width.

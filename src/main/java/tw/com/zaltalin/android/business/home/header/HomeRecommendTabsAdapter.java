@@ -53,7 +53,7 @@ public final class HomeRecommendTabsAdapter extends BaseShieldAgent<ZaltalinInde
 
             }
         });
-        this.viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) (new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -79,7 +79,7 @@ public final class HomeRecommendTabsAdapter extends BaseShieldAgent<ZaltalinInde
                 }
                 eventBuilder.putLabel("tab_title", tabs.get(position).getName()).sendClick();
             }
-        }));
+        });
         return view;
     }
 

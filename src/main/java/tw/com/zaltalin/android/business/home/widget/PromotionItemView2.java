@@ -125,7 +125,7 @@ public final class PromotionItemView2
     // The listener is replaced on every bind, so a reused row opens the URL of the item bound
     // last. The callback is read at click time and runs after navigation starts, so a callback set
     // after binding still fires.
-    setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View view)

@@ -66,7 +66,7 @@ public final class TabIconView extends LinearLayout {
     // which findViewCached depends on.
     LayoutInflater.from(getContext()).inflate(R.layout.home_head_bottom_item, this, true);
     ((TintLinearLayout)findViewCached(R.id.ll_tint)).setClickAction(
-            (Action1)new Action1() {
+            new Action1() {
               public final void onClick(View view) {
                 // Clicks before setData has bound an icon do nothing.
                 if (getMData() == null) {

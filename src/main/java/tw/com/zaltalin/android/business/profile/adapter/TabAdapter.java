@@ -78,7 +78,7 @@ public final class TabAdapter extends BaseShieldAgent<ZaltalinUserProfileVO> {
         Intrinsics.throwUninitializedPropertyAccessException("mTabView");
       }
 
-      view.setClickReviewFunc((Action1) (new Action1() {
+      view.setClickReviewFunc(new Action1() {
         // Reads getData() at click time, so navigation uses the current profile, not the one seen
         // at bind. The numeric user id is passed as a string.
         public final void onClick(View clicked) {
@@ -102,13 +102,13 @@ public final class TabAdapter extends BaseShieldAgent<ZaltalinUserProfileVO> {
         public void call(Object o) {
           onClick((View) o);
         }
-      }));
+      });
       view = this.tabView;
       if(view == null) {
         Intrinsics.throwUninitializedPropertyAccessException("mTabView");
       }
 
-      view.setClickBlogFunc((Action1) (new Action1() {
+      view.setClickBlogFunc(new Action1() {
         // Same as the review handler, but opens the blog list.
         public final void onClick(View clicked) {
           Context context = TabAdapter.this.getContext();
@@ -131,7 +131,7 @@ public final class TabAdapter extends BaseShieldAgent<ZaltalinUserProfileVO> {
         public void call(Object o) {
           onClick((View) o);
         }
-      }));
+      });
     }
   }
 

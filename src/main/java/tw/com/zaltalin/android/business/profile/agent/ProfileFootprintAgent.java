@@ -89,7 +89,7 @@ public final class ProfileFootprintAgent extends BaseAgent {
             // Fixed page size of 10, so page 3 covers items 21 to 30.
             request.setPageSize(10);
             request.setPage(Integer.valueOf(page));
-            this.get((ApiRequest) request, (BaseSubscriber) (new BaseSubscriber() {
+            this.get((ApiRequest) request, new BaseSubscriber() {
                 public void handleResponse(ZaltalinFootprintModuleResponse result) {
                     Intrinsics.checkParameterIsNotNull(result, "result");
                     super.onNext(result);
@@ -127,7 +127,7 @@ public final class ProfileFootprintAgent extends BaseAgent {
                 public void onNext(Object value) {
                     this.handleResponse((ZaltalinFootprintModuleResponse) value);
                 }
-            }));
+            });
         }
 
     }
@@ -157,7 +157,7 @@ public final class ProfileFootprintAgent extends BaseAgent {
 
         // The adapter drives paging: loadMore always asks for mNextPage, and the adapter reads the
         // error and end flags.
-        viewCell.setCallback((LoadMoreCallback) (new LoadMoreCallback() {
+        viewCell.setCallback(new LoadMoreCallback() {
             @Override
             public void loadMore() {
                 ProfileFootprintAgent.this.loadData(ProfileFootprintAgent.this.mNextPage);
@@ -172,8 +172,8 @@ public final class ProfileFootprintAgent extends BaseAgent {
             public boolean isEnd() {
                 return ProfileFootprintAgent.this.mIsLoadEnd;
             }
-        }));
-        Subscription subscription = this.getWhiteBoard().a(ProfileKeys.INSTANCE.getUserProfileKey()).subscribe((Action1) (new Action1() {
+        });
+        Subscription subscription = this.getWhiteBoard().a(ProfileKeys.INSTANCE.getUserProfileKey()).subscribe(new Action1() {
             public final void handleProfile(ZaltalinUserProfileVO profile) {
                 // No reviews and no blog posts: let the cell show its empty state
                 if (profile.getUgcCount() == 0 && profile.getBlogCount() == 0) {
@@ -191,7 +191,7 @@ public final class ProfileFootprintAgent extends BaseAgent {
             public void call(Object value) {
                 this.handleProfile((ZaltalinUserProfileVO) value);
             }
-        }));
+        });
         Intrinsics.checkExpressionValueIsNotNull(subscription, "whiteBoard.getObservable\u2026\n            }\n        })");
         this.addSubscription(subscription);
         // Mirrors like state and counts from a changed review onto the matching footprint. Only

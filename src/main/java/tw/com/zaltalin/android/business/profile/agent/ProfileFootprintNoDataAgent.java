@@ -45,7 +45,7 @@ public final class ProfileFootprintNoDataAgent extends BaseAgent {
         this.mViewCell = new EmptyUgcAdapter(context);
         // Every profile update is passed on unchanged, whatever its counts. The adapter alone
         // decides what the empty state shows.
-        Subscription subscription = this.getWhiteBoard().a(ProfileKeys.INSTANCE.getUserProfileKey()).subscribe((Action1) (new Action1() {
+        Subscription subscription = this.getWhiteBoard().a(ProfileKeys.INSTANCE.getUserProfileKey()).subscribe(new Action1() {
             public final void handleProfile(ZaltalinUserProfileVO profile) {
                 EmptyUgcAdapter viewCell = ProfileFootprintNoDataAgent.this.mViewCell;
                 if (viewCell == null) {
@@ -61,7 +61,7 @@ public final class ProfileFootprintNoDataAgent extends BaseAgent {
             public void call(Object value) {
                 this.handleProfile((ZaltalinUserProfileVO) value);
             }
-        }));
+        });
         Intrinsics.checkExpressionValueIsNotNull(subscription, "whiteBoard.getObservable\u2026ateAgentCell()\n        })");
         // Registered with the agent so it is tracked alongside its other subscriptions.
         this.addSubscription(subscription);

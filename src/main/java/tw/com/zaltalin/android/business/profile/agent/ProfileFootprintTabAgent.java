@@ -44,7 +44,7 @@ public final class ProfileFootprintTabAgent extends BaseAgent {
         Intrinsics.checkExpressionValueIsNotNull(context, "context");
         this.mViewCell = new TabAdapter(context);
         // Every profile update replaces the tab's profile, so the tab always shows the latest one.
-        Subscription subscription = this.getWhiteBoard().a(ProfileKeys.INSTANCE.getUserProfileKey()).subscribe((Action1) (new Action1() {
+        Subscription subscription = this.getWhiteBoard().a(ProfileKeys.INSTANCE.getUserProfileKey()).subscribe(new Action1() {
             public final void handleProfile(ZaltalinUserProfileVO profile) {
                 TabAdapter viewCell = ProfileFootprintTabAgent.this.mViewCell;
                 if (viewCell == null) {
@@ -60,7 +60,7 @@ public final class ProfileFootprintTabAgent extends BaseAgent {
             public void call(Object value) {
                 this.handleProfile((ZaltalinUserProfileVO) value);
             }
-        }));
+        });
         Intrinsics.checkExpressionValueIsNotNull(subscription, "whiteBoard.getObservable\u2026ateAgentCell()\n        })");
         // Registered with the agent so it is tracked alongside its other subscriptions.
         this.addSubscription(subscription);

@@ -69,7 +69,7 @@ public final class LabelLayout extends org.jetbrains.anko._RelativeLayout {
                 DimensionsKt.dip(container.getContext(), 13), 0);
         context = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(_FrameLayout), 0);
         // Dots are added after the label, so they are drawn above it if they overlap.
-        DotView dotView = (DotView) new DotView(context);
+        DotView dotView = new DotView(context);
         DotView dotView2 = (DotView) dotView;
         dotView2.setColor(android.support.v4.content.ContextCompat.getColor(dotView2.getContext(), R.color.gray_be));
         AnkoInternals.INSTANCE.addView(_FrameLayout, dotView);
@@ -81,7 +81,7 @@ public final class LabelLayout extends org.jetbrains.anko._RelativeLayout {
         layoutParams3.gravity = 16;
         view3.setLayoutParams(layoutParams3);
         context = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(_FrameLayout), 0);
-        DotView dotView3 = (DotView) new DotView(context);
+        DotView dotView3 = new DotView(context);
         DotView dotView4 = (DotView) dotView3;
         dotView4.setColor(android.support.v4.content.ContextCompat.getColor(dotView4.getContext(), R.color.gray_be));
         AnkoInternals.INSTANCE.addView(_FrameLayout, dotView3);

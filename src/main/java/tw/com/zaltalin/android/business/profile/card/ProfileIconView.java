@@ -61,7 +61,7 @@ public final class ProfileIconView extends org.jetbrains.anko._LinearLayout {
         Intrinsics.checkParameterIsNotNull(data, "data");
         ImageViewKt.loadImage(this.mImgIcon, data.getIconPhoto(), 0, 0, 0, 0, 0, null, 0, 0, 510, (Object) null);
         this.mTvLabel.setText((CharSequence) data.getIconText());
-        this.setOnClickListener((OnClickListener) (new OnClickListener() {
+        this.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View it) {
                 Context iconContext = ProfileIconView.this.getContext();
@@ -70,6 +70,6 @@ public final class ProfileIconView extends org.jetbrains.anko._LinearLayout {
                 // card.
                 ZaltalinRouterKt.openUriString$default(iconContext, data.getIconUrl(), 0, 0, 6, (Object) null);
             }
-        }));
+        });
     }
 }

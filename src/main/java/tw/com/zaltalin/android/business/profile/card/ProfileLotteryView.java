@@ -184,7 +184,7 @@ public final class ProfileLotteryView extends android.widget.FrameLayout {
             // flag. A value outside 0 to 5 leaves every badge on the plain entry URL.
             if (day == data.getHighlightDay()) {
                 badge.showToday();
-                badge.setOnClickListener((OnClickListener) (new OnClickListener() {
+                badge.setOnClickListener(new OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         Context viewContext = ProfileLotteryView.this.getContext();
@@ -215,9 +215,9 @@ public final class ProfileLotteryView extends android.widget.FrameLayout {
                         // than run here.
                         LoginManager.INSTANCE.requireLogin(viewContext, new SignInAction());
                     }
-                }));
+                });
             } else {
-                badge.setOnClickListener((OnClickListener) (new OnClickListener() {
+                badge.setOnClickListener(new OnClickListener() {
                     @Override
                     public final void onClick(View it) {
                         Context viewContext = ProfileLotteryView.this.getContext();
@@ -242,7 +242,7 @@ public final class ProfileLotteryView extends android.widget.FrameLayout {
                         }
                         LoginManager.INSTANCE.requireLogin(viewContext, new OpenAction());
                     }
-                }));
+                });
             }
 
             this.mSignInLayout.addView((View) badge);
@@ -250,7 +250,7 @@ public final class ProfileLotteryView extends android.widget.FrameLayout {
 
         // A tap anywhere else on the card opens the entry URL without the sign flag; taps on a
         // badge go to the badge's own listener.
-        this.setOnClickListener((OnClickListener) (new OnClickListener() {
+        this.setOnClickListener(new OnClickListener() {
             @Override
             public final void onClick(View v) {
                 Context viewContext = ProfileLotteryView.this.getContext();
@@ -277,7 +277,7 @@ public final class ProfileLotteryView extends android.widget.FrameLayout {
                 }
                 LoginManager.INSTANCE.requireLogin(viewContext, new EntryAction());
             }
-        }));
+        });
         // Replaces the placeholder entry label set in the constructor.
         TextView textView = this.mTvLottoEntry;
         if (textView == null) {

@@ -155,7 +155,7 @@ public final class UserProfileDialog extends android.support.v7.app.AppCompatDia
 		View view5 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getVIEW().invoke(internals.wrapContextIfNeeded(internals.getContext(cardManager), 0));
 		Sdk25PropertiesKt.setBackgroundColor(view5, android.support.v4.content.ContextCompat.getColor(context, R.color.gray_eb));
 		internals.addView(cardManager, view5);
-		view5.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(cardView.getContext(), 1)));
+		view5.setLayoutParams(new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(cardView.getContext(), 1)));
 
 		View textView7 = (View) C$$Anko$Factories$Sdk25View.INSTANCE.getTEXT_VIEW().invoke(internals.wrapContextIfNeeded(internals.getContext(cardManager), 0));
 		TextView textView8 = (TextView) textView7;
@@ -169,7 +169,7 @@ public final class UserProfileDialog extends android.support.v7.app.AppCompatDia
 		textView8.setTypeface(Typeface.DEFAULT_BOLD);
 		Sdk25PropertiesKt.setTextColor(textView8, android.support.v4.content.ContextCompat.getColor(context, R.color.black_7f));
 		internals.addView(cardManager, textView7);
-		textView7.setLayoutParams((ViewGroup.LayoutParams) new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(cardView.getContext(), 56)));
+		textView7.setLayoutParams(new LinearLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(cardView.getContext(), 56)));
 		mTvNeg = (TextView) textView7;
 		internals.addView(rootManager, cardView);
 
@@ -223,7 +223,7 @@ public final class UserProfileDialog extends android.support.v7.app.AppCompatDia
 		TextView textView = mTvNeg;
 		Context context = getContext();
 		Sdk25PropertiesKt.setTextColor(textView, android.support.v4.content.ContextCompat.getColor(context, i));
-		mTvNeg.setOnClickListener((View.OnClickListener) new View.OnClickListener() {
+		mTvNeg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public final void onClick(View it) {
 				// The listener only calls func. Closing the dialog is left to func, so a callback

@@ -37,7 +37,7 @@ public final class ReviewActionDialog extends Dialog {
      * this dialog still showing. If no listener was set, the tap only closes the dialog. Views
      * with ids not handled here are ignored.
      */
-    private View.OnClickListener clickListener = (View.OnClickListener) new View.OnClickListener() {
+    private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
             Intrinsics.checkExpressionValueIsNotNull(view, "it");

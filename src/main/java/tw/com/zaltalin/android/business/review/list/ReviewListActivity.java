@@ -15,7 +15,6 @@ import com.zaltalin.android.nethawk.request.UserReviewsGET;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rx.Subscriber;
 import rx.Subscription;
 
 import java.io.Serializable;
@@ -130,7 +129,7 @@ public final class ReviewListActivity extends ReviewListBaseActivity implements 
         super.onCreate(bundle);
         loadFirstPage();
 
-        Subscription reviewDetailSubscription = MainBoard.INSTANCE.observeReviewDetail().subscribe((Subscriber) new BaseSubscriber() {
+        Subscription reviewDetailSubscription = MainBoard.INSTANCE.observeReviewDetail().subscribe(new BaseSubscriber() {
 
                     @Override
                     public void onNext(Object o) {
@@ -148,7 +147,7 @@ public final class ReviewListActivity extends ReviewListBaseActivity implements 
         // Registered with addSubscription.
         addSubscription(reviewDetailSubscription);
 
-        Subscription reviewDeleteSubscription = MainBoard.INSTANCE.observeReviewDelete().subscribe((Subscriber) new BaseSubscriber() {
+        Subscription reviewDeleteSubscription = MainBoard.INSTANCE.observeReviewDelete().subscribe(new BaseSubscriber() {
                     @Override
                     public void onNext(Object t) {
                         handleReviewDelete((ZaltalinReviewDetailModule) t);

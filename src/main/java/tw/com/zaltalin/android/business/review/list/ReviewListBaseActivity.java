@@ -130,7 +130,7 @@ public abstract class ReviewListBaseActivity extends BaseActivity {
         if (viewPager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mViewPager");
         }
-        viewPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float f2, int j) {
 

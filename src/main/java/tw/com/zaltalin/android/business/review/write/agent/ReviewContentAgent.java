@@ -8,7 +8,6 @@ import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewTemplateModule;
 
-import rx.Subscriber;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.base.agent.BaseAgent;
@@ -37,7 +36,7 @@ public final class ReviewContentAgent extends BaseAgent {
         // handleResult runs on every emission under the review data key, so the draft is re-read
         // from the whiteboard each time.
         getWhiteBoard().a(ReviewConstants.INSTANCE.getReviewDataKey())
-                .subscribe((Subscriber) (new BaseSubscriber() {
+                .subscribe(new BaseSubscriber() {
                     protected void handleResult(ZaltalinReviewTemplateModule result) {
                         // Hands the result to BaseSubscriber's own onNext before the cell is
                         // updated.
@@ -52,7 +51,7 @@ public final class ReviewContentAgent extends BaseAgent {
                         // An emission of any other type throws ClassCastException here.
                         handleResult((ZaltalinReviewTemplateModule) o);
                     }
-                }));
+                });
 
     }
 

@@ -9,7 +9,6 @@ import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewTemplateModule;
 
-import rx.Subscriber;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.base.agent.BaseAgent;
@@ -37,7 +36,7 @@ public final class ReviewPriceAgent extends BaseAgent {
         mViewCell = new ReviewPriceSection(context);
         // Same flow as ReviewContentAgent, but the template's price section is used.
         getWhiteBoard().a(ReviewConstants.INSTANCE.getReviewDataKey())
-                .subscribe((Subscriber) (new BaseSubscriber() {
+                .subscribe(new BaseSubscriber() {
                     protected void handleResult(ZaltalinReviewTemplateModule result) {
                         super.onNext(result);
                         // Draft and section are both set before updateAgentCell, so the redraw
@@ -52,7 +51,7 @@ public final class ReviewPriceAgent extends BaseAgent {
                         // An emission of any other type throws ClassCastException here.
                         handleResult((ZaltalinReviewTemplateModule) o);
                     }
-                }));
+                });
     }
 
 }

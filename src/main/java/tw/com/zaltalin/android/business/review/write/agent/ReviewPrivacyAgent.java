@@ -9,7 +9,6 @@ import com.dianping.agentsdk.framework.q;
 import com.dianping.agentsdk.framework.r;
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewTemplateModule;
 
-import rx.Subscriber;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.base.agent.BaseAgent;
@@ -35,7 +34,7 @@ public final class ReviewPrivacyAgent extends BaseAgent {
         // Unlike the other review agents, only the draft is passed on. The template result is used
         // no further than the super call.
         getWhiteBoard().a(ReviewConstants.INSTANCE.getReviewDataKey())
-                .subscribe((Subscriber) (new BaseSubscriber() {
+                .subscribe(new BaseSubscriber() {
                     protected void handleResult(ZaltalinReviewTemplateModule result) {
                         super.onNext(result);
                         // The whiteboard value is passed without a ReviewDraft cast.
@@ -48,7 +47,7 @@ public final class ReviewPrivacyAgent extends BaseAgent {
                         // An emission of any other type throws ClassCastException here.
                         handleResult((ZaltalinReviewTemplateModule) o);
                     }
-                }));
+                });
 
     }
 }

@@ -9,7 +9,6 @@ import com.dianping.agentsdk.framework.r;
 import com.zaltalin.android.nethawk.bean.ZaltalinReviewTemplateModule;
 
 import rx.functions.Func1;
-import rx.Subscriber;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.base.agent.BaseAgent;
@@ -34,7 +33,7 @@ public final class ReviewScoreAgent extends BaseAgent {
         super.onCreate(savedInstanceState);
         this.mViewCell = new ScoreAgent(this.getContext());
         // publish every score change to the whiteboard
-        this.mViewCell.setScoreCallback((Func1) (new Func1<Integer, Integer>() {
+        this.mViewCell.setScoreCallback(new Func1<Integer, Integer>() {
             @Override
             public final Integer call(Integer it) {
                 // Posts the score as an int under the score-changed action, once per change.
@@ -42,11 +41,11 @@ public final class ReviewScoreAgent extends BaseAgent {
                 // Returns the score unchanged.
                 return it;
             }
-        }));
+        });
         // Draft and score section arrive through the review data key, separately from the score
         // callback above.
         this.getWhiteBoard().a(ReviewConstants.INSTANCE.getReviewDataKey())
-                .subscribe((Subscriber) (new BaseSubscriber() {
+                .subscribe(new BaseSubscriber() {
                     protected void handleResult(ZaltalinReviewTemplateModule result) {
                         super.onNext(result);
                         // The draft is re-read from the whiteboard on each emission rather than
@@ -60,7 +59,7 @@ public final class ReviewScoreAgent extends BaseAgent {
                     public void onNext(Object o) {
                         handleResult((ZaltalinReviewTemplateModule) o);
                     }
-                }));
+                });
     }
 
 }

@@ -12,7 +12,6 @@ import com.zaltalin.android.nethawk.bean.ZaltalinReviewTemplateModule;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -209,7 +208,7 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
         // Each review-data event re-reads the draft from the whiteboard under reviewModelKey. It
         // passes the draft, the poi id and the template's picture section to the cell. The cast
         // assumes the stored parcelable is a ReviewDraft.
-        ReviewUploadPhotoAgent.super.getWhiteBoard().a(ReviewConstants.INSTANCE.getReviewDataKey()).subscribe((Subscriber) new BaseSubscriber() {
+        ReviewUploadPhotoAgent.super.getWhiteBoard().a(ReviewConstants.INSTANCE.getReviewDataKey()).subscribe(new BaseSubscriber() {
             public void onTemplateLoaded(ZaltalinReviewTemplateModule result) {
                 Intrinsics.checkParameterIsNotNull(result, "result");
                 super.onNext(result);
@@ -230,7 +229,7 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
         });
         // Only a true value reloads the draft; false is ignored. Unlike the review-data handler,
         // this one does not set the poi id or the picture section again.
-        ReviewUploadPhotoAgent.super.getWhiteBoard().a(ReviewConstants.INSTANCE.getPhotoChangedAction()).subscribe((Subscriber) new BaseSubscriber() {
+        ReviewUploadPhotoAgent.super.getWhiteBoard().a(ReviewConstants.INSTANCE.getPhotoChangedAction()).subscribe(new BaseSubscriber() {
             public void onPhotoChanged(boolean changed) {
                 super.onNext(changed);
                 if (changed) {

@@ -171,7 +171,7 @@ public final class ReviewRecommendCell extends ReviewSection<ZaltalinReviewRecom
          Intrinsics.throwUninitializedPropertyAccessException("mRecommendAdd");
       }
 
-      addButton.setOnClickListener((OnClickListener) (new OnClickListener() {
+      addButton.setOnClickListener(new OnClickListener() {
          @Override
          public final void onClick(View it) {
             // The listener is read at click time, so one set after inflation still takes effect.
@@ -182,7 +182,7 @@ public final class ReviewRecommendCell extends ReviewSection<ZaltalinReviewRecom
             }
 
          }
-      }));
+      });
       found = view.findViewById(R.id.ugc_addreview_recommend_tags);
       Intrinsics.checkExpressionValueIsNotNull(found, "view.findViewById(R.id.u…addreview_recommend_tags)");
       this.flowLayout = (FlowLayout) found;
@@ -262,7 +262,7 @@ public final class ReviewRecommendCell extends ReviewSection<ZaltalinReviewRecom
                Intrinsics.throwUninitializedPropertyAccessException("mFlowLayout");
             }
 
-            parentLayout.addView((View) this.createRecommendView(container, s, (OnClickListener) (new OnClickListener() {
+            parentLayout.addView((View) this.createRecommendView(container, s, new OnClickListener() {
                @Override
                public final void onClick(View it) {
                   // The callback is read at click time; nothing happens while none is set.
@@ -273,7 +273,7 @@ public final class ReviewRecommendCell extends ReviewSection<ZaltalinReviewRecom
                   }
 
                }
-            })));
+            }));
          }
       }
 

@@ -65,7 +65,7 @@ public final class AddDishItemView
     if (localObject == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mAddPhoto");
     }
-    ((View)localObject).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    ((View)localObject).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View paramAnonymousView)
@@ -87,7 +87,7 @@ public final class AddDishItemView
     if (localObject == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mRemovePhoto");
     }
-    ((View)localObject).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    ((View)localObject).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View paramAnonymousView)
@@ -130,7 +130,7 @@ public final class AddDishItemView
     if (localObject == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mDeleteBtn");
     }
-    ((View)localObject).setOnClickListener((View.OnClickListener)new View.OnClickListener()
+    ((View)localObject).setOnClickListener(new View.OnClickListener()
     {
       @Override
       public final void onClick(View paramAnonymousView)
@@ -145,7 +145,7 @@ public final class AddDishItemView
     if (localObject == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mNameText");
     }
-    ((CustomEditText)localObject).setMChangeCallback((CustomEditText.TextChangeCallback)new CustomEditText.TextChangeCallback()
+    ((CustomEditText)localObject).setMChangeCallback(new CustomEditText.TextChangeCallback()
     {
       @Override
       public void onTextChange(String paramAnonymousString)
@@ -162,7 +162,7 @@ public final class AddDishItemView
     if (localObject == null) {
       Intrinsics.throwUninitializedPropertyAccessException("mPriceText");
     }
-    ((CustomEditText)localObject).setMChangeCallback((CustomEditText.TextChangeCallback)new CustomEditText.TextChangeCallback()
+    ((CustomEditText)localObject).setMChangeCallback(new CustomEditText.TextChangeCallback()
     {
       @Override
       public void onTextChange(String paramAnonymousString)

@@ -79,7 +79,7 @@ public final class SearchHistoryAgent extends SearchBaseAgent {
         requestHistory();
         // history_changed is raised by SearchHotWordsAgent when a hot word is tapped. Both keys
         // lead to the same reload-and-refresh.
-        Subscription subscription = getWhiteBoard().a("tw.com.zaltalin.search.city_changed").subscribe((Action1) new Action1<Object>() {
+        Subscription subscription = getWhiteBoard().a("tw.com.zaltalin.search.city_changed").subscribe(new Action1<Object>() {
             @Override
             public final void call(Object obj) {
                 SearchHistoryAgent.this.requestHistory();
@@ -88,7 +88,7 @@ public final class SearchHistoryAgent extends SearchBaseAgent {
         });
         Intrinsics.checkExpressionValueIsNotNull(subscription, "whiteBoard.getObservable\u2026tCell()\n                }");
         addSubscription(subscription);
-        Subscription historySubscription = getWhiteBoard().a("tw.com.zaltalin.search.history_changed").subscribe((Action1) new Action1<Object>() {
+        Subscription historySubscription = getWhiteBoard().a("tw.com.zaltalin.search.history_changed").subscribe(new Action1<Object>() {
             @Override
             public final void call(Object obj) {
                 SearchHistoryAgent.this.requestHistory();

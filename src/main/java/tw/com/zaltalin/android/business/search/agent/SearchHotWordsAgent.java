@@ -95,7 +95,7 @@ public final class SearchHotWordsAgent extends SearchBaseAgent {
         // Must come after mViewCell is assigned, because the response callback writes into it.
         requestHotWords();
         // Only the request is repeated here. The cell refreshes when the response arrives.
-        Subscription subscription = getWhiteBoard().a("tw.com.zaltalin.search.city_changed").subscribe((Action1) new Action1<Object>() {
+        Subscription subscription = getWhiteBoard().a("tw.com.zaltalin.search.city_changed").subscribe(new Action1<Object>() {
             @Override
             public final void call(Object obj) {
                 SearchHotWordsAgent.this.requestHotWords();
@@ -111,7 +111,7 @@ public final class SearchHotWordsAgent extends SearchBaseAgent {
         hotWordsGET.setLocateCityId(locateCityId());
         hotWordsGET.setLat(lat());
         hotWordsGET.setLng(lng());
-        get((ApiRequest) hotWordsGET, (BaseSubscriber) new BaseSubscriber() {
+        get((ApiRequest) hotWordsGET, new BaseSubscriber() {
             public void handleResult(ZaltalinSearchHotWordsResponse result) {
                 Intrinsics.checkParameterIsNotNull(result, "result");
                 SearchHotWordsAgent.access$getMViewCell$p(SearchHotWordsAgent.this).setData(result);

@@ -60,7 +60,7 @@ public final class SearchIconsAgent extends SearchBaseAgent {
         // Must come after mViewCell is assigned, because the response callback writes into it.
         requestIcons();
         Subscription subscription = getWhiteBoard().a("tw.com.zaltalin.search.city_changed")
-                .subscribe((Action1) new Action1<Object>() {
+                .subscribe(new Action1<Object>() {
                     @Override
                     public final void call(Object obj) {
                         SearchIconsAgent.this.requestIcons();
@@ -77,7 +77,7 @@ public final class SearchIconsAgent extends SearchBaseAgent {
         categoriesGET.setLocateCityId(locateCityId());
         categoriesGET.setLat(lat());
         categoriesGET.setLng(lng());
-        get((ApiRequest) categoriesGET, (BaseSubscriber) new BaseSubscriber() {
+        get((ApiRequest) categoriesGET, new BaseSubscriber() {
             public void handleResult(ZaltalinSearchCategoryResponse result) {
                 Intrinsics.checkParameterIsNotNull(result, "result");
                 // A non-200 result keeps the previous payload, but the cell is still refreshed.

@@ -22,7 +22,6 @@ import com.zaltalin.android.nethawk.request.ApiRequest;
 import com.zaltalin.android.nethawk.request.SuggestGET;
 
 import kotlin.text.StringsKt;
-import rx.Subscriber;
 import rx.Subscription;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -219,7 +218,7 @@ public final class SearchInputAgent extends SearchBaseAgent {
         this.mViewCell = new SearchInputView(this.getContext(), this);
         // The city id comes from the whiteboard, not the event; the event supplies only the area
         // name, id and type.
-        Subscription subscription = this.getWhiteBoard().a("tw.com.zaltalin.search.city_changed").subscribe((Subscriber) (new BaseSubscriber() {
+        Subscription subscription = this.getWhiteBoard().a("tw.com.zaltalin.search.city_changed").subscribe(new BaseSubscriber() {
             public void onResult(ZaltalinSearchAreaItem result) {
                 ZaltalinCity city = new ZaltalinCity();
                 city.setCityName(result.getAreaName());
@@ -236,10 +235,9 @@ public final class SearchInputAgent extends SearchBaseAgent {
             public void onNext(Object o) {
                 onResult((ZaltalinSearchAreaItem) o);
             }
-        }));
+        });
         this.addSubscription(subscription);
-        this.mViewCell.setEditorActionListener((TextView.OnEditorActionListener) (
-                new TextView.OnEditorActionListener() {
+        this.mViewCell.setEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // 3 is the IME search action
@@ -280,13 +278,13 @@ public final class SearchInputAgent extends SearchBaseAgent {
                     return false;
                 }
             }
-        }));
-        this.mViewCell.setSuggestionListener((SearchInputView.SuggestionListener) (new SearchInputView.SuggestionListener() {
+        });
+        this.mViewCell.setSuggestionListener(new SearchInputView.SuggestionListener() {
             @Override
             public void onQueryChanged(String text) {
                 SearchInputAgent.this.requestSuggestion(text);
             }
-        }));
+        });
         String hint = this.getWhiteBoard().g("tw.com.zaltalin.search.head_hint");
         if (TextUtils.isEmpty(hint)) {
             hint = this.getContext().getString(R.string.search_input_hint);

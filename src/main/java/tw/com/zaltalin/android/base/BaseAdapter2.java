@@ -38,7 +38,7 @@ public abstract class BaseAdapter2<T extends List<? extends Object>> extends Bas
                ((LoadingMoreView)view).startLoading();
             } else {
                ((LoadingMoreView)view).showRetry();
-               view.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+               view.setOnClickListener(new View.OnClickListener() {
                   @Override
                   public final void onClick(View it) {
                      // Checked again at click time, so a click after another retry has already
@@ -48,7 +48,7 @@ public abstract class BaseAdapter2<T extends List<? extends Object>> extends Bas
                      }
 
                   }
-               }));
+               });
             }
          }
       } else if (view instanceof LoadingStateView) {

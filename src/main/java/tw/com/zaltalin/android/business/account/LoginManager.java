@@ -74,7 +74,7 @@ public final class LoginManager {
             func.invoke();
         } else {
             ZaltalinRouterKt.openWelcomePage(context);
-            callbacks.add((LoginListener) (new LoginListener() {
+            callbacks.add(new LoginListener() {
                 @Override
                 public void onLoginResult(String status, String userId, String token, String message) {
                     Intrinsics.checkParameterIsNotNull(status, "status");
@@ -86,7 +86,7 @@ public final class LoginManager {
                     }
 
                 }
-            }));
+            });
         }
 
     }

@@ -232,7 +232,7 @@ public final class WebViewFragment extends KnbFragment implements CityManager.Ci
         // This listener is removed again in onDestroy().
         CityManager.Companion.getInstance().addCitySwitchListener((CityManager.CitySwitchListener) this);
         // Every login status event forces a feed reload. The subscription is released in onDestroy().
-        this.loginStatusSubscription = MainBoard.INSTANCE.observeLoginStatus().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe((rx.functions.Action1) (new rx.functions.Action1() {
+        this.loginStatusSubscription = MainBoard.INSTANCE.observeLoginStatus().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             public final void onLoginStatusChanged(MainBoard.LoginStatus status) {
                 WebViewFragment.this.loadFeedPage(true);
             }
@@ -241,7 +241,7 @@ public final class WebViewFragment extends KnbFragment implements CityManager.Ci
             public void call(Object o) {
                 onLoginStatusChanged((MainBoard.LoginStatus) o);
             }
-        }));
+        });
     }
 
     public void clearCache() {

@@ -29,7 +29,7 @@ public final class PermissionsKt {
         if (permission1) {
             function.invoke();
         } else if (!permission1) {
-            PermissionManager.getInstance().requestPermissions(context, requestCode, permission, permissions, (PermissionManager.PermissionCallback)(new PermissionManager.PermissionCallback() {
+            PermissionManager.getInstance().requestPermissions(context, requestCode, permission, permissions, new PermissionManager.PermissionCallback() {
                 @Override
                 public final void onRequestPermissionsResult(int result, String[] permissions, int[] grantResults) {
                     if (result == requestCode) {
@@ -40,7 +40,7 @@ public final class PermissionsKt {
                     }
 
                 }
-            }));
+            });
         }
 
     }

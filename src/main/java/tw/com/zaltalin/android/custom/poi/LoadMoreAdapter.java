@@ -72,7 +72,7 @@ public abstract class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extend
             }
         } else if (holder instanceof LoadingHolder) {
             // Clicks retry only in the error state; on the finish or no-data text they do nothing.
-            holder.itemView.setOnClickListener((View.OnClickListener) (new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
                     if (LoadMoreAdapter.this.isError()) {
@@ -80,7 +80,7 @@ public abstract class LoadMoreAdapter<VH extends RecyclerView.ViewHolder> extend
                     }
 
                 }
-            }));
+            });
             // Order matters: error wins, then a row after content shows the finish text, and a row
             // at position 0 means there is no content, so the no-data text.
             if (this.isError()) {

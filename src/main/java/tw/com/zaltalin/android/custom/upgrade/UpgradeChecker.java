@@ -123,7 +123,7 @@ public final class UpgradeChecker {
             LatestVersionModelGET latestVersionModelGET = this.latestVersionRequest;
             final UpgradeChecker upgradeChecker = this;
             latestVersionModelGET.observe(ApiClient.Companion.getOrCreate(ZaltaLinApplication.Companion.getInstance())
-                    .getRetrofit()).subscribe((rx.Subscriber) new BaseSubscriber() {
+                    .getRetrofit()).subscribe(new BaseSubscriber() {
                 public void onResult(VersionUpdateResponse result) {
                     Intrinsics.checkParameterIsNotNull(result, "result");
                     // Cleared before handling, so a later check can start even if handleResponse

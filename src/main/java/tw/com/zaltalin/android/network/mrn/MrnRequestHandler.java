@@ -120,10 +120,10 @@ public final class MrnRequestHandler implements RequestHandler {
     }
 
     Void[] taskParams = new Void[0];
-    ((MrnRequestHandler.RequestTask)(new MrnRequestHandler.RequestTask((Context)this.reactContext, this.instanceManager,
+    new MrnRequestHandler.RequestTask((Context)this.reactContext, this.instanceManager,
             this.bundleManager, mrnChannel, baseUrl, requestUrl, JsonConverter.toMap(param),
-            MrnRequestHandler.RequestTask.COMPANION.getMethodGet(), promise))
-            .setHeaders(this.toStringMap(headers)))
+            MrnRequestHandler.RequestTask.COMPANION.getMethodGet(), promise)
+            .setHeaders(this.toStringMap(headers))
             .setReturnFormat(returnFormat).execute(taskParams);
   }
 
@@ -137,10 +137,10 @@ public final class MrnRequestHandler implements RequestHandler {
     }
 
     Void[] taskParams = new Void[0];
-    ((MrnRequestHandler.RequestTask)(new MrnRequestHandler.RequestTask((Context)this.reactContext, this.instanceManager,
+    new MrnRequestHandler.RequestTask((Context)this.reactContext, this.instanceManager,
             this.bundleManager, mrnChannel, baseUrl, requestUrl, JsonConverter.toMap(params),
-            MrnRequestHandler.RequestTask.COMPANION.getMethodPostJson(), promise))
-            .setHeaders(this.toStringMap(headers)))
+            MrnRequestHandler.RequestTask.COMPANION.getMethodPostJson(), promise)
+            .setHeaders(this.toStringMap(headers))
             .setReturnFormat(returnFormat)
             .setBodyParams(JsonConverter.toMap(data))
             .execute(taskParams);
@@ -157,11 +157,11 @@ public final class MrnRequestHandler implements RequestHandler {
     }
 
     Void[] taskParams = new Void[0];
-    ((MrnRequestHandler.RequestTask)(new MrnRequestHandler.RequestTask((Context)this.reactContext,
+    new MrnRequestHandler.RequestTask((Context)this.reactContext,
             this.instanceManager, this.bundleManager, mrnChannel, baseUrl,
             requestUrl, null,
-            MrnRequestHandler.RequestTask.COMPANION.getMethodPostForm(), promise))
-            .setHeaders(this.toStringMap(headers)))
+            MrnRequestHandler.RequestTask.COMPANION.getMethodPostForm(), promise)
+            .setHeaders(this.toStringMap(headers))
             .setReturnFormat(returnFormat)
             .setBodyParams(JsonConverter.toMap(params))
             .execute(taskParams);

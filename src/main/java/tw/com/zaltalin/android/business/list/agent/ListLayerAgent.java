@@ -197,7 +197,7 @@ public final class ListLayerAgent extends ListBaseAgent {
                 // Runs on every WB_MAP_READY event, whatever the flag's value.
                 GoogleMap mMap = ListLayerAgent.this.getMMap();
                 if (mMap != null) {
-                    mMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) (new GoogleMap.OnCameraIdleListener() {
+                    mMap.setOnCameraIdleListener(new GoogleMap.OnCameraIdleListener() {
                         @Override
                         public final void onCameraIdle() {
                             // The hint is shown only while the bottom panel is collapsed, but its
@@ -230,7 +230,7 @@ public final class ListLayerAgent extends ListBaseAgent {
                             }
                             ListLayerAgent.this.setHintClick((Function0) (new SearchAreaAction()));
                         }
-                    }));
+                    });
                 }
 
                 // Drawn once here so the layers appear as soon as the map exists, even if POIs

@@ -6,7 +6,6 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.meituan.android.mrn.utils.MainThreadUtil;
 
-import rx.Subscriber;
 
 import tw.com.zaltalin.android.base.BaseSubscriber;
 import tw.com.zaltalin.android.base.MainBoard;
@@ -71,7 +70,7 @@ public final class AccountModule extends ReactContextBaseJavaModule {
         }
         // The promise is resolved from onNext, once the login-user stream emits, not during this
         // call.
-        MainBoard.INSTANCE.observeLoginUser().subscribe((Subscriber) new NickNameSubscriber());
+        MainBoard.INSTANCE.observeLoginUser().subscribe(new NickNameSubscriber());
     }
 
     @ReactMethod
@@ -87,7 +86,7 @@ public final class AccountModule extends ReactContextBaseJavaModule {
             }
         }
         // Same flow as getNickName, but resolves with the real name.
-        MainBoard.INSTANCE.observeLoginUser().subscribe((Subscriber) new RealNameSubscriber());
+        MainBoard.INSTANCE.observeLoginUser().subscribe(new RealNameSubscriber());
     }
 
     public AccountModule(ReactApplicationContext context) {

@@ -64,7 +64,7 @@ public final class ShareModule extends ReactContextBaseJavaModule {
     public final void share(final String shareLink, final String poiInfo, final String lineUrl, final String pinUrl) {
         // showShare needs an Activity, so the work is posted to the main thread instead of running
         // on the bridge thread.
-        new Handler(Looper.getMainLooper()).post((Runnable) new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
                 Activity currentActivity = getCurrentActivity();
@@ -79,7 +79,7 @@ public final class ShareModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public final void shareFlavor(final ReadableArray flavorList, final ReadableMap shareContent, final Promise promise) {
         // Posted to the main thread for the same reason as share.
-        new Handler(Looper.getMainLooper()).post((Runnable) new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
                 shareContent.toHashMap();

@@ -92,7 +92,7 @@ public final class FilterDemoActivity extends BaseActivity {
 
         // Results are routed by comparing resultGroup with the key each view was built with. A
         // null, non-list or empty result is ignored.
-        tabBar.setOnFilterResultListener((OnFilterResultListener) (new OnFilterResultListener() {
+        tabBar.setOnFilterResultListener(new OnFilterResultListener() {
             @Override
             public void onFilterResult(Object result, String resultGroup) {
                 Intrinsics.checkParameterIsNotNull(resultGroup, "resultGroup");
@@ -150,7 +150,7 @@ public final class FilterDemoActivity extends BaseActivity {
                 }
 
             }
-        }));
+        });
         LinearLayout mainRootView = (LinearLayout) this.findCachedViewById(R.id.rootView);
         FilterTabBar filterTabBar = this.filterTabView;
 

@@ -13,7 +13,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -251,22 +250,19 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
     private void initViews2() {
         // Order of the root's children matters: the pager first, then the shadow line, then the
         // bar, so later children draw over earlier ones.
-        View rootView = new FrameLayout(this);
-        FrameLayout rootLayout = (FrameLayout) rootView;
-        ViewManager rootManager = (ViewManager) rootLayout;
-        Context pagerContext = ((ViewGroup) rootManager).getContext();
+        FrameLayout rootLayout = new FrameLayout(this);
+        Context pagerContext = rootLayout.getContext();
         com.meituan.b.a.a.a_2 pager = new com.meituan.b.a.a.a_2(pagerContext);
         pager.setId(R.id.container_id);
-        ((ViewGroup) rootManager).addView(pager);
+        rootLayout.addView(pager);
         FrameLayout.LayoutParams pagerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        View rootLayoutView = (View) rootLayout;
         // Same 56 that sets the bar's height, so the pages end where the bar begins. Change both
         // together.
-        pagerParams.bottomMargin = DimensionsKt.dip(rootLayoutView.getContext(), 56);
+        pagerParams.bottomMargin = DimensionsKt.dip(rootLayout.getContext(), 56);
         ((View) pager).setLayoutParams(pagerParams);
         this.mViewPager = pager;
 
-        View shadowView = new View(((ViewGroup) rootManager).getContext());
+        View shadowView = new View(rootLayout.getContext());
         GradientDrawable shadowDrawable = new GradientDrawable();
         // The gradient runs from gray at the bottom to transparent at the top, so the line fades
         // upward from the bar.
@@ -274,122 +270,115 @@ public final class HomeActivity extends BaseActivity implements RefreshCallback 
         shadowDrawable.setColors(shadowColors);
         shadowDrawable.setOrientation(GradientDrawable.Orientation.BOTTOM_TOP);
         shadowView.setBackground(shadowDrawable);
-        ((ViewGroup) rootManager).addView(shadowView);
+        rootLayout.addView(shadowView);
         FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DimensionsKt.dip(rootLayoutView.getContext(), 4.0F));
+                DimensionsKt.dip(rootLayout.getContext(), 4.0F));
         // Gravity 80 is BOTTOM. The 56 margin puts this line directly on top of the bar.
         shadowParams.gravity = 80;
-        shadowParams.bottomMargin = DimensionsKt.dip(rootLayoutView.getContext(), 56);
+        shadowParams.bottomMargin = DimensionsKt.dip(rootLayout.getContext(), 56);
         shadowView.setLayoutParams(shadowParams);
 
-        View bottomBarView = new LinearLayout(((ViewGroup) rootManager).getContext());
-        LinearLayout bottomBar = (LinearLayout) bottomBarView;
-        ((View) bottomBar).setBackgroundColor(-1);
-        ViewManager bottomManager = (ViewManager) bottomBar;
+        LinearLayout bottomBar = new LinearLayout(rootLayout.getContext());
+        bottomBar.setBackgroundColor(-1);
 
-        Context homeTabContext = ((ViewGroup) bottomManager).getContext();
+        Context homeTabContext = bottomBar.getContext();
         TintLinearLayout homeTab = new TintLinearLayout(homeTabContext);
         int homeTabPadding = DimensionsKt.dip(homeTab.getContext(), 8);
         homeTab.setPadding(homeTabPadding, homeTabPadding, homeTabPadding, homeTabPadding);
         homeTab.setGravity(17);
-        ViewManager homeTabManager = (ViewManager) homeTab;
-        ImageView homeIcon = new ImageView(((ViewGroup) homeTabManager).getContext());
+        ImageView homeIcon = new ImageView(homeTab.getContext());
         homeIcon.setPadding(0, 0, 0, DimensionsKt.dip(homeIcon.getContext(), 2));
         homeIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         homeIcon.setImageResource(R.drawable.home_page_tab_icon_home);
-        ((ViewGroup) homeTabManager).addView(homeIcon);
+        homeTab.addView(homeIcon);
         homeIcon.setLayoutParams(new LinearLayout.LayoutParams(DimensionsKt.dip(homeTab.getContext(), 24),
                 DimensionsKt.dip(homeTab.getContext(), 24)));
-        TextView homeText = new TextView(((ViewGroup) homeTabManager).getContext());
+        TextView homeText = new TextView(homeTab.getContext());
         homeText.setTextSize(12.0F);
         homeText.setTextColor(ContextCompat.getColor(this, R.color.black_7f));
         homeText.setGravity(17);
         homeText.setText(R.string.home_tab_home_name);
-        ((ViewGroup) homeTabManager).addView(homeText);
+        homeTab.addView(homeText);
         homeText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         homeTab.setOrientation(1);
         homeTab.refreshViews();
         homeTab.setClickAction(new HomeTabClickListener(bottomBar, this));
-        ((ViewGroup) bottomManager).addView(homeTab);
+        bottomBar.addView(homeTab);
         // Zero width with weight 1 on each of the three tabs splits the bar into equal thirds.
         homeTab.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 
-        Context exploreTabContext = ((ViewGroup) bottomManager).getContext();
+        Context exploreTabContext = bottomBar.getContext();
         TintLinearLayout exploreTab = new TintLinearLayout(exploreTabContext);
         int exploreTabPadding = DimensionsKt.dip(exploreTab.getContext(), 8);
         exploreTab.setPadding(exploreTabPadding, exploreTabPadding, exploreTabPadding, exploreTabPadding);
         exploreTab.setGravity(17);
-        ViewManager exploreTabManager = (ViewManager) exploreTab;
-        ImageView exploreIcon = new ImageView(((ViewGroup) exploreTabManager).getContext());
+        ImageView exploreIcon = new ImageView(exploreTab.getContext());
         exploreIcon.setPadding(0, 0, 0, DimensionsKt.dip(exploreIcon.getContext(), 2));
         exploreIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         exploreIcon.setImageResource(R.drawable.home_page_tab_icon_safari);
-        ((ViewGroup) exploreTabManager).addView(exploreIcon);
+        exploreTab.addView(exploreIcon);
         exploreIcon.setLayoutParams(new LinearLayout.LayoutParams(DimensionsKt.dip(exploreTab.getContext(), 24),
                 DimensionsKt.dip(exploreTab.getContext(), 24)));
-        TextView exploreText = new TextView(((ViewGroup) exploreTabManager).getContext());
+        TextView exploreText = new TextView(exploreTab.getContext());
         exploreText.setTextSize(12.0F);
         exploreText.setTextColor(ContextCompat.getColor(this, R.color.black_7f));
         exploreText.setGravity(17);
         exploreText.setText(R.string.home_tab_safari_name);
-        ((ViewGroup) exploreTabManager).addView(exploreText);
+        exploreTab.addView(exploreText);
         exploreText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         exploreTab.setOrientation(1);
         exploreTab.refreshViews();
         exploreTab.setClickAction(new ExploreTabClickListener(bottomBar, this));
-        ((ViewGroup) bottomManager).addView(exploreTab);
+        bottomBar.addView(exploreTab);
         exploreTab.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 
-        Context mineTabContext = ((ViewGroup) bottomManager).getContext();
+        Context mineTabContext = bottomBar.getContext();
         TintLinearLayout mineTab = new TintLinearLayout(mineTabContext);
         int mineTabPadding = DimensionsKt.dip(mineTab.getContext(), 8);
         mineTab.setPadding(mineTabPadding, mineTabPadding, mineTabPadding, mineTabPadding);
         mineTab.setGravity(17);
-        ViewManager mineTabManager = (ViewManager) mineTab;
-        View iconFrameView = new FrameLayout(((ViewGroup) mineTabManager).getContext());
-        FrameLayout iconFrame = (FrameLayout) iconFrameView;
-        ViewManager iconFrameManager = (ViewManager) iconFrame;
-        ImageView mineIcon = new ImageView(((ViewGroup) iconFrameManager).getContext());
+        FrameLayout iconFrame = new FrameLayout(mineTab.getContext());
+        ImageView mineIcon = new ImageView(iconFrame.getContext());
         mineIcon.setPadding(0, 0, 0, DimensionsKt.dip(mineIcon.getContext(), 2));
         mineIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
         mineIcon.setImageResource(R.drawable.home_page_tab_icon_user);
-        ((ViewGroup) iconFrameManager).addView(mineIcon);
-        mineIcon.setLayoutParams(new FrameLayout.LayoutParams(DimensionsKt.dip(iconFrameView.getContext(), 24),
-                DimensionsKt.dip(iconFrameView.getContext(), 24)));
+        iconFrame.addView(mineIcon);
+        mineIcon.setLayoutParams(new FrameLayout.LayoutParams(DimensionsKt.dip(iconFrame.getContext(), 24),
+                DimensionsKt.dip(iconFrame.getContext(), 24)));
         // Badge in the top-right corner of the user icon (gravity 53, TOP|RIGHT). It starts
         // hidden, and onRefresh and onRetry toggle it.
-        View redDot = new View(((ViewGroup) iconFrameManager).getContext());
+        View redDot = new View(iconFrame.getContext());
         redDot.setBackgroundResource(R.drawable.red_dot);
         ViewExtensionsKt.hide(redDot);
-        ((ViewGroup) iconFrameManager).addView(redDot);
-        redDot.setLayoutParams(new FrameLayout.LayoutParams(DimensionsKt.dip(iconFrameView.getContext(), 8),
-                DimensionsKt.dip(iconFrameView.getContext(), 8), 53));
+        iconFrame.addView(redDot);
+        redDot.setLayoutParams(new FrameLayout.LayoutParams(DimensionsKt.dip(iconFrame.getContext(), 8),
+                DimensionsKt.dip(iconFrame.getContext(), 8), 53));
         // Kept so the RefreshCallback methods can show or hide the badge later.
         this.mRedDot = redDot;
-        ((ViewGroup) mineTabManager).addView(iconFrameView);
-        iconFrameView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView mineText = new TextView(((ViewGroup) mineTabManager).getContext());
+        mineTab.addView(iconFrame);
+        iconFrame.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView mineText = new TextView(mineTab.getContext());
         mineText.setTextSize(12.0F);
         mineText.setTextColor(ContextCompat.getColor(this, R.color.black_7f));
         mineText.setGravity(17);
         mineText.setText(R.string.home_tab_mine_name);
-        ((ViewGroup) mineTabManager).addView(mineText);
+        mineTab.addView(mineText);
         mineText.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         mineTab.setOrientation(1);
         mineTab.refreshViews();
         mineTab.setClickAction(new MineTabClickListener(bottomBar, this));
-        ((ViewGroup) bottomManager).addView(mineTab);
+        bottomBar.addView(mineTab);
         mineTab.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
 
-        ((ViewGroup) rootManager).addView(bottomBarView);
+        rootLayout.addView(bottomBar);
         FrameLayout.LayoutParams bottomBarParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DimensionsKt.dip(rootLayoutView.getContext(), 56));
+                DimensionsKt.dip(rootLayout.getContext(), 56));
         bottomBarParams.gravity = 80;
-        bottomBarView.setLayoutParams(bottomBarParams);
+        bottomBar.setLayoutParams(bottomBarParams);
         // The children of this view are the tabs in pager order. inflateStub relies on this.
-        this.mBottomView = (ViewGroup) bottomBarView;
+        this.mBottomView = (ViewGroup) bottomBar;
         rootLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-                setContentView(rootView);
+                setContentView(rootLayout);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         this.mPagerAdapter = new HomePagerAdapter(supportFragmentManager);
         // With three pages, a limit of 2 keeps every page alive from any position, so switching

@@ -52,39 +52,32 @@ final class MapGuideLayout
   public final void buildLayout(AnkoContext<? extends Fragment> receiver)
   {
     ViewManager rootManager = (ViewManager) receiver;
-    View root = (View) new android.widget.RelativeLayout(AnkoInternals.INSTANCE.getContext(rootManager));
-    android.widget.RelativeLayout relativeLayout = (android.widget.RelativeLayout) root;
-    ViewManager relativeManager = (ViewManager) relativeLayout;
-    View mapContainer = (View) new android.widget.FrameLayout(((android.view.ViewGroup) relativeManager).getContext());
-    android.widget.FrameLayout mapFrame = (android.widget.FrameLayout) mapContainer;
+    RelativeLayout relativeLayout = new RelativeLayout(AnkoInternals.INSTANCE.getContext(rootManager));
+    android.widget.FrameLayout mapFrame = new android.widget.FrameLayout(relativeLayout.getContext());
     // The id has to be set before the transaction below, because that transaction places mapView
     // by this id. The view's id is taken from searchRadius.
     mapFrame.setId(MapGuideFragment.getSearchRadius(fragment));
     fragment.getChildFragmentManager().beginTransaction().replace(mapFrame.getId(), (Fragment) MapGuideFragment.getMapView(fragment)).commit();
-    ((android.view.ViewGroup) relativeManager).addView(mapContainer);
-    View buttonBar = (View) new android.widget.LinearLayout(((android.view.ViewGroup) relativeManager).getContext());
-    final android.widget.LinearLayout linearLayout = (android.widget.LinearLayout) buttonBar;
+    relativeLayout.addView(mapFrame);
+    final LinearLayout linearLayout = new LinearLayout(relativeLayout.getContext());
     // Gravity.CENTER
     linearLayout.setGravity(17);
-    ViewManager barManager = (ViewManager) linearLayout;
     
-    CardView destinationCard = new CardView(((android.view.ViewGroup) barManager).getContext());
+    CardView destinationCard = new CardView(linearLayout.getContext());
     destinationCard.setCardElevation(org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 10));
     destinationCard.setBackground(destinationCard.getResources().getDrawable(R.drawable.map_fab_icon_bg));
     int paddingLeft = org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 12);
     int paddingTop = org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 12);
     int paddingRight = org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 12);
     destinationCard.setContentPadding(paddingLeft, paddingTop, paddingRight, org.jetbrains.anko.DimensionsKt.dip(destinationCard.getContext(), 12));
-    ViewManager destinationCardManager = (ViewManager) destinationCard;
-    View destinationIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) destinationCardManager).getContext());
-    ImageView destinationIcon = (ImageView) destinationIconView;
+    ImageView destinationIcon = new ImageView(destinationCard.getContext());
     int destinationIconWidth = org.jetbrains.anko.DimensionsKt.dip(destinationIcon.getContext(), 24);
     int destinationIconHeight = org.jetbrains.anko.DimensionsKt.dip(destinationIcon.getContext(), 24);
     destinationIcon.setLayoutParams(new LinearLayout.LayoutParams(destinationIconWidth, destinationIconHeight));
     destinationIcon.setImageResource(R.drawable.map_poi);
     destinationIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-    ((android.view.ViewGroup) destinationCardManager).addView(destinationIconView);
-    ((android.view.ViewGroup) barManager).addView(destinationCard);
+    destinationCard.addView(destinationIcon);
+    linearLayout.addView(destinationCard);
     LinearLayout.LayoutParams destinationParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
     destinationParams.leftMargin = org.jetbrains.anko.DimensionsKt.dip(linearLayout.getContext(), 24);
     destinationCard.setLayoutParams(destinationParams);
@@ -99,8 +92,7 @@ final class MapGuideLayout
       }
     });
     
-    View navigationView = (View) new android.widget.TextView(((android.view.ViewGroup) barManager).getContext());
-    TextView navigationButton = (TextView) navigationView;
+    TextView navigationButton = new TextView(linearLayout.getContext());
     navigationButton.setTextSize(16.0F);
     navigationButton.setTextColor(-1);
     navigationButton.setGravity(17);
@@ -109,7 +101,7 @@ final class MapGuideLayout
     background.setCornerRadius(org.jetbrains.anko.DimensionsKt.dip(navigationButton.getContext(), 28));
     navigationButton.setBackground(background);
     navigationButton.setText("開啟導航");
-    ((android.view.ViewGroup) barManager).addView(navigationView);
+    linearLayout.addView(navigationButton);
     int navigationHeight = org.jetbrains.anko.DimensionsKt.dip(linearLayout.getContext(), 48);
     // A width of 0 with weight 1 makes the button fill the space left between the two cards.
     LinearLayout.LayoutParams navigationParams = new LinearLayout.LayoutParams(0, navigationHeight, 1.0F);
@@ -138,23 +130,21 @@ final class MapGuideLayout
     });
     ViewCompat.setElevation(navigationButton, 10.0F);
     
-    CardView locationCard = new CardView(((android.view.ViewGroup) barManager).getContext());
+    CardView locationCard = new CardView(linearLayout.getContext());
     locationCard.setCardElevation(org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 10));
     locationCard.setBackground(locationCard.getResources().getDrawable(R.drawable.map_fab_icon_bg));
     int locationPaddingLeft = org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 12);
     int locationPaddingTop = org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 12);
     int locationPaddingRight = org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 12);
     locationCard.setContentPadding(locationPaddingLeft, locationPaddingTop, locationPaddingRight, org.jetbrains.anko.DimensionsKt.dip(locationCard.getContext(), 12));
-    ViewManager locationCardManager = (ViewManager) locationCard;
-    View locationIconView = (View) new android.widget.ImageView(((android.view.ViewGroup) locationCardManager).getContext());
-    ImageView locationIcon = (ImageView) locationIconView;
+    ImageView locationIcon = new ImageView(locationCard.getContext());
     int locationIconWidth = org.jetbrains.anko.DimensionsKt.dip(locationIcon.getContext(), 24);
     int locationIconHeight = org.jetbrains.anko.DimensionsKt.dip(locationIcon.getContext(), 24);
     locationIcon.setLayoutParams(new LinearLayout.LayoutParams(locationIconWidth, locationIconHeight));
     locationIcon.setImageResource(R.drawable.map_map);
     locationIcon.setScaleType(ImageView.ScaleType.FIT_XY);
-    ((android.view.ViewGroup) locationCardManager).addView(locationIconView);
-    ((android.view.ViewGroup) barManager).addView(locationCard);
+    locationCard.addView(locationIcon);
+    linearLayout.addView(locationCard);
     LinearLayout.LayoutParams locationParams = new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
     locationParams.rightMargin = org.jetbrains.anko.DimensionsKt.dip(linearLayout.getContext(), 24);
     locationCard.setLayoutParams(locationParams);
@@ -233,13 +223,13 @@ final class MapGuideLayout
       }
     });
     
-    ((android.view.ViewGroup) relativeManager).addView(buttonBar);
+    relativeLayout.addView(linearLayout);
     int barWidth = android.view.ViewGroup.LayoutParams.MATCH_PARENT;
     int barHeight = org.jetbrains.anko.DimensionsKt.dip(relativeLayout.getContext(), 96);
     RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(barWidth, barHeight);
     // RelativeLayout.ALIGN_PARENT_BOTTOM
     barParams.addRule(12);
-    buttonBar.setLayoutParams(barParams);
-    AnkoInternals.INSTANCE.addView(rootManager, root);
+    linearLayout.setLayoutParams(barParams);
+    AnkoInternals.INSTANCE.addView(rootManager, relativeLayout);
   }
 }

@@ -41,9 +41,8 @@ public final class LottoSignInView extends android.widget.FrameLayout {
     public LottoSignInView(Context context) {
         super(context);
         // Rounded card holding the lotto background, title image, subtitle, entry button and participant count
-        View cardRoot = (View) new CardView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), 0));
-        CardView card = (CardView) cardRoot;
-        card.setRadius(DimensionsKt.dip(cardRoot.getContext(), 12));
+        CardView card = new CardView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), 0));
+        card.setRadius(DimensionsKt.dip(card.getContext(), 12));
         card.setCardElevation(0.0F);
         ViewManager cardManager = (ViewManager) card;
 
@@ -192,13 +191,13 @@ public final class LottoSignInView extends android.widget.FrameLayout {
         // The content column is fixed at 168. The image takes 8 + 40 = 48 and the frame takes 2 +
         // 86 = 88, so 136 is used and the subtitle must fit in the remaining 32, or the content is
         // cut off at the bottom.
-        contentRoot.setLayoutParams(new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(cardRoot.getContext(), 168)));
+        contentRoot.setLayoutParams(new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), DimensionsKt.dip(card.getContext(), 168)));
 
-        AnkoInternals.INSTANCE.addView(this, cardRoot);
+        AnkoInternals.INSTANCE.addView(this, card);
         FrameLayout.LayoutParams cardParams = new FrameLayout.LayoutParams(CustomLayoutPropertiesKt.getMatchParent(), CustomLayoutPropertiesKt.getWrapContent());
         CustomLayoutPropertiesKt.setHorizontalMargin((ViewGroup.MarginLayoutParams) cardParams, DimensionsKt.dip(getContext(), 16));
         CustomLayoutPropertiesKt.setVerticalMargin((ViewGroup.MarginLayoutParams) cardParams, DimensionsKt.dip(getContext(), 8));
-        cardRoot.setLayoutParams(cardParams);
+        card.setLayoutParams(cardParams);
     }
 
     /**

@@ -49,9 +49,8 @@ public final class ProfileLotteryView extends android.widget.FrameLayout {
         CustomViewPropertiesKt.setTopPadding(this, DimensionsKt.dip(getContext(), 4));
 
         // Card holding the lottery logo, the sign-in badges and the lottery time
-        View cardView = (View) new CardView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), 0));
-        CardView card = (CardView) cardView;
-        card.setRadius(DimensionsKt.dip(((View) card).getContext(), 12));
+        CardView card = new CardView(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), 0));
+        card.setRadius(DimensionsKt.dip(card.getContext(), 12));
         card.setCardElevation(0.0F);
         ViewManager cardManager = (ViewManager) card;
         View contentView = (View) C$$Anko$Factories$CustomViews.INSTANCE.getVERTICAL_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(cardManager), 0));
@@ -109,10 +108,10 @@ public final class ProfileLotteryView extends android.widget.FrameLayout {
         lotteryTimeView.setLayoutParams(lotteryTimeParams);
         this.mTvLottery = (TextView) lotteryTimeView;
         AnkoInternals.INSTANCE.addView(cardManager, contentView);
-        AnkoInternals.INSTANCE.addView(this, cardView);
+        AnkoInternals.INSTANCE.addView(this, card);
         int cardWidth = CustomLayoutPropertiesKt.getMatchParent();
         int cardHeight = DimensionsKt.dip(getContext(), 168);
-        cardView.setLayoutParams(new FrameLayout.LayoutParams(cardWidth, cardHeight));
+        card.setLayoutParams(new FrameLayout.LayoutParams(cardWidth, cardHeight));
 
         // Entry button overlapping the bottom edge of the card
         View bottomView = (View) C$$Anko$Factories$Sdk25ViewGroup.INSTANCE.getLINEAR_LAYOUT().invoke(AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(this), 0));

@@ -471,10 +471,9 @@ public final class ProfileEditFragment extends BaseFragment {
                 SpacerView4.setLayoutParams(spacerLayoutParams4);
 
                 final Context cardContext = AnkoInternals.INSTANCE.wrapContextIfNeeded(AnkoInternals.INSTANCE.getContext(layoutManager), 0);
-                final View CardViewView = (View) new CardView(cardContext);
-                final CardView finishCard = (CardView) CardViewView;
+                final CardView finishCard = new CardView(cardContext);
                 Sdk25PropertiesKt.setBackgroundColor(
-                        CardViewView,
+                        finishCard,
                         ContextCompat.getColor(finishCard.getContext(), R.color.gray_eb)
                 );
                 finishCard.setCardElevation(16F);
@@ -502,15 +501,15 @@ public final class ProfileEditFragment extends BaseFragment {
                         submitProfile();
                     }
                 });
-                AnkoInternals.INSTANCE.addView(layoutManager, CardViewView);
+                AnkoInternals.INSTANCE.addView(layoutManager, finishCard);
                 final LinearLayout.LayoutParams cardviewlayoutParams = new LinearLayout.LayoutParams(
                         CustomLayoutPropertiesKt.getMatchParent(),
                         DimensionsKt.dip(VerticalLayoutView.getContext(), 56F)
                 );
                 // 80 is Gravity.BOTTOM.
                 cardviewlayoutParams.gravity = 80;
-                CardViewView.setLayoutParams(cardviewlayoutParams);
-                mFinishBtn = (CardView) CardViewView;
+                finishCard.setLayoutParams(cardviewlayoutParams);
+                mFinishBtn = finishCard;
                 mFinishBtn.setEnabled(false);
                 AnkoInternals.INSTANCE.addView(rootManager, VerticalLayoutView);
                 return Unit.INSTANCE;

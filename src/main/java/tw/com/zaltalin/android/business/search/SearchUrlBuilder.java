@@ -17,30 +17,29 @@ public final class SearchUrlBuilder {
     }
 
     public final String buildUrl(String url, y whiteBoard) {
-        String str;
+        String areaTypeParam;
         Intrinsics.checkParameterIsNotNull(url, "url");
         Intrinsics.checkParameterIsNotNull(whiteBoard, "whiteBoard");
-        String str2 = url;
         // An empty url is returned as is, without area parameters.
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(url)) {
             return url;
         }
-        Uri.Builder buildUpon = Uri.parse(str2).buildUpon();
-        String g = whiteBoard.g("tw.com.zaltalin.search.area_type");
-        if (g == null) {
-            str = "";
+        Uri.Builder buildUpon = Uri.parse(url).buildUpon();
+        String areaType = whiteBoard.g("tw.com.zaltalin.search.area_type");
+        if (areaType == null) {
+            areaTypeParam = "";
         } else {
-            str = g;
+            areaTypeParam = areaType;
         }
-        int e = whiteBoard.e("tw.com.zaltalin.search.area_id");
-        int e2 = whiteBoard.e("tw.com.zaltalin.search.city_id");
+        int areaId = whiteBoard.e("tw.com.zaltalin.search.area_id");
+        int cityId = whiteBoard.e("tw.com.zaltalin.search.city_id");
         // Parameters are appended in this order. For example, with area_id 12, area_type
         // "district" and city_id 3, "...list?keywords=tea" becomes
         // "...list?keywords=tea&areaid=12&areatype=district&cityid=3". A missing area_type gives
         // an empty areatype.
-        buildUpon.appendQueryParameter("areaid", String.valueOf(e));
-        buildUpon.appendQueryParameter("areatype", str);
-        buildUpon.appendQueryParameter("cityid", String.valueOf(e2));
+        buildUpon.appendQueryParameter("areaid", String.valueOf(areaId));
+        buildUpon.appendQueryParameter("areatype", areaTypeParam);
+        buildUpon.appendQueryParameter("cityid", String.valueOf(cityId));
         String builder = buildUpon.toString();
         Intrinsics.checkExpressionValueIsNotNull(builder, "builder.toString()");
         return builder;

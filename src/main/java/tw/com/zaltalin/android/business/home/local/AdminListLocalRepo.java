@@ -154,8 +154,7 @@ public final class AdminListLocalRepo extends PrefsStore {
         String json = new Gson().toJson(arrayList);
         // The next loadJson returns this JSON without reading preferences.
         this.cachedJson = json;
-        String str = this.key;
         Intrinsics.checkExpressionValueIsNotNull(json, "jsonHistory");
-        putString(str, json);
+        putString(this.key, json);
     }
 }

@@ -173,9 +173,8 @@ public final class HomeCityLocalRepo extends PrefsStore {
         // Kept by reference: a caller's later changes alter the cache but not the stored JSON.
         this.historyCities = arrayList;
         String json = new Gson().toJson(arrayList);
-        String str = this.historyKey;
         Intrinsics.checkExpressionValueIsNotNull(json, "jsonHistory");
-        putString(str, json);
+        putString(this.historyKey, json);
     }
 
     public final ArrayList<ZaltalinCity> getHistoryCities() {
@@ -205,9 +204,8 @@ public final class HomeCityLocalRepo extends PrefsStore {
         Intrinsics.checkParameterIsNotNull(arrayList, "list");
         this.hotCities = arrayList;
         String json = new Gson().toJson(arrayList);
-        String str = this.hotKey;
         Intrinsics.checkExpressionValueIsNotNull(json, "jsonHistory");
-        putString(str, json);
+        putString(this.hotKey, json);
     }
 
     public final List<ZaltalinCity> getHotCities() {
@@ -244,9 +242,8 @@ public final class HomeCityLocalRepo extends PrefsStore {
         Intrinsics.checkParameterIsNotNull(arrayList, "list");
         this.allCities = arrayList;
         String json = new Gson().toJson(arrayList);
-        String str = this.allKey;
         Intrinsics.checkExpressionValueIsNotNull(json, "jsonHistory");
-        putString(str, json);
+        putString(this.allKey, json);
     }
 
     public final List<ZaltalinCity> getAllCities() {

@@ -89,17 +89,10 @@ public final class ShareModel {
     }
 
     public int hashCode() {
-        String str = this.flavor;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.title;
-        int hashCode2 = (((((((hashCode + (str2 != null ? str2.hashCode() : 0)) * 31) + this.src) * 31) + this.color) * 31) + (this.msg != null ? this.msg.hashCode() : 0)) * 31;
-        boolean z = this.callback;
+        int hashCode = (this.flavor != null ? this.flavor.hashCode() : 0) * 31;
+        int hashCode2 = (((((((hashCode + (this.title != null ? this.title.hashCode() : 0)) * 31) + this.src) * 31) + this.color) * 31) + (this.msg != null ? this.msg.hashCode() : 0)) * 31;
         // callback adds 1 or 0 to the hash.
-        int i = z ? 1 : 0;
-        if (i != 0) {
-            i = 1;
-        }
-        return hashCode2 + i;
+        return hashCode2 + (this.callback ? 1 : 0);
     }
 
     public String toString() {

@@ -59,12 +59,9 @@ public final class ShareResult {
      * The hash uses the same three fields as equals, so equal results get the same hash.
      */
     public int hashCode() {
-        String str = this.result;
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.msg;
-        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
-        String str3 = this.title;
-        return hashCode2 + (str3 != null ? str3.hashCode() : 0);
+        int hashCode = (this.result != null ? this.result.hashCode() : 0) * 31;
+        int hashCode2 = (hashCode + (this.msg != null ? this.msg.hashCode() : 0)) * 31;
+        return hashCode2 + (this.title != null ? this.title.hashCode() : 0);
     }
 
     public String toString() {

@@ -55,10 +55,8 @@ public final class TopRes {
     @Override
     public int hashCode() {
         // Example: topRes 1, ratio 0.0f and marginTop true give (1*31 + 0)*31 + 1 = 962.
-        int i = (this.topRes * 31 + Float.floatToIntBits(this.ratio)) * 31;
-        boolean z = this.marginTop;
-        int i2 = z ? 1 : 0;
-        return i + i2;
+        int hash = (this.topRes * 31 + Float.floatToIntBits(this.ratio)) * 31;
+        return hash + (this.marginTop ? 1 : 0);
     }
 
     @Override

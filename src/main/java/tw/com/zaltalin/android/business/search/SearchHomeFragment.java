@@ -92,41 +92,41 @@ public final class SearchHomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        Object obj;
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        Object cityExtra;
         // Only request code 22 with RESULT_OK (-1) is handled. Cancelled results and other
         // requests leave the stored area untouched.
-        if (i == 22 && i2 == -1) {
-            Serializable serializableExtra = null;
+        if (requestCode == 22 && resultCode == -1) {
+            Serializable regionExtra = null;
             if (intent != null) {
-                obj = intent.getSerializableExtra("tw.com.zaltalin.search.bundle.city");
+                cityExtra = intent.getSerializableExtra("tw.com.zaltalin.search.bundle.city");
             } else {
-                obj = null;
+                cityExtra = null;
             }
             // City and region are read independently, so a result may carry either, both or
             // neither. The instanceof checks also drop a null extra.
-            if (obj instanceof ZaltalinSearchAreaItem) {
+            if (cityExtra instanceof ZaltalinSearchAreaItem) {
                 stateHelper.a("tw.com.zaltalin.search.city_id",
-                        ((ZaltalinSearchAreaItem) obj).getAreaId());
+                        ((ZaltalinSearchAreaItem) cityExtra).getAreaId());
             }
             if (intent != null) {
-                serializableExtra = intent.getSerializableExtra("tw.com.zaltalin.search.bundle.region");
+                regionExtra = intent.getSerializableExtra("tw.com.zaltalin.search.bundle.region");
             }
-            if (serializableExtra instanceof ZaltalinSearchAreaItem) {
+            if (regionExtra instanceof ZaltalinSearchAreaItem) {
                 y board = stateHelper;
-                ZaltalinSearchAreaItem zaltalinSearchAreaItem = (ZaltalinSearchAreaItem) serializableExtra;
+                ZaltalinSearchAreaItem zaltalinSearchAreaItem = (ZaltalinSearchAreaItem) regionExtra;
                 board.a("tw.com.zaltalin.search.area_type", zaltalinSearchAreaItem.getAreaType());
                 stateHelper.a("tw.com.zaltalin.search.area_id", zaltalinSearchAreaItem.getAreaId());
                 // city_changed comes after area_type and area_id, so anything reacting to it reads
                 // the new region values.
-                stateHelper.a("tw.com.zaltalin.search.city_changed", serializableExtra);
+                stateHelper.a("tw.com.zaltalin.search.city_changed", regionExtra);
             }
         }
     }
 
     @Override
     public void onCreate(Bundle bundle) {
-        String str;
+        String image;
         super.onCreate(bundle);
         // Missing strings become "" so the header keys never get null, and focusSearch defaults to
         // 0. Without arguments none of these keys are set.
@@ -138,11 +138,11 @@ public final class SearchHomeFragment extends BaseFragment {
             Intrinsics.checkExpressionValueIsNotNull(arguments, "arguments!!");
             String string = arguments.getString("image");
             if (string == null) {
-                str = "";
+                image = "";
             } else {
-                str = string;
+                image = string;
             }
-            this.imageUrl = str;
+            this.imageUrl = image;
             String string2 = arguments.getString("hint");
             if (string2 == null) {
                 string2 = "";

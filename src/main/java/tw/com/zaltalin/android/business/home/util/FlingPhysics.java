@@ -122,9 +122,9 @@ public final class FlingPhysics {
 
     public final double computeFlingDistance(float f) {
         double d = computeFlingDuration(f);
-        double d2 = (double) decelExponent;
+        double exponent = (double) decelExponent;
         // With negative infinity from a zero velocity, exp yields 0, so the distance is 0.
-        d = ((double) this.scrollFriction) * ((double) this.decelFriction) * Math.exp((d2 / (d2 - 1.0d)) * d);
+        d = ((double) this.scrollFriction) * ((double) this.decelFriction) * Math.exp((exponent / (exponent - 1.0d)) * d);
         return d;
     }
 }

@@ -182,20 +182,18 @@ public final class ChooseDishParams extends ActivityParams implements Parcelable
         // The arrays go into extras before the early return, so they are attached even when a
         // preset URL is returned.
         if (dishes != null) {
-            String[] strArr = dishes;
-            getExtras().putStringArray("dishes", strArr);
+            getExtras().putStringArray("dishes", dishes);
         }
         if (icons != null) {
-            String[] strArr = icons;
-            getExtras().putStringArray("icons", strArr);
+            getExtras().putStringArray("icons", icons);
         }
         // A non-empty preset URL wins; none of the fields below are added to it.
         if (!TextUtils.isEmpty(getUrl())) {
-            String str = getUrl();
-            if (str == null) {
+            String presetUrl = getUrl();
+            if (presetUrl == null) {
                 Intrinsics.throwNpe();
             }
-            return str;
+            return presetUrl;
         }
         Uri parse = Uri.parse(ChooseDishParams.this.baseUrl);
         Uri.Builder ub = parse.buildUpon();

@@ -125,11 +125,11 @@ public final class PhotoEditParams extends ActivityParams implements Parcelable 
     public String getNonEmptyUrl() {
         // A non-empty preset URL is returned unchanged; none of these fields are added to it.
         if (!TextUtils.isEmpty(getUrl())) {
-            String str = getUrl();
-            if (str == null) {
+            String presetUrl = getUrl();
+            if (presetUrl == null) {
                 Intrinsics.throwNpe();
             }
-            return str;
+            return presetUrl;
         }
         Uri parse = Uri.parse(PhotoEditParams.this.baseUrl);
         Uri.Builder ub = parse.buildUpon();

@@ -191,8 +191,7 @@ public final class TagsCell extends BaseShieldAgent<ZaltalinSearchHotWordsRespon
         if (textView2 != null) {
             textView2.setText(this.actionText);
         }
-        String str = this.actionText;
-        if (str != null && !StringsKt.isBlank((CharSequence) str)) {
+        if (this.actionText != null && !StringsKt.isBlank((CharSequence) this.actionText)) {
             TextView textView3 = this.actionView;
             if (textView3 != null) {
                 ViewExtensionsKt.show((View) textView3);

@@ -91,9 +91,8 @@ public final class ReviewUploadPhotoAgent extends BaseAgent implements AgentCall
                     }
                     // Photos whose path starts with "http" are kept as they are
                     for (PhotoItem photoItem : reviewDraft.getPictures()) {
-                        String str = photoItem.path;
-                        Intrinsics.checkExpressionValueIsNotNull((Object) str, "uploadPhotoData.photoPath");
-                        if (StringsKt.startsWith(str, "http", false)) {
+                        Intrinsics.checkExpressionValueIsNotNull((Object) photoItem.path, "uploadPhotoData.photoPath");
+                        if (StringsKt.startsWith(photoItem.path, "http", false)) {
                             arrayList.add(photoItem);
                         }
                     }

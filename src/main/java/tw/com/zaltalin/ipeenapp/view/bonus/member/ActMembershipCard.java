@@ -50,8 +50,8 @@ public class ActMembershipCard extends ZaltalinNavigationActivity implements
     private void _initUI() {
         this.mRes = getResources();
         // A null token means there is no session yet. The flow resumes only when onActivityResult
-        // sees request 2001 with RESULT_OK and calls this method again.
-        this.mToken = getTokenWithLogin(2001);
+        // sees REQUEST_CODE_LOGIN_FOR_MEMBER with RESULT_OK and calls this method again.
+        this.mToken = getTokenWithLogin(REQUEST_CODE_LOGIN_FOR_MEMBER);
         if (this.mToken != null) {
             showLoading();
             // The loading indicator stays up through the phone check and is closed by the
@@ -86,9 +86,7 @@ public class ActMembershipCard extends ZaltalinNavigationActivity implements
         Bundle bundle = new Bundle();
         bundle.putString("token", this.mToken);
         intent.putExtras(bundle);
-        // 2121 equals REQUEST_CODE_PHONE_CERTIFICATE, and onActivityResult matches on that
-        // literal.
-        startActivityForResult(intent, 2121);
+        startActivityForResult(intent, REQUEST_CODE_PHONE_CERTIFICATE);
     }
 
     protected void onActivityResult(int requestCode, int resultCode,
@@ -96,21 +94,21 @@ public class ActMembershipCard extends ZaltalinNavigationActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Result from ActTerms. Any nonzero result re-requests the serial, passing the result code
         // along. The early return keeps this result away from the branches below.
-        if (requestCode == 2100) {
+        if (requestCode == REQUEST_CODE_TERMS) {
             if (resultCode != 0)
                 new GetFeedbackUsageSerial(this, "get", resultCode)
                         .execute(new String[0]);
             return;
         }
-        // There is no return here, so a login result falls through to the 2121 check, which
-        // returns because the code differs.
-        if ((requestCode == 2001) && (resultCode == -1))
+        // There is no return here, so a login result falls through to the
+        // REQUEST_CODE_PHONE_CERTIFICATE check, which returns because the code differs.
+        if ((requestCode == REQUEST_CODE_LOGIN_FOR_MEMBER) && (resultCode == RESULT_OK))
             _initUI();
-        if (requestCode != 2121)
+        if (requestCode != REQUEST_CODE_PHONE_CERTIFICATE)
             return;
         // If the phone check is cancelled or fails, this screen closes, since the card needs a
         // verified phone.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             finish();
             return;
         }

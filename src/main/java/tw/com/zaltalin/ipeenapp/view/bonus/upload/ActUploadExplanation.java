@@ -10,6 +10,7 @@ import com.google.zxing.client.android.CaptureActivity;
 
 import tw.com.zaltalin.ipeenapp.view.ZaltalinFaqWebActivity;
 import tw.com.zaltalin.ipeenapp.view.ZaltalinNavigationActivity;
+import tw.com.zaltalin.ipeenapp.view.bonus.member.ActMembershipCard;
 import tw.com.zaltalin.ipeenapp.view.phoneCheck.ActCheckPhoneStatus;
 
 /**
@@ -27,7 +28,7 @@ public class ActUploadExplanation extends ZaltalinNavigationActivity {
     final void startPhoneCheck() {
         Intent intent = new Intent(this, ActCheckPhoneStatus.class);
         intent.putExtra("token", this.mToken);
-        startActivityForResult(intent, 2121);
+        startActivityForResult(intent, ActMembershipCard.REQUEST_CODE_PHONE_CERTIFICATE);
     }
 
     protected void onActivityResult(int requestCode, int resultCode,
@@ -36,12 +37,12 @@ public class ActUploadExplanation extends ZaltalinNavigationActivity {
         // The token is re-read on every result because a login may have just finished.
         this.mToken = getToken();
         // Login success is judged by the token being present, not by resultCode.
-        if ((requestCode == 1) && (this.mToken != null))
+        if ((requestCode == REQUEST_CODE_LOGIN) && (this.mToken != null))
             startPhoneCheck();
-        // 2121 is the same request code that ActMembershipCard uses for ActCheckPhoneStatus.
-        if ((requestCode == 2121) && (resultCode == -1))
-            startActivityForResult(new Intent(this, CaptureActivity.class), 2120);
-        if ((requestCode == 2120) && (resultCode == -1)) {
+        if ((requestCode == ActMembershipCard.REQUEST_CODE_PHONE_CERTIFICATE)
+                && (resultCode == RESULT_OK))
+            startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_CODE_SCAN);
+        if ((requestCode == REQUEST_CODE_SCAN) && (resultCode == RESULT_OK)) {
             String barcode = data.getStringExtra("barcode");
             Intent intent = new Intent(this, ActUploadForm.class);
             intent.putExtra("barcode", barcode);
@@ -64,8 +65,8 @@ public class ActUploadExplanation extends ZaltalinNavigationActivity {
             new View.OnClickListener() {
                 public void onClick(View view) {
                     // When no token exists yet, the chain continues in onActivityResult under
-                    // request 1.
-                    mToken = getTokenWithLogin(1);
+                    // REQUEST_CODE_LOGIN.
+                    mToken = getTokenWithLogin(REQUEST_CODE_LOGIN);
                     if (mToken != null)
                         startPhoneCheck();
                 }
@@ -92,7 +93,7 @@ public class ActUploadExplanation extends ZaltalinNavigationActivity {
             "#service"));
         intent.putExtras(bundle);
         intent.setClass(activity, ZaltalinFaqWebActivity.class);
-        activity.startActivityForResult(intent, 3100);
+        activity.startActivityForResult(intent, REQUEST_CODE_KOKO_INFO);
         return true;
     }
 }

@@ -68,10 +68,9 @@ class SelectPhotoFragment : Fragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. photoPath is set before the camera is launched and restored
-        // from saved state, so a result that arrives after the activity was recreated still finds
-        // its file.
-        if (requestCode == this.requestCode && resultCode == -1 && photoPath != null) {
+        // photoPath is set before the camera is launched and restored from saved state, so a
+        // result that arrives after the activity was recreated still finds its file.
+        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK && photoPath != null) {
             if (File(photoPath!!).exists()) {
                 try {
                     // Tags the JPEG with this app's package name as its software. A failure here

@@ -386,16 +386,16 @@ public final class RegionSelectorActivity extends BaseActivity {
 
    @Override
    public void finish() {
-      // Cancels with 0 (RESULT_CANCELED) when either item is missing, or when "near" was chosen
-      // without a located city id. Otherwise it returns both items with -1 (RESULT_OK).
+      // Cancels with RESULT_CANCELED when either item is missing, or when "near" was chosen
+      // without a located city id. Otherwise it returns both items with RESULT_OK.
       if(selectedRegion == null || selectedCity == null || this.getLocateCityId() == null && Intrinsics.areEqual((Object)selectedRegion.getAreaType(), (Object)"near")) {
-         this.setResult(0, new Intent());
+         this.setResult(RESULT_CANCELED, new Intent());
          super.finish();
       } else {
          Intent intent = new Intent();
          intent.putExtra("tw.com.zaltalin.search.bundle.city", (Serializable)selectedCity);
          intent.putExtra("tw.com.zaltalin.search.bundle.region", (Serializable)selectedRegion);
-         this.setResult(-1, intent);
+         this.setResult(RESULT_OK, intent);
          super.finish();
       }
 

@@ -262,12 +262,11 @@ implements OnProcessCompletedListener{
 		switch(requestCode){
 		case REQUEST_CODE_LOGIN:
 		case REQUEST_CODE_PHONE_VERIFY:
-			// -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED. A cancelled login or phone
-			// verification leaves this screen.
-			if(resultCode == -1){
+			// A cancelled login or phone verification leaves this screen.
+			if(resultCode == RESULT_OK){
 				refreshLoginInfo();
 				getProfileData();
-			}else if(resultCode == 0){
+			}else if(resultCode == RESULT_CANCELED){
 				backToMainActivity();
 			}
 			break;

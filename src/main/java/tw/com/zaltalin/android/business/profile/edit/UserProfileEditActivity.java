@@ -99,8 +99,8 @@ public final class UserProfileEditActivity extends BaseFragmentActivity {
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
-    // Handles only a successful result (-1) for the photo picker's request code that carries data.
-    if(requestCode == ProfileEditFragment.Companion.getMaxNum() && resultCode == -1 && data != null) {
+    // Handles only a successful result for the photo picker's request code that carries data.
+    if(requestCode == ProfileEditFragment.Companion.getMaxNum() && resultCode == RESULT_OK && data != null) {
       ArrayList photos = data.getStringArrayListExtra(ReviewConstants.INSTANCE.getSelectedPhotosKey());
       // Only the first selected photo is passed to the fragment. An empty list or a missing
       // fragment is ignored.

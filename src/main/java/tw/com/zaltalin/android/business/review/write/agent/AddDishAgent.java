@@ -1,5 +1,6 @@
 package tw.com.zaltalin.android.business.review.write.agent;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -77,9 +78,8 @@ public final class AddDishAgent extends BaseAgent {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         int index;
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled picks, other request codes and a null Intent are
-        // ignored.
-        if (requestCode == ReviewConstants.INSTANCE.getSelectPhotoRequestCode() && resultCode == -1 && data != null) {
+        // Cancelled picks, other request codes and a null Intent are ignored.
+        if (requestCode == ReviewConstants.INSTANCE.getSelectPhotoRequestCode() && resultCode == Activity.RESULT_OK && data != null) {
             ArrayList photos =data.getStringArrayListExtra(ReviewConstants.INSTANCE.getSelectedPhotosKey());
             index = data.getIntExtra("index", 0);
             // The list may have shrunk while the picker was open, so the index is checked again

@@ -49,7 +49,7 @@ public final class FootprintAdapter extends BaseAdapter2<List<? extends Zaltalin
   }
 
   @Override
-  public void bindContentView(View convertView, int position, int viewType, ViewGroup parent) {
+  public void bindContentView(View convertView, int section, int row, ViewGroup parent) {
     if(this.getData() != null) {
       List data;
       if(convertView instanceof ReviewItemView) {
@@ -58,20 +58,20 @@ public final class FootprintAdapter extends BaseAdapter2<List<? extends Zaltalin
           Intrinsics.throwNpe();
         }
 
-        if(((ZaltalinFootprintVO)data.get(viewType - 1)).getType() == 1) {
+        if(((ZaltalinFootprintVO)data.get(row - 1)).getType() == 1) {
           data = (List)this.getData();
           if(data == null) {
             Intrinsics.throwNpe();
           }
 
-          if(((ZaltalinFootprintVO)data.get(viewType - 1)).getReviewFootprint() != null) {
+          if(((ZaltalinFootprintVO)data.get(row - 1)).getReviewFootprint() != null) {
             ReviewItemView reviewView = (ReviewItemView)convertView;
             data = (List)this.getData();
             if(data == null) {
               Intrinsics.throwNpe();
             }
 
-            ZaltalinReviewDetailVO review = ((ZaltalinFootprintVO)data.get(viewType - 1)).getReviewFootprint();
+            ZaltalinReviewDetailVO review = ((ZaltalinFootprintVO)data.get(row - 1)).getReviewFootprint();
             if(review == null) {
               Intrinsics.throwNpe();
             }
@@ -88,20 +88,20 @@ public final class FootprintAdapter extends BaseAdapter2<List<? extends Zaltalin
           Intrinsics.throwNpe();
         }
 
-        if(((ZaltalinFootprintVO)data.get(viewType - 1)).getType() == 2) {
+        if(((ZaltalinFootprintVO)data.get(row - 1)).getType() == 2) {
           data = (List)this.getData();
           if(data == null) {
             Intrinsics.throwNpe();
           }
 
-          if(((ZaltalinFootprintVO)data.get(viewType - 1)).getCommentFootprint() != null) {
+          if(((ZaltalinFootprintVO)data.get(row - 1)).getCommentFootprint() != null) {
             CommentItemView2 commentView = (CommentItemView2)convertView;
             data = (List)this.getData();
             if(data == null) {
               Intrinsics.throwNpe();
             }
 
-            ZaltalinShopCommentItem comment = ((ZaltalinFootprintVO)data.get(viewType - 1)).getCommentFootprint();
+            ZaltalinShopCommentItem comment = ((ZaltalinFootprintVO)data.get(row - 1)).getCommentFootprint();
             if(comment == null) {
               Intrinsics.throwNpe();
             }

@@ -177,7 +177,7 @@ class CollectFragment : BaseFragment() {
                 it.setCategoryId(filterParams.areaId)
             }
             if (!TextUtils.isEmpty(filterParams.cateLevel)) {
-                // cateLevel comes from a category leaf's level via TreeFilterItem.extra; a
+                // cateLevel comes from a category leaf's level via TreeFilterItem.type; a
                 // non-numeric value makes toInt throw here.
                 it.setLevel(filterParams.cateLevel.toInt())
             }
@@ -269,7 +269,7 @@ class CollectFragment : BaseFragment() {
         if (CollectionUtils.isEmpty(navs)) return arrayListOf()
         val treeItems = arrayListOf<TreeFilterItem>()
         for (nav in navs) {
-            // Leaves carry a type tag and, in extra, the value the filter listener stores
+            // Leaves carry a group tag and, in type, the value the filter listener stores
             // (areaType for areas, level for categories). Inner nodes carry only their children.
             // Elements of any other type are skipped.
             val item: TreeFilterItem = if (nav is CollectShopListFilterAreaNavVO) {

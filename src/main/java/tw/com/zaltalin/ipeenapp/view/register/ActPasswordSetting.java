@@ -131,27 +131,32 @@ public class ActPasswordSetting extends BaseActivity  implements
 				ProfileMgr.updateLevel(this, profileVo.getLv());
 				MinevelTracker.getInstance().trackLoginUid( profileVo.getuId() );
 				
-				AlertDialog.Builder adlgMsg = new AlertDialog.Builder(ActPasswordSetting.this);
-				adlgMsg.setMessage(R.string.msg_register_complete2);
-				adlgMsg.setNeutralButton(R.string.common_display_ok, new DialogInterface.OnClickListener() {
-					
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						Bundle bundle = new Bundle();
-						Intent intent = new Intent();
-						
-						bundle.putString("token", ActPasswordSetting.this.token);
-						intent.putExtras(bundle);
-						
-						ActPasswordSetting.this.setResult(RESULT_OK, intent);
-						ActPasswordSetting.this.finish();
-					}
-				});
-				adlgMsg.show();
+				showRegisterComplete();
 			}
 		} finally {
 			this.closeLoading();
 		}
+	}
+	
+	// Shows the registration-complete dialog; its OK button returns the token and closes the page.
+	private void showRegisterComplete() {
+		AlertDialog.Builder adlgMsg = new AlertDialog.Builder(ActPasswordSetting.this);
+		adlgMsg.setMessage(R.string.msg_register_complete2);
+		adlgMsg.setNeutralButton(R.string.common_display_ok, new DialogInterface.OnClickListener() {
+			
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				Bundle bundle = new Bundle();
+				Intent intent = new Intent();
+				
+				bundle.putString("token", ActPasswordSetting.this.token);
+				intent.putExtras(bundle);
+				
+				ActPasswordSetting.this.setResult(RESULT_OK, intent);
+				ActPasswordSetting.this.finish();
+			}
+		});
+		adlgMsg.show();
 	}
 	
 	@Override
@@ -219,22 +224,7 @@ public class ActPasswordSetting extends BaseActivity  implements
 			else if(action.equals("GET_MY_PROFILE"))
 			{
 				//email 登入成功，但取得會員資料失敗...
-				adlgMsg.setMessage(R.string.msg_register_complete2);
-				adlgMsg.setNeutralButton(R.string.common_display_ok, new DialogInterface.OnClickListener() {
-					
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						Bundle bundle = new Bundle();
-						Intent intent = new Intent();
-						
-						bundle.putString("token", ActPasswordSetting.this.token);
-						intent.putExtras(bundle);
-						
-						ActPasswordSetting.this.setResult(RESULT_OK, intent);
-						ActPasswordSetting.this.finish();
-					}
-				});
-				adlgMsg.show();
+				showRegisterComplete();
 			}
 			else {
 				// A profile fetch failure is handled by the branch above, which still shows the

@@ -86,7 +86,7 @@ public class KnbMediaUtils {
                 if (root != null) {
                     file = resolveUnderRoot(root, realUrl);
                 } else {
-                    file = new File(realUrl);
+                    file = resolveUnderRoot(Environment.getExternalStorageDirectory(), realUrl);
                 }
                 inputStream = file != null ? new FileInputStream(file) : null;
             } catch (FileNotFoundException e) {
@@ -125,7 +125,7 @@ public class KnbMediaUtils {
         if (root != null) {
             return resolveUnderRoot(root, url);
         }
-        return new File(url);
+        return resolveUnderRoot(Environment.getExternalStorageDirectory(), url);
     }
 
     private static File resolveUnderRoot(File root, String url) {

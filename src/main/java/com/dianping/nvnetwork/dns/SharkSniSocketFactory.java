@@ -67,8 +67,7 @@ class SharkSniSocketFactory extends SSLSocketFactory {
         if (autoClose) {
             s.close();
         }
-        // Sockets are pooled per host, so the returned socket may already have been handed out by
-        // an earlier call.
+        // Each call gets a new socket from the host's pool, which no other connection holds.
         SSLSocket ss = SharkSocketFactory.getInstance().getSocket(port, host, address);
 
         // Verify that the socket's certificates are acceptable for the target host.

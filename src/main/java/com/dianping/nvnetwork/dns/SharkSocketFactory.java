@@ -78,22 +78,20 @@ public class SharkSocketFactory {
 
         /**
          * Until three sockets are pooled, every call opens a new socket and adds it. After that,
-         * calls cycle over the first three entries.
+         * each call opens a new socket in place of one of the first three entries, round-robin:
+         * a pooled socket stays with the connection it was handed to.
          */
         public SSLSocket acquireSocket(int port, String host, InetAddress address) throws IOException {
             SSLSocket socket;
-            // once three sockets are pooled, reuse them round-robin
+            // once three sockets are pooled, replace them round-robin
             if (sockets.size() != 0 && sockets.size() >= 3) {
                 // Counter values 0,1,2,3,4 give indices 0,1,2,0,1.
                 int index = counter.getAndIncrement() % 3;
                 socket = sockets.get(index);
-                // A closed or half-shut socket is replaced by a new one appended at the end, which
-                // shifts the list order.
-                if (socket.isClosed() || !socket.isConnected() || socket.isInputShutdown() || socket.isOutputShutdown()) {
-                    sockets.remove(socket);
-                    socket = createSniSocket(port, host, address);
-                    sockets.add(socket);
-                }
+                // The socket gives way to a new one appended at the end, which shifts the list order.
+                sockets.remove(socket);
+                socket = createSniSocket(port, host, address);
+                sockets.add(socket);
                 Log.d("NVDNS", "hit cache " + address);
             } else {
                 socket = createSniSocket(port, host, address);

@@ -69,6 +69,7 @@ public class JumpToSchemeJsHandler extends JsHandler {
                 jsHost().startActivity(intent);
             }else {
                 jsHost().startActivityForResult(intent, 110);
+                return;
             }
         }catch (Exception e){
             JSONObject ret = new JSONObject();

@@ -1,9 +1,11 @@
 package tw.com.zaltalin.android.container.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -53,6 +55,15 @@ public class WebRouteContainersTest {
         call(webView, "getUserInfo", "{}", "3");
         answer = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("KNB.callback(\"3\",") && answer.contains("\"unionId\":\"" + AppInfo.INSTANCE.getUnionId() + "\""));
+
+        // A jump that waits for the target's result keeps the page, and the result reaches it.
+        call(webView, "jumpToScheme", "{\"url\":\"zaltalin://www.zaltalin.com/poi/detail?poiid=1\"}", "4");
+        assertFalse(activity.isFinishing());
+        Intent jump = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(jump, Activity.RESULT_OK, new Intent().putExtra("collected", true));
+        call(webView, "getResult", "{}", "5");
+        answer = shadowOf(webView).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"resultCode\":-1") && answer.contains("\"collected\":true"));
         server.stop();
     }
 

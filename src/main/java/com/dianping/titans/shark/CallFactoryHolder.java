@@ -16,6 +16,10 @@ public final class CallFactoryHolder {
         return provider;
     }
 
+    public static void setRawCallFactoryProvider(RawCallFactoryProvider provider) {
+        CallFactoryHolder.provider = provider;
+    }
+
     public interface RawCallFactoryProvider {
         RawCall.Factory createRawCallFactory();
     }

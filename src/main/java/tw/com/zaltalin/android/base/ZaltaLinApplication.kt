@@ -3,8 +3,10 @@ package tw.com.zaltalin.android.base
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.dianping.titans.shark.CallFactoryHolder
 import com.meituan.android.common.logfilter.FlyGate
 import com.meituan.android.common.statistics.Statistics
+import com.meituan.lib.common.base.net.call.RawCallFactoryHolder
 import com.meituan.metrics.Metrics
 import com.sankuai.meituan.android.knb.KnbManager
 import tw.com.zaltalin.android.base.environment.StatsEnvironment
@@ -36,6 +38,8 @@ open class ZaltaLinApplication : Application() {
         LocationHelper.instance.setContext(this)
         // The web container: its user agent and JS bridge adapter, settings, reporter and converters.
         KnbManager.init(this, null, WebPerformanceConfig(), WebJsHandler(this), "zaltalin", 0, WebRequestInfoProvider())
+        // Pages' requests through the web bridge (shark) go out on the common default call factory.
+        CallFactoryHolder.setRawCallFactoryProvider { RawCallFactoryHolder.getDefault(this) }
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) { startedActivities++ }

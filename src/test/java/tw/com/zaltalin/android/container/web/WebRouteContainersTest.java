@@ -56,6 +56,15 @@ public class WebRouteContainersTest {
         answer = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("KNB.callback(\"3\",") && answer.contains("\"unionId\":\"" + AppInfo.INSTANCE.getUnionId() + "\""));
 
+        // A page's request through the shark bridge is answered with the response.
+        call(webView, "shark", "{\"url\":\"" + page + "\"}", "6");
+        for (int i = 0; i < 250 && !answer.contains("KNB.callback(\"6\","); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            answer = shadowOf(webView).getLastEvaluatedJavascript();
+        }
+        assertTrue(answer, answer.contains("\"responseText\":\"<html><body>page<\\/body><\\/html>\"") && answer.contains("\"status\":200"));
+
         // A jump that waits for the target's result keeps the page, and the result reaches it.
         call(webView, "jumpToScheme", "{\"url\":\"zaltalin://www.zaltalin.com/poi/detail?poiid=1\"}", "4");
         assertFalse(activity.isFinishing());

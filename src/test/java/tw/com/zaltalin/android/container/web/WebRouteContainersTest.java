@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import tw.com.zaltalin.ServedPages;
 import tw.com.zaltalin.android.base.AppInfo;
 import tw.com.zaltalin.android.custom.navigation.AppStartKt;
 import tw.com.zaltalin.ipeenapp.R;
@@ -58,11 +59,8 @@ public class WebRouteContainersTest {
 
         // A page's request through the shark bridge is answered with the response.
         call(webView, "shark", "{\"url\":\"" + page + "\"}", "6");
-        for (int i = 0; i < 250 && !answer.contains("KNB.callback(\"6\","); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            answer = shadowOf(webView).getLastEvaluatedJavascript();
-        }
+        ServedPages.waitFor(() -> shadowOf(webView).getLastEvaluatedJavascript().contains("KNB.callback(\"6\","));
+        answer = shadowOf(webView).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"responseText\":\"<html><body>page<\\/body><\\/html>\"") && answer.contains("\"status\":200"));
 
         // A jump that waits for the target's result keeps the page, and the result reaches it.

@@ -57,7 +57,7 @@ public class JsExceptionReporter implements q {
         this.context = context;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(MRNInstanceUtil.isInternalTestMode() ?
-                        "http://log-test.example/" : "http://log.example/")
+                        "https://log-test.example/" : "https://log.example/")
                 .callFactory(RawCallFactoryProvider.getRawCallFactory(context))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(MRNConfig.getInstance().getConverterFactory())

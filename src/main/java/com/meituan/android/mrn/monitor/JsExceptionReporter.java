@@ -361,7 +361,9 @@ public class JsExceptionReporter implements q {
         }
         try {
             ExceptionMonitor.getInstance().bindInstance(ownInstance).report();
-            MetricReporter.reportNamedValue(ownInstance.bundle.name, ownInstance.bundle.version);
+            if (ownInstance != null && ownInstance.bundle != null) {
+                MetricReporter.reportNamedValue(ownInstance.bundle.name, ownInstance.bundle.version);
+            }
             reportError(ownInstance, message, stack);
             if (listeners != null && listeners.size() > 0) {
                 for (q listener : listeners) {

@@ -121,10 +121,10 @@ public final class MRNBundleManager {
         }
 
         // Once initialized, the runnable is posted to the main thread rather than run inline.
-        if (mInitialized.get()) {
-            MainThreadUtil.post(runnable);
-        } else {
-            synchronized (mPendingInitedCalls) {
+        synchronized (mPendingInitedCalls) {
+            if (mInitialized.get()) {
+                MainThreadUtil.post(runnable);
+            } else {
                 mPendingInitedCalls.add(runnable);
             }
         }

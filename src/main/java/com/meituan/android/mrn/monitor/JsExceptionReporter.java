@@ -57,7 +57,7 @@ public class JsExceptionReporter implements q {
         this.context = context;
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(MRNInstanceUtil.isInternalTestMode() ?
-                        "http://log-test.example/" : "http://log.example/")
+                        "https://log-test.example/" : "https://log.example/")
                 .callFactory(RawCallFactoryProvider.getRawCallFactory(context))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(MRNConfig.getInstance().getConverterFactory())
@@ -361,7 +361,9 @@ public class JsExceptionReporter implements q {
         }
         try {
             ExceptionMonitor.getInstance().bindInstance(ownInstance).report();
-            MetricReporter.reportNamedValue(ownInstance.bundle.name, ownInstance.bundle.version);
+            if (ownInstance != null && ownInstance.bundle != null) {
+                MetricReporter.reportNamedValue(ownInstance.bundle.name, ownInstance.bundle.version);
+            }
             reportError(ownInstance, message, stack);
             if (listeners != null && listeners.size() > 0) {
                 for (q listener : listeners) {

@@ -36,6 +36,10 @@ public final class AddRecDishPOST implements ApiRequest<ZaltalinDishAddResultVO>
      */
     private ZaltalinDishAddVO dishAddBody;
 
+    public final void setDishAddBody(ZaltalinDishAddVO dishAddBody) {
+        this.dishAddBody = dishAddBody;
+    }
+
     @Override
     public Observable<ZaltalinDishAddResultVO> observe(Retrofit retrofit) {
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");

@@ -36,6 +36,10 @@ public final class ChangePassGet implements ApiRequest<ChangePasswordResponse> {
      */
     private ChangePassword request;
 
+    public final void setRequest(ChangePassword request) {
+        this.request = request;
+    }
+
     @Override
     public Observable<ChangePasswordResponse> observe(Retrofit retrofit) {
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");

@@ -29,6 +29,14 @@ public final class DiscoveryLikeUgcPOST implements ApiRequest<ZaltalinDiscoveryL
 
     private String type;
 
+    public void setUgcId(Integer ugcId) {
+        this.ugcId = ugcId;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
     /**
      * Each value is added only when non-null. type is passed through String.valueOf unchanged, and
      * ugcId 42 becomes ugcId=42.

@@ -23,6 +23,10 @@ public final class UserAttentionPOST implements ApiRequest<UserAttentionResponse
 
     private UserAttentionRequest request;
 
+    public void setRequest(UserAttentionRequest request) {
+        this.request = request;
+    }
+
     private HashMap<String, String> queryParams = new HashMap<>();
 
     private interface Service {

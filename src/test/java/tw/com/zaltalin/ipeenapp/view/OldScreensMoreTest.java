@@ -206,6 +206,17 @@ public class OldScreensMoreTest {
     }
 
     @Test
+    public void couponListChecksThePhoneWithNoLocationKnown() throws Exception {
+        // Right after boot the device holds no last location: the list asks without one.
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ActListCoupon coupons = afterPhoneCheck(ActListCoupon.class);
+        ListView list = (ListView) coupons.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void kokoShowsTheShopHereAndAmysKoko() throws Exception {
         ActUsedKoko koko = afterPhoneCheck(ActUsedKoko.class);
         waitFor(() -> text(koko.findViewById(R.id.availableKoko)).length() > 0);

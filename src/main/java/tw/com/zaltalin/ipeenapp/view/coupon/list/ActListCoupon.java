@@ -121,8 +121,8 @@ public class ActListCoupon extends ZaltalinNavigationActivity implements GoogleA
         // While token is null, search() sends nothing. The REQUEST_CODE_LOGIN result sets it
         // later.
         token = getTokenWithLogin(REQUEST_CODE_LOGIN);
-        // Connected in onStart and disconnected in onStop. onConnected runs the search once a last
-        // location is known.
+        // Connected in onStart and disconnected in onStop. onConnected runs the search, with the
+        // last location if one is known.
         mLocationClient = new GoogleApiClient.Builder(this, this, this).addApi(LocationServices.API).build();
 
         listView = (ListView) findViewById(R.id.listView);
@@ -444,13 +444,13 @@ public class ActListCoupon extends ZaltalinNavigationActivity implements GoogleA
     @Override
     public void onConnected(Bundle extras) {
         // Runs on every reconnect after onStart. search() does nothing unless mIsFirstSearch was
-        // set again, and a null location skips it entirely.
+        // set again; with a null location it asks without uLat/uLng.
         mCurrentLocation = SystemUtil.getLastLocation(mLocationClient);
         if (mCurrentLocation != null) {
             uLat = mCurrentLocation.getLatitude();
             uLng = mCurrentLocation.getLongitude();
-            search();
         }
+        search();
     }
 
     @Override

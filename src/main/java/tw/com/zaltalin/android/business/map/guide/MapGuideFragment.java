@@ -173,6 +173,7 @@ public final class MapGuideFragment extends BaseFragment {
             LocationHelper.Companion.getInstance().removeCallback(this);
           }
         };
+        LocationHelper.Companion.getInstance().addCallback(locationListener);
         // The camera first centers on the destination at zoomLevel. The callback below then widens
         // the view to include the current position.
         LatLng cameraTarget = new LatLng(destination.latitude, destination.longitude);
@@ -311,8 +312,8 @@ public final class MapGuideFragment extends BaseFragment {
   }
   
   /**
-   * Unregisters the listener that clicks in MapGuideLayout may have added, so it does not stay
-   * registered with the LocationHelper singleton after this point.
+   * Unregisters the listener that the map callback or clicks in MapGuideLayout added, so it does
+   * not stay registered with the LocationHelper singleton after this point.
    */
   @Override
   public void onDestroy()

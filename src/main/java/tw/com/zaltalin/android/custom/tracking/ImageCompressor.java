@@ -116,10 +116,10 @@ public final class ImageCompressor {
                 if (maxBitMapHeight <= 0) {
                     heightScale = Double.MAX_VALUE;
                 } else {
-                    heightScale = (double) maxBitMapHeight / (double) outWidth;
+                    heightScale = (double) maxBitMapHeight / (double) outHeight;
                 }
                 if (maxBitMapWidth > 0) {
-                    widthScale = (double) maxBitMapWidth / (double) outHeight;
+                    widthScale = (double) maxBitMapWidth / (double) outWidth;
                 }
                 double min = Math.min(heightScale, widthScale);
                 outWidth = (int) ((double) outWidth * min);

@@ -254,14 +254,15 @@ public class StretchRecyclerView extends RecyclerView {
             vertical = false;
         }
 
-        if (headView == null) {
-            // The placeholders are fetched lazily because they exist only after the adapter has
-            // created them, and they can still be null here. The cast relies on setAdapter always
+        if (headView != ((StretchAdapter) getAdapter()).getHeadView()) {
+            // The placeholders are fetched again whenever the adapter holds other ones, because
+            // they exist only after the adapter has created them, a new holder or adapter replaces
+            // them, and they can still be null here. The cast relies on setAdapter always
             // wrapping in StretchAdapter.
             headView = ((StretchAdapter) getAdapter()).getHeadView();
         }
 
-        if (footView == null) {
+        if (footView != ((StretchAdapter) getAdapter()).getFootView()) {
             footView = ((StretchAdapter) getAdapter()).getFootView();
         }
 

@@ -112,6 +112,9 @@ class ListPoiSingleAgent(fragment: Fragment, config: l, arg: q<*>) : ListBaseAge
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
+        // Both handlers below use mSingleAdapter, and a value the whiteboard already holds reaches
+        // them while they subscribe, so it is assigned first.
+        initAdapter()
         // Only "STATE_SINGLE" is acted on. Other states leave the container's adapter untouched.
         addSubscription(whiteBoard.getObservable<String>("WB_MAP_BOTTOM_STATE").subscribe(object : BaseSubscriber<String>() {
             override fun onNext(t: String) {
@@ -133,9 +136,6 @@ class ListPoiSingleAgent(fragment: Fragment, config: l, arg: q<*>) : ListBaseAge
                     }
                 }
         ))
-        // Both handlers above use mSingleAdapter, so it must be assigned before any value reaches
-        // them.
-        initAdapter()
     }
 
 }

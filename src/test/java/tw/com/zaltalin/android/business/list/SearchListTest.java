@@ -1,5 +1,6 @@
 package tw.com.zaltalin.android.business.list;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.zaltalin.ServedPages.waitFor;
@@ -26,10 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.JsonObject;
+
+import tw.com.zaltalin.android.business.home.widget.LoadingMoreView;
 import tw.com.zaltalin.android.business.search.SearchActivity;
 import com.zaltalin.android.nethawk.bean.ZaltalinCity;
 import tw.com.zaltalin.android.custom.city.CityManager;
 import tw.com.zaltalin.ServedPages;
+import tw.com.zaltalin.stub.server.ApiServer;
 
 /** A keyword typed on the search page lists the matching shops; a filter narrows the list. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +118,27 @@ public class SearchListTest {
         pick(columns.get(2), "火鍋");
         waitFor(() -> shops(rows).contains("逢甲火鍋城"));
         assertTrue(shops(rows).contains("逢甲火鍋城") && !shops(rows).contains("台中珍珠奶茶創始店"));
+    }
+
+    /** A list longer than a page ends in the loading row, which shows its spinner, not the retry text. */
+    @Test
+    public void longListEndsInLoadingRow() throws Exception {
+        ApiServer server = pages.start();
+        for (int i = 0; i < 40; i++) {
+            JsonObject shop = server.data.find("shops", "poiId", 11).deepCopy();
+            shop.addProperty("poiId", 100 + i);
+            server.data.list("shops").add(shop);
+        }
+        ZaltalinCity taichung = new ZaltalinCity();
+        taichung.setCityId(1);
+        CityManager.Companion.getInstance().setCity(taichung);
+
+        Intent route = new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/poi/list?keywords=台中"));
+        ListActivity list = pages.open(ListActivity.class, route);
+        RecyclerView rows = all(list.getWindow().getDecorView(), RecyclerView.class, new ArrayList<>()).get(0);
+        waitFor(() -> shops(rows).contains("逢甲火鍋城"));
+        LoadingMoreView loading = all(rows, LoadingMoreView.class, new ArrayList<>()).get(0);
+        assertTrue(loading.getMImageView().isShown());
+        assertFalse(loading.getMTextView().isShown());
     }
 }

@@ -82,7 +82,7 @@ public final class LoadingMoreView extends FrameLayout {
    * calls do not restart it.
    */
   public final void startLoading() {
-    showRetry();
+    showLoading();
     if (mImageView.getAnimation() == null) {
       mImageView.startAnimation(getAnim());
     }
@@ -93,13 +93,13 @@ public final class LoadingMoreView extends FrameLayout {
    * does not start it again.
    */
   public final void showLoading() {
-    ViewExtensionsKt.show(mTextView);
-    ViewExtensionsKt.makeInvisible(mImageView);
+    ViewExtensionsKt.show(mImageView);
+    ViewExtensionsKt.makeInvisible(mTextView);
   }
 
   public final void showRetry() {
-    ViewExtensionsKt.show(mImageView);
-    ViewExtensionsKt.makeInvisible(mTextView);
+    ViewExtensionsKt.show(mTextView);
+    ViewExtensionsKt.makeInvisible(mImageView);
   }
 
   public final Animation getMAnim() {

@@ -96,6 +96,9 @@ public final class GuessLikeModel implements ResultCallback {
         }
 
         int addCount = 0;
+        // Read before appending, so it is the insert position. With 20 items and a 10-item page
+        // this reports (20, 10).
+        int pos = items.size();
 
         // With 20 items held, a null response reports (20, 1), where the one extra row stands for
         // the error.
@@ -115,10 +118,6 @@ public final class GuessLikeModel implements ResultCallback {
                 }
             }
         }
-        // Read after appending. With 20 items and a 10-item page this reports (30, 10), which is
-        // the new size rather than the insert position.
-        int pos = items.size();
-
         if (listener != null) {
             listener.onItemCountChanged(pos, addCount);
         }

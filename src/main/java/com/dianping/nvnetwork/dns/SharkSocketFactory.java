@@ -87,9 +87,8 @@ public class SharkSocketFactory {
             if (sockets.size() != 0 && sockets.size() >= 3) {
                 // Counter values 0,1,2,3,4 give indices 0,1,2,0,1.
                 int index = counter.getAndIncrement() % 3;
-                socket = sockets.get(index);
-                // The socket gives way to a new one appended at the end, which shifts the list order.
-                sockets.remove(socket);
+                // The entry gives way to a new socket appended at the end, which shifts the list order.
+                sockets.remove(index);
                 socket = createSniSocket(port, host, address);
                 sockets.add(socket);
                 Log.d("NVDNS", "hit cache " + address);

@@ -254,17 +254,11 @@ public class StretchRecyclerView extends RecyclerView {
             vertical = false;
         }
 
-        if (headView != ((StretchAdapter) getAdapter()).getHeadView()) {
-            // The placeholders are fetched again whenever the adapter holds other ones, because
-            // they exist only after the adapter has created them, a new holder or adapter replaces
-            // them, and they can still be null here. The cast relies on setAdapter always
-            // wrapping in StretchAdapter.
-            headView = ((StretchAdapter) getAdapter()).getHeadView();
-        }
-
-        if (footView != ((StretchAdapter) getAdapter()).getFootView()) {
-            footView = ((StretchAdapter) getAdapter()).getFootView();
-        }
+        // The placeholders are read from the adapter on every touch, because they exist only
+        // after the adapter has created them, a new holder or adapter replaces them, and they can
+        // still be null here. The cast relies on setAdapter always wrapping in StretchAdapter.
+        headView = ((StretchAdapter) getAdapter()).getHeadView();
+        footView = ((StretchAdapter) getAdapter()).getFootView();
 
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:

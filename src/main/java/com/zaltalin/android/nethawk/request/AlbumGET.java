@@ -63,6 +63,26 @@ public final class AlbumGET implements ApiRequest<AlbumRecords> {
 
     private Integer poiId;
 
+    public final void setSource(String source) {
+        this.source = source;
+    }
+
+    public final void setStartIndex(Integer startIndex) {
+        this.startIndex = startIndex;
+    }
+
+    public final void setType(Integer type) {
+        this.type = type;
+    }
+
+    public final void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public final void setPoiId(Integer poiId) {
+        this.poiId = poiId;
+    }
+
     @Override
     public Observable<AlbumRecords> observe(Retrofit retrofit) {
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");

@@ -65,6 +65,22 @@ public final class CheckVerifyCodeGET implements ApiRequest<ZaltalinSMSVerifyCod
 
     private String verifyCode;
 
+    public final void setIcp(String icp) {
+        this.icp = icp;
+    }
+
+    public final void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
+    }
+
+    public final void setType(Integer type) {
+        this.type = type;
+    }
+
+    public final void setVerifyCode(String verifyCode) {
+        this.verifyCode = verifyCode;
+    }
+
     @Override
     public Observable<ZaltalinSMSVerifyCodeResponse> observe(Retrofit retrofit) {
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");

@@ -29,6 +29,10 @@ public final class IsCollectShopGET implements ApiRequest<ZaltalinCollectShopRes
 
     private Integer shopId;
 
+    public final void setShopId(Integer shopId) {
+        this.shopId = shopId;
+    }
+
     /**
      * shopId is added only when non-null, as a decimal string. A value added once stays in the map
      * for later calls. Example: shopId 88 gives shopId=88.

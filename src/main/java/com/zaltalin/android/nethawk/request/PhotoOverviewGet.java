@@ -55,6 +55,22 @@ public final class PhotoOverviewGet implements ApiRequest<SinglePhotoOverviewRes
 
     private Integer type;
 
+    public final void setPoiId(Integer poiId) {
+        this.poiId = poiId;
+    }
+
+    public final void setPhotoId(Long photoId) {
+        this.photoId = photoId;
+    }
+
+    public final void setSource(String source) {
+        this.source = source;
+    }
+
+    public final void setType(Integer type) {
+        this.type = type;
+    }
+
     private interface Service {
         /**
          * All inputs travel in the query string, under parameter names that match the fields.

@@ -41,6 +41,18 @@ public final class SignInByMobPOST implements ApiRequest<ZaltalinSignInResponse>
         
         }
 
+    public final void setIcp(String icp) {
+        this.icp = icp;
+    }
+
+    public final void setMobileNo(String mobileNo) {
+        this.mobileNo = mobileNo;
+    }
+
+    public final void setPwd(String pwd) {
+        this.pwd = pwd;
+    }
+
     private Map<String, String> getQueryParams() {
         return queryParams;
     }

@@ -22,6 +22,10 @@ public final class UGCGiveCommentBangGET implements ApiRequest<ZaltalinBangBangR
     private HashMap<String, String> queryParams = new HashMap<>();
     private ZaltalinBangBangRequest bangRequest;
 
+    public final void setBangRequest(ZaltalinBangBangRequest bangRequest) {
+        this.bangRequest = bangRequest;
+    }
+
     private interface Service {
         @POST("/user/commentbangbang")
         Observable<ZaltalinBangBangResponse> execute(

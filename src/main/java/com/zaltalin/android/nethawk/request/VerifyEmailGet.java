@@ -23,6 +23,10 @@ public final class VerifyEmailGet implements ApiRequest<ChangePasswordResponse> 
 
     private VerifyEmailRequest request;
 
+    public final void setRequest(VerifyEmailRequest request) {
+        this.request = request;
+    }
+
     private HashMap<String, String> queryParams = new HashMap<>();
 
     private interface Service {

@@ -44,6 +44,14 @@ public final class AttentionListModelGET implements ApiRequest<UserAttentionList
 
     private Integer pageSize;
 
+    public final void setStartIndex(Integer startIndex) {
+        this.startIndex = startIndex;
+    }
+
+    public final void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
+    }
+
     @Override
     public Observable<UserAttentionListResponse> observe(Retrofit retrofit) {
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");

@@ -44,6 +44,14 @@ public final class AwardHistoryGET implements ApiRequest<ZaltalinLotteryHistoryM
 
     private Integer pageSize;
 
+    public final void setPage(Integer page) {
+        this.page = page;
+    }
+
+    public final void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
+    }
+
     @Override
     public Observable<ZaltalinLotteryHistoryModule> observe(Retrofit retrofit) {
         Intrinsics.checkParameterIsNotNull(retrofit, "retrofit");

@@ -23,6 +23,10 @@ public final class VerifyPhoneNumberGet implements ApiRequest<ChangePasswordResp
 
     private VerifyPhoneNoRequest request;
 
+    public final void setRequest(VerifyPhoneNoRequest request) {
+        this.request = request;
+    }
+
     private HashMap<String, String> queryParams = new HashMap<>();
 
     private interface Service {

@@ -6,6 +6,7 @@ public class UncaughtErrorHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
+        throwable.printStackTrace();
         PageViewUtil.ensureTopPageVisible();
     }
 }

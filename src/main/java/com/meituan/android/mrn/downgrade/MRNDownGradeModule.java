@@ -14,6 +14,7 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.meituan.android.mrn.engine.BundleManager;
 import com.meituan.android.mrn.engine.MRNInstance;
+import com.meituan.android.mrn.utils.MRNInstanceUtil;
 
 import java.text.DecimalFormat;
 import java.util.Map;
@@ -58,7 +59,7 @@ public class MRNDownGradeModule extends ReactContextBaseJavaModule {
         // biz and entry are taken only when this module's instance is the current one. Otherwise
         // they stay "", and a config that names mrn_biz or mrn_entry cannot match through the
         // fallback in findMatchingConfig.
-        if (getReactApplicationContext().getCatalystInstance().equals(BundleManager.getInstance().getCurrentInstance())) {
+        if (BundleManager.getInstance().getCurrentInstance() == MRNInstanceUtil.findInstance(getReactApplicationContext())) {
             MRNInstance mrnInstance = BundleManager.getInstance().getCurrentInstance();
             if (mrnInstance != null && mrnInstance.bundleMeta != null) {
                 biz = mrnInstance.bundleMeta.biz;

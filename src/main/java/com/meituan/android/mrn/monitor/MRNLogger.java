@@ -9,7 +9,7 @@ public final class MRNLogger {
         String msg = "";
         if (log.length > 1) {
             msg = TextUtils.join(" ", log);
-        } else {
+        } else if (log.length == 1) {
             Object object = log[0];
             if (object == null) {
                 msg = "";

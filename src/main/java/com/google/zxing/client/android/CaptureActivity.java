@@ -176,7 +176,7 @@ public class CaptureActivity extends Activity implements ActivityCompat.OnReques
             return;
         }
         ScanLifecycle current = lastResult;
-        current.resume();
+        current.pause();
     }
 
     @Override
@@ -185,7 +185,7 @@ public class CaptureActivity extends Activity implements ActivityCompat.OnReques
             return;
         }
         ScanLifecycle current = lastResult;
-        current.pause();
+        current.resume();
     }
 
     public void drawViewfinder() {

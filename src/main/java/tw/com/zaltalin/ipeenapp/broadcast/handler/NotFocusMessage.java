@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import tw.com.zaltalin.ipeenapp.view.top.ActFocus;
+import tw.com.zaltalin.ipeenapp.view.top.ActFocusList;
 
 /**
  * 
@@ -24,7 +25,8 @@ public class NotFocusMessage extends AbstractMsgNotice {
 
     @Override
     public Intent barMsgHandler(Context context, String data) {
-	    Intent intent = null;
+	    // Without data the focus list opens instead of a single focus.
+	    Intent intent = new Intent(context, ActFocusList.class);
 	    
 	    //傳進來的data可能是null，需要加判斷
 	    if (data != null) {

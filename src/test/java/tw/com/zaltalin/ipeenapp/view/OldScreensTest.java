@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.app.AlertDialog;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -173,6 +175,24 @@ public class OldScreensTest {
         assertTrue(main.findViewById(R.id.popup).isShown());
         grid.performItemClick(null, 1, 1);
         assertEquals(ActSearchMenu.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void searchBoxDropsTheLateReplyToAnEarlierKeyword() throws Exception {
+        Activity menu = Robolectric.buildActivity(ActSearchMenu.class).setup().get();
+        AutoCompleteTextView box = (AutoCompleteTextView) menu.findViewById(R.id.search);
+        box.setText("麻辣");
+        finishCommands();
+        // The reply to 麻辣 is still queued when 豆花 is typed; 豆花's own request waits behind a held command.
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(new FutureTask<>(() -> held.await(30, TimeUnit.SECONDS)));
+        try {
+            box.setText("豆花");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, box.getAdapter().getCount());
+        } finally {
+            held.countDown();
+        }
     }
 
     @Test

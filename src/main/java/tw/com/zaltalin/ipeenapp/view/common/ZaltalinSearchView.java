@@ -84,11 +84,11 @@ public class ZaltalinSearchView extends FrameLayout implements TextWatcher, View
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() == 0) {
             mClearButton.setVisibility(View.GONE);
-            serial = 1;
+            serial++;
         } else {
-            // The serial is the text length: typing "caf" sends serial 3. The reply echoes it back
-            // so onProcessCompleted can drop replies for a different length.
-            serial = s.length();
+            // Each change takes the next serial. The reply echoes it back so onProcessCompleted
+            // can drop replies to any earlier request.
+            serial++;
             mClearButton.setVisibility(View.VISIBLE);
             keyword = s.toString();
             // One request goes out per change. mDistrict and mBonus are read at this moment, so
@@ -177,7 +177,7 @@ public class ZaltalinSearchView extends FrameLayout implements TextWatcher, View
     }
 
     public void clear() {
-        // Goes through onTextChanged, which hides the clear button and resets the serial to 1.
+        // Goes through onTextChanged, which hides the clear button and moves to the next serial.
         mTextView.setText("");
     }
 
@@ -188,8 +188,8 @@ public class ZaltalinSearchView extends FrameLayout implements TextWatcher, View
             int tempSerial = (Integer) ((Map) obj).get("serial");
             AppLog.d("ZaltalinSearchView", "serial=" + String.valueOf(serial));
             AppLog.d("ZaltalinSearchView", "return serial=" + String.valueOf(tempSerial));
-            // Only accept results that match the length of the current keyword
-            if (keyword.length() == tempSerial) {
+            // Only accept results for the latest request
+            if (serial == tempSerial) {
                 setAutoCompletedList((List<String>) ((Map) obj).get("list"), keyword);
                 mAdapter.notifyDataSetChanged();
                 AppLog.d("ZaltalinSearchView", "list=" + ((autoTextList != null) ? autoTextList.size() : "0"));

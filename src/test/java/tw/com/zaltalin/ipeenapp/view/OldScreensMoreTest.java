@@ -152,6 +152,8 @@ public class OldScreensMoreTest {
         Activity shop = Robolectric.buildActivity(ActPOIInfo.class, intent).setup().get();
         TextView title = (TextView) shop.findViewById(R.id.view_poi_title);
         waitFor(() -> title.getText().length() > 0);
+        // its flash buy of face value 1300 sells at 999
+        assertEquals("折抵 301", text(shop.findViewById(R.id.view_poi_bonus_flashbuy_discount)));
         shop.findViewById(R.id.poi_layout_map_view).performClick();
         Activity location = next(shop);
         assertEquals("台北市大安區忠孝東路四段100號", ((TextView) location.findViewById(R.id.addr)).getText().toString());

@@ -258,9 +258,8 @@ public class POIBonusInfoView extends LinearLayout {
 	            crdTotalUnit.setText(resources.getString(R.string.view_search_ipeengo_fbs_list_item_price_unit));
             }
             
-            // The discount text is formatted from the face value, the same value used in the title
-            // above.
-            discount.setText(resources.getString(R.string.poi_bonus_discount, flashbuy.getFaceValue()));
+            // The discount is the face value less the flashbuy's price.
+            discount.setText(resources.getString(R.string.poi_bonus_discount, flashbuy.getFaceValue() - flashbuy.getPrice()));
 		}
 
         //建立監聽器，並回傳物件

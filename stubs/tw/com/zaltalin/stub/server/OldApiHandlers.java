@@ -810,7 +810,8 @@ final class OldApiHandlers {
                     features.add(feature);
                 }
             }
-            return ok("sId", r.param("sid"), "features", features, "managerTalk", manager);
+            // a shop with no features but its manager's talk gets no feature array
+            return ok("sId", r.param("sid"), "features", features.size() == 0 ? null : features, "managerTalk", manager);
         });
         APIS.put("poi/getMediaNews", r -> {
             JsonArray news = new JsonArray();

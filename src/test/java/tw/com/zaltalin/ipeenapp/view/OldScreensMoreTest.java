@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -161,6 +162,17 @@ public class OldScreensMoreTest {
         assertEquals("請描述歇業資訊", ((EditText) next(shop).findViewById(R.id.content)).getHint().toString());
         reportError(shop, "位置有誤");
         assertEquals(ActShopErrorMapReport.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void featuresShowTheManagersTalkOfAShopWithNoOtherFeature() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActPOIInfo.class).putExtra("s_id", "2");
+        Activity shop = Robolectric.buildActivity(ActPOIInfo.class, intent).setup().get();
+        waitFor(() -> text(shop.findViewById(R.id.view_poi_title)).length() > 0);
+        shop.findViewById(R.id.ll_ipn_feature).performClick();
+        RecyclerView rows = (RecyclerView) next(shop).findViewById(R.id.list_poi_albums);
+        waitFor(() -> rows.getChildCount() > 0);
+        assertEquals(1, rows.getChildCount());
     }
 
     /** Taps 回報錯誤 on the shop's page, then the report named label. */

@@ -84,7 +84,7 @@ public class ActFeatures extends POIBaseActivity {
 
         if (features != null) {
             mFeatures.addAll(features);
-            mAdapter.notifyDataSetChanged();
         }
+        mAdapter.notifyDataSetChanged();
     }
 }

@@ -70,6 +70,7 @@ import tw.com.zaltalin.ipeenapp.view.shop.report.ActShopErrorMapReport;
 import tw.com.zaltalin.ipeenapp.view.startup.ActStartup;
 import tw.com.zaltalin.ipeenapp.view.startup.MainActivity;
 import tw.com.zaltalin.ipeenapp.view.top.ActFocusList;
+import tw.com.zaltalin.ipeenapp.vo.MasterCateVo;
 import tw.com.zaltalin.stub.server.ApiServer;
 
 /** More old screens (maps, coupons, member pages), opened as the app opens them, Amy logged in near 台北. */
@@ -299,6 +300,16 @@ public class OldScreensMoreTest {
         // the map hands the product page only the product: the page builds its url as the list does
         onMap.getOnInfoWindowClickListener().onInfoWindowClick(onMap.getMarkers().get(0));
         assertTrue(next(map).getIntent().getStringExtra("url").contains("prodId=1&token="));
+        // 咖啡 has no product in 台北: the map asks again and finds none
+        ListView cates = (ListView) map.findViewById(R.id.listview_submenu);
+        for (int i = 0; i < cates.getAdapter().getCount(); i++) {
+            if (((MasterCateVo) cates.getAdapter().getItem(i)).getName().equals("咖啡")) {
+                shadowOf(cates).performItemClick(i);
+            }
+        }
+        View none = map.findViewById(R.id.flashbuy_not_found);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, none.getVisibility());
     }
 
     @Test

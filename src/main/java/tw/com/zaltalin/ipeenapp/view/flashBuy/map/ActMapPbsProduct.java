@@ -113,13 +113,13 @@ public class ActMapPbsProduct extends SearchFBSPOIMapActivity<SearchFbsProdResul
                     channelId = opt.optInt("channelId");
                     cateId = opt.optInt("cateId");
                 }
+                mConditionVo.setChannelId(channelId);
+                mConditionVo.setMasterCate(cateId);
                 // 寫回狀態物件
                 mMenuStatusVo.setChannelId(channelId);
                 mMenuStatusVo.setMasterId(cateId);
                 mMenuStatusVo.setCateDisplay(mMenu.getCateDisplay());
-                // Unlike area and sort changes, this keeps the current page rather than restarting
-                // at page 1.
-                search();
+                renewSearch();
             }
         });
 
@@ -172,6 +172,8 @@ public class ActMapPbsProduct extends SearchFBSPOIMapActivity<SearchFbsProdResul
             mConditionVo.setDistrict(mLastQNotEmptyMenuStatusVo.getBizDistirctId());
             mConditionVo.setSort(mLastQNotEmptyMenuStatusVo.getSort());
             mConditionVo.setCountry(mLastQNotEmptyMenuStatusVo.getCountryId());
+            mConditionVo.setChannelId(mLastQNotEmptyMenuStatusVo.getChannelId());
+            mConditionVo.setMasterCate(mLastQNotEmptyMenuStatusVo.getMasterId());
 
             // 重取資料
             renewSearch();

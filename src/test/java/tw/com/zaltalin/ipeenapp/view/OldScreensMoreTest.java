@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -69,6 +70,7 @@ import tw.com.zaltalin.ipeenapp.view.shop.report.ActShopErrorMapReport;
 import tw.com.zaltalin.ipeenapp.view.startup.ActStartup;
 import tw.com.zaltalin.ipeenapp.view.startup.MainActivity;
 import tw.com.zaltalin.ipeenapp.view.top.ActFocusList;
+import tw.com.zaltalin.ipeenapp.vo.MasterCateVo;
 import tw.com.zaltalin.stub.server.ApiServer;
 
 /** More old screens (maps, coupons, member pages), opened as the app opens them, Amy logged in near 台北. */
@@ -152,6 +154,8 @@ public class OldScreensMoreTest {
         Activity shop = Robolectric.buildActivity(ActPOIInfo.class, intent).setup().get();
         TextView title = (TextView) shop.findViewById(R.id.view_poi_title);
         waitFor(() -> title.getText().length() > 0);
+        // its flash buy of face value 1300 sells at 999
+        assertEquals("折抵 301", text(shop.findViewById(R.id.view_poi_bonus_flashbuy_discount)));
         shop.findViewById(R.id.poi_layout_map_view).performClick();
         Activity location = next(shop);
         assertEquals("台北市大安區忠孝東路四段100號", ((TextView) location.findViewById(R.id.addr)).getText().toString());
@@ -159,6 +163,17 @@ public class OldScreensMoreTest {
         assertEquals("請描述歇業資訊", ((EditText) next(shop).findViewById(R.id.content)).getHint().toString());
         reportError(shop, "位置有誤");
         assertEquals(ActShopErrorMapReport.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void featuresShowTheManagersTalkOfAShopWithNoOtherFeature() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActPOIInfo.class).putExtra("s_id", "2");
+        Activity shop = Robolectric.buildActivity(ActPOIInfo.class, intent).setup().get();
+        waitFor(() -> text(shop.findViewById(R.id.view_poi_title)).length() > 0);
+        shop.findViewById(R.id.ll_ipn_feature).performClick();
+        RecyclerView rows = (RecyclerView) next(shop).findViewById(R.id.list_poi_albums);
+        waitFor(() -> rows.getChildCount() > 0);
+        assertEquals(1, rows.getChildCount());
     }
 
     /** Taps 回報錯誤 on the shop's page, then the report named label. */
@@ -285,6 +300,16 @@ public class OldScreensMoreTest {
         // the map hands the product page only the product: the page builds its url as the list does
         onMap.getOnInfoWindowClickListener().onInfoWindowClick(onMap.getMarkers().get(0));
         assertTrue(next(map).getIntent().getStringExtra("url").contains("prodId=1&token="));
+        // 咖啡 has no product in 台北: the map asks again and finds none
+        ListView cates = (ListView) map.findViewById(R.id.listview_submenu);
+        for (int i = 0; i < cates.getAdapter().getCount(); i++) {
+            if (((MasterCateVo) cates.getAdapter().getItem(i)).getName().equals("咖啡")) {
+                shadowOf(cates).performItemClick(i);
+            }
+        }
+        View none = map.findViewById(R.id.flashbuy_not_found);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, none.getVisibility());
     }
 
     @Test

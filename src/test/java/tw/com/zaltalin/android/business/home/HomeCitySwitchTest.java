@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tw.com.zaltalin.ServedPages.showing;
 import static tw.com.zaltalin.ServedPages.waitFor;
+import static tw.com.zaltalin.ServedPages.withText;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,6 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +30,7 @@ import tw.com.zaltalin.android.business.list.ListActivity;
 import tw.com.zaltalin.android.custom.city.CityManager;
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ServedPages;
+import tw.com.zaltalin.stub.server.ApiServer;
 
 /** The home page shows its modules for the chosen city; the city list switches the city. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,5 +127,31 @@ public class HomeCitySwitchTest {
         ListActivity offers = pages.open(ListActivity.class, shadowOf(home).getNextStartedActivity());
         assertTrue(find(offers, "阿明牛肉麵") != null && find(offers, "老四川麻辣鍋") != null);
         assertEquals(2, shops(offers.getWindow().getDecorView(), new ArrayList<>()).size());
+    }
+
+    @Test
+    public void cityWithoutShopsShowsNoDataOnBothTabs() throws Exception {
+        ApiServer server = pages.start();
+        // 台中市 (id 1) with no shops: each tab's first page comes back empty and marked as the end.
+        for (JsonObject shop : server.data.where("shops", "cityId", 1)) {
+            shop.addProperty("cityId", 0);
+        }
+        CityManager.Companion.getInstance().setCity(HomeCityLocalRepo.Companion.getInstance().getAllCities().get(2));
+        HomeActivity home = pages.open(HomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("zaltalin://www.zaltalin.com/home")));
+        String noData = home.getString(R.string.home_guess_like_no_data);
+        waitFor(() -> home.findViewById(R.id.vp_home_recommends) != null && tabPages(home).size() == 2
+                && pagesWith(home, noData) == 2);
+        assertEquals(2, pagesWith(home, noData));
+    }
+
+    /** How many pages of the recommendations' pager hold the text. */
+    static int pagesWith(Activity activity, String text) {
+        ViewGroup pager = activity.findViewById(R.id.vp_home_recommends);
+        int count = 0;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            count += withText(pager.getChildAt(i), text) != null ? 1 : 0;
+        }
+        return count;
     }
 }

@@ -110,10 +110,10 @@ public final class GuessLikeModel implements ResultCallback {
         } else {
             if (data.getViewItems() != null) {
                 hasError = false;
-                // An empty page clears the error but reports zero rows and leaves guessLike alone,
-                // so paging state stays from the previous page.
+                // An empty page clears the error and reports zero rows, but is still stored, so
+                // its end flag and next start index take effect.
+                updateData(data);
                 if (!(data.getViewItems()).isEmpty()) {
-                    updateData(data);
                     addCount = data.getViewItems().size();
                 }
             }

@@ -127,4 +127,14 @@ public class RecommendDishChooseTest {
         grid.findViewsWithText(shown, dish, android.view.View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, shown.size());
     }
+
+    @Test
+    public void priceLongerThanAnIntKeepsTheAddDishPageOpen() throws Exception {
+        pages.start();
+        AddDishActivity addDish = pages.open(AddDishActivity.class, null);
+        waitFor(() -> addDish.findViewById(R.id.cet_price) != null);
+        EditText price = ((CustomEditText) addDish.findViewById(R.id.cet_price)).getMEdit();
+        price.setText("12345678901");
+        assertEquals("12345678901", price.getText().toString());
+    }
 }

@@ -172,13 +172,20 @@ public final class AddDishItemView
         if (localDishData == null) {
           Intrinsics.throwUninitializedPropertyAccessException("mDishData");
         }
-        // An empty price field resets the price to 0
+        // An empty price field, or one with more digits than an int holds, resets the price to 0
         if (((CharSequence)paramAnonymousString).length() == 0)
         {
           localDishData.setCount(0);
           return;
         }
-        localDishData.setCount(Integer.parseInt(paramAnonymousString));
+        try
+        {
+          localDishData.setCount(Integer.parseInt(paramAnonymousString));
+        }
+        catch (NumberFormatException localNumberFormatException)
+        {
+          localDishData.setCount(0);
+        }
       }
     });
   }

@@ -20,7 +20,7 @@ public class FileDeleteHelper {
             return true;
         }
         for (final File child : children) {
-            boolean shouldDelete = matcher == null || !matcher.accept(child);
+            boolean shouldDelete = matcher == null || matcher.accept(child);
             if (shouldDelete && !deleteEntry(child)) {
                 return false;
             }

@@ -19,7 +19,7 @@ public class FileDeleter {
             return true;
         }
         for (File child : children) {
-            boolean shouldDelete = matcher == null || !matcher.accept(child);
+            boolean shouldDelete = matcher == null || matcher.accept(child);
             if (shouldDelete && !deleteEntry(child)) {
                 return false;
             }

@@ -127,7 +127,7 @@ public final class JsonConverter {
             Object value = null;
             switch (readableType) {
                 case Null:
-                    value = String.valueOf(i);
+                    value = null;
                     break;
                 case Boolean:
                     value = array.getBoolean(i);

@@ -13,7 +13,9 @@ import android.os.Looper;
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
+import com.facebook.react.bridge.ReadableType;
 import com.meituan.android.mrn.engine.MRNInstance;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
@@ -96,6 +98,12 @@ public class MrnContainerTest {
         assertEquals(200, response.getInt("status"));
         String cities = response.getMap("data").toString();
         assertTrue(cities, cities.contains("allCities"));
+        engine.callModule("Account", "setUserIdAndToken", "success", "1", server.data.tokenFor(1), "");
+        Object echoed = call("MRNNetwork", "request", JavaOnlyMap.of("baseURL", "https://capi.zaltalin.com.tw/",
+                "url", "poi/create", "method", "POST_JSON", "data", JavaOnlyMap.of("poiName", "老四川麻辣鍋", "cityId", 3,
+                        "phoneNos", JavaOnlyArray.of("02-2700-1234", null))));
+        ReadableArray phones = ((ReadableMap) echoed).getMap("data").getMap("data").getMap("originPoiData").getArray("phoneNos");
+        assertEquals(ReadableType.Null, phones.getType(1));
     }
 
     /** Calls the module's method with the given arguments and a promise, and returns what it resolved. */

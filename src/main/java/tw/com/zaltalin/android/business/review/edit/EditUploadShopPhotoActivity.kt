@@ -1365,11 +1365,11 @@ class EditUploadShopPhotoActivity : BaseActivity(), GestureDetector.OnGestureLis
                                 viewPhotoPager.currentItem = photoIndex
                                 horizontalImageGallery.removeImage(deletePosition)
                                 horizontalImageGallery.setSelectedImage(photoIndex)
-                                // When the first photo is removed and the index stays 0, the pager
-                                // position does not change, so onPageSelected never fires. The
-                                // category state is reset and refreshed here instead.
-                                if (deletePosition == photoIndex && deletePosition == 0) {
-                                    //如果第一张图被删除，更新分类选中状态
+                                // When a photo other than the last is removed, the index stays, the
+                                // pager position does not change, so onPageSelected never fires. The
+                                // category state is reset and the fields refreshed here instead.
+                                if (deletePosition == photoIndex) {
+                                    //如果非最后一张图被删除，更新分类选中状态
                                     selectedPosition = -1
                                     inflateStub(photoIndex)
                                 }

@@ -6,6 +6,7 @@ import static tw.com.zaltalin.ServedPages.waitFor;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,11 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import tw.com.zaltalin.android.business.account.LoginManager;
+import tw.com.zaltalin.android.business.review.intent.PhotoEditParams;
 import tw.com.zaltalin.android.business.review.widget.CommentEditText;
 import tw.com.zaltalin.android.business.review.write.AddReviewActivity;
 import tw.com.zaltalin.android.business.review.write.config.ReviewConstants;
+import tw.com.zaltalin.android.business.review.write.model.PhotoItem;
+import tw.com.zaltalin.android.business.review.write.model.ReviewConfig;
 import tw.com.zaltalin.android.custom.widget.GridPhotoFragmentView;
 import tw.com.zaltalin.ipeenapp.R;
 import tw.com.zaltalin.ServedPages;
@@ -103,5 +108,40 @@ public class PhotoEditTest {
         waitFor(() -> server.data.where("photos", "poiId", 1).size() > before);
         List<JsonObject> photos = server.data.where("photos", "poiId", 1);
         assertEquals("紅燒牛肉麵", photos.get(photos.size() - 1).get("comment").getAsString());
+    }
+
+    /** Deleting a dish photo in the middle leaves the price of the photo that takes its place as it was. */
+    @Test
+    public void deletingMiddlePhotoKeepsNextPhotosPrice() throws Exception {
+        pages.start();
+        ArrayList<PhotoItem> photos = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            PhotoItem photo = new PhotoItem();
+            photo.path = "/sdcard/DCIM/dish" + i + ".jpg";
+            photo.tag = "菜色";
+            photo.tagType = ReviewConfig.spanCount;
+            photo.subTag = "牛肉麵";
+            photo.price = String.valueOf(100 * i);
+            photos.add(photo);
+        }
+        PhotoEditParams params = new PhotoEditParams();
+        params.setShopId(1);
+        params.setEnableCategory(1);
+        params.setEnableDelete(1);
+        params.putParcelableList(ReviewConstants.INSTANCE.getPhotosKey(), photos);
+        params.putStringList(ReviewConstants.INSTANCE.getNewDishesStrKey(), new ArrayList<>(Collections.singletonList("牛肉麵")));
+        params.setIndex(1);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(params.getNonEmptyUrl()));
+        params.putExtrasInto(intent);
+        EditUploadShopPhotoActivity editor = pages.open(EditUploadShopPhotoActivity.class, intent);
+        idle();
+
+        editor.findViewById(R.id.ugc_editupload_photo_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ServedPages.withText(dialog.getWindow().getDecorView(), editor.getString(R.string.common_ok)).performClick();
+        editor.findViewById(R.id.photo_next).performClick();
+        List<PhotoItem> saved = shadowOf(editor).getResultIntent().getParcelableArrayListExtra(ReviewConstants.INSTANCE.getPhotosKey());
+        assertEquals(2, saved.size());
+        assertEquals("300", saved.get(1).price);
     }
 }

@@ -150,6 +150,18 @@ public class OldScreensTest {
                 // Backing out of that page leaves the login page open.
                 shadowOf(login).receiveResult(opened, Activity.RESULT_CANCELED, null);
                 assertFalse(login.isFinishing());
+                if (c[2].equals(ActRegisterFacebook.class.getName())) {
+                    // Registering there signs the new member in and hands the login's token back.
+                    Activity register = Robolectric.buildActivity(ActRegisterFacebook.class, opened).setup().get();
+                    ((EditText) register.findViewById(R.id.email)).setText(c[1]);
+                    ((EditText) register.findViewById(R.id.password)).setText("doraPass1");
+                    ((EditText) register.findViewById(R.id.set_repassword)).setText("doraPass1");
+                    register.findViewById(R.id.agree_terms_btn).performClick();
+                    register.findViewById(R.id.submit).performClick();
+                    waitFor(register::isFinishing);
+                    shadowOf(login).receiveResult(opened, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+                    assertEquals(((BaseActivity) login).getToken(), shadowOf(login).getResultIntent().getStringExtra("token"));
+                }
             }
         } finally {
             Session.signIn(null, null);

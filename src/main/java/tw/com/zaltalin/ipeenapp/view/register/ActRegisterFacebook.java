@@ -141,6 +141,7 @@ public class ActRegisterFacebook extends BaseActivity implements View.OnClickLis
 				// The "facebookId" extra carries the access token value.
 				bundle.putString("facebookId", this.fbAccessToken);
 				bundle.putString("email", this.emailStr);
+				bundle.putString("token", (String) result);
 				intent.putExtras(bundle);
 				
 				this.setResult(RESULT_OK, intent);
